@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import app.model.AudioListResult;
+import app.model.PlayerRequest;
+import app.network.ApiRequestTask;
+import app.model.AudioLyricsStory;
+import app.util.AppLog;
+
+/**
+ * DOWNLOAD ON CLICK LISTENER
+ */
+public class DownloadClickListener implements View.OnClickListener {
+
+    public final  int                 position;
+    public final  MusicListAdapter2   adapter;
+    public final  MusicListAdapter2.MusicViewHolder holder;
+
+    public DownloadClickListener(MusicListAdapter2 adapter, MusicListAdapter2.MusicViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (adapter.appSession.isSessionActive(adapter.context)) {
+
+            holder.downloadProgress.setVisibility(View.VISIBLE);
+            holder.downloadButton.setVisibility(View.INVISIBLE);
+
+            AppLog.logDebug("Start Downloading.....");
+
+            String filePath = adapter.musicItems.get(position).audioName + "_fileName_" + adapter.musicItems.get(position).filesFilename;
+            // Clicks on the row are disabled while the download runs.
+            holder.mainLayout.setClickable(false);
+
+            String fileUrl = adapter.musicItems.get(position).fileFilepath;
+            String audioName = adapter.musicItems.get(position).audioName;
+            ProgressBar progressBar = holder.downloadProgress;
+            AudioListResult item = adapter.musicItems.get(position);
+            FrameLayout mainLayout = holder.mainLayout;
+
+            // build the lyrics/story request for this audio
+            PlayerRequest request = new PlayerRequest();
+            request.audioId = item.audioId;
+            // categoryId must not be null here, because equalsIgnoreCase is called on it.
+            String categoryId = request.categoryId = item.categoryId;
+            request.subcategoryId = item.subcategoryId;
+            // This fixed category id takes specialSubcategoryId in place of subcategoryId; every
+            // other category keeps subcategoryId.
+            if (categoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                request.subcategoryId = item.specialSubcategoryId;
+            } else {
+                request.subcategoryId = item.subcategoryId;
+            }
+            AppLog.logDebug(" Request :" + new c.e.d.k().a(request));
+
+            // The response listener gets the URL and local name, so the file is fetched once the
+            // lyrics and story request answers.
+            DownloadResponseListener listener = new DownloadResponseListener(adapter, fileUrl, filePath, audioName, progressBar, position, mainLayout);
+            (adapter.apiTask = new ApiRequestTask(adapter.context, "http://api.audio-app.example/api/OfflineApp/GetAllAudioLyricsStory", listener,
+                    "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new c.e.d.k().a(request)});
+
+        } else {
+            adapter.appSession.startSession(adapter.context);
+        }
+
+    }
+
+
+}

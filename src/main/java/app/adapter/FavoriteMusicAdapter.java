@@ -1,0 +1,238 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ws.divyabharat.R;
+
+import app.common.CommonUtils;
+import app.imageloader.ImageLoader;
+import app.listener.HolderClickListener;
+import app.listener.ReceiverCallback;
+import app.model.AudioItem;
+import app.model.AudioLyricsStory;
+import app.util.AppLog;
+import app.util.AppUtils;
+import app.util.PrefsManager;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * ADAPTER CLASS FOR FAVOURITE AUDIO LIST
+ */
+public class FavoriteMusicAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Holds the file of the last bound row only; it is overwritten on every bind.
+     */
+    public  File                localFile;
+    public  List<AudioLyricsStory> songs;
+    public  ReceiverCallback  playerListener;
+    public  Context  context;
+    public  ImageLoader imageLoader;
+    public  HolderClickListener favListener;
+    public  String downloadDir     = "";
+
+
+    public FavoriteMusicAdapter(Context context, List<AudioLyricsStory> songs, ReceiverCallback playerListener, HolderClickListener favListener) {
+        this.context = context;
+        this.songs = songs;
+        this.imageLoader = new ImageLoader(context);
+        this.playerListener = playerListener;
+        this.favListener = favListener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        MusicHolder musicHolder = (MusicHolder) holder;
+
+        // Read on every bind, so a changed download folder in preferences applies to the next rows
+        // that are bound.
+        downloadDir = PrefsManager.getInstance(context).getString("fileDirectory");
+
+        // Each row shows only the first entry of audioList, which must not be empty.
+        AudioItem song = songs.get(position).audioList.get(0);
+
+        musicHolder.titleText.setText(song.audioName);
+        musicHolder.singerText.setText(song.singerName);
+        musicHolder.languageText.setText(song.audioDescription.toString());
+        musicHolder.categoryText.setText(song.languageName);
+        musicHolder.timeText.setText(song.audioDuration);
+
+        String fileName = song.audioName + "_fileName_" + song.filesFilename;
+        this.localFile = new File(downloadDir + "/" + fileName);
+
+         // The title is highlighted when this audio id is in the current playlistNames queue, and
+         // black otherwise, including when the queue is null or empty.
+         if (AppUtils.playlistNames != null && AppUtils.playlistNames.size() > 0) {
+            if (AppUtils.playlistNames.contains(songs.get(position).audioList.get(0).audioId)) {
+                CommonUtils.setTextColor(context, R.color.colorAccent, musicHolder.titleText);
+            } else {
+                CommonUtils.setTextColor(context, R.color.colorBlack, musicHolder.titleText);
+            }
+        } else {
+            CommonUtils.setTextColor(context, R.color.colorBlack, musicHolder.titleText);
+        }
+
+
+        if (AppUtils.playedFlags.containsKey(song.audioId)) {
+
+            // The loop keeps the last key it visits; with the single entry the play listeners
+            // leave, that is the current audio id.
+            String last = null;
+            for (String playedKey : AppUtils.playedFlags.keySet()) {
+                last = playedKey;
+            }
+            // Only a match with AppUtils.videoTitle shows pause; then the stored flag picks pause
+            // when true and play when false.
+            if (last.equalsIgnoreCase(AppUtils.videoTitle)) {
+
+                // Unboxing throws if videoTitle has no entry, which cannot happen once last
+                // matched it case-sensitively.
+                boolean isPlaying = AppUtils.playedFlags.get(AppUtils.videoTitle);
+                if (isPlaying) {
+                    CommonUtils.setImageDrawable(context, R.drawable.ic_pause_orange, musicHolder.playButton);
+                } else {
+                    CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+                }
+            } else {
+                CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+            }
+        } else {
+            CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+        }
+
+        // A downloaded file disables the download button and shows the downloaded icon; otherwise
+        // it is re-enabled, since holders are reused.
+        if (localFile.exists()) {
+            AppLog.logDebug("onBindViewHolder: File Downloaded");
+            musicHolder.downloadProgress.setVisibility(View.GONE);
+            musicHolder.downloadButton.setVisibility(View.VISIBLE);
+            musicHolder.downloadButton.setEnabled(false);
+            CommonUtils.setImageDrawable(context, R.drawable.downloaded, musicHolder.downloadButton);
+        } else {
+            musicHolder.downloadButton.setEnabled(true);
+            AppLog.logDebug("onBindViewHolder: File Not Downloaded");
+            musicHolder.downloadProgress.setVisibility(View.INVISIBLE);
+            CommonUtils.setImageDrawable(context, R.drawable.download, musicHolder.downloadButton);
+        }
+
+        /**
+         * SET FAVOURITE ICON FROM THE FAVOURITE FLAG
+         */
+
+        if (songs.get(position).audioList.get(0).favourite != null && songs.get(position).audioList.get(0).favourite == 1) {
+            CommonUtils.setImageDrawable(context, R.drawable.ic_fav_orange, musicHolder.favButton);
+            songs.get(position).audioList.get(0).isFavourite = true;
+        } else {
+            CommonUtils.setImageDrawable(context, R.drawable.ic_fav_black, musicHolder.favButton);
+            songs.get(position).audioList.get(0).isFavourite = false;
+        }
+
+        musicHolder.favButton.setTag(position);
+
+        // New listeners are made per bind, capturing this position, so they stay correct for
+        // reused holders.
+        musicHolder.favButton.setOnClickListener(new FavoriteClickListener(this, musicHolder, position));
+
+        musicHolder.playButton.setOnClickListener(new PlayClickListener2(this, position, musicHolder, song));
+
+        musicHolder.menuButton.setVisibility(View.GONE);
+
+        String imagePath = song.audioImage;
+        if (imagePath != null) {
+            imageLoader.displayImage(imagePath, musicHolder.musicImage);
+            musicHolder.progressBar.setVisibility(View.GONE);
+            musicHolder.musicImage.setVisibility(View.VISIBLE);
+            musicHolder.playImage.setVisibility(View.GONE);
+        } else {
+            musicHolder.progressBar.setVisibility(View.GONE);
+            musicHolder.musicImage.setVisibility(View.VISIBLE);
+            musicHolder.playImage.setVisibility(View.GONE);
+
+        }
+
+        // The divider is hidden only on the last row and never made visible again, so a reused
+        // holder may keep it hidden.
+        if (position == songs.size() - 1) {
+            musicHolder.divider.setVisibility(View.GONE);
+
+        }
+
+    }
+
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View rootView = CommonUtils.inflate(parent, R.layout.adapter_fav_music_list, parent, false);
+        return new MusicHolder(rootView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    public class MusicHolder extends RecyclerView.ViewHolder {
+
+        public FrameLayout mainLayout;
+        public ConstraintLayout foregroundLayout;
+        public RelativeLayout backgroundLayout;
+        public TextView titleText;
+        public TextView singerText;
+        public TextView languageText;
+        public TextView categoryText;
+        public TextView timeText;
+        public ImageView musicImage,playImage;
+        public ProgressBar progressBar,  downloadProgress;
+        public ImageView downloadButton, playButton, favButton, menuButton;
+        public TextView swipeText;
+        public View divider;
+
+        public MusicHolder(View view) {
+            super(view);
+
+            foregroundLayout = (ConstraintLayout) view.findViewById(R.id.ltForeground);
+            backgroundLayout = (RelativeLayout) view.findViewById(R.id.ltBackground);
+            menuButton = (ImageView) view.findViewById(R.id.menu_item);
+            titleText = (TextView) view.findViewById(R.id.txtTitle);
+            singerText = (TextView) view.findViewById(R.id.txtSinger);
+            languageText = (TextView) view.findViewById(R.id.txtLanguage);
+            categoryText = (TextView) view.findViewById(R.id.txtSCat);
+            timeText = (TextView) view.findViewById(R.id.txtTime);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            downloadProgress = (ProgressBar) view.findViewById(R.id.pbDownload);
+            swipeText = (TextView) view.findViewById(R.id.txtSwipeText);
+            divider = view.findViewById(R.id.viewDivider);
+            musicImage = (ImageView) view.findViewById(R.id.imgMusic);
+            playImage = (ImageView) view.findViewById(R.id.imgPlay);
+            downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
+            playButton = (ImageView) view.findViewById(R.id.imgPlayMusic);
+            favButton = (ImageView) view.findViewById(R.id.imgFavourite);
+            mainLayout = (FrameLayout) view.findViewById(R.id.main_music_layout);
+
+            // Both images start invisible until bind sets the music image visible.
+            musicImage.setVisibility(View.INVISIBLE);
+            playImage.setVisibility(View.INVISIBLE);
+
+        }
+
+    }
+
+
+}

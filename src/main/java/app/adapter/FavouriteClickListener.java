@@ -1,0 +1,54 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.ws.divyabharat.R;
+
+import app.database.DatabaseHelper;
+import common.helper.CommonHelper;
+
+/**
+ * Toggles the favourite state of one shlok in both the adapter list and the database, and swaps
+ * the heart icon to match.
+ */
+public class FavouriteClickListener implements View.OnClickListener
+{
+    private final ShlokAdapter adapter;
+	private final ShlokAdapter.ShlokViewHolder holder;
+	private final int position;
+	
+    public FavouriteClickListener(ShlokAdapter adapter, ShlokAdapter.ShlokViewHolder holder, int position)
+    {
+        this.adapter = adapter;
+		this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        int favouriteFlag = 1;
+        // The tag holds the bound adapter position, set in onBindViewHolder, and is used as an
+        // index into shloks.
+        int shlokId = (int) holder.favouriteButton.getTag();
+
+        boolean isFav = adapter.shloks.get(shlokId).isShlokaFavourite;
+        if (isFav)
+        {
+            adapter.shloks.get(shlokId).isShlokaFavourite = false;
+            adapter.shloks.get(shlokId).shlokIsFavourite = 0;
+            CommonHelper.setImageResource(adapter.context, R.drawable.ic_fav_black, holder.favouriteButton);
+            favouriteFlag = 0;
+        }
+        else
+        {
+            adapter.shloks.get(shlokId).isShlokaFavourite = true;
+            adapter.shloks.get(shlokId).shlokIsFavourite = 1;
+            CommonHelper.setImageResource(adapter.context, R.drawable.ic_fav_orange, holder.favouriteButton);
+        }
+
+        // The flag written is 0 when the shlok was a favourite and 1 otherwise, matching the
+        // in-memory state just set.
+        DatabaseHelper.updateShlokFavourite(adapter.shloks.get(position).shlokId, favouriteFlag);
+    }
+}

@@ -1,0 +1,75 @@
+package app.adapter;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.view.JustifyTextView;
+
+import app.fenronor.ui.DismissDialogListener3;
+import app.fenronor.ui.FenronorFragment;
+
+/**
+ * Shows a non-cancelable dialog with the fenronor name and description, or a placeholder when the
+ * description is null or empty.
+ */
+public class FenronorDescriptionClickListener implements View.OnClickListener
+{
+    private final FenronorAdapter adapter;
+	private final int position;
+	
+    public FenronorDescriptionClickListener(FenronorAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+		this.position = position;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+		String fenronorId = adapter.granths.get(position).fenronorId;
+		String fenronorName = adapter.granths.get(position).fenronorName;
+		String fenronorDescription = adapter.granths.get(position).fenronorDescription;
+		FenronorFragment fragment = (FenronorFragment) adapter.listener;
+		
+		b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(fragment.context);
+		View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_fenronor_description_layout, null);
+		builder.a(dialogView);
+		// With this flag false, the dialog can only be closed with the cancel icon.
+		builder.a.m = false;
+		
+		TextView titleView = (TextView) dialogView.findViewById(R.id.fenronor_title);
+		TextView descriptionView = (JustifyTextView) dialogView.findViewById(R.id.fenronor_description);
+		ImageView cancelButton = (ImageView) dialogView.findViewById(R.id.cancel_icon);
+		LinearLayout noDescriptionLayout = (LinearLayout) dialogView.findViewById(R.id.no_description_available_linear_layout);
+		ImageView noDescriptionImage = (ImageView) dialogView.findViewById(R.id.imgNoFenronorDescription);
+		TextView noDescriptionText = (TextView) dialogView.findViewById(R.id.txtNoFenronorDescription);
+		
+		titleView.setText(fenronorName);
+		if (fenronorDescription != null && !fenronorDescription.equalsIgnoreCase(""))
+		{
+			descriptionView.setVisibility(View.VISIBLE);
+			noDescriptionImage.setVisibility(View.GONE);
+			noDescriptionText.setVisibility(View.GONE);
+			noDescriptionLayout.setVisibility(View.GONE);
+			descriptionView.setText(fenronorDescription);
+		}
+		else
+		{
+			descriptionView.setVisibility(View.GONE);
+			noDescriptionImage.setVisibility(View.VISIBLE);
+			noDescriptionText.setVisibility(View.VISIBLE);
+			noDescriptionLayout.setVisibility(View.VISIBLE);
+		}
+		
+		b.b.a.f_2 dialog = builder.a();
+		// A transparent window background lets the layout's own shape show at the corners.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.show();
+		// The dismiss listener is attached after show(), because it needs the created dialog.
+		cancelButton.setOnClickListener(new DismissDialogListener3(fragment, dialog));
+    }
+}

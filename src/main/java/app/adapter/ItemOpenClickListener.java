@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.fenronor.ui.YoutubeVideoFragment;
+import app.util.AppUtils;
+
+/**
+ * Opens the tapped search result in the video fragment, passing the extracted YouTube id, start
+ * time, singer name and audio name.
+ */
+public class ItemOpenClickListener implements View.OnClickListener {
+
+    public final  int position;
+    public final  SearchAdapter adapter;
+
+    public ItemOpenClickListener(SearchAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        adapter.query = AppUtils.extractYoutubeId(adapter.items.get(position).youtubeLink);
+        adapter.lastQuery = adapter.items.get(position).youtubeSingerName;
+        adapter.selectedId =  adapter.items.get(position).audioName;
+
+        YoutubeVideoFragment.currentVideoId = adapter.items.get(position).youtubeId;
+
+        String startTime = AppUtils.getStartTimeFromUrl(adapter.items.get(position).youtubeLink);
+        ((YoutubeVideoFragment) adapter.searchListener).playVideo(adapter.query, startTime, adapter.lastQuery, adapter.items, adapter.selectedId);
+
+    }
+}

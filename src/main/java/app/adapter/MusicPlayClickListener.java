@@ -1,0 +1,126 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.PlayerActivity;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+import app.common.CommonUtils;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Play button handler for a music list row: toggles the current track, plays a local file when
+ * present, otherwise streams only while a session is active.
+ */
+public class MusicPlayClickListener implements View.OnClickListener {
+
+    public final MusicListAdapter2.MusicViewHolder holder;
+    public final int                   position;
+    public final MusicListAdapter2     adapter;
+
+    public MusicPlayClickListener(MusicListAdapter2 adapter, int position, MusicListAdapter2.MusicViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        String audioFileName;
+        File audioFileDirectory;
+
+        // A key in playedFlags marks this audio as the loaded one; with no MediaPlayer, the tap
+        // changes nothing.
+        if (AppUtils.playedFlags.containsKey(adapter.musicItems.get(position).audioId)) {
+            MediaPlayer mediaPlayer = PlayerService.mediaPlayer;
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_play_orange, holder.playMusicButton);
+                    PlayerService.pause(adapter.context);
+                } else {
+                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_pause_orange, holder.playMusicButton);
+                    PlayerService.resume(adapter.context);
+                }
+            }
+        } else {
+
+            // Reset happens before the branch, so even the session-start path leaves the player
+            // reset.
+            AppUtils.resetPlayerState(adapter.context);
+
+                // The file name follows audioName + "_fileName_" + filesFilename, the same scheme
+                // used by the download listener.
+                audioFileName = adapter.musicItems.get(position).audioName + "_fileName_" + adapter.musicItems.get(position).filesFilename;
+                  audioFileDirectory = new File(adapter.fileDirectory + "/" + audioFileName);
+
+
+            if (AppUtils.playlistNames == null) {
+                AppUtils.playlistNames = new ArrayList<>();
+            }
+            AppUtils.lastTitle = AppUtils.musicPlayerKey;
+            AppUtils.playlistNames.clear();
+            AppUtils.playlistNames.add(adapter.musicItems.get(position).audioId);
+            AppUtils.isAudioLoaded = true;
+            // Cleared before put so this audio becomes the only played entry.
+            AppUtils.playedFlags.clear();
+            AppUtils.playedFlags.put(adapter.musicItems.get(position).audioId, true);
+            CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_play_orange, holder.playMusicButton);
+            adapter.notifyItemChanged(position);
+            AppUtils.isServiceBound = false;
+            AppUtils.isStarted = false;
+            AppUtils.positionMs = 0;
+            AppUtils.durationMs = 0;
+            AppUtils.speedMode = 1;
+
+            // A local file wins over the remote fileFilepath and needs no session.
+            if (audioFileDirectory.exists()) {
+                Intent intent = new Intent(adapter.context, PlayerActivity.class);
+                intent.putExtra("langId", "");
+                intent.putExtra("audioId", adapter.musicItems.get(position).audioId);
+                intent.putExtra("audioName", adapter.musicItems.get(position).audioName);
+                intent.putExtra("audioFilePath", audioFileDirectory.getAbsolutePath());
+                intent.putExtra("audioImagePath", adapter.musicItems.get(position).audioImage);
+                // audioDescription and singerName must not be null here, because toString is
+                // called on them.
+                intent.putExtra("audioDescription", adapter.musicItems.get(position).audioDescription.toString());
+                intent.putExtra("audioSingerName", adapter.musicItems.get(position).singerName.toString());
+
+                adapter.playerListener.handleBroadcast(adapter.context, intent);
+
+            } else {
+
+                // Streaming needs an active session; otherwise the played flag is cleared so no
+                // row shows as current, and a session is started instead.
+                if (adapter.appSession.isSessionActive(adapter.context)) {
+                    AppUtils.lastUrl       = adapter.musicItems.get(position).categoryId;
+                    AppUtils.lastPath      = adapter.musicItems.get(position).subcategoryId;
+
+                    Intent intent = new Intent(adapter.context, PlayerActivity.class);
+                    intent.putExtra("langId", "");
+                    intent.putExtra("audioId", adapter.musicItems.get(position).audioId);
+                    intent.putExtra("audioName", adapter.musicItems.get(position).audioName);
+                    intent.putExtra("audioFilePath", adapter.musicItems.get(position).fileFilepath);
+                    intent.putExtra("audioImagePath", adapter.musicItems.get(position).audioImage);
+                    intent.putExtra("audioDescription", adapter.musicItems.get(position).audioDescription.toString());
+                    intent.putExtra("audioSingerName", adapter.musicItems.get(position).singerName.toString());
+
+                    adapter.playerListener.handleBroadcast(adapter.context, intent);
+                } else {
+                    AppUtils.playedFlags.clear();
+                    adapter.appSession.startSession(adapter.context);
+                }
+
+
+            }
+        }
+
+
+    }
+}

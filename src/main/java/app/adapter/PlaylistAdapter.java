@@ -1,0 +1,95 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ws.divyabharat.R;
+
+import app.common.CommonUtils;
+import app.fenronor.ui.DownloadedMusicFragment;
+import app.listener.DataMarker;
+import app.model.AudioLyricsStory;
+import app.model.AudioPlayList;
+
+import java.util.List;
+
+/**
+ * Lists playlists to add the current audio to; tapping a row adds it, and the row menu is hidden.
+ */
+public class PlaylistAdapter extends RecyclerView.Adapter {
+
+    public AudioLyricsStory         clickHandler;
+    public DataMarker    dataStore;
+    public List<AudioPlayList> playlists;
+    public Context             context;
+
+    /**
+     * The DownloadedMusicFragment argument is ignored and never stored.
+     */
+    public PlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory clickHandler, DownloadedMusicFragment ignored, DataMarker dataStore) {
+        this.context      = context;
+        this.playlists    = playlists;
+        this.clickHandler = clickHandler;
+        this.dataStore    = dataStore;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        PlaylistHolder holder2   = (PlaylistHolder) holder;
+        AudioPlayList  playlist  = playlists.get(position);
+        holder2.playlistName.setText(playlist.playListName);
+        // playListCount is a String and must not be null; only "0" and "1" get the singular word,
+        // for example "1 song" but "2 songs".
+        String count = playlist.playListCount;
+        if (count.equalsIgnoreCase("0") || count.equalsIgnoreCase("1")) {
+            holder2.songCount.setText(playlist.playListCount + " song");
+        } else {
+            holder2.songCount.setText(playlist.playListCount + " songs");
+        }
+
+        /**
+         * ADD THIS AUDIO TO SELECTED PLAY LIST
+         */
+        holder2.menuButton.setVisibility(View.INVISIBLE);
+
+        holder2.menuButton.setOnClickListener(new PlaylistMenuClickListener(this, holder2, position));
+
+        // The listener is given the bound playlist object as well as the position, so it works on
+        // the item shown even after later list changes.
+        holder2.itemLayout.setOnClickListener(new AddToPlaylistClickListener(this, playlist, position));
+
+    }
+
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View rootView = CommonUtils.inflate(viewGroup, R.layout.custom_add_play_list_item, viewGroup, false);
+
+        return new PlaylistHolder(rootView);
+    }
+
+    public int getItemCount() {
+        return playlists.size();
+    }
+
+    public class PlaylistHolder extends RecyclerView.ViewHolder {
+        public ImageView playlistIcon, menuButton;
+        public TextView  playlistName, songCount;
+        public LinearLayout itemLayout;
+
+        public PlaylistHolder(View view) {
+            super(view);
+            playlistName = (TextView) view.findViewById(R.id.play_list_name);
+            songCount = (TextView) view.findViewById(R.id.play_list_count);
+            playlistIcon = (ImageView) view.findViewById(R.id.play_list_icon);
+            menuButton = (ImageView) view.findViewById(R.id.play_list_menu);
+            itemLayout = (LinearLayout) view.findViewById(R.id.play_list_linear_layout);
+        }
+    }
+}

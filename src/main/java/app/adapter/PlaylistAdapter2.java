@@ -1,0 +1,82 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.ws.divyabharat.R;
+
+import java.util.List;
+
+import app.fenronor.ui.PlaylistFragment;
+import app.model.AudioPlayList;
+import common.ui.view.util.ViewHelper;
+
+public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.PlaylistViewHolder>{
+
+	public Context context;
+	public List<AudioPlayList> playLists;
+	public PlaylistFragment callback;
+
+	public PlaylistAdapter2(Context context, List<AudioPlayList> playList, PlaylistFragment callback) {
+		this.context = context;
+		this.playLists = playList;
+		this.callback = callback;
+	}
+
+	@Override
+	public PlaylistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		View view = ViewHelper.inflate(viewGroup, R.layout.custom_play_list_item, viewGroup, false);
+		return new PlaylistViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(PlaylistViewHolder holder, int i) {
+		AudioPlayList playList = playLists.get(i);
+		holder.name.setText(playList.playListName);
+		if (playList.playListCount.equalsIgnoreCase("0") || playList.playListCount.equalsIgnoreCase("1"))
+			holder.count.setText(playList.playListCount + " " + "song");
+		else
+			holder.count.setText(playList.playListCount + " " + "songs");
+
+		holder.menuButton.setVisibility(View.INVISIBLE);
+		holder.menuButton.setOnClickListener(new PlaylistMenuClickListener(this, holder, i));
+		holder.linearLayout.setOnClickListener(new PlaylistOpenListener(this, playList));
+		holder.swipeLayout.findViewById(R.id.rename).setOnClickListener(new PlaylistRenameListener(this, i, playList,holder));
+		holder.swipeLayout.findViewById(R.id.delete).setOnClickListener(new PlaylistRemoveListener(this, i, playList,holder));
+	}
+
+	@Override
+	public int getItemCount() {
+		return playLists.size();
+	}
+
+	public class PlaylistViewHolder extends RecyclerView.ViewHolder {
+		public TextView name;
+		public TextView count;
+		public ImageView icon;
+		public ImageView menuButton;
+		public LinearLayout linearLayout;
+
+		public SwipeLayout swipeLayout;
+
+		public PlaylistViewHolder(View itemView) {
+			super(itemView);
+			name = (TextView) itemView.findViewById(R.id.play_list_name);
+			count = (TextView) itemView.findViewById(R.id.play_list_count);
+			icon = (ImageView) itemView.findViewById(R.id.play_list_icon);
+			menuButton = (ImageView) itemView.findViewById(R.id.play_list_menu);
+			linearLayout = (LinearLayout) itemView.findViewById(R.id.play_list_linear_layout);
+
+			swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeLayout);
+			swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+			swipeLayout.a(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.right_wrapper));
+		}
+	}
+}

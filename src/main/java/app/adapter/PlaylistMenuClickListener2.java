@@ -1,0 +1,48 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ws.divyabharat.R;
+
+import java.util.List;
+
+import app.model.AudioPlayList;
+
+/**
+ * Opens the options popup for one playlist row; position is captured when the row is bound.
+ */
+public class PlaylistMenuClickListener2 implements View.OnClickListener {
+
+    public final PlaylistAdapter2 adapter;
+
+    public final PlaylistAdapter2.PlaylistViewHolder holder;
+
+    public PlaylistMenuClickListener2(PlaylistAdapter2 adapter, PlaylistAdapter2.PlaylistViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    public final int position;
+
+    @Override
+    public void onClick(View v) {
+        PlaylistAdapter2 adapter = this.adapter;
+        Context context = adapter.context;
+        ImageView menuButton = holder.menuButton;
+        List<AudioPlayList> playLists = adapter.playLists;
+        int position = this.position;
+
+        // Playlist options popup anchored to the row's menu button, shown with icons
+        b.b.f.w popupMenu = new b.b.f.w(context, menuButton);
+        new b.b.e.g_2(popupMenu.a).inflate(R.menu.playlist_menu, popupMenu.b);
+        b.b.e.j.l popupHelper = new b.b.e.j.l(context, popupMenu.b, menuButton, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
+        // Turns on icon display in the popup before it is shown.
+        popupHelper.a(true);
+        popupHelper.e();
+        // The item listener is attached after show, so it is in place before any user tap.
+        popupMenu.e = new PlaylistMenuItemListener(adapter, popupHelper, playLists, position);
+    }
+}

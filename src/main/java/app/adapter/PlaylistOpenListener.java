@@ -1,0 +1,57 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.PlayListAudioActivity;
+
+import app.fenronor.ui.PlaylistFragment;
+import app.fenronor.ui.PlaylistNotFoundCancelListener;
+import app.fenronor.ui.PlaylistNotFoundIconListener;
+import app.model.AudioPlayList;
+import b.b.a.f_2;
+
+/**
+ * Opens a playlist's screen, or explains that it is empty when it holds no tracks.
+ */
+public class PlaylistOpenListener implements View.OnClickListener {
+    public final PlaylistAdapter2 adapter;
+    public final AudioPlayList playlist;
+
+    public PlaylistOpenListener(PlaylistAdapter2 adapter, AudioPlayList playlist) {
+        this.adapter = adapter;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The count is compared as the text "0"; a null count would throw here.
+        if (!this.playlist.playListCount.equalsIgnoreCase("0")) {
+
+            Intent intent = new Intent(adapter.context, PlayListAudioActivity.class);
+            intent.putExtra("play_list_id", playlist.playListId);
+            intent.putExtra("play_list_name", playlist.playListName);
+            intent.putExtra("play_list_count", playlist.playListCount);
+            adapter.context.startActivity(intent);
+        } else {
+            PlaylistFragment callback = adapter.callback;
+
+            f_2.a_2 alertDialog = new f_2.a_2(callback.context);
+            LayoutInflater inflater = callback.n();
+            View dialogView = inflater.inflate(R.layout.custom_audio_play_list_notfound, null);
+            alertDialog.a(dialogView);
+            TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelIcon = (ImageView) dialogView.findViewById(R.id.cancel_icon);
+            final f_2 ad = alertDialog.a();
+            ad.show();
+
+            // Both the text button and the icon close the same dialog instance.
+            cancelBtn.setOnClickListener(new PlaylistNotFoundCancelListener(callback, ad));
+            cancelIcon.setOnClickListener(new PlaylistNotFoundIconListener(callback, ad));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.ws.divyabharat.R;
+
+import app.database.DatabaseHelper;
+import app.fenronor.ui.PlaylistFragment;
+import app.fenronor.ui.RemoveDialogCancelListener;
+import app.fenronor.ui.RemoveItemListener;
+import app.model.AudioPlayList;
+import b.b.a.f_2;
+import common.util.CommonUtils;
+
+/**
+ * Asks to confirm removing one playlist, quoting the stored name from the database.
+ */
+public class PlaylistRemoveListener  implements View.OnClickListener {
+
+    public final PlaylistAdapter2 adapter;
+
+    public final int position;
+
+    public final AudioPlayList playlist;
+
+    public final PlaylistAdapter2.PlaylistViewHolder holder;
+
+    public PlaylistRemoveListener(PlaylistAdapter2 adapter, int position, AudioPlayList playlist, PlaylistAdapter2.PlaylistViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.playlist = playlist;
+        this.holder = holder;
+    }
+    @Override
+    public void onClick(View v) {
+        adapter.updateSelected(this.position);
+        PlaylistFragment callback = adapter.callback;
+        int playListId = playlist.playListId;
+        int position = this.position;
+
+        // A null result for this id would throw when the name is read below.
+        AudioPlayList playList = DatabaseHelper.getPlayList(playListId);
+        f_2.a_2 alertDialog = new f_2.a_2(callback.context);
+        LayoutInflater inflater = callback.n();
+        final View dialogView = inflater.inflate(R.layout.custom_remove_play_list, null);
+        alertDialog.a(dialogView);
+        TextView removePlayList = dialogView.findViewById(R.id.remove_playlist);
+        TextView cancelPlayList = dialogView.findViewById(R.id.cancel_playlist);
+        TextView deleteMessage = dialogView.findViewById(R.id.delete_message);
+        deleteMessage.setText(CommonUtils.newBuilder("Do you want to remove \"").append(playList.playListName).append("\" playlist?").toString());
+
+
+        final f_2 ad = alertDialog.a();
+        ad.show();
+
+        // Removal gets the id and row position so the owner can drop the row after deleting it.
+        removePlayList.setOnClickListener(new RemoveItemListener(callback, playListId, ad, position));
+
+        cancelPlayList.setOnClickListener(new RemoveDialogCancelListener(callback, ad));
+
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+    }
+}

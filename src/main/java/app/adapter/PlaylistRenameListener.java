@@ -1,0 +1,69 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.ws.divyabharat.R;
+
+import app.database.DatabaseHelper;
+import app.fenronor.ui.DismissAndRefreshListener;
+import app.fenronor.ui.PlaylistFragment;
+import app.fenronor.ui.PlaylistRenameConfirmListener;
+import app.model.AudioPlayList;
+import b.b.a.f_2;
+
+/**
+ * Shows a rename dialog for one playlist row, marking that row selected first.
+ */
+public class PlaylistRenameListener implements View.OnClickListener {
+
+    public final PlaylistAdapter2 adapter;
+    public final int position;
+
+    public final AudioPlayList playlist;
+
+    public final PlaylistAdapter2.PlaylistViewHolder holder;
+
+
+
+    public PlaylistRenameListener(PlaylistAdapter2 adapter, int position, AudioPlayList playlist, PlaylistAdapter2.PlaylistViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.playlist = playlist;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+         adapter.updateSelected(this.position);
+
+        PlaylistFragment callback = adapter.callback;
+        int playListId = playlist.playListId;
+
+        f_2.a_2 alertDialog = new f_2.a_2(callback.context);
+        LayoutInflater inflater = callback.n();
+        final View dialogView = inflater.inflate(R.layout.custom_rename_play_list, null);
+        alertDialog.a(dialogView);
+        final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
+        TextView renameBtn = (TextView) dialogView.findViewById(R.id.rename_button);
+        TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_playlist);
+        final f_2 ad = alertDialog.a();
+        ad.show();
+        // The name is reloaded from the database by id rather than taken from the row, so the
+        // field shows the stored value.
+        AudioPlayList playList = DatabaseHelper.getPlayList(playListId);
+        playListName.setText(playList.playListName);
+
+        // The confirm handler receives the live EditText and reads the typed name when it is
+        // tapped.
+        renameBtn.setOnClickListener(new PlaylistRenameConfirmListener(callback, playListName, playListId, playList, ad));
+
+        cancelBtn.setOnClickListener(new DismissAndRefreshListener(callback, ad));
+
+        // Sets how the swipe row reveals its actions after the dialog opens.
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+    }
+}

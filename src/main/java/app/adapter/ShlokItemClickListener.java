@@ -1,0 +1,36 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.fenronor.ui.MusicListFragment;
+
+/**
+ * Row click handler for a category list; marks the row selected and forwards its fields to the
+ * hosting MusicListFragment.
+ */
+public class ShlokItemClickListener implements View.OnClickListener {
+
+    public final CategoryAdapter adapter;
+    public final int position;
+
+    public ShlokItemClickListener(CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.selectedPosition = position;
+        // A full refresh lets the previously selected row redraw as unselected.
+        adapter.notifyDataSetChanged();
+        // For one fixed updatedDateTime value the third argument is categoryId; for all others it
+        // is updatedByName.
+        if (adapter.categories.get(position).updatedDateTime.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).updatedDateTime,
+                    adapter.categories.get(position).userEmail, adapter.categories.get(position).categoryId);
+        } else {
+            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).updatedDateTime,
+                    adapter.categories.get(position).userEmail, adapter.categories.get(position).updatedByName);
+        }
+    }
+}

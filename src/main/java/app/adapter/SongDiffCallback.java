@@ -1,0 +1,34 @@
+package app.adapter;
+
+import app.model.ResultList;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of ResultList: same item by shlokId, same contents by id.
+ */
+public class SongDiffCallback extends b.r.a.n.b_2 {
+
+    public final List<ResultList> newList;
+    public final List<ResultList> oldList;
+
+    public SongDiffCallback(List<ResultList> oldList, List<ResultList> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        final ResultList oldUer = oldList.get(oldItemPosition);
+        final ResultList newUer = newList.get(newItemPosition);
+        // shlokId must not be null on old items, because equals is called on it.
+        return oldUer.shlokId.equals(newUer.shlokId);
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        // The == test compares values only when id is a primitive type.
+        return oldList.get(oldItemPosition).id == newList.get(newItemPosition).id;
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.fenronor.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.DashboardActivity;
+
+public class AboutUsFragment extends Fragment {
+
+    public Context context;
+    public TextView aboutText1;
+    public TextView aboutText2;
+    public TextView aboutText3;
+    public TextView aboutText4;
+    public TextView aboutText5;
+    public TextView aboutText6;
+    public View rootView;
+
+    @SuppressLint({"ValidFragment"})
+    public AboutUsFragment(boolean isHome) {
+    }
+
+    public void A() {
+        this.F = true;
+    }
+
+    public void B() {
+        this.F = true;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
+        ((DashboardActivity) f()).restoreView.setVisibility(View.GONE);
+        View view = this.rootView;
+        this.context = f();
+        f().setTitle(r().getString(R.string.about_us));
+        TextView txtUrl = (TextView) view.findViewById(R.id.txtContent7_url);
+        txtUrl.setClickable(true);
+        txtUrl.setMovementMethod(LinkMovementMethod.getInstance());
+        txtUrl.setText(Html.fromHtml("<a href='www.app-site.example'>www.app-site.example</a>"));
+        txtUrl.setOnClickListener(new WebsiteClickListener(this));
+        this.aboutText1 = (TextView) view.findViewById(R.id.aboutUsTxt2_3);
+        this.aboutText2 = (TextView) view.findViewById(R.id.aboutUsTxt3);
+        this.aboutText3 = (TextView) view.findViewById(R.id.aboutUsTxt4);
+        this.aboutText4 = (TextView) view.findViewById(R.id.aboutUsTxt5);
+        this.aboutText5 = (TextView) view.findViewById(R.id.aboutUsTxt6);
+        this.aboutText6 = (TextView) view.findViewById(R.id.aboutUsTxt8);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText1);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText2);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText3);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText4);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText5);
+        c.e.b.d.c.l.s.b_2.a(this.aboutText6);
+        return this.rootView;
+    }
+}

@@ -1,0 +1,45 @@
+package app.fenronor.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ws.divyabharat.R;
+
+import app.model.AudioLyricsStory;
+
+public class CreatePlaylistClickListener2 implements View.OnClickListener {
+    public final DownloadedMusicFragment fragment;
+
+    public final AudioLyricsStory item;
+
+    public CreatePlaylistClickListener2(DownloadedMusicFragment h_, AudioLyricsStory h_1) {
+        this.fragment = h_;
+        this.item = h_1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the first audio of the item is used; audioList needs at least one entry or get(0)
+        // throws.
+        final String audioId = item.audioList.get(0).audioId;
+        // Read at click time and passed on, so the done button can close this dialog together with
+        // the create dialog.
+        AlertDialog playlistDialog = fragment.playlistDialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+        final View view1 = fragment.n().inflate(R.layout.custom_create_play_list, null);
+        builder.setView(view1);
+        final EditText input = (EditText) view1.findViewById(R.id.play_list_name);
+        TextView doneBtn = (TextView) view1.findViewById(R.id.done_button);
+        TextView cancelBtn = (TextView) view1.findViewById(R.id.cancel_playlist);
+        final AlertDialog dialog = builder.create();
+        // A transparent window background lets the custom layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.show();
+        doneBtn.setOnClickListener(new AddToPlaylistClickListener(fragment, input, audioId, dialog, playlistDialog));
+        cancelBtn.setOnClickListener(new CloseDialogClickListener(fragment, dialog));
+    }
+}

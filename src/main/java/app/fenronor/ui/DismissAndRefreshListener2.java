@@ -1,0 +1,22 @@
+package app.fenronor.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class DismissAndRefreshListener2 implements View.OnClickListener {
+    public final PlaylistFragment host;
+    public final AlertDialog dialog;
+
+    public DismissAndRefreshListener2(PlaylistFragment d, AlertDialog f_) {
+        this.host = d;
+        this.dialog = f_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog first, then reloads the host's playlists.
+        dialog.dismiss();
+        host.refreshPlaylists();
+    }
+}

@@ -1,0 +1,23 @@
+package app.fenronor.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class DismissDialogListener3 implements View.OnClickListener {
+    public final AlertDialog dialog;
+
+    /**
+     * The fragment argument is accepted but not kept; only the dialog is needed to dismiss.
+     */
+    public DismissDialogListener3(FenronorFragment fragment, AlertDialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        dialog.dismiss();
+    }
+
+}

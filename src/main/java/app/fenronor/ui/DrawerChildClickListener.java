@@ -1,0 +1,70 @@
+package app.fenronor.ui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.model.MenuModel;
+import app.util.AppLog;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.fragment.NavigationDrawerFragment;
+
+/**
+ * Handles taps on drawer child entries: it closes the drawer and loads the chosen screen for music
+ * codes 1, 2 and 3.
+ */
+public class DrawerChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final NavigationDrawerFragment fragment;
+
+    public DrawerChildClickListener(NavigationDrawerFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+
+        // Only groups that have a child list mapped are handled; other taps fall through with no
+        // navigation.
+        if (this.fragment.childItemsByGroup.get(this.fragment.menuItems.get(groupPosition)) != null) {
+            this.fragment.drawerLayout = (DrawerLayout) this.fragment.f().findViewById(R.id.drawer_layout);
+            this.fragment.toolbar = (Toolbar) this.fragment.f().findViewById(R.id.toolbar);
+            this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
+
+            // 8388611 is Gravity.START, so the start-edge drawer is closed first.
+            this.fragment.drawerLayout.a(8388611);
+            MenuModel model = this.fragment.childItemsByGroup.get(this.fragment.menuItems.get(groupPosition)).get(childPosition);
+            AppLog.logDebug("child:" + model.menuCode);
+            // An unlisted code keeps the previous currentFragment, which is then put back into the
+            // frame below.
+            switch (model.menuCode) {
+                case 1: // music list
+                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.music_list));
+                    this.fragment.currentFragment = new MusicListFragment(false);
+                    break;
+                case 3: // playlist
+                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.playlist));
+                    this.fragment.currentFragment = new PlaylistFragment(false);
+                    break;
+                case 2: // downloaded music
+                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.downloaded_music));
+                    this.fragment.currentFragment = new DownloadedMusicFragment(false);
+                    break;
+            }
+
+            if (this.fragment.currentFragment != null) {
+                b.l.a.i_2 fragmentManager = (b.l.a.i_2) this.fragment.f().i();
+                b.l.a.n fragmentTransaction = new b.l.a.a_2(fragmentManager);
+                fragmentTransaction.a(R.id.frameLayout, this.fragment.currentFragment);
+                fragmentTransaction.a();
+            }
+        }
+        // false leaves the default child click handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package app.fenronor.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ws.divyabharat.R;
+
+import app.adapter.MessageTextAdapter;
+import app.util.AppUtils;
+
+/**
+ * Opens a fenronor info dialog whose message list comes from AppUtils.getFenronorInfo. The dialog can
+ * only be closed through its cancel icon.
+ */
+public class FenronorInfoClickListener implements View.OnClickListener {
+
+    public final FenronorFragment fenronorFragment;
+
+    public FenronorInfoClickListener(FenronorFragment fenronorFragment) {
+        this.fenronorFragment = fenronorFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FenronorFragment fragment = this.fenronorFragment;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
+        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(inflate);
+        // Back presses and outside taps do not close it, so the cancel icon's listener is the only
+        // way out.
+        alertBuilder.setCancelable(false);
+
+        TextView title = inflate.findViewById(R.id.dialog_title);
+        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+
+        MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getFenronorInfo(fragment.context));
+        messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
+        messageList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
+        messageList.setItemAnimator(new DefaultItemAnimator());
+        messageList.setAdapter(messageTextAdapter);
+
+        AlertDialog create = alertBuilder.create();
+        Window window = create.getWindow();
+        // A transparent background (color 0) lets the inflated layout's own shape show instead of
+        // the default dialog frame.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        create.show();
+
+        // The title is set after show(). This works because the view was already inflated and
+        // attached by create().
+        title.setText(fragment.getResources().getString(R.string.divya_fenronor));
+        cancelIcon.setOnClickListener(new DialogDismissListener(fragment, create));
+    }
+}

@@ -1,0 +1,53 @@
+package app.fenronor.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.DashboardActivity;
+
+public class FenronorNavigationListener implements DialogInterface.OnClickListener {
+    public final PurchaseFragment fragment;
+
+    public FenronorNavigationListener(PurchaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+
+        ((DashboardActivity) fragment.getActivity()).highlightTab(1);
+
+        Toolbar toolbar = (Toolbar) fragment.getActivity().findViewById(R.id.toolbar);
+        TextView txtTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        TextView txtDivyaFenronor = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
+        TextView txtDivyaSangeeth = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
+        TextView txtDivyaPrahstottari = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        TextView txtDivyaVideo = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaVideo);
+
+        // Shows all four section tabs in the activity's toolbar area.
+        txtDivyaSangeeth.setVisibility(View.VISIBLE);
+        txtDivyaFenronor.setVisibility(View.VISIBLE);
+        txtDivyaPrahstottari.setVisibility(View.VISIBLE);
+        txtDivyaVideo.setVisibility(View.VISIBLE);
+        txtTitle.setText(fragment.getResources().getString(R.string.divya_fenronor));
+
+        // The title text is set and then hidden, so the tabs take its place.
+        txtTitle.setVisibility(View.GONE);
+
+        FenronorFragment fenronorFragment = new FenronorFragment(false);
+        FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // add, not replace: the new FenronorFragment is stacked in frameLayout on top of whatever is
+        // already there.
+        fragmentTransaction.add(R.id.frameLayout, fenronorFragment);
+        fragmentTransaction.commit();
+    }
+
+}

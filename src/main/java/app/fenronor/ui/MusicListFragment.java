@@ -1,0 +1,1172 @@
+package app.fenronor.ui;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+import com.ws.divyabharat.receiver.ConnectivityReceiver;
+
+import app.common.CommonUtils;
+import app.adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter2;
+import app.adapter.CategoryAdapter3;
+import app.adapter.MusicListAdapter2;
+import app.database.DatabaseHelper;
+import app.listener.ReceiverCallback;
+import app.listener.ResultMarker;
+import app.listener.SyncMarker;
+import app.model.AllAudioData;
+import app.model.AudioByCategoryResponse;
+import app.model.AudioListResult;
+import app.model.AudioLyricsStory;
+import app.model.ChildListResult;
+import app.model.GetMusicRequest;
+import app.model.LyricList;
+import app.model.ParentListResult;
+import app.model.StoryListItem;
+import app.network.ApiCallback;
+import app.network.ApiRequestTask;
+import app.song.Song;
+import app.util.AppLog;
+import app.fenronor.util.AppUtils;
+import app.util.NetworkHelper;
+import app.util.PrefsManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicListFragment extends Fragment implements ResultMarker, SyncMarker, ReceiverCallback {
+    public View rootView;
+    public b.b.a.f_2 categoryDialog;
+    public RecyclerView parentCategoryList,childCategoryList,musicList;
+    public LinearLayoutManager musicLayoutManager;
+    public LinearLayoutManager parentLayoutManager;
+    public LinearLayoutManager childLayoutManager;
+    public View divider,secondDivider;
+    public CategoryAdapter3 parentCategoryAdapter;
+    public CategoryAdapter childCategoryAdapter;
+    public CategoryAdapter2 subCategoryViewAdapter;
+    public Context context;
+    public ArrayList<ParentListResult> parentCategories;
+    public ArrayList<ChildListResult> subCategories;
+    public List<AudioListResult> audioList;
+    public MusicListAdapter2 audioAdapter;
+    public String selectedCategoryId = "";
+    public String selectedCategoryName = "";
+    public String selectedSubCategoryId = "";
+    public String downloadUrl = "",downloadFileName = "",languageId ="";
+    public String allCategoryId = "00000000-0000-0000-0000-000000000000";
+    public ImageView noInternetIcon,noMusicIcon,infoIcon,filterIcon,selectedSubCategoryIcon;
+    public TextView noMusicText,noInternetText,selectedSubCategoryText;
+    public NetworkHelper networkChecker;
+    public String androidId = "";
+    public ApiRequestTask apiTask;
+    public LinearLayout subCategoryContainer,noMusicLayout,searchLayout;
+    public Button cancelSearchButton;
+    public EditText searchText;
+    public File downloadDirectory = null;
+    public AudioLyricsStory downloadItem;
+    public FrameLayout downloadProgressLayout;
+    public int downloadPosition = 0;
+    public boolean canLoadMore = true;
+    public boolean firstPageLoaded = false;
+    public int firstVisiblePosition, visibleItemCount, totalItemCount;
+    public int pageIndex = 0;
+    public int pageSize = 10;
+    public boolean lastPageReached = false;
+    public String unusedTitle;
+    public boolean subCategoryMode = false;
+    public String initialCategoryId ="";
+    public boolean isInitialCategory = false;
+    public static boolean useDefaultCategory = true;
+    public UpdateReceiver receiver;
+    public Intent pendingIntent;
+    public String[] requiredPermissions = { Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+    public ReceiverCallback audioItemListener;
+    public String pendingCategoryId;
+    public AllAudioData audioData = new AllAudioData();
+
+
+    public MusicListFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void A() {
+        super.A();
+
+        if(receiver!=null) {
+            f().unregisterReceiver(receiver);
+        }
+    }
+    @Override
+    public void B() {
+        super.B();
+
+        // One receiver object is created and reused. It is registered here and unregistered in
+        // A().
+        if(receiver == null){
+            AppLog.logDebug("Receiver register");
+            receiver = new UpdateReceiver();
+        }
+
+        // The played map is reduced to a single entry for the current title, true while the player
+        // is playing and false otherwise. Nothing changes if either the map or PlayerService.y is
+        // null.
+        if(AppUtils.playedFlags!=null) {
+            if (PlayerService.y != null) {
+                if (PlayerService.y.isPlaying()) {
+                    AppUtils.playedFlags.clear();
+                    AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                    audioAdapter.b_4.b();
+                } else {
+                    AppUtils.playedFlags.clear();
+                    AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                    audioAdapter.b_4.b();
+                }
+            }
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("UPDATE_MUSIC_DATA");
+        filter.addAction("UPDATE_DATA");
+        f().registerReceiver(receiver, filter);
+    }
+    public class UpdateReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // UPDATE_MUSIC_DATA only redraws the current list and does not reload it.
+            if (intent.getAction().equalsIgnoreCase("UPDATE_MUSIC_DATA")) {
+                audioAdapter.b_4.b();
+            }
+            if (intent.getAction().equalsIgnoreCase("UPDATE_DATA")) {
+
+                // isAudioLoaded suppresses a single UPDATE_DATA broadcast: it is cleared and only
+                // a redraw happens.
+                if(AppUtils.isAudioLoaded){
+                    AppLog.logDebug("Data Not Update.");
+                    AppUtils.isAudioLoaded = false;
+                    audioAdapter.b_4.b();
+                }else {
+                    // While isFullscreen is false, the first UPDATE_DATA only sets it and skips
+                    // the refresh. Later broadcasts refresh data.
+                    if(AppUtils.isFullscreen) {
+                        // UPDATE_DATA is expected to carry a CONNECTION_STATUS boolean in its
+                        // extras.
+                        boolean isConnected = intent.getExtras().getBoolean("CONNECTION_STATUS");
+                        AppLog.logDebug("Connection Status " + isConnected);
+                        if (isConnected) { // if internet connection is available.
+                            // A connected broadcast refreshes only if ConnectivityReceiver.a also
+                            // returns true. A disconnected one always refreshes, from offline
+                            // data.
+                            if (ConnectivityReceiver.a(f())) {
+                                AppLog.logDebug(" Refresh Online Data");
+                                refreshData();
+                            }
+
+                        } else { // if internet connection is not available.
+                            AppLog.logDebug(" Refresh Offline Data");
+                            refreshData();
+                        }
+                    }else{
+                        AppUtils.isFullscreen = true;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void loadCategories() {
+        parentCategories.clear();
+        // The list is replaced by the database result, so adapters built earlier keep the old
+        // list.
+        parentCategories = DatabaseHelper.getRootCategories();
+        // If the database already has root categories, the first one is selected. Otherwise, with
+        // a network connection, the full data set is downloaded and handed to SyncDataTask. With
+        // no network nothing is loaded.
+        if (parentCategories.size() > 0) {
+            parentCategoryAdapter = new CategoryAdapter3(context, parentCategories, this);
+            parentCategoryList.setAdapter(parentCategoryAdapter);
+            parentCategoryAdapter.b_4.b();
+            selectedCategoryId = parentCategories.get(0).categoryId;
+            showSubCategories(parentCategories.get(0).categoryId);
+        } else {
+            if(networkChecker.isNetworkAvailable(context)) {
+                //load all music list
+                ApiCallback callback = new ApiCallback() {
+                    @Override
+                    public void onResult(Object result) {
+
+                        AllAudioData data = (AllAudioData) result;
+                        if (data.formResult.success) {
+                            audioData = data;
+
+                            // call on sync task
+                            new SyncDataTask(MusicListFragment.this).execute();
+                        } else {
+                            Toast.makeText(context, "No data Found", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                };
+                // The reply is parsed as AllAudioData, and only a success flag leads to syncing.
+                apiTask = new ApiRequestTask(context,
+                        "http://api.audio-library.example/api/OfflineApp/GetAllAudioData",
+                        callback,
+                        "SIMPLE_POST",
+                        AllAudioData.class);
+
+                apiTask.execute("");
+
+            }
+        }
+    }
+
+    public final void initDownloader() {
+
+        // The downloader is initialised twice. The second call supplies the config with 30-second
+        // read and connect timeouts (30_000 ms).
+        PRDownloader.initialize(context);
+
+        PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+                .setReadTimeout(30_000)
+                .setConnectTimeout(30_000)
+                .build();
+        PRDownloader.initialize(context, config);
+
+        // The folder is app-private (MODE_PRIVATE) and named by a string resource, and mkdirs runs
+        // only when it is missing.
+        downloadDirectory = context.getDir(r().getString(com.downloader.R.string.app_name), Context.MODE_PRIVATE);
+        if (!downloadDirectory.exists()) {
+            downloadDirectory.mkdirs();
+        }
+        AppLog.logDebug("initDownloader: directory : " + downloadDirectory.getAbsolutePath());
+        // The absolute path is kept in prefs under "fileDirectory" so other code can find
+        // downloaded files.
+        PrefsManager.getInstance(context).putString2("fileDirectory", downloadDirectory.getAbsolutePath());
+
+    }
+
+    public void refreshData(){
+        // An empty selectedCategoryId falls back to the parentId of the first root category, so
+        // parentCategories needs at least one entry here.
+        if(!selectedCategoryId.equalsIgnoreCase("")) {
+
+            audioList.clear();
+            // Outside subcategory mode, this id reloads its subcategories and the local list. Any
+            // other id reloads the category from the server with useDefaultCategory off.
+            if(!subCategoryMode) {
+                subCategoryMode = false;
+
+                if (selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                    useDefaultCategory = true;
+                    showSubCategories(selectedCategoryId);
+                } else {
+                    useDefaultCategory = false;
+                    showCategory(selectedCategoryId);
+                }
+            }else {
+                useDefaultCategory = false;
+                subCategoryMode = true;
+                if (selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                    loadSubcategoryAudio(selectedCategoryId, selectedSubCategoryId);
+                } else {
+                    loadSubcategoryAudio(selectedCategoryId, selectedSubCategoryId);
+                }
+            }
+        }else{
+            loadCategoryAudio(parentCategories.get(0).parentId);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
+        context = f();
+        //Set Screen Title
+        f().setTitle(r().getString(R.string.music_list));
+        // The fragment serves as its own item listener for the adapters.
+        audioItemListener = this;
+
+        //Get Android ID
+        androidId = PrefsManager.getInstance(context).getString("androidId");
+
+        parentCategoryList = (RecyclerView) rootView.findViewById(R.id.rvParentCat);
+        childCategoryList = (RecyclerView) rootView.findViewById(R.id.rvChildCat);
+        musicList = (RecyclerView) rootView.findViewById(R.id.rvMusicList);
+        noMusicText = (TextView) rootView.findViewById(R.id.txtNoMusic);
+        noMusicIcon = (ImageView) rootView.findViewById(R.id.imgNoMusic);
+        noInternetText = (TextView) rootView.findViewById(R.id.txtNoInternet);
+        noInternetIcon = (ImageView) rootView.findViewById(R.id.imgNoInternet);
+        selectedSubCategoryIcon = (ImageView) rootView.findViewById(R.id.imgSelSubCat);
+        selectedSubCategoryText = (TextView) rootView.findViewById(R.id.txtSelSubCat);
+        infoIcon = (ImageView) rootView.findViewById(R.id.imgInfo);
+        filterIcon = (ImageView) rootView.findViewById(R.id.imgFilter);
+        noMusicLayout = (LinearLayout) rootView.findViewById(R.id.no_music_list_linear_layout);
+        searchLayout = (LinearLayout) rootView.findViewById(R.id.search_linear_layout);
+        searchText = (EditText) rootView.findViewById(R.id.search_text_data);
+        cancelSearchButton = (Button) rootView.findViewById(R.id.cancel_search_option);
+        divider = (View) rootView.findViewById(R.id.viewDivider);
+        secondDivider = (View) rootView.findViewById(R.id.viewDivider1);
+
+        selectedSubCategoryIcon.setVisibility(View.GONE);
+        selectedSubCategoryText.setVisibility(View.GONE);
+
+        musicLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        parentLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        childLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+
+        musicList.setLayoutManager(musicLayoutManager);
+        parentCategoryList.setLayoutManager(parentLayoutManager);
+        childCategoryList.setLayoutManager(childLayoutManager);
+
+        parentCategoryList.setHasFixedSize(true);
+        childCategoryList.setHasFixedSize(true);
+        musicList.setHasFixedSize(true);
+
+        parentCategories = new ArrayList<ParentListResult>();
+        subCategories = new ArrayList<ChildListResult>();
+        audioList = new ArrayList<AudioListResult>();
+        networkChecker = new NetworkHelper();
+        CommonUtils.setupList(musicList);
+        // A divider decoration is added between music rows.
+        musicList.a(new b.r.a.o(context, 1));
+
+        languageId = PrefsManager.getInstance(context).getString("defaultLang");
+        // An empty stored language is replaced by the default id, and the value is read back from
+        // prefs.
+        if(languageId.equals("")){
+            PrefsManager.getInstance(context).putString2("defaultLang", "1a3b9185-7216-46c2-aeca-c7474e4a01de");
+            languageId = PrefsManager.getInstance(context).getString("defaultLang");
+        }
+        audioAdapter = new MusicListAdapter2(context,audioList,this, this, audioItemListener);
+        musicList.setAdapter(audioAdapter);
+
+        searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
+
+        cancelSearchButton.setOnClickListener(new CancelSearchClickListener(this));
+
+        searchText.addTextChangedListener(new SearchResultsWatcher(this));
+
+        infoIcon.setOnClickListener(new SangeethInfoClickListener(this));
+
+        filterIcon.setOnClickListener(new ParentCategoryClickListener(this));
+
+        loadCategories();
+
+        // Pagination controller
+        RecyclerView.q paginationListener = new RecyclerView.q() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy)
+            {
+                if(networkChecker.isNetworkAvailable(MusicListFragment.this.f())) {
+                    // Only downward scrolls (positive dy) with a network connection can trigger
+                    // paging.
+                    if (dy > 0) {
+                        visibleItemCount = musicLayoutManager.d();
+
+                        totalItemCount = musicLayoutManager.b_4 != null && musicLayoutManager.b_4.getAdapter() != null ? musicLayoutManager.b_4.getAdapter().a() : 0;
+                        firstVisiblePosition = musicLayoutManager.s();
+                        // The next page loads once the last item is in view. For example, first
+                        // visible 5 plus 5 visible >= 10 total. canLoadMore is cleared first so
+                        // repeated scroll callbacks send only one request until the reply arrives.
+                        if (canLoadMore && firstVisiblePosition + visibleItemCount >= totalItemCount) {
+                            canLoadMore = false;
+                            // pageIndex advances even when lastPageReached blocks the request, so
+                            // it can run ahead of the pages actually fetched.
+                            pageIndex = pageIndex + 1;
+
+                            // do not initiate next page if it is last page
+                            if (!lastPageReached) {
+                                // This id's list comes from the local database in one piece, so it
+                                // is never paged from the server.
+                                if (!selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                                    requestAudioPage(false, selectedCategoryId, selectedSubCategoryId);
+                                }
+
+
+                            }
+
+                        }
+                    }
+                }
+            }
+        };
+        // The list of scroll listeners may be null until the first listener is added, so it is
+        // created here before appending.
+        if (musicList.k0 == null) {
+            musicList.k0 = new ArrayList<>();
+        }
+        musicList.k0.add(paginationListener);
+
+        return rootView;
+    }
+
+
+    public void showSubCategories(String categoryId) {
+
+        subCategories.clear();
+        // The sub-category list is rebuilt from the database each time, and a new adapter is
+        // created over it.
+        subCategories = DatabaseHelper.getCategories(categoryId);
+
+        //categories list
+        childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
+        childCategoryList.setAdapter(childCategoryAdapter);
+        childCategoryAdapter.b_4.b();
+        // Audio is loaded for the first root category, not for categoryId, whatever id was passed
+        // in.
+        loadCategoryAudio(parentCategories.get(0).categoryId);
+
+    }
+    public void showCategory(String categoryId) {
+
+        subCategories.clear();
+        subCategories = DatabaseHelper.getCategories(categoryId);
+
+        //categories list
+        childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
+        childCategoryList.setAdapter(childCategoryAdapter);
+        childCategoryAdapter.b_4.b();
+
+        loadCategoryAudio(categoryId);
+
+    }
+
+    public final void renderSubCategories(String categoryId){
+        subCategoryContainer.removeAllViews();
+        subCategories.clear();
+        subCategories = DatabaseHelper.getCategories(categoryId);
+        if(subCategories.size()>0){
+            for(int i=0; i<subCategories.size(); i++){
+                // Names longer than 10 characters get a row to themselves. Shorter names use the
+                // two-slot layout and may pull in the next name.
+                if(subCategories.get(i).categoryName.length()>10){
+                    final View singleSubcategoryView = n().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
+                    TextView txtCategory = (TextView) singleSubcategoryView.findViewById(R.id.txtCategory);
+                    txtCategory.setText(subCategories.get(i).categoryName);
+
+                    if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
+                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                    }
+                    else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
+
+                        } else {
+                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                        }
+                    }else {
+                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                    }
+                    // adding view to linear layout
+                    subCategoryContainer.addView(singleSubcategoryView);
+                    final int index = i;
+                    txtCategory.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (categoryDialog != null) {
+                                if (categoryDialog.isShowing()) {
+                                    categoryDialog.dismiss();
+                                }
+                            }
+                            // Children of this parent are selected by categoryLanguageId, while
+                            // all others use categoryId. The highlight checks above accept either
+                            // id for the same reason.
+                            if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                            } else {
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
+                            }
+                        }
+                    });
+                }else{
+                    View multipleView = n().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
+                    TextView txtCategory = (TextView) multipleView.findViewById(R.id.txtCategory);
+                    TextView txtCategory_2 = (TextView) multipleView.findViewById(R.id.txtCategory_2);
+                    txtCategory.setText(subCategories.get(i).categoryName);
+
+                    if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
+                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                    }
+                    else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
+
+                        } else {
+                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                        }
+                    }else {
+                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                    }
+
+                    final int index = i;
+                    txtCategory.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (categoryDialog != null) {
+                                if (categoryDialog.isShowing()) {
+                                    categoryDialog.dismiss();
+                                }
+                            }
+                            if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                            } else {
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
+                            }
+                        }
+                    });
+
+                    // the next short name shares this row; it is only consumed when it fits
+                    final int nextIndex = i + 1;
+                    // Names of exactly 10 characters take this two-slot layout, but a following
+                    // name joins the row only at 9 characters or fewer. For example, "Bhajan" (6)
+                    // followed by "Aarti" (5) share one row, while "Bhajan" followed by
+                    // "Devotional" (10) leaves the second slot hidden and "Devotional" starts the
+                    // next row.
+                    if(nextIndex <= subCategories.size()-1) {
+                        if (subCategories.get(nextIndex).categoryName.length() <= 9) {
+                            txtCategory_2.setVisibility(View.VISIBLE);
+                            txtCategory_2.setText(subCategories.get(nextIndex).categoryName);
+
+                            if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
+                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+
+                            }else if(!selectedSubCategoryId.equalsIgnoreCase("")) {
+                                if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryId)){
+                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                    txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
+                                }else {
+                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                    txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                                }
+                            }else {
+                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
+                            }
+
+                            txtCategory_2.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (categoryDialog != null) {
+                                        if (categoryDialog.isShowing()) {
+                                            categoryDialog.dismiss();
+                                        }
+                                    }
+                                    if (subCategories.get(nextIndex).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryLanguageId);
+                                    } else {
+                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryId);
+                                    }
+                                }
+                            });
+                            // Advancing i here, plus the loop's own i++, skips the name just
+                            // placed in the second slot. For the pair at 0 and 1, the next pass
+                            // starts at 2, so that name is not rendered twice.
+                            i = nextIndex;
+
+                        } else {
+                            txtCategory_2.setVisibility(View.GONE);
+                        }
+                    }else{
+                        txtCategory_2.setVisibility(View.GONE);
+                    }
+
+                    // adding view to linear layout
+                    subCategoryContainer.addView(multipleView);
+
+                }
+            }
+        }
+
+    }
+
+    public void selectCategory(String id, String name) {
+        subCategoryMode = false;
+        // Choosing a parent clears the sub-selection and subcategory mode, so the chips render
+        // unhighlighted.
+        selectedSubCategoryId = "";
+        // isInitialCategory records whether the chosen parent matches the one last set by
+        // onCategorySelected.
+        if (initialCategoryId.equalsIgnoreCase(id)) {
+            isInitialCategory = true;
+        } else {
+            isInitialCategory = false;
+        }
+        selectedCategoryId = id;
+        // render sub-categories
+        renderSubCategories(selectedCategoryId);
+    }
+
+    @SuppressLint("ValidFragment")
+    public MusicListFragment(boolean isFromHom) {
+    }
+
+    public final void loadCategoryAudio(String categoryId) {
+        audioList.clear();
+        // For this id the whole list is read from the database. Because audioList is replaced by a
+        // new list, the adapter must be rebuilt; the old adapter still points at the previous
+        // list.
+        if (selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+            AppLog.logDebug("Popular Category");
+            audioList = DatabaseHelper.getMusicByCategory(categoryId);
+            if (audioList.size() > 0) {
+                searchLayout.setVisibility(View.VISIBLE);
+                searchText.setText("");
+                audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
+                musicList.setAdapter(audioAdapter);
+                musicList.setHasFixedSize(true);
+                audioAdapter.b_4.b();
+
+                musicList.setVisibility(View.VISIBLE);
+                noInternetIcon.setVisibility(View.GONE);
+                noInternetText.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.GONE);
+                noMusicIcon.setVisibility(View.GONE);
+                noMusicLayout.setVisibility(View.GONE);
+            } else {
+                musicList.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.VISIBLE);
+                noMusicIcon.setVisibility(View.VISIBLE);
+                noMusicLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            AppLog.logDebug("Other Category");
+            // Any other category is fetched from the server starting at page pageIndex. With no
+            // network, only the no-internet views are shown, and they animate in.
+            if (networkChecker.isNetworkAvailable(f())) {
+                searchLayout.setVisibility(View.VISIBLE);
+                // get audio from server
+                requestAudioPage(true, categoryId, allCategoryId);
+
+                musicList.setVisibility(View.VISIBLE);
+                noInternetIcon.setVisibility(View.GONE);
+                noInternetText.setVisibility(View.GONE);
+            } else {
+                searchLayout.setVisibility(View.GONE);
+                musicList.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.GONE);
+                noMusicIcon.setVisibility(View.GONE);
+                noMusicLayout.setVisibility(View.GONE);
+                noInternetIcon.setVisibility(View.VISIBLE);
+                noInternetText.setVisibility(View.VISIBLE);
+                AppUtils.slideInFromBottom(noInternetIcon);
+                AppUtils.slideInFromBottom(noInternetText);
+            }
+        }
+    }
+
+    public final void loadSubcategoryAudio(String categoryId, String subcategoryId) {
+        audioList.clear();
+        // For this id, the subcategory argument is matched as a language in the local database
+        // instead of being fetched.
+        if (selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+            AppLog.logDebug("Popular Subcategory");
+            // Replacing audioList means the adapter below must be created again to see the new
+            // data.
+            audioList = DatabaseHelper.getMusicByCategoryAndLanguage(categoryId, subcategoryId);
+            if (audioList.size() > 0) {
+                searchLayout.setVisibility(View.VISIBLE);
+                searchText.setText("");
+                audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
+                musicList.setAdapter(audioAdapter);
+                audioAdapter.b_4.b();
+                musicList.setHasFixedSize(true);
+                musicList.setVisibility(View.VISIBLE);
+                noInternetIcon.setVisibility(View.GONE);
+                noInternetText.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.GONE);
+                noMusicIcon.setVisibility(View.GONE);
+                noMusicLayout.setVisibility(View.GONE);
+            } else {
+                searchLayout.setVisibility(View.GONE);
+                musicList.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.VISIBLE);
+                noMusicIcon.setVisibility(View.VISIBLE);
+                noMusicLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            AppLog.logDebug("Other Subcategory");
+            if (networkChecker.isNetworkAvailable(f())) {
+                searchLayout.setVisibility(View.VISIBLE);
+                // get audio from server
+                requestAudioPage(true, categoryId, subcategoryId);
+
+                musicList.setVisibility(View.VISIBLE);
+                noInternetIcon.setVisibility(View.GONE);
+                noInternetText.setVisibility(View.GONE);
+            } else {
+                searchLayout.setVisibility(View.GONE);
+                musicList.setVisibility(View.GONE);
+                noMusicText.setVisibility(View.GONE);
+                noMusicIcon.setVisibility(View.GONE);
+                noMusicLayout.setVisibility(View.GONE);
+                noInternetIcon.setVisibility(View.VISIBLE);
+                noInternetText.setVisibility(View.VISIBLE);
+                AppUtils.slideInFromBottom(noInternetIcon);
+                AppUtils.slideInFromBottom(noInternetText);
+            }
+        }
+    }
+
+    public final void requestAudioPage(final boolean isFirstPage, String categoryId, String subcategoryId) {
+        if (isFirstPage) {
+            audioList.clear();
+        }
+        GetMusicRequest param = new GetMusicRequest();
+        // While useDefaultCategory is set, the given ids are ignored and allCategoryId is sent as
+        // both category and subcategory.
+        if(useDefaultCategory){
+            param.categoryId = allCategoryId;
+            param.subcategoryId = allCategoryId;
+        }else{
+            param.categoryId = categoryId;
+            param.subcategoryId = subcategoryId;
+        }
+        param.pageNo = pageIndex;
+        param.pageSize = pageSize;
+        // pageStart is 1-based and follows the items already held. With 20 items loaded the next
+        // request asks from 21. When isFirstPage is true the list was cleared just above, so it is
+        // 1.
+        param.pageStart = audioList.size() + 1;
+        param.deviceId = androidId;
+        // The request is serialised to JSON for the log and again for the call below.
+        AppLog.logDebug("getAllAudioList: request : "+new c.e.d.k().a(param));
+
+        ApiCallback callback = new ApiCallback() {
+            @Override
+            public void onResult(Object result) {
+                AudioByCategoryResponse response = (AudioByCategoryResponse) result;
+                // Any reply hides the child category row and shows the music list. The empty-list
+                // branches may hide it again.
+                childCategoryList.setVisibility(View.GONE);
+                musicList.setVisibility(View.VISIBLE);
+                secondDivider.setVisibility(View.VISIBLE);
+
+                // An empty errorMessage together with at least one item counts as success.
+                // Anything else shows the no-music state.
+                if (response.errorMessage.length() == 0 && response.listResult.size() > 0) {
+                    // A page shorter than pageSize marks the end. With pageSize 10, a reply of 7
+                    // items sets lastPageReached, and the scroll listener still bumps pageIndex
+                    // but sends no request. A reply of exactly 10 is treated as a full page, so
+                    // one more request is made and ends in the empty-reply branch.
+                    if (response.listResult.size() < pageSize) {
+                        // Last page
+                        // do not request for next page
+                        lastPageReached = true;
+                        audioList.addAll(response.listResult);
+                        audioAdapter.b_4.b();
+                    } else {
+                        // Only the first full page builds a new adapter over audioList. Later full
+                        // pages append to the same list and only notify. firstPageLoaded is never
+                        // reset in this class, so this happens once per fragment instance.
+                        if (!firstPageLoaded) {
+                            lastPageReached = false;
+                            audioList.addAll(response.listResult);
+                            audioAdapter = new MusicListAdapter2(context, audioList, MusicListFragment.this, MusicListFragment.this, audioItemListener);
+                            musicList.setAdapter(audioAdapter);
+                            audioAdapter.b_4.b();
+                            firstPageLoaded = true;
+
+                        } else {
+                            lastPageReached = false;
+                            audioList.addAll(response.listResult);
+                            audioAdapter.b_4.b();
+                        }
+                    }
+
+                    if (audioList.size() == 0) {
+                        noMusicText.setVisibility(View.VISIBLE);
+                        noMusicIcon.setVisibility(View.VISIBLE);
+                        noMusicLayout.setVisibility(View.VISIBLE);
+                        selectedSubCategoryIcon.setVisibility(View.GONE);
+                        selectedSubCategoryText.setVisibility(View.GONE);
+                        musicList.setVisibility(View.GONE);
+                        // The child row and second divider are hidden only outside subcategory
+                        // mode.
+                        if (!subCategoryMode) {
+                            childCategoryList.setVisibility(View.GONE);
+                            secondDivider.setVisibility(View.GONE);
+                        }
+                    } else {
+                        selectedSubCategoryIcon.setVisibility(View.GONE);
+                        selectedSubCategoryText.setVisibility(View.GONE);
+                        noMusicText.setVisibility(View.GONE);
+                        noMusicIcon.setVisibility(View.GONE);
+                        noMusicLayout.setVisibility(View.GONE);
+                    }
+                    // canLoadMore is set back to true only after a non-empty, error-free reply.
+                    // After an error or an empty reply it stays false, so further scrolling sends
+                    // no request.
+                    canLoadMore = true;
+                } else {
+                    noMusicText.setVisibility(View.VISIBLE);
+                    noMusicIcon.setVisibility(View.VISIBLE);
+                    noMusicLayout.setVisibility(View.VISIBLE);
+
+                    //select sub category
+                    selectedSubCategoryIcon.setVisibility(View.GONE);
+                    selectedSubCategoryText.setVisibility(View.GONE);
+                    musicList.setVisibility(View.GONE);
+                    if (!subCategoryMode) {
+                        childCategoryList.setVisibility(View.GONE);
+                        secondDivider.setVisibility(View.GONE);
+                    }
+                }
+            }
+        };
+        // Each call replaces apiTask, so the field refers only to the latest request.
+        apiTask = new ApiRequestTask(context,
+                "http://api.audio-library.example/api/AudioMaster/GetAudioMasterByCategoryWithPaging",
+                callback,
+                "SIMPLE_POST",
+                AudioByCategoryResponse.class);
+
+        apiTask.execute(new c.e.d.k().a(param));
+
+    }
+
+    public void onCategorySelected(String parentId, String categoryName, String categoryId) {
+        // A chosen subcategory switches to subcategory mode and turns off useDefaultCategory, so
+        // later page requests send these ids.
+        initialCategoryId = parentId;
+        if (categoryDialog != null) {
+            if (categoryDialog.isShowing()) {
+                categoryDialog.dismiss();
+            }
+        }
+        selectedCategoryId = parentId;
+        selectedCategoryName = categoryName;
+        selectedSubCategoryId = categoryId;
+        useDefaultCategory = false;
+        subCategoryMode = true;
+        if (parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e"))
+            loadSubcategoryAudio(parentId, categoryId);
+        else
+            loadSubcategoryAudio(parentId, categoryId);
+    }
+
+    @Override
+    public void handleBroadcast(Context context, Intent intent) {
+        // The intent is kept so it can be started later, once code 126 is granted.
+        this.pendingIntent = intent;
+        if(hasPermissions(context, requiredPermissions)){
+            a(intent);
+        }else{
+            // The phone-state rationale takes precedence over the storage rationale. If neither
+            // applies, the system request is made directly.
+            if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
+                builder.a.f = r().getString(com.downloader.R.string.app_name);
+                builder.a.h = r().getString(R.string.phone_call_permission_message);
+                builder.a.m = false;
+                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        intent.setData(uri);
+                        MusicListFragment.this.a(intent);
+                    }
+                });
+                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.b();
+            }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
+                builder.a.f = r().getString(com.downloader.R.string.app_name);
+                builder.a.h = r().getString(R.string.storage_permission_message);
+                builder.a.m = false;
+                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        intent.setData(uri);
+                        MusicListFragment.this.a(intent);
+                    }
+                });
+                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.b();
+            }else{
+                a(requiredPermissions,126);
+            }
+
+            // On every path without full permission, the playlist and played flags are emptied and
+            // the list is redrawn.
+            AppUtils.playlistNames.clear();
+            AppUtils.playedFlags.clear();
+            audioAdapter.b_4.b();
+        }
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        // Below API level M, or with a null context or null permission array, this reports true
+        // without checking anything.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (b.i.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // Code 125 is used for the download permission request. Only when every requested
+        // permission is granted does it set up the downloader and resume the download saved in the
+        // fields.
+        if(requestCode == 125){
+            int permissionCount = 0;
+            for(int i=0; i<grantResults.length; i++){
+                if(requestCode == 125){
+                    if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
+                        permissionCount++;
+                    }
+                }
+            }
+            // If any permission is denied, only WRITE_EXTERNAL_STORAGE is requested again, still
+            // with code 125.
+            if(permissionCount == permissions.length){
+                if(networkChecker.isNetworkAvailable(f())) {
+                    initDownloader();
+                    startDownload(downloadUrl,downloadFileName,downloadPosition,downloadItem,downloadProgressLayout);
+                }
+                else
+                    Toast.makeText(f(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            }
+            else {
+                // request the storage permission again
+                b.i.a.a_2.a((Activity) this.context, storagePermissions, 125);
+            }
+        }else if(requestCode == 126){
+            int permissionCount = 0;
+            for(int i=0; i<grantResults.length; i++){
+                if(requestCode == 126){
+                    if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
+                        permissionCount++;
+                    }
+                }
+            }
+            // A denial shows the rationale for phone state first, then storage. If neither
+            // rationale applies, the same permissions are requested again with code 126.
+            if(permissionCount == permissions.length){
+                context.startActivity(pendingIntent);
+            }
+            else {
+                if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
+                    builder.a.f = r().getString(com.downloader.R.string.app_name);
+                    builder.a.h = r().getString(R.string.phone_call_permission_message);
+                    builder.a.m = false;
+                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            intent.setData(uri);
+                            MusicListFragment.this.a(intent);
+                        }
+                    });
+                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.b();
+                }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
+                    builder.a.f = r().getString(com.downloader.R.string.app_name);
+                    builder.a.h = r().getString(R.string.storage_permission_message);
+                    builder.a.m = false;
+                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            intent.setData(uri);
+                            MusicListFragment.this.a(intent);
+                        }
+                    });
+                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.b();
+                }else{
+                    a(requiredPermissions,126);
+                }
+                // After a denial the shared playlist and played-state maps are emptied.
+                AppUtils.playlistNames.clear();
+                AppUtils.playedFlags.clear();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final void startDownload(String downloadUrl,String downloadFileName,int downloadPosition,AudioLyricsStory audioLyricsStory,FrameLayout downloadProgressLayout) {
+        // Files go into downloadDirectory, so initDownloader must have run first or getPath has
+        // nothing to read.
+        int downloadId = PRDownloader.download(downloadUrl, downloadDirectory.getPath(), downloadFileName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
+                    @Override
+                    public void onStartOrResume() {
+                        // Download started or resumed
+
+                    }
+                })
+                .setOnPauseListener(new OnPauseListener() {
+                    @Override
+                    public void onPause() {
+                        AppLog.logDebug("onPause: ");
+                    }
+                })
+                .setOnCancelListener(new OnCancelListener() {
+                    @Override
+                    public void onCancel() {
+                        AppLog.logDebug("onCancel: ");
+                    }
+                })
+                .setOnProgressListener(new OnProgressListener() {
+                    @Override
+                    public void onProgress(Progress progress) {
+                    }
+                })
+                .start(new OnDownloadListener() {
+
+                    @Override
+                    public void onDownloadComplete() {
+                        // Download Completed.
+                        // Add this item to db
+                        // get file path and name
+                        // replace with file path.
+                        String newPath = downloadDirectory.getPath()+"/"+downloadFileName;
+                        CommonUtils.logPath("onDownloadComplete : Path ",newPath);
+
+                        // The list is refreshed and the progress layout becomes clickable again on
+                        // both completion and error.
+                        audioAdapter.b_4.b();
+                        downloadProgressLayout.setClickable(true);
+                        try {
+                            AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName));
+                            // The downloaded audio is stored only if no row keyed by createdByName
+                            // exists yet. A repeated download of the same item still refreshes the
+                            // list but inserts nothing.
+                            if (!DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName)) {
+                                // The stored id is replaced with the local file path, so the saved
+                                // row points at the downloaded file.
+                                audioLyricsStory.audioList.get(0).id = newPath;
+                                DatabaseHelper.insertAudio(audioLyricsStory.audioList.get(0));
+                                List<StoryListItem> storyList = audioLyricsStory.storyList;
+                                if(storyList.size()>0)
+                                    DatabaseHelper.saveAudioStories(storyList);
+
+                                List<LyricList> lyricsList = audioLyricsStory.lyricsList;
+                                if(lyricsList.size()>0)
+                                    DatabaseHelper.saveAudioLyrics(lyricsList);
+                                // The new file is handed to PlayerService only if the service is
+                                // bound, an instance exists and the last list played was
+                                // DOWNLOAD_LIST.
+                                if (AppUtils.isServiceBound) {
+                                    if (PlayerService.y != null) {
+                                        if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
+                                            AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).createdByName);
+                                            Song song = new Song();
+                                            song.audioId = storedAudio.audioList.get(0).createdByName;
+                                            song.title = storedAudio.audioList.get(0).audioName;
+                                            // The duration is read from the stored local path.
+                                            song.duration = c.e.b.d.c.l.s.b_2.a(storedAudio.audioList.get(0).id);
+                                            song.artist = storedAudio.audioList.get(0).audioName;
+                                            song.url = storedAudio.audioList.get(0).id;
+                                            song.categoryId = storedAudio.audioList.get(0).audioDuration;
+                                            song.subCategoryId = storedAudio.audioList.get(0).strSubcategoryId;
+                                            song.imageUrl = "";
+                                            // The song is passed to PlayerService together with
+                                            // the fragment's context.
+                                            PlayerService.a(MusicListFragment.this.context, song);
+                                        }
+
+                                    }
+                                }
+                            }
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.downloader.Error error) {
+                        // refresh list.
+                        AppLog.logDebug("onError: error : "+error);
+                        audioAdapter.b_4.b();
+                        downloadProgressLayout.setClickable(true);
+                    }
+                });
+        // downloadPosition must be a valid index into audioList as it stands when the download
+        // starts. The id is stored both in prefs, keyed by filesFilename, and on the list item.
+        CommonUtils.logWithSuffix(CommonUtils.concat("downloadAudioFile: download Id : ", downloadId, " ::: "), audioList.get(downloadPosition).filesFilename);
+        PrefsManager.getInstance(context).putInt2(audioList.get(downloadPosition).filesFilename,downloadId);
+        audioList.get(downloadPosition).downloadId = downloadId;
+    }
+}

@@ -1,0 +1,220 @@
+package app.fenronor.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ws.divyabharat.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.PlaylistAdapter2;
+import app.database.DatabaseHelper;
+import app.model.AudioPlayList;
+import app.util.AppUtils;
+import app.util.PrefsManager;
+
+@SuppressLint("ValidFragment")
+public class PlaylistFragment extends Fragment {
+
+    public RecyclerView playlistRecycler;
+    public List<AudioPlayList> playlists;
+    public LinearLayout noPlaylistLayout;
+    public View rootView;
+    public FloatingActionButton createPlaylistButton;
+    public Context context;
+    public PlaylistAdapter2 playlistAdapter;
+
+    /**
+     * The flag is not stored, so every instance behaves the same whatever is passed.
+     */
+    public PlaylistFragment(boolean enableOptionMenu) {
+    }
+
+    // Reloads the playlists when another screen has flagged a change.
+    @Override
+    public void B() {
+        F = true;
+        // AppUtils.isCompleted is shared across screens; clearing it before reloading means each
+        // raised flag causes exactly one reload.
+        if (AppUtils.isCompleted) {
+            AppUtils.isCompleted = false;
+            setupPlaylists();
+        }
+
+    }
+
+    /**
+     * Re-reads every playlist from the database and builds a new adapter; called after a playlist
+     * is inserted. The layout manager and decoration are set here only when exactly one playlist
+     * exists; otherwise the ones set by setupPlaylists stay in place.
+     */
+    public void refreshPlaylists() {
+        playlists = new ArrayList<>();
+        playlists.clear();
+        // The fresh list is replaced by the database result, so only what the database returns is
+        // shown.
+        playlists = DatabaseHelper.getAllPlayLists();
+
+        // An empty result hides the list and shows the "no playlist" layout instead.
+        if (playlists.size() > 0) {
+            playlistRecycler.setVisibility(View.VISIBLE);
+            noPlaylistLayout.setVisibility(View.GONE);
+
+            if (playlists.size() == 1) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                playlistRecycler.setLayoutManager(layoutManager);
+                playlistRecycler.setHasFixedSize(true);
+                c.b.b.a.a_2.a(playlistRecycler);
+                playlistRecycler.a(new b.r.a.o(context, 1));
+            }
+
+            playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
+            playlistRecycler.setAdapter(playlistAdapter);
+            playlistAdapter.b_4.b();
+        } else {
+            playlistRecycler.setVisibility(View.GONE);
+            noPlaylistLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * Loads the playlists, wires the create button and configures the list. Needs the views bound
+     * first, so it runs after onCreateView-style binding in a().
+     */
+    public final void setupPlaylists() {
+        playlists = new ArrayList<>();
+        playlists.clear();
+        playlists = DatabaseHelper.getAllPlayLists();
+
+        createPlaylistButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                // While the first-install preference is set, the button shows the upgrade dialog
+                // instead of any playlist action.
+                if (PrefsManager.getInstance(f()).getBoolean("FIRST_TIME_APP_INSTALL")) {
+                    b.b.a.f_2.a_2 dialogBuilder = new b.b.a.f_2.a_2(context);
+                    View dialogView = n().inflate(R.layout.custom_upgrade_layout, null);
+                    dialogBuilder.a(dialogView);
+                    dialogBuilder.a.m = false;
+
+                    final TextView textTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
+                    final TextView textMessage = (TextView) dialogView.findViewById(R.id.txtMessage);
+                    final TextView btnUpgrade = (TextView) dialogView.findViewById(R.id.btnUpgrade);
+                    final TextView btnMayBeLater = (TextView) dialogView.findViewById(R.id.btnMayBeLater);
+
+                    textTitle.setText(r().getString(R.string.dialog_title));
+                    textMessage.setText(r().getString(R.string.fav_dialog_message));
+
+                    b.b.a.f_2 alertDialog = dialogBuilder.a();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
+
+                    btnUpgrade.setOnClickListener(new DialogDismissListenerB(PlaylistFragment.this, alertDialog));
+                    btnMayBeLater.setOnClickListener(new DialogDismissListenerC(PlaylistFragment.this, alertDialog));
+
+                } else {
+                    // With at least one downloaded audio the user chooses between adding
+                    // downloaded music and creating a playlist; with none, the naming dialog opens
+                    // directly.
+                    if (DatabaseHelper.getDownloadedAudios().size() > 0) {
+                        b.b.a.f_2.a_2 dialogBuilder = new b.b.a.f_2.a_2(context);
+                        final View playListActionDialog = n().inflate(R.layout.custom_choice_playlist_action_dialog, null);
+                        dialogBuilder.a(playListActionDialog);
+                        final TextView addToPlaylist = (TextView) playListActionDialog.findViewById(R.id.add_to_playlist);
+                        final TextView createPlaylist = (TextView) playListActionDialog.findViewById(R.id.create_playlist);
+                        final ImageView cancelIcon = (ImageView) playListActionDialog.findViewById(R.id.cancel_icon);
+
+                        b.b.a.f_2 alertDialog = dialogBuilder.a();
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.show();
+
+                        addToPlaylist.setOnClickListener(new DownloadedMusicClickListener(PlaylistFragment.this, alertDialog));
+                        createPlaylist.setOnClickListener(new CreatePlaylistClickListener(PlaylistFragment.this, alertDialog));
+                        // Each listener gets the dialog so it can dismiss it before acting.
+                        cancelIcon.setOnClickListener(new DismissClickListener(PlaylistFragment.this, alertDialog));
+
+                    } else {
+                        showCreatePlaylistDialog(PlaylistFragment.this);
+                    }
+                }
+            }
+        });
+
+
+        // No playlists leaves the recycler hidden and shows the empty layout; the button stays
+        // usable either way.
+        if (playlists.size() > 0) {
+            playlistRecycler.setVisibility(View.VISIBLE);
+            noPlaylistLayout.setVisibility(View.GONE);
+
+            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            playlistRecycler.setLayoutManager(layoutManager);
+            playlistRecycler.setHasFixedSize(true);
+            c.b.b.a.a_2.a(playlistRecycler);
+            playlistRecycler.a(new b.r.a.o(context, 1));
+            playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
+
+            playlistRecycler.setAdapter(playlistAdapter);
+            playlistAdapter.b_4.b();
+
+        } else {
+            playlistRecycler.setVisibility(View.GONE);
+            noPlaylistLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    // Inflates the playlist screen and binds its views.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        rootView = inflater.inflate(R.layout.fragment_play_list, container, false);
+        context = f();
+        f().setTitle(r().getString(R.string.playlist));
+        playlistRecycler = (RecyclerView) rootView.findViewById(R.id.rvPlayList);
+        createPlaylistButton = (FloatingActionButton) rootView.findViewById(R.id.create_play_list);
+        noPlaylistLayout = (LinearLayout) rootView.findViewById(R.id.no_play_list);
+        // Called only after all three views are looked up, because it uses each of them.
+        setupPlaylists();
+
+        return rootView;
+    }
+
+    /* Shows the dialog for naming and creating a new playlist. */
+    public static void showCreatePlaylistDialog(final PlaylistFragment playlistFragment) {
+        b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(playlistFragment.context);
+        final View dialogView = playlistFragment.n().inflate(R.layout.custom_create_play_list, null);
+        builder.a(dialogView);
+
+        final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
+        final TextView doneButton = (TextView) dialogView.findViewById(R.id.done_button);
+        final TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel_playlist);
+
+        final b.b.a.f_2 dialog = builder.a();
+        dialog.show();
+
+        doneButton.setOnClickListener(new CreatePlaylistButtonListener(playlistFragment, playListName, dialog));
+
+        cancelButton.setOnClickListener(new CancelPlaylistListener(playlistFragment, dialog));
+    }
+}

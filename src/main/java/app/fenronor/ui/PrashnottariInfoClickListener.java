@@ -1,0 +1,62 @@
+package app.fenronor.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ws.divyabharat.R;
+
+import app.adapter.MessageTextAdapter;
+import app.util.AppUtils;
+
+/**
+ * Info dialog for the prashnottari screen, using getPrashnottriInfo. It is closed only by
+ * DismissDialogListener2 on the cancel icon.
+ */
+public class PrashnottariInfoClickListener implements View.OnClickListener {
+
+    public final FenronorPrashnottariFragment fragment;
+
+    public PrashnottariInfoClickListener(FenronorPrashnottariFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FenronorPrashnottariFragment fragment = this.fragment;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
+        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(inflate);
+        // Back and outside taps are disabled, so the dialog must be dismissed through its cancel
+        // icon.
+        alertBuilder.setCancelable(false);
+
+        TextView title = inflate.findViewById(R.id.dialog_title);
+        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+
+        MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getPrashnottriInfo(fragment.context));
+        messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
+        messageList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
+        messageList.setItemAnimator(new DefaultItemAnimator());
+        messageList.setAdapter(messageTextAdapter);
+
+        AlertDialog create = alertBuilder.create();
+        Window window = create.getWindow();
+        // Color 0 is fully transparent, removing the default dialog background.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        create.show();
+
+        title.setText(fragment.getResources().getString(R.string.divya_prashnottari));
+        cancelIcon.setOnClickListener(new DismissDialogListener2(fragment, create));
+    }
+}

@@ -1,0 +1,17 @@
+package app.fenronor.ui;
+
+import android.view.View;
+
+import b.b.a.f_2;
+
+public class PurchaseDialogDismissListener implements View.OnClickListener {
+    public final f_2 dialog;
+
+    public PurchaseDialogDismissListener(PurchaseFragment purchaseFragment, f_2 alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,58 @@
+package app.fenronor.ui;
+
+import android.view.View;
+
+import app.util.AppLog;
+import app.util.AppUtils;
+import core.build.base.helper.Outlines;
+
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+/**
+ * Removes the row at position; while the service is bound, the audio is first removed from the
+ * player as well.
+ */
+public class RefreshPlaylistTask implements Runnable {
+    public final DownloadedMusicFragment fragment;
+
+    public final String audioId;
+    public final int position;
+
+    public RefreshPlaylistTask(DownloadedMusicFragment h_, String s, int i1) {
+        this.fragment = h_;
+        this.audioId = s;
+        this.position = i1;
+    }
+
+    @Override
+    public void run() {
+        AppLog.logDebug(Outlines.newStringBuilder("Remove Audio :").append(AppUtils.lastType).append(":::").append(PlayerService.mediaPlayer).append("::::").append(AppUtils.isServiceBound).toString());
+        // Removal from the player depends on which list last fed it. DOWNLOAD_LIST also needs a
+        // live mediaPlayer; PLAY_LIST needs only a running service. lastType must be non-null
+        // while the service is bound.
+        if (AppUtils.isServiceBound) {
+            if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
+                if (PlayerService.mediaPlayer != null && AppUtils.isServiceRunning(fragment.activity, PlayerService.class)) {
+                    PlayerService.removeAudio(fragment.activity, audioId);
+                }
+            } else if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
+                AppLog.logDebug(Outlines.newStringBuilder("Download Audio New List:").append(c.e.b.d.c.l.s.b_2.i.a.size()).toString());
+                if (AppUtils.isServiceRunning(fragment.activity, PlayerService.class)) {
+                    PlayerService.removeAudio(fragment.activity, audioId);
+                }
+            }
+        }
+        // position must still index downloadedAudioList when this runs, and adapter must exist.
+        fragment.downloadedAudioList.remove(position);
+        fragment.adapter.notifyDataSetChanged();
+
+        // Removing the last row swaps the list out for the empty view.
+        if (fragment.downloadedAudioList.size() == 0) {
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.fenronor.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ws.divyabharat.R;
+
+import app.adapter.MessageTextAdapter;
+import app.util.AppUtils;
+
+/**
+ * Same info dialog as the fenronor one, filled from getSangeethInfo and titled for sangeeth.
+ */
+public class SangeethInfoClickListener implements View.OnClickListener {
+    public final MusicListFragment musicListFragment;
+
+    public SangeethInfoClickListener(MusicListFragment musicListFragment) {
+        this.musicListFragment = musicListFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MusicListFragment fragment = this.musicListFragment;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
+        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(inflate);
+        // Not cancellable, so SangeethDismissListener on the cancel icon is the only close path.
+        alertBuilder.setCancelable(false);
+
+        TextView title = inflate.findViewById(R.id.dialog_title);
+        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+
+        MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getSangeethInfo(fragment.context));
+        messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
+        messageList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
+        messageList.setItemAnimator(new DefaultItemAnimator());
+        messageList.setAdapter(messageTextAdapter);
+
+        AlertDialog create = alertBuilder.create();
+        Window window = create.getWindow();
+        // Transparent background so the layout's own shape shows without the dialog frame.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        create.show();
+
+        title.setText(fragment.getResources().getString(R.string.divya_sangeeth));
+        cancelIcon.setOnClickListener(new SangeethDismissListener(fragment, create));
+    }
+}

@@ -1,0 +1,66 @@
+package app.fenronor.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.adapter.MusicListAdapter2;
+import app.database.DatabaseHelper;
+
+/**
+ * Live search over the music database. Each non-empty edit replaces the list and swaps in a new
+ * adapter.
+ */
+public class SearchResultsWatcher implements TextWatcher {
+
+    public final MusicListFragment musicListFragment;
+
+    public SearchResultsWatcher(MusicListFragment musicListFragment) {
+        this.musicListFragment = musicListFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            // 0 is View.VISIBLE.
+            this.musicListFragment.cancelSearchButton.setVisibility(0);
+            final MusicListFragment audioListFragment = this.musicListFragment;
+            final String query = s.toString();
+            // Clears the old list before replacing the reference, so any adapter still holding
+            // that list sees it empty.
+            audioListFragment.audioList.clear();
+            audioListFragment.audioList = DatabaseHelper.searchMusic(query);
+            if (audioListFragment.audioList.size() > 0) {
+                audioListFragment.audioAdapter = new MusicListAdapter2(audioListFragment.context, audioListFragment.audioList, audioListFragment, audioListFragment, audioListFragment.audioItemListener);
+                audioListFragment.musicList.setAdapter(audioListFragment.audioAdapter);
+                audioListFragment.audioAdapter.notifyDataSetChanged();
+                audioListFragment.musicList.setHasFixedSize(true);
+                audioListFragment.musicList.setVisibility(View.VISIBLE);
+                audioListFragment.noInternetIcon.setVisibility(View.GONE);
+                audioListFragment.noInternetText.setVisibility(View.GONE);
+                audioListFragment.noMusicText.setVisibility(View.GONE);
+                audioListFragment.noMusicIcon.setVisibility(View.GONE);
+                audioListFragment.noMusicLayout.setVisibility(View.GONE);
+                return;
+            }
+            // On no match the no-internet views are left as they were. Only the list is hidden and
+            // the no-music views shown.
+            audioListFragment.musicList.setVisibility(View.GONE);
+            audioListFragment.noMusicText.setVisibility(View.VISIBLE);
+            audioListFragment.noMusicIcon.setVisibility(View.VISIBLE);
+            audioListFragment.noMusicLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        // An empty query only hides the clear button. The last result list stays on screen.
+        this.musicListFragment.cancelSearchButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

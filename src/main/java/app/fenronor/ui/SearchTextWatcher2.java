@@ -1,0 +1,51 @@
+package app.fenronor.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.adapter.ShlokAdapter;
+import common.util.AppUtils;
+
+/**
+ * Search box watcher: non-empty text filters the current shloka adapter, and empty text rebuilds
+ * the adapter over the full shlokaList.
+ */
+public class SearchTextWatcher2 implements TextWatcher {
+    public final FenronorPrashnottariFragment searchFragment;
+
+    public SearchTextWatcher2(FenronorPrashnottariFragment shlokDialogFragment) {
+        this.searchFragment = shlokDialogFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            searchFragment.cancelSearchButton.setVisibility(View.VISIBLE);
+            String searchText = s.toString();
+            AppUtils.debugLog("Search Text:", searchText);
+            // Filtering runs on the current adapter, so results always narrow the full list and
+            // never a previous result.
+            searchFragment.shlokaAdapter.getFilter().filter(searchText);
+        } else {
+            searchFragment.cancelSearchButton.setVisibility(View.GONE);
+
+            // A new adapter is used instead of clearing the filter, so that all shlokas show again
+            // once the text is emptied.
+            searchFragment.shlokaAdapter = new ShlokAdapter(searchFragment.context, searchFragment.shlokaList, searchFragment.chapterCallback, searchFragment.fenronorCallback, searchFragment.searchCallback, searchFragment.prashnottariCallback);
+            searchFragment.shlokaRecyclerView.setAdapter(searchFragment.shlokaAdapter);
+            // Tells the new adapter its data has changed so the list is redrawn.
+            searchFragment.shlokaAdapter.b_4.b();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; it declares nothing for implementers to provide.
+ */
+public interface EventMarker {
+}

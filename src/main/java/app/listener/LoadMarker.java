@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface LoadMarker {
+}

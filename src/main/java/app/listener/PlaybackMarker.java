@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; it adds no methods.
+ */
+public interface PlaybackMarker {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; implementing classes need supply nothing.
+ */
+public interface ScrollMarker {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface StateMarker {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; it adds no contract beyond the type itself.
+ */
+public interface SyncMarker {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface TrackMarker {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Empty marker interface; it carries no methods or state.
+ */
+public interface ViewMarker {
+}

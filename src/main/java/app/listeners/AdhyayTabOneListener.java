@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.AdhyayPlayerActivity;
+
+import app.util.AppUtils;
+import common.helpers.SharedHelpers;
+
+/**
+ * Selects repeat option one: highlights it, clears the other four, and records mode 1.
+ */
+public class AdhyayTabOneListener implements View.OnClickListener {
+    public final AdhyayPlayerActivity activity;
+
+    public AdhyayTabOneListener(AdhyayPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The selected option is inverted, white background with black content, so it stands out
+        // from the others.
+        activity.repeatOneView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
+        SharedHelpers.applyColor(activity, R.color.colorBlack, activity.repeatOneView);
+
+        // Every other option is reset so only one looks selected at a time.
+        activity.repeatTwoView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatTwoView);
+
+        activity.repeatThreeView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatThreeView);
+
+        activity.repeatFourView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFourView);
+
+        activity.repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFiveView);
+
+        // Each numbered option stores its own number as the repeat mode.
+        AppUtils.repeatMode = 1;
+    }
+}

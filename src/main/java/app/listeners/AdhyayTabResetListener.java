@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.AdhyayPlayerActivity;
+
+import common.helpers.SharedHelpers;
+
+/**
+ * Clears every repeat option back to its unselected look, then reopens the repeat dialog.
+ */
+public class AdhyayTabResetListener implements View.OnClickListener {
+    public final AdhyayPlayerActivity activity;
+
+    public AdhyayTabResetListener(AdhyayPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unselected look is a transparent background with white content; all five options are
+        // reset so none stays highlighted.
+        activity.repeatOneView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatOneView);
+
+        activity.repeatTwoView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatTwoView);
+
+        activity.repeatThreeView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatThreeView);
+
+        activity.repeatFourView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFourView);
+
+        activity.repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
+        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFiveView);
+
+        // Unlike the numbered options, this does not change the repeat mode.
+        activity.showRepeatDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.util.AppUtils;
+import b.b.a.f_2;
+import com.ws.divyabharat.activity.AdhyayPlayerActivity;
+
+/**
+ * Closes the dialog and clears AppUtils.isStarted so a start is not considered pending.
+ */
+public class DismissFlagClickListener implements View.OnClickListener {
+    final AdhyayPlayerActivity activity;
+    final f_2 alertDialog;
+
+    public DismissFlagClickListener(AdhyayPlayerActivity activity, f_2 alertDialog) {
+        this.activity = activity;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        alertDialog.dismiss();
+        AppUtils.isStarted = false;
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.ws.divyabharat.activity.FavoriteFenronorActivity;
+
+import app.adapter.FavouriteShlokAdapter;
+import app.util.AppLog;
+
+public class FavoriteSearchWatcher implements TextWatcher {
+    public final FavoriteFenronorActivity favoriteActivity;
+
+    public FavoriteSearchWatcher(FavoriteFenronorActivity favoriteActivity) {
+        this.favoriteActivity = favoriteActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable.length() > 0) {
+            favoriteActivity.cancelSearchButton.setVisibility(View.VISIBLE);
+            String searchText = editable.toString();
+            AppLog.logDebug("Search Text:" + searchText);
+            favoriteActivity.shlokAdapter.getFilter().filter(searchText);
+        } else {
+            favoriteActivity.cancelSearchButton.setVisibility(View.GONE);
+            favoriteActivity.shlokAdapter = new FavouriteShlokAdapter(favoriteActivity.appContext, favoriteActivity.shlokList, favoriteActivity.fileDirectory, favoriteActivity.emptyStateListener, favoriteActivity.optionsCallback);
+            favoriteActivity.shlokRecyclerView.setAdapter(favoriteActivity.shlokAdapter);
+            favoriteActivity.shlokAdapter.b_4.b();
+        }
+    }
+}

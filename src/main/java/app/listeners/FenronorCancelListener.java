@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.downloader.OnCancelListener;
+import com.ws.divyabharat.activity.FenronorShlokListActivity;
+
+import app.util.AppLog;
+
+/**
+ * Required by the download API; a cancel is only logged.
+ */
+public class FenronorCancelListener implements OnCancelListener {
+    public final FenronorShlokListActivity fenronorActivity;
+
+    public FenronorCancelListener(FenronorShlokListActivity fenronorActivity) {
+        this.fenronorActivity = fenronorActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        AppLog.logDebug("onCancel: ");
+    }
+}

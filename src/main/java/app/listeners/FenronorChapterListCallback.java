@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+
+import app.database.DatabaseHelper;
+import app.model.AllFenronorData;
+import app.network.ApiCallback;
+import com.ws.divyabharat.activity.FenronorChapterListActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the chapter-list response by caching the lists and then starting the downloads.
+ */
+public class FenronorChapterListCallback implements ApiCallback {
+    public final FenronorChapterListActivity activity;
+
+    public FenronorChapterListCallback(FenronorChapterListActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    @Override
+    public void onResult(Object result) {
+
+        AllFenronorData lstShlok = (AllFenronorData) result;
+        // Nothing is saved or downloaded on failure, and the buffers are left as they were.
+        if (lstShlok.formResult.success) {
+
+            // These two lists are replaced on each success, but chapterBuffer is appended to and
+            // keeps earlier entries.
+            activity.fileItems = new ArrayList<>();
+            activity.audioItems = new ArrayList<>();
+
+            activity.chapterBuffer.addAll(lstShlok.lstShlok);
+            activity.fileItems.addAll(lstShlok.lstMeaning);
+            activity.audioItems.addAll(lstShlok.lstTranslation);
+
+            // Saving happens before the download starts, so the stored rows exist when downloads
+            // update them.
+            DatabaseHelper.saveShloks(activity.chapterBuffer);
+            DatabaseHelper.saveShlokMeanings(activity.fileItems);
+            DatabaseHelper.saveShlokTranslations(activity.audioItems);
+
+            activity.checkPermissionAndDownload();
+        }
+    }
+}

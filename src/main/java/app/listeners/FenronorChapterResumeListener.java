@@ -1,0 +1,20 @@
+package app.listeners;
+
+import com.downloader.OnStartOrResumeListener;
+import com.ws.divyabharat.activity.FenronorChapterListActivity;
+
+/**
+ * Download start or resume callback; intentionally does nothing.
+ */
+public class FenronorChapterResumeListener implements OnStartOrResumeListener {
+    public final FenronorChapterListActivity activity;
+
+    public FenronorChapterResumeListener(FenronorChapterListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartOrResume() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.downloader.OnStartOrResumeListener;
+import com.ws.divyabharat.activity.FenronorShlokListActivity;
+
+/**
+ * Required by the download API; start and resume need no action.
+ */
+public class FenronorStartListener implements OnStartOrResumeListener {
+    public final FenronorShlokListActivity fenronorActivity;
+
+    public FenronorStartListener(FenronorShlokListActivity fenronorActivity) {
+        this.fenronorActivity = fenronorActivity;
+    }
+
+    @Override
+    public void onStartOrResume() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+/**
+ * Runnable that does nothing when run.
+ */
+public class IdleRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

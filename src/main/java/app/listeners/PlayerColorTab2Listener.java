@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.util.AppUtils;
+import common.util.CommonUtils;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.PlayerActivity;
+
+/**
+ * Click handler for the second repeat option; highlights only the second label and sets repeat
+ * mode 2.
+ */
+public class PlayerColorTab2Listener implements View.OnClickListener {
+
+    public final PlayerActivity activity;
+
+    public PlayerColorTab2Listener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Every label is reset on each click, so whichever option was highlighted before loses its
+        // highlight.
+        activity.repeat1Text.setBackgroundColor(Color.TRANSPARENT);
+        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat1Text);
+
+        // The selected label is inverted: white background with black text, while the others stay
+        // transparent with white text.
+        activity.repeat2Text.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
+        CommonUtils.applyColor(activity, R.color.colorBlack, activity.repeat2Text);
+
+        activity.repeat3Text.setBackgroundColor(Color.TRANSPARENT);
+        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat3Text);
+
+        activity.repeat4Text.setBackgroundColor(Color.TRANSPARENT);
+        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat4Text);
+
+        activity.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
+        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat5Text);
+
+        // Shared static state; the mode number matches the position of the highlighted label.
+        AppUtils.repeatMode = 2;
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ws.divyabharat.activity.PlayerActivity;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+/**
+ * Turns looping off in the player and records that it is off.
+ */
+public class PlayerLoopOffListener implements View.OnClickListener {
+    public final PlayerActivity activity;
+
+    public PlayerLoopOffListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlayerService.disableLoop(activity);
+        // Kept in step with the player so other code can read the loop state.
+        PlayerService.loopEnabled = false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ws.divyabharat.activity.PlayerActivity;
+
+import app.util.AppUtils;
+import b.b.a.f_2;
+
+/**
+ * Handles OK in the repeat-count dialog.
+ */
+public class PlayerRepeatCountListener implements View.OnClickListener {
+    public final PlayerActivity playerActivity;
+    public final EditText input;
+    public final f_2 dialog;
+
+    public PlayerRepeatCountListener(PlayerActivity playerActivity, EditText input, f_2 dialog) {
+        this.playerActivity = playerActivity;
+        this.input = input;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String strName = input.getText().toString();
+        // Empty input keeps the dialog open and shows a prompt.
+        if (strName != null && !strName.equalsIgnoreCase("")) {
+            dialog.dismiss();
+            try {
+                // Non-numeric text closes the dialog but leaves repeatMode unchanged, because the
+                // parse error is only logged.
+                final int num;
+                num = Integer.parseInt(strName);
+                AppUtils.repeatMode = num;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(playerActivity, "Please enter number", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ws.divyabharat.activity.PlayerActivity;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+/**
+ * Starts playback, then refreshes the UI state from the service.
+ */
+public class PlayerStartClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+    public PlayerStartClickListener(PlayerActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayerService.start(activity);
+        // The state update must follow start so the controls reflect the new playing state.
+        PlayerService.updateState(activity);
+    }
+}

@@ -1,0 +1,136 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.database.DatabaseHelper;
+import app.util.AppUtils;
+import base.text.StringHelper;
+import com.ws.divyabharat.activity.PlayerActivity;
+import com.ws.divyabharat.activity.StoryActivity;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Starts playback of the story's audio in PlayerActivity, either resuming the session already
+ * playing or starting a fresh single-item queue.
+ */
+public class StoryPlayClickListener implements View.OnClickListener {
+    final StoryActivity activity;
+
+    public StoryPlayClickListener(StoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The audio counts as current only when a player exists and playedFlags already holds this
+        // audioId. Otherwise the else branch rebuilds the queue.
+        if (PlayerService.player != null && AppUtils.playedFlags != null && AppUtils.playedFlags.containsKey(activity.audioId)) {
+            if (DatabaseHelper.audioExists(activity.audioId)) {
+                Intent intent = new Intent(activity.context, PlayerActivity.class);
+                // langId is always sent empty from this listener.
+                intent.putExtra("langId", "");
+                // Resuming reuses the extras cached in AppUtils for the session already playing,
+                // not the fields of this activity.
+                intent.putExtra("audioId", AppUtils.videoTitle);
+                intent.putExtra("audioName", AppUtils.audioUrl);
+                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                intent.putExtra("audioImagePath", AppUtils.videoUrl);
+                intent.putExtra("audioDescription", AppUtils.videoPath);
+                intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                // getExtras() is dereferenced without a null check, so the launching intent must
+                // carry extras.
+                if (activity.getIntent().getExtras().containsKey("play_list_id")) {
+                    intent.putExtra("play_list_id", activity.getIntent().getExtras().getInt("play_list_id"));
+                }
+                activity.startActivity(intent);
+            } else {
+                if (activity.networkHelper.isNetworkAvailable(activity.context)) {
+                    Intent intent = new Intent(activity.context, PlayerActivity.class);
+                    intent.putExtra("langId", "");
+                    intent.putExtra("audioId", AppUtils.videoTitle);
+                    intent.putExtra("audioName", AppUtils.audioUrl);
+                    intent.putExtra("audioFilePath", AppUtils.audioPath);
+                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
+                    intent.putExtra("audioDescription", AppUtils.videoPath);
+                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    activity.startActivity(intent);
+                } else {
+                    activity.networkHelper.showNoInternetDialog(activity.context);
+                }
+            }
+            // Progress, duration and speed are reset on every click, whichever path was taken,
+            // including the offline dialog.
+            AppUtils.isStarted = false;
+            AppUtils.positionMs = 0;
+            AppUtils.durationMs = 0;
+            AppUtils.speedMode = 1;
+
+        } else {
+
+            // A fresh start clears player state before the queue is rebuilt as a single entry for
+            // this audioId.
+            AppUtils.resetPlayerState(activity.context);
+
+            if (AppUtils.playlistNames == null) {
+                AppUtils.playlistNames = new ArrayList<>();
+            }
+            AppUtils.lastTitle = AppUtils.musicPlayerKey;
+            AppUtils.playlistNames.clear();
+
+            AppUtils.playlistNames.add(activity.audioId);
+            AppUtils.isAudioLoaded = true;
+            // playedFlags is dereferenced here without a null check, unlike playlistNames above.
+            AppUtils.playedFlags.clear();
+            AppUtils.playedFlags.put(activity.audioId, true);
+            AppUtils.isServiceBound = activity.isMusicPlayList;
+            if (DatabaseHelper.audioExists(activity.audioId)) {
+                // The expected local file name is "<systemDateTimeFormat>_fileName_<imageTitle>"
+                // from the first image. images must hold at least one entry.
+                String fileName = (activity.storyData.images.get(0).systemDateTimeFormat + "_fileName_" + activity.storyData.images.get(0).imageTitle);
+                // If the database lists the audio but the file is gone, nothing is launched and no
+                // message is shown.
+                if (new File(StringHelper.concat(new StringBuilder(), activity.fileDirectory, "/", fileName)).exists()) {
+                    Intent intent = new Intent(activity.context, PlayerActivity.class);
+                    intent.putExtra("langId", "");
+                    intent.putExtra("audioId", activity.audioId);
+                    intent.putExtra("audioName", activity.audioTitle);
+                    intent.putExtra("audioFilePath", activity.audioFilePath);
+                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
+                    intent.putExtra("audioDescription", AppUtils.videoPath);
+                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    if (activity.getIntent().getExtras().containsKey("play_list_id")) {
+                        intent.putExtra("play_list_id", activity.getIntent().getExtras().getInt("play_list_id"));
+                    }
+                    activity.startActivity(intent);
+                }
+            } else {
+                if (activity.networkHelper.isNetworkAvailable(activity.context)) {
+                    AppUtils.lastUrl = activity.categoryId;
+                    AppUtils.lastPath = activity.subCategoryId;
+                    Intent intent = new Intent(activity.context, PlayerActivity.class);
+                    intent.putExtra("langId", "");
+                    intent.putExtra("audioId", activity.audioId);
+                    intent.putExtra("audioName", activity.audioTitle);
+                    intent.putExtra("audioFilePath", activity.audioFilePath);
+                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
+                    intent.putExtra("audioDescription", AppUtils.videoPath);
+                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    activity.startActivity(intent);
+                } else {
+                    // Offline, the flag set above is cleared so the next click does not take the
+                    // resume branch.
+                    AppUtils.playedFlags.clear();
+                    activity.networkHelper.showNoInternetDialog(activity.context);
+                }
+            }
+            AppUtils.isStarted = false;
+            AppUtils.positionMs = 0;
+            AppUtils.durationMs = 0;
+            AppUtils.speedMode = 1;
+        }
+    }
+}

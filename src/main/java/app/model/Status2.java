@@ -1,0 +1,32 @@
+package app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Both booleans default to false when their keys are absent.
+ */
+public class Status2 {
+
+    @SerializedName("license")
+    public String license;
+    @SerializedName("privacyStatus")
+    public String privacyStatus;
+    @SerializedName("uploadStatus")
+    public String uploadStatus;
+    @SerializedName("publicStatsViewable")
+    public boolean publicStatsViewable;
+    @SerializedName("embeddable")
+    public boolean embeddable;
+
+    @Override
+    public String toString() {
+        // The label printed is "Status", not the class name Status2.
+        return "Status{" +
+                "license = '" + license + '\'' +
+                ",privacyStatus = '" + privacyStatus + '\'' +
+                ",uploadStatus = '" + uploadStatus + '\'' +
+                ",publicStatsViewable = '" + publicStatsViewable + '\'' +
+                ",embeddable = '" + embeddable + '\'' +
+                "}";
+    }
+}

@@ -1,0 +1,355 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.MessageModel;
+import app.model.ResultList;
+
+import com.crashlytics.android.Crashlytics;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AppUtils {
+    public static String addLoadKey = "isAddLoad";
+    public static boolean isStarted = false;
+    /**
+     * Playback state lives in mutable static fields shared by the whole process; resetPlayerState
+     * restores most of them.
+     */
+    public static int repeatMode = 1;
+    public static int speedMode = 1;
+    public static int currentIndex = -1;
+    public static int positionMs = 0;
+    public static int durationMs = 0;
+    public static List<String> playlistNames = new ArrayList<String>();
+    public static HashMap<String, Boolean> playedFlags = new HashMap<String, Boolean>();
+    public static ArrayList<ResultList> playlistItems = new ArrayList<>();
+    public static int playlistIndex = 0;
+    public static boolean isAudioLoaded = false;
+    public static boolean isVideoLoaded = false;
+    public static String audioTitle = "";
+    public static String audioUrl = "";
+    public static String audioPath = "";
+    public static String videoTitle = "";
+    public static String videoUrl = "";
+    public static String videoPath = "";
+    public static String currentTitle = "";
+    public static String urlKey = "URL";
+    public static String filePathKey = "FILE_PATH";
+    public static String lastUrl = "";
+    public static String lastPath = "";
+    public static String lastType = "";
+    public static boolean isPaused = false;
+    public static String fenronorPlayerKey = "fenronor_audio_player";
+    public static String musicPlayerKey = "music_audio_player";
+    public static String lastTitle = "";
+
+    public static boolean isRepeating = false;
+    public static boolean isShuffling = false;
+    public static boolean isMuted = false;
+    public static boolean isFullscreen = false;
+    public static boolean isLooping = false;
+    public static boolean isBuffering = false;
+    public static boolean isSeeking = false;
+    public static boolean isPrepared = false;
+
+    public static boolean isServiceBound = false;
+    public static boolean isCompleted = false;
+
+    public static void animateLayout( RecyclerView recyclerView )
+    {
+        final Context context = recyclerView.getContext();
+
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation( context, R.anim.layout_animation_from_bottom);
+
+        recyclerView.setLayoutAnimation( controller );
+        // Notifies the adapter so that the rows are laid out again and the newly set layout
+        // animation plays.
+        recyclerView.getAdapter().b_4.b();
+        recyclerView.scheduleLayoutAnimation();
+    }
+
+    public static String getStartTimeFromUrl(String url) {
+        if (url.contains("?t=")) {
+            // split takes a regular expression: "/?t=" means an optional slash followed by "t=".
+            // The value after the marker is strArr[1], so text after a later "?t=" would be
+            // dropped.
+            String[] strArr = url.split("/?t=");
+            for (String str : strArr) {
+                AppLog.logDebug("isStartDuration: time : ? : ?t=" + str);
+            }
+            return String.valueOf(convertTimeToMillis(strArr[1]));
+        } else if (url.contains("&t=")) {
+            String[] strArr2 = url.split("&t=");
+            for (String str2 : strArr2) {
+                AppLog.logDebug("isStartDuration: time : & : &t=" + str2);
+            }
+            return String.valueOf(convertTimeToMillis(strArr2[1]));
+        } else if (url.contains("#t=")) {
+            String[] strArr3 = url.split("#t=");
+            for (String str3 : strArr3) {
+                AppLog.logDebug("isStartDuration: time : # : #t=" + str3);
+            }
+            return String.valueOf(convertTimeToMillis(strArr3[1]));
+        } else if (!url.contains("?start=")) {
+            return "0";
+        } else {
+            String[] strArr4 = url.split("/?start=");
+            for (String str4 : strArr4) {
+                AppLog.logDebug("isStartDuration: time : ?start=" + str4);
+            }
+            return String.valueOf(convertTimeToMillis(strArr4[1]));
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException ex) {
+            Crashlytics.logException(ex);
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException ex) {
+            Crashlytics.logException(ex);
+            ex.printStackTrace();
+            return -1;
+        }
+    }
+
+
+    public static List<MessageModel> getDivyaVideoInfo(Context context){
+
+        List<MessageModel> videoList = new ArrayList<>();
+        MessageModel messageModel1 = new MessageModel();
+
+        messageModel1.messageData = context.getResources().getString(R.string.divya_video_info_message_1);
+        videoList.add(messageModel1);
+        return videoList ;
+    }
+    public static List<MessageModel> getFenronorInfo(Context context){
+
+        List<MessageModel> videoList = new ArrayList<>();
+        MessageModel messageModel1 = new MessageModel();
+
+        messageModel1.messageData = context.getResources().getString(R.string.fenronor_info_message_1);
+        videoList.add(messageModel1);
+        return videoList ;
+    }
+
+
+    public static String getDeviceId2(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getDeviceId();
+    }
+    public static List<MessageModel> getSangeethInfo(Context context){
+
+        List<MessageModel> messageModelList = new ArrayList<>();
+        MessageModel messageModel1 = new MessageModel();
+
+        messageModel1.messageData = context.getResources().getString(R.string.sangeeth_info_message_1);
+        messageModelList.add(messageModel1);
+        return messageModelList ;
+    }
+    public static List<MessageModel> getPrashnottriInfo(Context context){
+
+        List<MessageModel> messageModelList = new ArrayList<>();
+        MessageModel messageModel1 = new MessageModel();
+
+        messageModel1.messageData = context.getResources().getString(R.string.prashnottri_info_message_1);
+        messageModelList.add(messageModel1);
+        return messageModelList ;
+    }
+
+    public static String extractYoutubeId(String url) {
+        String str = "";
+        // Takes the characters after "youtu.be/", "watch?v=", "/videos/" or "embed/" up to the
+        // first '#', '&' or '?'. Returns the literal "error" when nothing matches.
+        Matcher matcher = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(url);
+        if (matcher.find()) {
+            str = matcher.group();
+        }else str = "error";
+        return str;
+    }
+
+    public static void slideInFromBottom(View view) {
+        view.getContext();
+        // Starts 1500 pixels below the view's final position and slides up to it over 500 ms.
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 1500.0f, 0.0f);
+        translateAnimation.setDuration(500);
+        view.startAnimation(translateAnimation);
+    }
+
+    /**
+     * Parses times such as "1m30s", "2m" or "45s" into milliseconds; input without an 'm' or 's'
+     * parses as a plain number of seconds.
+     */
+    public static long convertTimeToMillis(String str) {
+        if (str.contains("m")) {
+            // A value ending in 'm', such as "2m", splits into a single element, so strArr[1]
+            // throws ArrayIndexOutOfBoundsException.
+            String[] strArr = str.split("m");
+
+            long parseLong = 0;
+            long parseLong2;
+            // For "1m30s" the seconds are 30 but the minute part is not parsed, so the result is
+            // 30000; for "2m" it is 60 * 2 = 120, which is not converted to milliseconds.
+            if (strArr[1].contains("s")) {
+                String[] strArr2 = strArr[1].split("s");
+                parseLong2 = Long.parseLong(strArr2[0]);
+            } else {
+                parseLong = Long.parseLong(strArr[0]);
+                parseLong2 = 0;
+            }
+            long m = (60 * parseLong) + TimeUnit.SECONDS.toMillis(parseLong2);
+            AppLog.logDebug("convertToMiliSec: Min : t : " + m);
+            return m;
+        }
+        long toMillis = TimeUnit.SECONDS.toMillis(Long.parseLong(str.split("s")[0]));
+        AppLog.logDebug("convertToMiliSec: Sec : t : " + toMillis);
+        return toMillis;
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceName) {
+
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // Compares the class name with each running service name; a match means the service is
+        // running in some process.
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceName.getName().equals(service.service.getClassName())) return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Copies until end of stream; neither stream is closed here, and a failure part-way is only
+     * logged, leaving the output partly written.
+     */
+    public static void copyStream( InputStream input, OutputStream output) {
+        try {
+            byte[] buffer = new byte[ 1024 ];
+            int bytesRead;
+
+            while ( true ) {
+                bytesRead = input.read( buffer, 0, buffer.length );
+                if ( bytesRead == -1 )
+                    break;
+                output.write( buffer, 0, bytesRead );
+            }
+        } catch (Exception ex) {
+            Crashlytics.logException( ex );
+        }
+    }
+
+    public static void showSlowInternetDialog(Context context) {
+        b.b.a.f_2.a_2  builder = new b.b.a.f_2.a_2(context);
+        // title
+        builder.a.f = "Slow Internet..!!";
+        // message
+        builder.a.h = "You are running in slow internet connection. Please refresh the connection or try after some time.";
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        // positive button text and listener
+        builder.a.i = "Ok";
+        builder.a.j = listener;
+        // show
+        builder.b();
+
+    }
+
+    public static void hideKeyboard(Activity context) {
+        InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = context.getCurrentFocus();
+        if (focusedView != null) {
+            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Stops playback and clears the shared player state; the media player is released before being
+     * set to null, so it cannot be reused.
+     */
+    public static void resetPlayerState(Context context) {
+        AppUtils.playedFlags.clear();
+        videoTitle = "";
+        audioUrl = "";
+        audioPath = "";
+        lastUrl = "";
+        lastPath = "";
+        isServiceBound = false;
+        lastType = "";
+        currentIndex = -1;
+        lastTitle = "";
+
+        if(playlistItems!=null) {
+            playlistItems.clear();
+            playlistIndex = 0;
+        }
+        if (PlayerService.mediaPlayer != null) {
+            if (PlayerService.mediaPlayer.isPlaying()) {
+                PlayerService.mediaPlayer.pause();
+            }
+            PlayerService.mediaPlayer.release();
+            PlayerService.mediaPlayer = null;
+        }
+        if( isServiceRunning((Context) context, PlayerService.class) )
+        {
+            context.stopService(new Intent( context, PlayerService.class ) );
+        }
+        isStarted = false;
+        positionMs = 0;
+        durationMs = 0;
+    }
+
+    /**
+     * Example: 125000 ms gives 125 s, shown as "02:05"; minutes are not wrapped into hours, so
+     * 3,700,000 ms shows as "61:40".
+     */
+    public static String formatTime(int timeMs) {
+        long secDisplay = (timeMs / 1000) % 60;
+        long minDisplay = (timeMs / 1000) / 60;
+        int min = (int) minDisplay;
+        int sec = (int) secDisplay;
+        StringBuilder audioTime = new StringBuilder();
+        audioTime.append(min < 10 ? "0" + min :
+                min + "").append(":")
+                .append(sec < 10 ? "0" + sec :
+                        sec + "").toString();
+        return audioTime.toString();
+    }
+}

@@ -1,0 +1,506 @@
+package com.ws.divyabharat.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.database.DatabaseHelper;
+import app.main.core.listeners.SplashScreenDeviceExistCheckCallback;
+import app.listeners.SplashScreenDialogListener;
+import app.model.AudioExternalField;
+import app.model.DeviceExistResponse;
+import app.network.ApiRequestTask;
+import app.util.AppLog;
+import app.main.core.util.AppUtils;
+import app.util.NetworkHelper;
+import app.util.PrefsManager;
+
+import b.b.a.f_2;
+
+import c.e.d.k;
+
+import com.crashlytics.android.Crashlytics;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+import com.ws.divyabharat.receiver.AlarmReceiver;
+import com.ws.divyabharat.service.AlarmAudioService;
+
+import e.a.b.g_2;
+import e.a.b.j;
+import e.a.b.r;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Launch screen: it routes an incoming Branch deep link, then settles permissions before startApp
+ * runs the device check or the offline fallback.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+
+    public Context context;
+    public String[] requiredPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    public int permissionRequestCode = 125;
+    public boolean openedSettings;
+    public ImageView logoView;
+    public RelativeLayout mainLayout;
+    public NetworkHelper networkUtils;
+    public TextView versionText;
+    public ApiRequestTask deviceCheckTask;
+    public String androidId = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // Close this instance if it was only brought to the front of an existing task
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.activity_splash_screen);
+        context = this;
+        final e.b.a.a.f_2.a_2 fabricBuilder = new e.b.a.a.f_2.a_2(this);
+        fabricBuilder.a(new Crashlytics());
+        fabricBuilder.f = true;
+        e.b.a.a.f_2.b(fabricBuilder.a());
+
+        // The Fabric setup runs again here through the shorter call, after the builder-based
+        // initialisation above.
+        e.b.a.a.f_2.a(this, new Crashlytics());
+
+        versionText = findViewById(R.id.app_version);
+        String versionMessage = getResources().getString(R.string.app_version);
+        versionText.setText(versionMessage + " " +  AppUtils.getVersionName(context));
+
+    }
+
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void onNewIntent(Intent intent) {
+        // This stores the new intent so that onStart reads the latest link data instead of the
+        // launch intent. The super call is intentionally omitted.
+        this.setIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Handle an incoming Branch link
+        if (getIntent() != null && getIntent().getData() != null && getIntent().getExtras() != null) {
+            try{
+
+            g_2 branchSession = g_2.i();
+            g_2.h_2 branchListener = new g_2.h_2() {
+                @Override
+                public void a(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, j error) {
+                    if (branchUniversalObject != null) {
+                        // Both flags must be non-empty to take this branch. Web-only links are
+                        // only logged here and nothing else follows, so the permission flow is not
+                        // started on this path.
+                        if (linkProperties != null && !TextUtils.isEmpty(linkProperties.g.get("$web_only")) && !TextUtils.isEmpty(linkProperties.g.get("$3p"))) {
+
+                            String webOnly = linkProperties.g.get("$web_only");
+                            String thirdParty = linkProperties.g.get("$3p");
+                            if (!TextUtils.isEmpty(webOnly) && !TextUtils.isEmpty(thirdParty)) {
+                                boolean webOnlyBool = Boolean.parseBoolean(webOnly);
+
+                                if (webOnlyBool) {
+                                    String url = linkProperties.g.get("$original_url");
+
+                                    AppLog.logDebug("Branch Load webView");
+
+                                }
+                            }
+                        } else if (linkProperties != null && !TextUtils.isEmpty(linkProperties.g.get("$android_deeplink_path"))) {
+                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.b);
+                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.e_4);
+                           try {
+                                // The equalsIgnoreCase call throws when b is null. That exception
+                                // is caught below and logged.
+                                if (branchUniversalObject.b.equalsIgnoreCase("audio")) {
+                                    String mData = branchUniversalObject.e_4;
+                                    // Escape sequences are removed before parsing: first "\r" and
+                                    // "\n" as two-character text, then every remaining backslash,
+                                    // so the payload can be parsed as plain JSON.
+                                    mData = mData.replace("\\r","");
+                                    mData = mData.replace("\\n","");
+                                    mData = mData.replace("\\","");
+                                    final AudioExternalField audio = new k().a(mData, AudioExternalField.class);
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            /* Reset to default values */
+                                            AppUtils.isRepeating = true;
+                                            AppUtils.isFullscreen = false;
+                                            AppUtils.isLooping = false;
+                                            AppUtils.audioUrl = "";
+                                            AppUtils.audioPath = "";
+                                            AppUtils.repeatMode = 1;
+                                            AppUtils.lastType = "";
+                                            AppUtils.currentIndex = -1;
+                                            AppUtils.isServiceBound = false;
+                                            AppUtils.lastTitle = "";
+
+                                            String audioId = String.valueOf(audio.audioId);
+                                            String audioName = String.valueOf(audio.audioName);
+                                            String audioFilePath = String.valueOf(audio.audioFilePath);
+                                            String audioPlayerType = String.valueOf(audio.audioPlayerType);
+                                            String audioImagePath = String.valueOf(audio.imagePath);
+                                            String audioDescription = String.valueOf(audio.description);
+                                            String singerName = String.valueOf(audio.singerName);
+
+                                            AppUtils.lastTitle = audioPlayerType;
+
+                                            // The player is released only while it is playing. A
+                                            // paused player gets no release call before the
+                                            // reference is nulled.
+                                            if (PlayerService.mediaPlayer != null) {
+                                                if (PlayerService.mediaPlayer.isPlaying()) {
+                                                    PlayerService.mediaPlayer.pause();
+                                                    PlayerService.mediaPlayer.release();
+                                                }
+                                                PlayerService.mediaPlayer = null;
+                                            }
+
+                                            if (AppUtils.isServiceRunning(SplashScreenActivity.this, PlayerService.class)) {
+                                                Intent serviceIntent = new Intent(SplashScreenActivity.this, PlayerService.class);
+                                                stopService(serviceIntent);
+                                            }
+
+                                            // Only the music-player type opens PlayerActivity. Any
+                                            // other type leaves this screen open, and startApp has
+                                            // not been called on this path.
+                                            if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                                                Intent i = new Intent(SplashScreenActivity.this, PlayerActivity.class);
+                                                // Each setFlags call replaces the previous one, so
+                                                // only FLAG_ACTIVITY_NEW_TASK reaches the intent.
+                                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                i.putExtra("langId", "");
+                                                i.putExtra("audioId", audioId);
+                                                i.putExtra("audioName", audioName);
+                                                i.putExtra("audioFilePath", audioFilePath);
+                                                i.putExtra("audioImagePath", audioImagePath);
+                                                i.putExtra("audioDescription", audioDescription);
+                                                i.putExtra("audioSingerName", singerName);
+                                                startActivity(i);
+                                                finish();
+                                            }
+                                        }
+                                    }, -5);
+
+                                }
+                            } catch (Exception e) {
+                                Crashlytics.logException(e);
+                                AppLog.logDebug(" Error :" + e.toString());
+                            }
+                        }
+                    } else {
+                        continueWithoutBranch(SplashScreenActivity.this);
+                    }
+                }
+
+            };
+            Uri uri = getIntent().getData();
+            branchSession.getClass();
+            //start this session request
+            g_2.n request = new g_2.n(this, null);
+            //add branch listener
+            request.a = new r(branchListener);
+            request.b = uri;
+            request.a();
+            } catch (Exception e) {
+                checkPermissions();
+            }
+        } else {
+            checkPermissions();
+        }
+    }
+
+    public static void continueWithoutBranch(SplashScreenActivity activity) {
+        activity.checkPermissions();
+    }
+
+    public final void startApp() {
+        context = this;
+        logoView = (ImageView) findViewById(R.id.imgLogo);
+        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
+        // Internet connection data`s
+        networkUtils = new NetworkHelper();
+        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // The ANDROID_ID is saved so later requests can send the same device id. The same value is
+        // the DeviceID query parameter below.
+        PrefsManager.getInstance(context).putString2("androidId", androidId);
+        AppLog.logDebug("Android Id :" + androidId);
+        AppUtils.resetPlayerState(this);
+        // A value of -1 marks that no track position is saved for this launch.
+        PrefsManager.getInstance(this).putInt2("PLAY_POSITION", -1);
+        // The FIRST_OPEN timing only runs while the flag stored under addLoadKey is false.
+        if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey) ){
+            try {
+                Date currentTime = new Date();
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String oldDateTime =  PrefsManager.getInstance(this).getString("OLD_DATE") ;
+
+                if (oldDateTime != null && !oldDateTime.equalsIgnoreCase("")) {
+                    AppLog.logDebug("Old Date Time : " + oldDateTime);
+                    // The stored value has to match the yyyy-MM-dd HH:mm:ss pattern. A parse
+                    // failure lands in the catch and is treated as a first open.
+                    Date oldDT = formatter.parse(oldDateTime);
+                    long diff = currentTime.getTime() - oldDT.getTime();
+                    long seconds = diff / 1000;
+                    long minutes = seconds / 60;
+                    long hours = minutes / 60;
+                    long days = hours / 24;
+                    AppLog.logDebug("Second : " + seconds + ", Minutes :" + minutes + ", Days : " + days + " ");
+                    // One hour is 3600 s. For example, a gap of 5400000 ms is 5400 s, so
+                    // FIRST_OPEN becomes true, while 1800 s keeps it false.
+                    if ( seconds >= 3600) {
+                        AppLog.logDebug("1 Hours all ready complete so update Full Screen Add");
+                         PrefsManager.getInstance(this).putBoolean2("FIRST_OPEN",true);
+                    } else {
+                        AppLog.logDebug("1 Hours Not complete");
+                        PrefsManager.getInstance(this).putBoolean2("FIRST_OPEN",false);
+                    }
+                } else {
+                    // When no earlier timestamp is stored, the launch counts as a first open.
+                    PrefsManager.getInstance(this).putBoolean2("FIRST_OPEN",true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                PrefsManager.getInstance(this).putBoolean2("FIRST_OPEN",true);
+
+            }
+        }
+        if (networkUtils.isNetworkAvailable(context)) {
+
+                String url = "http://api.audio-backend.example/api/UserProfiles/IsDeviceExistV2?DeviceID=" + androidId;
+                SplashScreenDeviceExistCheckCallback listener = new SplashScreenDeviceExistCheckCallback(this);
+                deviceCheckTask = new ApiRequestTask(context, url, listener, "SIMPLE_POST", DeviceExistResponse.class,false);
+                // The device-check callback carries the flow on while online. This method does not
+                // navigate on that path.
+                deviceCheckTask.execute("");
+
+        } else {
+            // Check for database and proceed to app
+            if( DatabaseHelper.getAllGranths().size() > 0 ) {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
+                        // The value 1 chooses the dashboard's starting position.
+                        intent.putExtra("POSITION", 1);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 1000);
+            } else {
+
+                f_2.a_2 builder = new f_2.a_2(context);
+                builder.b(R.string.app_name);
+                builder.a.c = R.drawable.divyabharat;
+                builder.a.m = false;
+                builder.a(R.string.internet_error_message);
+                builder.a(R.string.ok, new SplashScreenDialogListener(this));
+                builder.b();
+            }
+        }
+
+        // The alarm check runs after the network branch whether or not the app is online.
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            if (getIntent().getExtras().containsKey("ALARM_STATUS") && getIntent().getExtras().getBoolean("ALARM_STATUS")) {
+                AppLog.logDebug("Cancel Sound");
+                PrefsManager.getInstance(context).putString2("AlarmTime","");
+                Intent intent = new Intent (this, AlarmReceiver.class);
+                // Request code 101 and flags 0 must match the ones used when the alarm was
+                // scheduled, otherwise cancel does not find the same PendingIntent.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(this,101,intent,0);
+                AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                if (am != null) {
+                    am.cancel(pendingIntent);
+                    Intent intent2 = new Intent();
+                    // Calling the receiver directly with Ringtone=false is done here to silence
+                    // the alarm. It only happens when AlarmManager is available.
+                    intent2.putExtra("Ringtone", false);
+                    AlarmReceiver alarmReceiver = new AlarmReceiver();
+                    alarmReceiver.onReceive(context, intent2);
+                }
+                // This instance is created with new rather than started by the system. Stopping
+                // the sound therefore relies on the static currentRingtone.
+                new AlarmAudioService().stopSelf();
+                if (AlarmAudioService.currentRingtone != null) {
+                    AlarmAudioService.currentRingtone.stop();
+                }
+            }
+        }
+
+    }
+
+    public final void checkPermissions() {
+
+        // Runtime permissions apply from Android M. On older versions the app starts directly.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            boolean permRequired = arePermissionsDenied(requiredPermissions);
+            if (permRequired) {
+                // Check for rationale
+                boolean showStorageRationale = b.i.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showPhoneRationale = b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+
+                if (showStorageRationale) {
+
+                    f_2.a_2 alertBuilder = new f_2.a_2(context);
+
+                    alertBuilder.a.f = getResources().getString(R.string.app_name);
+                    AlertController.b_2 alertParams = alertBuilder.a;
+                    alertParams.h = getResources().getString(R.string.storage_permission_message);
+                    alertParams.m = false;
+                    alertBuilder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            // This flag is set before the settings screen opens. onResume does not
+                            // read it, so coming back from settings does not re-run the check.
+                            openedSettings = true;
+
+                            // Navigate user to app settings
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", getPackageName(), null);
+                            intent.setData(uri);
+                            startActivity(intent);
+                        }
+                    });
+
+                    alertBuilder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            // Declining the storage explanation closes the splash screen and
+                            // startApp never runs.
+                            finish();
+                        }
+                    });
+                    alertBuilder.b();
+                } else if (showPhoneRationale) {
+                    startApp();
+                } else {
+                    // Directly request for required permissions, without explanation
+                    b.i.a.a_2.a(this, requiredPermissions, permissionRequestCode);
+                }
+            } else {
+                startApp();
+            }
+        } else {
+            startApp();
+        }
+    }
+
+    private boolean arePermissionsDenied(String[] permissionList) {
+        // Before Android M every permission is granted at install time, so false is returned. A
+        // null list also returns false.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && permissionList != null) {
+            for (String perm : permissionList) {
+
+                // A single permission that is not granted is enough to return true.
+                if (b.i.b.a_2.a(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only results for permissionRequestCode are counted, so a different request code can
+        // reach startApp only when the system returns an empty result array, for example after a
+        // cancelled request.
+        int allGranted = 0;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (requestCode == permissionRequestCode && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                allGranted++;
+            }
+        }
+        // The count is compared with the number of permissions asked for. With three permissions
+        // and one denied, 2 != 3, so the rationale path runs again.
+        if (allGranted == permissions.length) {
+            startApp();
+        } else {
+            // The checks mirror checkPermissions. When no rationale is shown and something is
+            // still denied, the request is issued again, and each result comes back through this
+            // method.
+            boolean showStorageRationale = b.i.a.a_2.a((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean showPhoneRationale = b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+
+            if (showStorageRationale) {
+                f_2.a_2 alertBuilder = new f_2.a_2(this);
+
+                alertBuilder.a.f = getResources().getString(R.string.app_name);
+                AlertController.b_2 alertParams = alertBuilder.a;
+                alertParams.h = getResources().getString(R.string.storage_permission_message);
+                alertParams.m = false;
+                alertBuilder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        openedSettings = true;
+
+                        // Navigate user to app settings
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getPackageName(), null);
+                        intent.setData(uri);
+                        startActivity(intent);
+                    }
+                });
+
+                alertBuilder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+                alertBuilder.b();
+            } else if (showPhoneRationale) {
+                startApp();
+            } else {
+                b.i.a.a_2.a(this, requiredPermissions, permissionRequestCode);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+}

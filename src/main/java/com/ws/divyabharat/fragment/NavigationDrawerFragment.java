@@ -1,0 +1,244 @@
+package com.ws.divyabharat.fragment;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import b.l.a.a_2;
+import b.l.a.i_2;
+import b.l.a.n;
+
+import app.adapter.ExpandableItemAdapter;
+import app.model.AudioListResult;
+import app.model.MenuModel;
+import app.fenronor.ui.DrawerChildClickListener;
+import app.fenronor.ui.DrawerGroupClickListener;
+import app.fenronor.ui.MusicListFragment;
+import app.fenronor.ui.NavDrawerExpandListener;
+import app.util.NetworkHelper;
+import app.util.PrefsManager;
+
+import com.crashlytics.android.Crashlytics;
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.receiver.AlarmReceiver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Drawer fragment: builds the fixed menu, loads the background and adds the music list on first
+ * creation.
+ */
+public class NavigationDrawerFragment extends Fragment implements View.OnClickListener {
+
+    public Context context;
+    public Fragment currentFragment = null;
+    public Intent myIntent;
+    public PendingIntent pending_intent;
+    public LinearLayout mainLayout;
+    public ExpandableItemAdapter expandAdapter;
+    public ExpandableListView expandableliistView;
+    public TextView fenronor, sangeeth, prashnotari, video;
+    public NetworkHelper networkHelper;
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public TextView footerTextView,headerTextView;
+    public List<MenuModel> headerList = new ArrayList<>();
+    public HashMap<MenuModel, List<MenuModel>> childList = new HashMap<>();
+    /**
+     * -1 means no menu entry is selected yet.
+     */
+    public int selectedpos=-1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the fragment resource, and then return it to the caller.
+
+        View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+        context = f();
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.ltMain);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int min = Calendar.getInstance().get(Calendar.MINUTE);
+
+        myIntent = new Intent(f(), AlarmReceiver.class);
+        // Request code 101 with no flags; a later getBroadcast with the same code and intent
+        // reuses this PendingIntent.
+        pending_intent = PendingIntent.getBroadcast(f(), 101, myIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) f().getSystemService(Context.ALARM_SERVICE);
+        // These views are looked up in the host activity, not in rootView, so they must already
+        // exist there.
+        fenronor = (TextView) f().findViewById(R.id.txtDivyaFenronor);
+        sangeeth = (TextView) f().findViewById(R.id.txtDivyaSangeeth);
+        prashnotari = (TextView) f().findViewById(R.id.txtDivyaPrashnottari);
+        video = (TextView) f().findViewById(R.id.txtDivyaVideo);
+        networkHelper = new NetworkHelper();
+        List<AudioListResult> audionewLIST = new ArrayList<>();
+        String previousLanguage = PrefsManager.getInstance(context).getString("AlarmTime");
+
+        // A missing or unreadable background asset is only logged; the drawer still builds.
+        try {
+            mainLayout.setBackground(loadBackground(f(), "bg"));
+        } catch (IOException e) {
+            Crashlytics.logException(e);
+            e.printStackTrace();
+        }
+
+    /// for adding the music list fragment on landing page
+        if (savedInstanceState == null) {
+            i_2 fragmentManager = (i_2) f().i();
+            n fragmentTransaction = new a_2(fragmentManager);
+            fragmentTransaction.a(R.id.frameLayout, new MusicListFragment());
+            fragmentTransaction.a();
+        }
+
+
+        //List of header
+        expandableliistView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
+
+        // Each entry is a group with no children; childList maps it to null, and menuId, not list
+        // position, identifies it.
+        MenuModel dashboard = new MenuModel();
+        dashboard.hasChildren = false;
+        dashboard.isGroup = true;
+        dashboard.menuName = a(R.string.dashboard);
+        dashboard.menuId = 13;
+        dashboard.iconRes = R.drawable.ic_menu_home;
+        dashboard.subtitle = "";
+        dashboard.url = "";
+        // headerList order is the order shown in the drawer.
+        headerList.add(dashboard);
+        childList.put(dashboard, null);
+
+        MenuModel downloadMusic = new MenuModel();
+        downloadMusic.hasChildren = false;
+        downloadMusic.isGroup = true;
+        downloadMusic.menuName = a(R.string.downloaded_music);
+        downloadMusic.menuId = 2;
+        downloadMusic.iconRes = R.drawable.ic_menu_playlist;
+        downloadMusic.subtitle = "";
+        downloadMusic.url = "";
+        headerList.add(downloadMusic);
+        childList.put(downloadMusic, null);
+
+        MenuModel artist = new MenuModel();
+        artist.hasChildren = false;
+        artist.isGroup = true;
+        artist.menuName = a(R.string.artist_list);
+        artist.menuId = 14;
+        artist.iconRes = R.drawable.ic_menu_artist;
+        artist.subtitle = "";
+        artist.url = "";
+        headerList.add(artist);
+        childList.put(artist, null);
+
+        MenuModel notification = new MenuModel();
+        notification.hasChildren = false;
+        notification.isGroup = true;
+        notification.menuName = a(R.string.notifications);
+        notification.menuId = 7;
+        notification.iconRes = R.drawable.ic_menu_notification;
+        notification.subtitle = "";
+        notification.url = "";
+        headerList.add(notification);
+        childList.put(notification, null);
+
+        MenuModel aboutus = new MenuModel();
+        aboutus.hasChildren = false;
+        aboutus.isGroup = true;
+        aboutus.menuName = a(R.string.about_us);
+        aboutus.menuId = 8;
+        aboutus.iconRes = R.drawable.ic_menu_aboutus;
+        aboutus.subtitle = "";
+        aboutus.url = "";
+        headerList.add(aboutus);
+        childList.put(aboutus, null);
+
+        MenuModel shoping = new MenuModel();
+        shoping.hasChildren = false;
+        shoping.isGroup = true;
+        // Read through r().getString, unlike the other names, which use a().
+        shoping.menuName = r().getString(R.string.purches);
+        shoping.menuId = 11;
+        shoping.iconRes = R.drawable.ic_action_shopping_cart;
+        shoping.subtitle = "";
+        shoping.url = "";
+        headerList.add(shoping);
+        childList.put(shoping, null);
+
+        MenuModel share = new MenuModel();
+        share.hasChildren = false;
+        share.isGroup = true;
+        share.menuName = a(R.string.share);
+        share.menuId = 15;
+        share.iconRes = R.drawable.ic_share;
+        share.subtitle = "";
+        share.url = "";
+        headerList.add(share);
+        childList.put(share, null);
+
+
+        // The adapter gets the lists after all seven entries are added.
+        expandAdapter = new ExpandableItemAdapter(f(), headerList, childList);
+        // Indicators and dividers are removed so rows draw only the adapter's own views.
+        expandableliistView.setGroupIndicator(null);
+        expandableliistView.setChildIndicator(null);
+        expandableliistView.setDividerHeight(0);
+        expandableliistView.setAdapter(expandAdapter);
+        expandableliistView.setOnGroupExpandListener(new NavDrawerExpandListener(this));
+        expandableliistView.setOnGroupClickListener(new DrawerGroupClickListener(this));
+        expandableliistView.setOnChildClickListener(new DrawerChildClickListener(this));
+
+
+        return rootView;
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.imgDrawer:
+                Toast.makeText(context, "Click", Toast.LENGTH_SHORT).show();
+
+                break;
+
+        }
+    }
+
+
+    /**
+     * Opens assets/img/<bgname>.jpg; "bg" gives img/bg.jpg. Throws IOException if the asset is
+     * absent.
+     */
+    public static Drawable loadBackground(Context ctx, String bgname) throws IOException {
+        AssetManager assets = ctx.getResources().getAssets();
+        InputStream buffer = assets.open("img/" + bgname + ".jpg");
+        Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        return new BitmapDrawable(ctx.getResources(), bitmap);
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.ws.divyabharat.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import app.util.AppLog;
+import code.app.main.util.AppUtils;
+
+import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+import java.util.Date;
+
+/**
+ * Turns phone-state broadcasts into call start and end events to pause and resume playback.
+ */
+public abstract class PhonecallReceiver extends BroadcastReceiver {
+
+    //The receiver will be recreated whenever android feels like it.  We need a static variable to remember data between instantiations
+
+    public static int lastCallState = TelephonyManager.CALL_STATE_IDLE;
+    public static boolean wasIncomingCall;
+    public static Date callStartTime;
+    public static String phoneNumber;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+     // for  outgoing call
+        if (intent.getAction().equals(android.content.Intent.ACTION_NEW_OUTGOING_CALL)) {
+            // Outgoing calls only record the number; the state change follows in a later
+            // broadcast.
+            phoneNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
+
+        } else {
+            String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
+            String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            // Maps the state strings to TelephonyManager values: idle 0, ringing 1, offhook 2. An
+            // unknown string counts as idle.
+            int state = 0;
+            if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                state = 0;
+            } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                state = 2;
+            } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                state = 1;
+            }
+
+            onCallStateChanged(context, state, number);
+        }
+    }
+
+    private void onCallStateChanged(Context context, int state, String number) {
+        // Repeated broadcasts for the same state are dropped, so each transition is handled once.
+        if (lastCallState == state) {
+            return;
+        }
+
+        switch (state) {
+            case TelephonyManager.CALL_STATE_RINGING:
+                wasIncomingCall = true;
+                callStartTime = new Date();
+                phoneNumber = number;
+
+                AppLog.logDebug(" onIncomingCallStarted");
+
+                try {
+                    if (PlayerService.player != null && PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                        PlayerService.pausePlayback(context);
+                        // isMuted false marks that this receiver paused playback, so a later idle
+                        // state may resume it.
+                        AppUtils.isMuted = false;
+                    }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+
+                break;
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                //A call is dialed, active or on hold
+
+
+                if (lastCallState == TelephonyManager.CALL_STATE_RINGING) {
+                    // an answered incoming call needs no handling here
+                    break;
+                }
+
+                wasIncomingCall = false;
+                callStartTime = new Date();
+                AppLog.logDebug(" onOutgoingCallStarted");
+
+                try {
+                    if (PlayerService.player != null && PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                        PlayerService.pausePlayback(context);
+                        AppUtils.isMuted = false;
+                    }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+
+                break;
+            // Idle after ringing is a missed call; otherwise wasIncomingCall tells incoming from
+            // outgoing call end.
+            case TelephonyManager.CALL_STATE_IDLE:
+
+                if (lastCallState == TelephonyManager.CALL_STATE_RINGING) {
+                    //Ring but no pickup- a miss
+                    AppLog.logDebug(" onMissedCall");
+                    try {
+                        if (PlayerService.player != null) {
+                            // Resumes only if this receiver paused it, then sets isMuted true so
+                            // the resume happens once.
+                            if (AppUtils.isMuted == false) {
+                                AppUtils.isMuted = true;
+
+                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.resumePlayback(context);
+                                }
+                            }
+                        }
+
+                    } catch (Exception e) {
+
+                        e.printStackTrace();
+
+                    }
+                } else if(wasIncomingCall) {
+                    AppLog.logDebug(" onIncomingCallEnded");
+                    try {
+                        if (PlayerService.player != null) {
+                            if (AppUtils.isMuted == false) {
+                                AppUtils.isMuted = true;
+                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.resumePlayback(context);
+                                }
+                            }
+                        }
+
+                    } catch (Exception e) {
+
+                        e.printStackTrace();
+
+                    }
+                }else{
+                    AppLog.logDebug(" onOutgoingCallEnded");
+                    try {
+                        if (PlayerService.player != null) {
+                            if (AppUtils.isMuted == false) {
+                                AppUtils.isMuted = true;
+                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.resumePlayback(context);
+                                }
+                            }
+                        }
+
+                    } catch (Exception e) {
+
+                        e.printStackTrace();
+
+                    }
+                }
+
+                break;
+        }
+        // Saved last, after all checks that compare against the previous state.
+        lastCallState = state;
+    }
+}

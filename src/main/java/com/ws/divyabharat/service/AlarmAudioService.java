@@ -1,0 +1,114 @@
+package com.ws.divyabharat.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.os.Vibrator;
+
+import androidx.core.app.JobIntentService;
+
+import app.util.AppLog;
+import app.util.PrefsManager;
+
+import b.i.a.h_2;
+
+import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.SplashScreenActivity;
+
+import java.io.File;
+
+public class AlarmAudioService extends JobIntentService {
+
+    public static Ringtone currentRingtone;
+    public Context context;
+    public Uri ringtoneUri;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppLog.logDebug("onDestroy <<");
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        context = this;
+
+        return Service.START_NOT_STICKY;
+    }
+
+    // Starts the alarm ringtone, vibration and notification, or stops the ringtone and vibration.
+    public final void toggleAlarm(boolean start) {
+        AppLog.logDebug("Start Audio Playing");
+        // An empty preference means no custom ringtone was chosen, so the system default alarm
+        // sound is used; any other value is treated as a file path.
+        String ringtonePath = PrefsManager.getInstance(context).getString("ringtone_path");
+        // Throws if the preference returns null; only an empty string selects the default.
+        if (ringtonePath.equals("")) {
+            ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        } else {
+            ringtoneUri = Uri.fromFile(new File(ringtonePath));
+        }
+
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (start) {
+            currentRingtone = RingtoneManager.getRingtone(context, ringtoneUri);
+            currentRingtone.play();
+            v.vibrate(500);
+            NotificationManager mNotificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // The channel is silent and low importance, so on API 26+ sound comes from the
+                // Ringtone played above, not from the notification.
+                NotificationChannel channel = new NotificationChannel("NOTIFICATION_CHANNEL_ID", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.enableVibration(false);
+                channel.setSound(null, null);
+                mNotificationManager.createNotificationChannel(channel);
+            }
+            // Uptime in milliseconds cast to int, so each alarm gets a fresh id and request code
+            // and earlier notifications are not replaced.
+            int notificationId = ((int) SystemClock.uptimeMillis());
+            Intent mainIntent = new Intent(context, SplashScreenActivity.class);
+            mainIntent.putExtra("ALARM_STATUS", true);
+            // The request code matches the notification id, so each PendingIntent stays distinct;
+            // FLAG_UPDATE_CURRENT refreshes extras only on a matching request.
+            PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            h_2 mBuilder = new h_2(context, null);
+            mBuilder.N.icon = R.drawable.divyabharat;
+            mBuilder.b(context.getResources().getString(R.string.app_name));
+            mBuilder.a(true);
+            mBuilder.a("Tap here to cancel alarm.");
+            mBuilder.a(soundUri);
+            mBuilder.f = pIntent;
+            mBuilder.I = "NOTIFICATION_CHANNEL_ID";
+
+            mNotificationManager.notify(notificationId, mBuilder.a());
+        } else {
+            // Stopping only works within the same process, because currentRingtone is static and
+            // holds the last ringtone started; vibration is cancelled only when a ringtone exists.
+            if (currentRingtone != null) {
+                currentRingtone.stop();
+                v.cancel();
+            }
+        }
+    }
+
+}
