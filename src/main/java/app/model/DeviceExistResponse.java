@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,15 +13,15 @@ public class DeviceExistResponse implements Serializable {
     /**
      * Stays null when the key is absent from the JSON.
      */
-    @c.e.d.d0.b_2("lstAppversion")
+    @SerializedName("lstAppversion")
     public List<AppVersionList> appVersions = null;
-    @c.e.d.d0.b_2("lstContentVersion")
+    @SerializedName("lstContentVersion")
     public List<ContentVersionList> contentVersions = null;
-    @c.e.d.d0.b_2("lstResult")
+    @SerializedName("lstResult")
     public ResultList result;
-    @c.e.d.d0.b_2("IsDeviceExist")
+    @SerializedName("IsDeviceExist")
     public boolean isDeviceExist;
-    @c.e.d.d0.b_2("ErrorMessage")
+    @SerializedName("ErrorMessage")
     public String errorMessage;
 
     @Override

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -8,14 +9,14 @@ import java.util.List;
 public class SaveSubscriberUserResponse {
 
 
-    @c.e.d.d0.b_2("FormResult")
+    @SerializedName("FormResult")
     public FormResult formResult;
     /**
      * Null unless the server sends this list.
      */
-    @c.e.d.d0.b_2("lstFenronor")
+    @SerializedName("lstFenronor")
     public List<ResultList> granths = null;
-    @c.e.d.d0.b_2("objENTPSM")
+    @SerializedName("objENTPSM")
     public SaveSubscribeUserDetail saveUserDetail;
 
     @Override

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body carrying the shlok id, serialized under the key given in the annotation.
  */
 public class ShlokMeaningRequest {
 
-    @c.e.d.d0.b_2("shlokid")
+    @SerializedName("shlokid")
     public String shlokId;
 
     @Override

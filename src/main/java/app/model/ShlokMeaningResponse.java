@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,13 +8,13 @@ import java.util.List;
  */
 public class ShlokMeaningResponse {
 
-    @c.e.d.d0.b_2("FormResult")
+    @SerializedName("FormResult")
     public FormResult formResult;
 
-    @c.e.d.d0.b_2("lstMeaning")
+    @SerializedName("lstMeaning")
     public List<MeaningList> meanings = null;
 
-    @c.e.d.d0.b_2("lstTranslation")
+    @SerializedName("lstTranslation")
     public List<TranslationList> translations = null;
 
     @Override

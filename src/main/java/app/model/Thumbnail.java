@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Thumbnail image entry; width and height stay 0 when absent from the JSON.
  */
 public class Thumbnail {
 
-    @c.e.d.d0.b_2("width")
+    @SerializedName("width")
     public int width;
 
-    @c.e.d.d0.b_2("url")
+    @SerializedName("url")
     public String url;
 
-    @c.e.d.d0.b_2("height")
+    @SerializedName("height")
     public int height;
 
     @Override

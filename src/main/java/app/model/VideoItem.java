@@ -1,30 +1,32 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One video entry; the annotation strings must match the server's JSON keys exactly, and any
  * missing key leaves its field null.
  */
 public class VideoItem {
 
-    @c.e.d.d0.b_2("kind")
+    @SerializedName("kind")
     public String kind;
 
-    @c.e.d.d0.b_2("etag")
+    @SerializedName("etag")
     public String etag;
 
-    @c.e.d.d0.b_2("contentDetails")
+    @SerializedName("contentDetails")
     public ContentDetails contentDetails;
 
-    @c.e.d.d0.b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c.e.d.d0.b_2("snippet")
+    @SerializedName("snippet")
     public Snippet snippet;
 
-    @c.e.d.d0.b_2("status")
+    @SerializedName("status")
     public Status2 status;
 
-    @c.e.d.d0.b_2("statistics")
+    @SerializedName("statistics")
     public Statistics statistics;
 
     /**

@@ -2,14 +2,13 @@ package com.ws.divyabharat.app;
 
 import android.content.Context;
 
-import b.q.a_2;
+import androidx.multidex.MultiDex;
 
 import app.database.DatabaseHelper;
 
-import e.a.b.g_2;
-import e.a.b.t;
-
+import io.branch.referral.Branch;
 import io.branch.referral.BranchApp;
+import io.branch.referral.BranchUtil;
 
 /**
  * Application subclass; sets up base context hooks and the local database once per process start.
@@ -19,17 +18,17 @@ public class DivyaBharatApplication extends BranchApp {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Exactly one of the two initialisers runs, chosen by t.b().
-        if (!t.b()) {
-            g_2.b(this);
+        // Exactly one of the two initialisers runs, chosen by the test-mode flag.
+        if (!BranchUtil.isTestModeEnabled(this)) {
+            Branch.getAutoInstance(this);
         }else{
-            g_2.c(this);
+            Branch.getAutoTestInstance(this);
         }
         // Database is initialised with the application context, so it never holds an activity.
         DatabaseHelper.initialize(getApplicationContext());
