@@ -13,6 +13,8 @@ import app.model.AudioPlayList;
 import app.song.Song;
 import app.util.AppUtils;
 
+import media.common.AudioStore;
+
 /**
  * Adds the audio to the chosen playlist when it is not already there, then bumps the stored audio
  * count.
@@ -37,22 +39,22 @@ public class AddToPlaylistClickListener implements View.OnClickListener
 		String audioId = adapter.clickHandler.audioList.get(0).audioId;
 		DownloadedMusicFragment fragment = (DownloadedMusicFragment) adapter.dataStore;
 		
-		if (!DatabaseHelper.isAudioInPlaylist(audioId, item.playlistId))
+		if (!DatabaseHelper.audioInPlayList(audioId, item.playListId))
 		{
-			int playlistId = item.playlistId;
+			int playlistId = item.playListId;
 			ContentValues values = new ContentValues();
 			values.put("play_list_id", Integer.valueOf(playlistId));
 			values.put("audio_id", audioId);
 			// insert returns -1 on failure; the count is changed only after a successful insert
 			// into an existing playlist.
-			if (DatabaseHelper.getDatabase().insert("play_list_audio", null, values) != -1L && DatabaseHelper.playlistExists(playlistId))
+			if (DatabaseHelper.getDatabase().insert("play_list_audio", null, values) != -1L && DatabaseHelper.playListExists(playlistId))
 			{
-				AudioPlayList playlist = DatabaseHelper.getPlaylist(playlistId);
+				AudioPlayList playlist = DatabaseHelper.getPlayList(playlistId);
 				// The count is stored as text, for example "4" becomes "5"; a non-numeric value
 				// throws.
-				int audioCount = Integer.parseInt(playlist.audioCount) + 1;
-				int updatedPlaylistId = playlist.playlistId;
-				String playlistName = playlist.playlistName;
+				int audioCount = Integer.parseInt(playlist.playListCount) + 1;
+				int updatedPlaylistId = playlist.playListId;
+				String playlistName = playlist.playListName;
 				String countText = String.valueOf(audioCount);
 				ContentValues countValues = new ContentValues();
 				countValues.put("play_list_name", playlistName);
@@ -61,32 +63,32 @@ public class AddToPlaylistClickListener implements View.OnClickListener
 				// toast shown only then.
 				if (DatabaseHelper.getDatabase().update("play_list", countValues, "play_list_id = ?", new String[]{String.valueOf(updatedPlaylistId)}) == 1)
 				{
-					fragment.dialog.dismiss();
+					fragment.playlistDialog.dismiss();
 					
 					// the playlist is playing right now, so the player gets the new song as well
-					if (AppUtils.isServiceBound && PlayerService.instance != null && AppUtils.currentPlayType.equalsIgnoreCase("PLAY_LIST")
-							&& AppUtils.currentPlaylistId == updatedPlaylistId)
+					if (AppUtils.isServiceBound && PlayerService.mediaPlayer != null && AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")
+							&& AppUtils.currentIndex == updatedPlaylistId)
 					{
 						AudioLyricsStory audio = DatabaseHelper.getAudioById(audioId);
 						Song song = new Song();
-						song.songId = audio.audioList.get(0).audioId;
-						song.songTitle = audio.audioList.get(0).audioName;
-						song.songKey = c.e.b.d.c.l.s.b_2.a(audio.audioList.get(0).audioPath);
-						song.songName = audio.audioList.get(0).audioName;
-						song.songPath = audio.audioList.get(0).audioPath;
-						song.songArtist = audio.audioList.get(0).audioArtist;
-						song.songImage = audio.audioList.get(0).audioImage;
-						// Lyrics are left empty for the song added to the running queue.
-						song.songLyrics = "";
-						PlayerService.addSong(fragment.context, song);
+						song.audioId = audio.audioList.get(0).audioId;
+						song.title = audio.audioList.get(0).audioName;
+						song.duration = AudioStore.getDuration(audio.audioList.get(0).downloadAudioPath);
+						song.artist = audio.audioList.get(0).audioName;
+						song.url = audio.audioList.get(0).downloadAudioPath;
+						song.categoryId = audio.audioList.get(0).categoryId;
+						song.subCategoryId = audio.audioList.get(0).subcategoryId;
+						// The image URL is left empty for the song added to the running queue.
+						song.imageUrl = "";
+						PlayerService.addSong(fragment.activity, song);
 					}
-					Toast.makeText(fragment.context, "Songs added to playlist.", Toast.LENGTH_LONG).show();
+					Toast.makeText(fragment.activity, "Songs added to playlist.", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 		else
 		{
-			Toast.makeText(fragment.context, "Songs already in playlist.", Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.activity, "Songs already in playlist.", Toast.LENGTH_LONG).show();
 		}
     }
 }

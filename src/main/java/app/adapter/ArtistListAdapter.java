@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.ImageLoader;
 import app.model.ResultList;
-import app.support.ViewHelper;
+import android.view.LayoutInflater;
 
 import com.ws.divyabharat.R;
 
@@ -56,7 +56,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
         // create a new view
-        View view = ViewHelper.inflate(parent, R.layout.custom_artist_list_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_artist_list_layout, parent, false);
         // Each holder looks its three views up once here, so binding does no view lookups.
         return new ArtistViewHolder(view);
     }

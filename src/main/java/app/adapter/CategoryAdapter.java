@@ -11,7 +11,7 @@ import com.ws.divyabharat.R;
 
 import app.listener.ResultMarker;
 import app.model.ChildListResult;
-import common.helper.CommonHelper;
+import android.view.LayoutInflater;
 
 import java.util.List;
 
@@ -45,12 +45,12 @@ public class CategoryAdapter extends RecyclerView.Adapter
 		// explicitly because recycled views keep their previous styling.
 		if (selectedPosition == position && position != -1)
 		{
-			CommonHelper.setTextColor(context, R.color.colorWhite, viewHolder.nameView);
+			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.colorWhite));
             viewHolder.nameView.setBackground(context.getResources().getDrawable(R.drawable.bg_filled_curved_square));
 		}
 		else
 		{
-			CommonHelper.setTextColor(context, R.color.dark_grey, viewHolder.nameView);
+			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.dark_grey));
             viewHolder.nameView.setBackground(context.getResources().getDrawable(R.drawable.bg_curved_square));
 		}
 
@@ -62,7 +62,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
-        View rootView = CommonHelper.inflate(parent, R.layout.adapter_category, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_category, parent, false);
         return new CategoryViewHolder(rootView);
     }
 

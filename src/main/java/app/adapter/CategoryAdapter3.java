@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.listener.ResultMarker;
 import app.model.ParentListResult;
-import common.util.CommonUtils;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for a horizontal list of category chips where exactly one index is drawn as selected;
@@ -55,10 +55,10 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
         // Both branches set colour and background, because recycled holders keep the previous
         // row's look and would otherwise show a stale highlight.
         if (selectedPosition == i) {
-            CommonUtils.setTextColor(context, R.color.colorWhite, ((CategoryViewHolder) categoryViewHolder).label);
+            ((CategoryViewHolder) categoryViewHolder).label.setTextColor(context.getResources().getColor(R.color.colorWhite));
             ((CategoryViewHolder) categoryViewHolder).label.setBackground(context.getResources().getDrawable(R.drawable.bg_filled_curved_square));
         } else {
-            CommonUtils.setTextColor(context, R.color.dark_grey, ((CategoryViewHolder) categoryViewHolder).label);
+            ((CategoryViewHolder) categoryViewHolder).label.setTextColor(context.getResources().getColor(R.color.dark_grey));
             ((CategoryViewHolder) categoryViewHolder).label.setBackground(context.getResources().getDrawable(R.drawable.bg_curved_square));
         }
 
@@ -68,7 +68,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View itemView = CommonUtils.inflate(viewGroup, R.layout.adapter_category, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_category, viewGroup, false);
         CategoryViewHolder categoryViewHolder = new CategoryViewHolder(itemView);
         return categoryViewHolder;
     }

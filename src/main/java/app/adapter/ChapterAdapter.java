@@ -21,7 +21,7 @@ import app.listener.ItemMenuListener;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
-import common.util.CommonUtils;
+import android.view.LayoutInflater;
 
 /**
  * Chapter list that can be text-searched; chapters is what is shown and filteredChapters is the
@@ -96,9 +96,9 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
             holder.chapterName.setText(this.chapters.get(i).chapterName);
         }
         if (this.chapters.get(i).chapterDownloadStatus) {
-            CommonUtils.setImage(context, R.drawable.downloaded, holder.downloadIcon);
+            holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.downloaded));
         } else {
-            CommonUtils.setImage(context, R.drawable.download, holder.downloadIcon);
+            holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.download));
         }
 
         if (this.chapters.get(i).chapterDescription != null && !this.chapters.get(i).chapterDescription.equalsIgnoreCase("")) {
@@ -126,7 +126,7 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView = CommonUtils.inflate(viewGroup, R.layout.custom_fenronor_chapter_list_layout, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_fenronor_chapter_list_layout, viewGroup, false);
         ChapterViewHolder chapterViewHolder = new ChapterViewHolder(itemView);
         return chapterViewHolder;
     }
@@ -160,7 +160,7 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
             }
             result.values = filt;
             result.count = filt.size();
-            AppLog.logDebug(CommonUtils.newBuilder("Search Data :").append(((ArrayList<ResultList>) result.values).size()).toString());
+            AppLog.logDebug(new StringBuilder("Search Data :").append(((ArrayList<ResultList>) result.values).size()).toString());
             return result;
         }
 

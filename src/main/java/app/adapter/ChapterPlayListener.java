@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import app.util.AppLog;
 import app.util.AppUtils;
-import common.util.CommonUtils;
 
 /**
  * Play button for one shlok: toggles the current audio if this shlok is the loaded one, otherwise
@@ -42,12 +41,12 @@ public class ChapterPlayListener  implements View.OnClickListener {
             // With no player instance the tap does nothing.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    CommonUtils.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     PlayerService.pause(adapter.context);
 
                 } else {
-                    CommonUtils.setImage(adapter.context, R.drawable.ic_pause_orange, holder.playButton);
-                    PlayerService.resume(adapter.context);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_pause_orange));
+                    PlayerService.play(adapter.context);
                 }
             }
         } else {
@@ -60,7 +59,7 @@ public class ChapterPlayListener  implements View.OnClickListener {
                 AppUtils.resetPlayerState(adapter.context);
                 String shlokFilename = adapter.shloks.get(position).shlokFilename;
                 // Local path is fileDirectory + "/" + filename, for example "dir/a.mp3".
-                File file = new File(CommonUtils.concat(new StringBuilder(), adapter.fileDirectory , "/", shlokFilename));
+                File file = new File(new StringBuilder().append(adapter.fileDirectory).append("/").append(shlokFilename).toString());
                 AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
                 if (AppUtils.playlistNames == null) {
                     AppUtils.playlistNames = new ArrayList<String>();
@@ -80,7 +79,7 @@ public class ChapterPlayListener  implements View.OnClickListener {
                 if (shlokFilename.equalsIgnoreCase("")) {
                     AppLog.logDebug("Offline APP With Out Audio");
                     AppUtils.playedFlags.clear();
-                    CommonUtils.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     adapter.updateSelected(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
@@ -96,7 +95,7 @@ public class ChapterPlayListener  implements View.OnClickListener {
                     // as loaded before opening the player.
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
-                    CommonUtils.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     adapter.updateSelected(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
@@ -111,7 +110,7 @@ public class ChapterPlayListener  implements View.OnClickListener {
           
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
-                    CommonUtils.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     adapter.updateSelected(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.model.MenuModel;
-import common.util.CommonUtils;
 
 /**
  * Two-level menu: groups is the ordered header list, and childrenByGroup maps a header to its
@@ -133,9 +132,9 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
             imageGroupView.setVisibility(View.VISIBLE);
             if (isExpanded) {
-                CommonUtils.setImage(context, R.drawable.ic_action_up_arrow, imageGroupView);
+                imageGroupView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_up_arrow));
             } else {
-                CommonUtils.setImage(context, R.drawable.ic_action_down_arrow, imageGroupView);
+                imageGroupView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_down_arrow));
             }
 
         } else {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ws.divyabharat.R;
 
-import app.common.CommonUtils;
 import app.database.DatabaseHelper;
 
 /**
@@ -34,12 +33,12 @@ public class FavoriteClickListener implements View.OnClickListener {
         if (adapter.songs.get(position).audioList.get(0).isFavourite) {
             adapter.songs.get(position).audioList.get(0).isFavourite = false;
             adapter.songs.get(position).audioList.get(0).favourite = 0;
-            CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_fav_black, holder.favButton);
+            holder.favButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_black));
             isFF = 0;
         } else {
             adapter.songs.get(position).audioList.get(0).isFavourite = true;
             adapter.songs.get(position).audioList.get(0).favourite = 1;
-            CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_fav_orange, holder.favButton);
+            holder.favButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_orange));
         }
 
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.common.CommonUtils;
+import android.view.LayoutInflater;
 import app.imageloader.ImageLoader;
 import app.listener.HolderClickListener;
 import app.listener.ReceiverCallback;
@@ -78,12 +78,12 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
          // black otherwise, including when the queue is null or empty.
          if (AppUtils.playlistNames != null && AppUtils.playlistNames.size() > 0) {
             if (AppUtils.playlistNames.contains(songs.get(position).audioList.get(0).audioId)) {
-                CommonUtils.setTextColor(context, R.color.colorAccent, musicHolder.titleText);
+                musicHolder.titleText.setTextColor(context.getResources().getColor(R.color.colorAccent));
             } else {
-                CommonUtils.setTextColor(context, R.color.colorBlack, musicHolder.titleText);
+                musicHolder.titleText.setTextColor(context.getResources().getColor(R.color.colorBlack));
             }
         } else {
-            CommonUtils.setTextColor(context, R.color.colorBlack, musicHolder.titleText);
+            musicHolder.titleText.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
 
 
@@ -103,15 +103,15 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
                 // matched it case-sensitively.
                 boolean isPlaying = AppUtils.playedFlags.get(AppUtils.videoTitle);
                 if (isPlaying) {
-                    CommonUtils.setImageDrawable(context, R.drawable.ic_pause_orange, musicHolder.playButton);
+                    musicHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
                 } else {
-                    CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+                    musicHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
                 }
             } else {
-                CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+                musicHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
             }
         } else {
-            CommonUtils.setImageDrawable(context, R.drawable.ic_play_orange, musicHolder.playButton);
+            musicHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
         }
 
         // A downloaded file disables the download button and shows the downloaded icon; otherwise
@@ -121,12 +121,12 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
             musicHolder.downloadProgress.setVisibility(View.GONE);
             musicHolder.downloadButton.setVisibility(View.VISIBLE);
             musicHolder.downloadButton.setEnabled(false);
-            CommonUtils.setImageDrawable(context, R.drawable.downloaded, musicHolder.downloadButton);
+            musicHolder.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.downloaded));
         } else {
             musicHolder.downloadButton.setEnabled(true);
             AppLog.logDebug("onBindViewHolder: File Not Downloaded");
             musicHolder.downloadProgress.setVisibility(View.INVISIBLE);
-            CommonUtils.setImageDrawable(context, R.drawable.download, musicHolder.downloadButton);
+            musicHolder.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.download));
         }
 
         /**
@@ -134,10 +134,10 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
          */
 
         if (songs.get(position).audioList.get(0).favourite != null && songs.get(position).audioList.get(0).favourite == 1) {
-            CommonUtils.setImageDrawable(context, R.drawable.ic_fav_orange, musicHolder.favButton);
+            musicHolder.favButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_orange));
             songs.get(position).audioList.get(0).isFavourite = true;
         } else {
-            CommonUtils.setImageDrawable(context, R.drawable.ic_fav_black, musicHolder.favButton);
+            musicHolder.favButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
             songs.get(position).audioList.get(0).isFavourite = false;
         }
 
@@ -179,7 +179,7 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View rootView = CommonUtils.inflate(parent, R.layout.adapter_fav_music_list, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_fav_music_list, parent, false);
         return new MusicHolder(rootView);
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.ws.divyabharat.R;
 
 import app.database.DatabaseHelper;
-import common.helper.CommonHelper;
 
 /**
  * Toggles the favourite state of one shlok in both the adapter list and the database, and swaps
@@ -37,14 +36,14 @@ public class FavouriteClickListener implements View.OnClickListener
         {
             adapter.shloks.get(shlokId).isShlokaFavourite = false;
             adapter.shloks.get(shlokId).shlokIsFavourite = 0;
-            CommonHelper.setImageResource(adapter.context, R.drawable.ic_fav_black, holder.favouriteButton);
+            holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_black));
             favouriteFlag = 0;
         }
         else
         {
             adapter.shloks.get(shlokId).isShlokaFavourite = true;
             adapter.shloks.get(shlokId).shlokIsFavourite = 1;
-            CommonHelper.setImageResource(adapter.context, R.drawable.ic_fav_orange, holder.favouriteButton);
+            holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_orange));
         }
 
         // The flag written is 0 when the shlok was a favourite and 1 otherwise, matching the

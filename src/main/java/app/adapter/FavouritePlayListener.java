@@ -7,7 +7,6 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
-import app.support.ViewHelper;
 import app.util.AppLog;
 import app.util.AppUtils;
 
@@ -37,12 +36,12 @@ public class FavouritePlayListener implements View.OnClickListener {
         if (AppUtils.playedFlags.containsKey(adapter.items.get(position).shlokId)) {
             if (PlayerService.mediaPlayer != null) {
                 if (PlayerService.mediaPlayer.isPlaying()) {
-                    ViewHelper.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     PlayerService.pause(adapter.context);
 
                 } else {
-                    ViewHelper.setImage(adapter.context, R.drawable.ic_pause_orange, holder.playButton);
-                    PlayerService.resume(adapter.context);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_pause_orange));
+                    PlayerService.play(adapter.context);
                 }
 
             }
@@ -86,7 +85,7 @@ public class FavouritePlayListener implements View.OnClickListener {
         if (fileName.equalsIgnoreCase("")) {
             AppLog.logDebug("Offline APP With Out Audio");
             AppUtils.playedFlags.clear();
-            ViewHelper.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+            holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
             adapter.notifyItemChanged(position);
             Intent gotoPlayerActivity = new Intent(adapter.context, AdhyayPlayerActivity.class);
             gotoPlayerActivity.putExtra("shlokId", adapter.items.get(position).shlokId);
@@ -99,7 +98,7 @@ public class FavouritePlayListener implements View.OnClickListener {
             AppLog.logDebug("Offline APP With Audio");
             AppUtils.playedFlags.clear();
             AppUtils.playedFlags.put(adapter.items.get(position).shlokId, true);
-            ViewHelper.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+            holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
             adapter.notifyItemChanged(position);
             Intent gotoPlayerActivity = new Intent(adapter.context, AdhyayPlayerActivity.class);
             gotoPlayerActivity.putExtra("shlokId", adapter.items.get(position).shlokId);
@@ -111,7 +110,7 @@ public class FavouritePlayListener implements View.OnClickListener {
             AppLog.logDebug("Online APP");
             AppUtils.playedFlags.clear();
             AppUtils.playedFlags.put(adapter.items.get(position).shlokId, true);
-            ViewHelper.setImage(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+            holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
             adapter.notifyItemChanged(position);
             Intent gotoPlayerActivity = new Intent(adapter.context, AdhyayPlayerActivity.class);
             gotoPlayerActivity.putExtra("shlokId", adapter.items.get(position).shlokId);

@@ -21,7 +21,7 @@ import app.listener.ItemClickListener;
 import app.listener.ReceiverCallback;
 import app.listener.ToggleListener;
 import app.model.ResultList;
-import app.support.ViewHelper;
+import android.view.LayoutInflater;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.PrefsManager;
@@ -85,7 +85,7 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
         // create a new view
-        View view = ViewHelper.inflate(parent, R.layout.custom_fav_shlok_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_fav_shlok_layout, parent, false);
         return new FavouriteShlokViewHolder(view);
     }
 
@@ -111,10 +111,10 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
         // The Integer flag is mirrored into the boolean the toggle listener reads; null counts as
         // not favourite.
         if (items.get(position).shlokIsFavourite != null && items.get(position).shlokIsFavourite == 1) {
-            ViewHelper.setImage(context, R.drawable.ic_fav_orange, viewHolder.favouriteButton);
+            viewHolder.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_orange));
             items.get(position).isShlokaFavourite = true;
         } else {
-            ViewHelper.setImage(context, R.drawable.ic_fav_black, viewHolder.favouriteButton);
+            viewHolder.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
             items.get(position).isShlokaFavourite = false;
         }
 
@@ -172,12 +172,12 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
             for (String k : AppUtils.playedFlags.keySet())
                 key = k;
             if (key.equalsIgnoreCase(AppUtils.videoTitle) && AppUtils.playedFlags.get(AppUtils.videoTitle)) {
-                ViewHelper.setImage(context, R.drawable.ic_pause_orange, viewHolder.playButton);
+                viewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
             } else {
-                ViewHelper.setImage(context, R.drawable.ic_play_orange, viewHolder.playButton);
+                viewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
             }
         } else {
-            ViewHelper.setImage(context, R.drawable.ic_play_orange, viewHolder.playButton);
+            viewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
         }
 
         viewHolder.playButton.setOnClickListener(new FavouritePlayListener(this, position, viewHolder));

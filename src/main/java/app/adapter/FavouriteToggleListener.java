@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import app.database.DatabaseHelper;
-import app.support.ViewHelper;
 
 import com.ws.divyabharat.R;
 
@@ -40,11 +39,11 @@ public class FavouriteToggleListener implements View.OnClickListener {
         if (isFavourite) {
             adapter.items.get(pos).isShlokaFavourite = false;
             adapter.items.get(pos).shlokIsFavourite = 0;
-            ViewHelper.setImage(adapter.context, R.drawable.ic_fav_black, holder.favouriteButton);
+            holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_black));
         } else {
             adapter.items.get(pos).isShlokaFavourite = true;
             adapter.items.get(pos).shlokIsFavourite = 1;
-            ViewHelper.setImage(adapter.context, R.drawable.ic_fav_orange, holder.favouriteButton);
+            holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_orange));
             isfav = 1;
         }
         // The database update and callback use the constructor position, while the toggle above

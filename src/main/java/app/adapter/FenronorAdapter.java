@@ -25,7 +25,7 @@ import app.listener.LoadMarker;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
-import common.helper.CommonHelper;
+import android.view.LayoutInflater;
 
 /**
  * Grid of granths with image, name and language; cards open chapters and the menu button shows the
@@ -100,7 +100,7 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
-        View rootView = CommonHelper.inflate(parent, R.layout.custom_fenronor_list_layout, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_fenronor_list_layout, parent, false);
         return new FenronorViewHolder(rootView);
     }
 

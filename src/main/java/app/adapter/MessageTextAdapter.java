@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.common.CommonUtils;
+import android.view.LayoutInflater;
 import app.model.MessageModel;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class MessageTextAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View rootView = CommonUtils.inflate(parent, R.layout.custom_message_text_dialog, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_message_text_dialog, parent, false);
         return new MessageHolder(rootView);
     }
 

@@ -20,7 +20,7 @@ import app.listener.ReceiverCallback;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
-import app.support.ViewHelper;
+import android.view.LayoutInflater;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.PrefsManager;
@@ -108,7 +108,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
         // create a new view
-        View view = ViewHelper.inflate(parent, R.layout.adapter_music_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_music_list, parent, false);
         MusicViewHolder vh = new MusicViewHolder(view);
         return vh;
     }
@@ -141,12 +141,12 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         // null list leaves every title black.
         if (AppUtils.playlistNames != null && AppUtils.playlistNames.size() > 0) {
             if (AppUtils.playlistNames.contains(items.get(position).audioList.get(0).audioId)) {
-                ViewHelper.setTextColor(context, R.color.colorAccent, viewHolder.title);
+                viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
             } else {
-                ViewHelper.setTextColor(context, R.color.colorBlack, viewHolder.title);
+                viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
             }
         } else {
-            ViewHelper.setTextColor(context, R.color.colorBlack, viewHolder.title);
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
 
         if (AppUtils.playedFlags.containsKey(item.audioId)) {
@@ -156,12 +156,12 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             for (String k : AppUtils.playedFlags.keySet())
                 key = k;
             if (key.equalsIgnoreCase(AppUtils.videoTitle) && AppUtils.playedFlags.get(AppUtils.videoTitle)) {
-                ViewHelper.setImage(context, R.drawable.ic_pause_orange, viewHolder.playMusicButton);
+                viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
             } else {
-                ViewHelper.setImage(context, R.drawable.ic_play_orange, viewHolder.playMusicButton);
+                viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
             }
         } else {
-            ViewHelper.setImage(context, R.drawable.ic_play_orange, viewHolder.playMusicButton);
+            viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
         }
 
         if (downloadedFile.exists()) {
@@ -170,12 +170,12 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             viewHolder.downloadButton.setVisibility(View.VISIBLE);
             // Disabled because the file is already on disk.
             viewHolder.downloadButton.setEnabled(false);
-            ViewHelper.setImage(context, R.drawable.downloaded, viewHolder.downloadButton);
+            viewHolder.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.downloaded));
         } else {
             viewHolder.downloadButton.setEnabled(true);
             AppLog.logDebug("onBindViewHolder: File Not Downloaded");
             viewHolder.downloadProgress.setVisibility(View.INVISIBLE);
-            ViewHelper.setImage(context, R.drawable.download, viewHolder.downloadButton);
+            viewHolder.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.download));
         }
         // A new listener per bind captures this position and item, so a recycled holder never
         // keeps the old row's data.

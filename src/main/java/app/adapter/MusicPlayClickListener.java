@@ -8,7 +8,6 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
-import app.common.CommonUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -42,11 +41,11 @@ public class MusicPlayClickListener implements View.OnClickListener {
             MediaPlayer mediaPlayer = PlayerService.mediaPlayer;
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_play_orange, holder.playMusicButton);
+                    holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     PlayerService.pause(adapter.context);
                 } else {
-                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_pause_orange, holder.playMusicButton);
-                    PlayerService.resume(adapter.context);
+                    holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_pause_orange));
+                    PlayerService.play(adapter.context);
                 }
             }
         } else {
@@ -71,7 +70,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
             // Cleared before put so this audio becomes the only played entry.
             AppUtils.playedFlags.clear();
             AppUtils.playedFlags.put(adapter.musicItems.get(position).audioId, true);
-            CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_play_orange, holder.playMusicButton);
+            holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
             adapter.notifyItemChanged(position);
             AppUtils.isServiceBound = false;
             AppUtils.isStarted = false;

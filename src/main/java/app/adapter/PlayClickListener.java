@@ -8,7 +8,6 @@ import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 import app.model.AudioItem;
-import app.support.ViewHelper;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -40,11 +39,11 @@ public class PlayClickListener implements View.OnClickListener {
         if (AppUtils.playedFlags.containsKey(adapter.items.get(position).audioList.get(0).audioId)) {
             if (PlayerService.mediaPlayer != null) {
                 if (PlayerService.mediaPlayer.isPlaying()) {
-                    ViewHelper.setImage(adapter.context, R.drawable.ic_play_orange, holder.playMusicButton);
+                    holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     PlayerService.pause(adapter.context);
                 } else {
-                    ViewHelper.setImage(adapter.context, R.drawable.ic_pause_orange, holder.playMusicButton);
-                    PlayerService.resume(adapter.context);
+                    holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_pause_orange));
+                    PlayerService.play(adapter.context);
                 }
             }
         } else {

@@ -8,7 +8,6 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
-import app.common.CommonUtils;
 import app.model.AudioItem;
 import app.util.AppUtils;
 
@@ -44,11 +43,11 @@ public class PlayClickListener2 implements View.OnClickListener {
             // With no MediaPlayer the tap does nothing, and the icon is not changed.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_play_orange, holder.playButton);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
                     PlayerService.pause(adapter.context);
                 } else {
-                    CommonUtils.setImageDrawable(adapter.context, R.drawable.ic_pause_orange, holder.playButton);
-                    PlayerService.resume(adapter.context);
+                    holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_pause_orange));
+                    PlayerService.play(adapter.context);
                 }
             }
 

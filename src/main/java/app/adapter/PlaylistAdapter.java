@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.common.CommonUtils;
 import app.fenronor.ui.DownloadedMusicFragment;
 import app.listener.DataMarker;
 import app.model.AudioLyricsStory;
@@ -69,7 +69,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View rootView = CommonUtils.inflate(viewGroup, R.layout.custom_add_play_list_item, viewGroup, false);
+        View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_add_play_list_item, viewGroup, false);
 
         return new PlaylistHolder(rootView);
     }

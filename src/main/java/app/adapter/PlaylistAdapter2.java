@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.fenronor.ui.PlaylistFragment;
 import app.model.AudioPlayList;
-import common.ui.view.util.ViewHelper;
+import android.view.LayoutInflater;
 
 public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.PlaylistViewHolder>{
 
@@ -32,7 +32,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.Play
 
 	@Override
 	public PlaylistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View view = ViewHelper.inflate(viewGroup, R.layout.custom_play_list_item, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_play_list_item, viewGroup, false);
 		return new PlaylistViewHolder(view);
 	}
 

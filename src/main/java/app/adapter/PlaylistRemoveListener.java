@@ -13,7 +13,6 @@ import app.fenronor.ui.RemoveDialogCancelListener;
 import app.fenronor.ui.RemoveItemListener;
 import app.model.AudioPlayList;
 import b.b.a.f_2;
-import common.util.CommonUtils;
 
 /**
  * Asks to confirm removing one playlist, quoting the stored name from the database.
@@ -50,7 +49,7 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
         TextView removePlayList = dialogView.findViewById(R.id.remove_playlist);
         TextView cancelPlayList = dialogView.findViewById(R.id.cancel_playlist);
         TextView deleteMessage = dialogView.findViewById(R.id.delete_message);
-        deleteMessage.setText(CommonUtils.newBuilder("Do you want to remove \"").append(playList.playListName).append("\" playlist?").toString());
+        deleteMessage.setText(new StringBuilder("Do you want to remove \"").append(playList.playListName).append("\" playlist?").toString());
 
 
         final f_2 ad = alertDialog.a();

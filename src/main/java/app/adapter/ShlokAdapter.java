@@ -29,7 +29,7 @@ import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
 import app.util.PrefsManager;
-import common.helper.CommonHelper;
+import android.view.LayoutInflater;
 
 /**
  * Lists shloks with favourite, play and HTML description views, and filters them by name.
@@ -84,12 +84,12 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
 		// click listener reads it correctly.
 		if (shloks.get(position).shlokIsFavourite != null && shloks.get(position).shlokIsFavourite == 1)
 		{
-			CommonHelper.setImageResource(context, R.drawable.ic_fav_orange, viewHolder.favouriteButton);
+			viewHolder.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_orange));
             shloks.get(position).isShlokaFavourite = true;
 		}
 		else
 		{
-			CommonHelper.setImageResource(context, R.drawable.ic_fav_black, viewHolder.favouriteButton);
+			viewHolder.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
             shloks.get(position).isShlokaFavourite = false;
 		}
 		// FavouriteClickListener reads this tag as the list index.
@@ -181,7 +181,7 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
-        View rootView = CommonHelper.inflate(parent, R.layout.custom_prashnotarri_shlok_list_layout, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_prashnotarri_shlok_list_layout, parent, false);
         return new ShlokViewHolder(rootView);
     }
 

@@ -30,7 +30,7 @@ import app.model.ResultList;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.PrefsManager;
-import common.ui.view.util.ViewHelper;
+import android.view.LayoutInflater;
 
 public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewHolder> implements Filterable {
 
@@ -125,7 +125,7 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 
 	@Override
 	public ShlokViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View view = ViewHelper.inflate(viewGroup, R.layout.custom_shlok_list_layout, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_shlok_list_layout, viewGroup, false);
 		return new ShlokViewHolder(view);
 	}
 
@@ -182,12 +182,12 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 				title=iterator.next();
 			}
 			if(title.equalsIgnoreCase(AppUtils.videoTitle) && (boolean) AppUtils.playedFlags.get(AppUtils.videoTitle))
-				ViewHelper.setImageDrawable(context, R.drawable.ic_pause_orange, holder.playButton);
+				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
 			else
-				ViewHelper.setImageDrawable(context, R.drawable.ic_play_orange, holder.playButton);
+				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
 		}
 			else
-				ViewHelper.setImageDrawable(context, R.drawable.ic_play_orange, holder.playButton);
+				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
 		holder.playButton.setOnClickListener(new ChapterPlayListener(ShlokAdapter2.this, i, holder));
 	}
 

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import app.util.AppLog;
 import app.util.AppUtils;
-import common.helper.CommonHelper;
 
 /**
  * Starts playback of a single shlok by resetting the shared player state and sending the player
@@ -35,7 +34,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 		AppUtils.resetPlayerState(adapter.context);
 		
 		String audioFileName = adapter.shloks.get(position).shlokFilename;
-        File audioFile = new File(CommonHelper.joinPath(new StringBuilder(), adapter.fileDirectory, "/", audioFileName));
+        File audioFile = new File(new StringBuilder().append(adapter.fileDirectory).append("/").append(audioFileName).toString());
 
         AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
 

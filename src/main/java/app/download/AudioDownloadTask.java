@@ -15,9 +15,11 @@ import app.util.AppLog;
 import app.util.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
-import com.downloader.R;
+import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.DownloadReceiver;
+
+import media.common.AudioStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,7 +50,7 @@ public class AudioDownloadTask implements ApiCallback {
         // The cast throws ClassCastException if the callback is given anything other than an
         // AudioLyricsStory.
         AudioLyricsStory lyricsStory = (AudioLyricsStory) result;
-        if(lyricsStory.formResult.success){
+        if(lyricsStory.formResult.entryStatus){
             List<AudioItem> audioItemList = lyricsStory.audioList;
             if(audioItemList.size()>0){
                 // Only the first audio in the list is stored; any further items are ignored.
@@ -72,7 +74,7 @@ public class AudioDownloadTask implements ApiCallback {
                                 if (!imagesFile.exists()) {
                                     imagesFile.mkdirs();
                                 }
-                                String name = receiver.getFileName(audio.audioImage);
+                                String name = DownloadReceiver.getFileName(receiver, audio.audioImage);
                                 image = new File(imagesFile,  name);
                                 // A cached image with the same file name is reused without
                                 // downloading again; an empty file left by a failed earlier
@@ -127,14 +129,14 @@ public class AudioDownloadTask implements ApiCallback {
                                             // audio path.
                                             AudioLyricsStory audioLyricsStory = DatabaseHelper.getAudioById(audio.audioId);
                                             Song s1 = new Song();
-                                            s1.setAudioId( audioLyricsStory.audioList.get(0).audioId );
-                                            s1.setTitle(audioLyricsStory.audioList.get(0).audioName );
-                                            s1.setDuration( c.e.b.d.c.l.s.b_2.a(audioLyricsStory.audioList.get(0).downloadAudioPath) );
-                                            s1.setArtist(audioLyricsStory.audioList.get(0).audioName);
-                                            s1.setUrl(audioLyricsStory.audioList.get(0).downloadAudioPath);
-                                            s1.setCategoryId(audioLyricsStory.audioList.get(0).categoryId);
-                                            s1.setSubCategoryId(audioLyricsStory.audioList.get(0).subcategoryId);
-                                            s1.setImageUrl("");
+                                            s1.audioId = audioLyricsStory.audioList.get(0).audioId;
+                                            s1.title = audioLyricsStory.audioList.get(0).audioName;
+                                            s1.duration = AudioStore.getDuration(audioLyricsStory.audioList.get(0).downloadAudioPath);
+                                            s1.artist = audioLyricsStory.audioList.get(0).audioName;
+                                            s1.url = audioLyricsStory.audioList.get(0).downloadAudioPath;
+                                            s1.categoryId = audioLyricsStory.audioList.get(0).categoryId;
+                                            s1.subCategoryId = audioLyricsStory.audioList.get(0).subcategoryId;
+                                            s1.imageUrl = "";
                                             PlayerService.addSong(context, s1);
                                         }
                                     }

@@ -41,7 +41,7 @@ public class AdhyayShareClickListener implements View.OnClickListener {
         final BranchUniversalObject buo = new BranchUniversalObject();
         buo.b = "audio";
         buo.d = activity.getResources().getString(R.string.app_name) + " - Listen unlimited devotional songs";
-        buo.e_4 = StringHelper.newBuilder("").append(new k().a(audioExternalField)).toString();
+        buo.e_4 = new StringBuilder("").append(new k().a(audioExternalField)).toString();
         buo.h = BranchUniversalObject.b_2.PUBLIC;
 
 
@@ -49,7 +49,7 @@ public class AdhyayShareClickListener implements View.OnClickListener {
         linkProperties.c = "sharing";
 
 
-        String url = StringHelper.newBuilder("https://play.google.com/store/apps/details?id=")
+        String url = new StringBuilder("https://play.google.com/store/apps/details?id=")
                 .append(activity.getPackageName()).append("&hl=en").toString();
         linkProperties.g
                 .put("$android_url", url);

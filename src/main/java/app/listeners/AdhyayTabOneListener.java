@@ -7,7 +7,6 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 
 /**
  * Selects repeat option one: highlights it, clears the other four, and records mode 1.
@@ -24,20 +23,20 @@ public class AdhyayTabOneListener implements View.OnClickListener {
         // The selected option is inverted, white background with black content, so it stands out
         // from the others.
         activity.repeatOneView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
-        SharedHelpers.applyColor(activity, R.color.colorBlack, activity.repeatOneView);
+        activity.repeatOneView.setTextColor(activity.getResources().getColor(R.color.colorBlack));
 
         // Every other option is reset so only one looks selected at a time.
         activity.repeatTwoView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatTwoView);
+        activity.repeatTwoView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatThreeView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatThreeView);
+        activity.repeatThreeView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatFourView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFourView);
+        activity.repeatFourView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFiveView);
+        activity.repeatFiveView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Each numbered option stores its own number as the repeat mode.
         AppUtils.repeatMode = 1;

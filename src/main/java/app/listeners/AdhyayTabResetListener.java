@@ -6,7 +6,6 @@ import android.view.View;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
-import common.helpers.SharedHelpers;
 
 /**
  * Clears every repeat option back to its unselected look, then reopens the repeat dialog.
@@ -23,19 +22,19 @@ public class AdhyayTabResetListener implements View.OnClickListener {
         // Unselected look is a transparent background with white content; all five options are
         // reset so none stays highlighted.
         activity.repeatOneView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatOneView);
+        activity.repeatOneView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatTwoView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatTwoView);
+        activity.repeatTwoView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatThreeView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatThreeView);
+        activity.repeatThreeView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatFourView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFourView);
+        activity.repeatFourView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFiveView);
+        activity.repeatFiveView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Unlike the numbered options, this does not change the repeat mode.
         activity.showRepeatDialog();

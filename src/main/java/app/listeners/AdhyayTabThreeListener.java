@@ -7,7 +7,6 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
 import app.util.AppUtils;
-import common.helpers.SharedHelpers;
 
 /**
  * Selects repeat option three: highlights it, clears the other four, and records mode 3.
@@ -22,21 +21,21 @@ public class AdhyayTabThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.repeatOneView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatOneView);
+        activity.repeatOneView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatTwoView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatTwoView);
+        activity.repeatTwoView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // The selected option is inverted, white background with black content, so it stands out
         // from the others.
         activity.repeatThreeView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
-        SharedHelpers.applyColor(activity, R.color.colorBlack, activity.repeatThreeView);
+        activity.repeatThreeView.setTextColor(activity.getResources().getColor(R.color.colorBlack));
 
         activity.repeatFourView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFourView);
+        activity.repeatFourView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
-        SharedHelpers.applyColor(activity, R.color.colorWhite, activity.repeatFiveView);
+        activity.repeatFiveView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Each numbered option stores its own number as the repeat mode.
         AppUtils.repeatMode = 3;

@@ -47,13 +47,13 @@ public class AudioShareClickListener implements View.OnClickListener {
         buo.d = activity.getResources().getString(R.string.app_name) + " - Listen unlimited devotional sangeet.";
         // The whole field set is serialized into one metadata string, so the link carries enough
         // to reopen this audio.
-        buo.e_4 = StringHelper.newBuilder("").append(new k().a(audioExternalField)).toString();
+        buo.e_4 = new StringBuilder("").append(new k().a(audioExternalField)).toString();
         buo.h = buo.k = BranchUniversalObject.b_2.PUBLIC;
 
         LinkProperties linkProperties = new LinkProperties();
         linkProperties.c = "sharing";
 
-        String url = StringHelper.newBuilder("https://play.google.com/store/apps/details?id=")
+        String url = new StringBuilder("https://play.google.com/store/apps/details?id=")
                 .append(activity.getPackageName()).append("&hl=en").toString();
         // Devices without the app are sent to the Play Store listing for this package.
         linkProperties.g

@@ -41,7 +41,7 @@ public class ChapterDownloadListener implements OnDownloadListener {
 
     @Override
     public void onError(com.downloader.Error error) {
-        CommonUtils.logMessage(CommonUtils.buildMessage("Error: ").append(error.toString()).append(": Shlok Name :"), chapterItem.shlokName);
+        CommonUtils.logMessage(new StringBuilder("Error: ").append(error.toString()).append(": Shlok Name :"), chapterItem.shlokName);
         // A failed item is skipped rather than retried, so one error does not stall the rest of
         // the queue.
         activity.downloadIndex++;

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.model.SaveProfileResponse;
 import app.network.ApiCallback;
 import app.util.PrefsManager;
-import common.util.CommonUtils;
 import com.downloader.R;
 import com.ws.divyabharat.activity.DashboardActivity;
 import com.ws.divyabharat.activity.LoginActivity;
@@ -26,7 +25,7 @@ public class LoginResultCallback implements ApiCallback {
     public void onResult(Object result) {
         SaveProfileResponse response = (SaveProfileResponse) result;
         if (response.resultMessage) {
-            Toast.makeText(activity.context, CommonUtils.buildMessage("Thanks for register, Welcome to ")
+            Toast.makeText(activity.context, new StringBuilder("Thanks for register, Welcome to ")
                             .append(activity.getResources().getString(R.string.app_name)).toString(),
                     Toast.LENGTH_SHORT).show();
             // The login origin is stored before navigation, so it is available when the dashboard

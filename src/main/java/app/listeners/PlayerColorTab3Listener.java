@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.util.AppUtils;
-import common.util.CommonUtils;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayerActivity;
 
@@ -26,21 +25,21 @@ public class PlayerColorTab3Listener implements View.OnClickListener {
         // Every label is reset on each click, so whichever option was highlighted before loses its
         // highlight.
         activity.repeat1Text.setBackgroundColor(Color.TRANSPARENT);
-        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat1Text);
+        activity.repeat1Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeat2Text.setBackgroundColor(Color.TRANSPARENT);
-        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat2Text);
+        activity.repeat2Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // The selected label is inverted: white background with black text, while the others stay
         // transparent with white text.
         activity.repeat3Text.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
-        CommonUtils.applyColor(activity, R.color.colorBlack, activity.repeat3Text);
+        activity.repeat3Text.setTextColor(activity.getResources().getColor(R.color.colorBlack));
 
         activity.repeat4Text.setBackgroundColor(Color.TRANSPARENT);
-        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat4Text);
+        activity.repeat4Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         activity.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
-        CommonUtils.applyColor(activity, R.color.colorWhite, activity.repeat5Text);
+        activity.repeat5Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Shared static state; the mode number matches the position of the highlighted label.
         AppUtils.repeatMode = 3;

@@ -81,7 +81,7 @@ public class StoryLoadCallback implements ApiCallback {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            final int position, long id) {
-                    StringHelper.appendAndLog(StringHelper.newBuilder("position"), languageList.get(position));
+                    StringHelper.appendAndLog(new StringBuilder("position"), languageList.get(position));
                     if (activity.writtenCues.size() > 0) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.database.DatabaseHelper;
 import app.util.AppUtils;
-import base.text.StringHelper;
 import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.activity.StoryActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
@@ -28,7 +27,7 @@ public class StoryPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The audio counts as current only when a player exists and playedFlags already holds this
         // audioId. Otherwise the else branch rebuilds the queue.
-        if (PlayerService.player != null && AppUtils.playedFlags != null && AppUtils.playedFlags.containsKey(activity.audioId)) {
+        if (PlayerService.mediaPlayer != null && AppUtils.playedFlags != null && AppUtils.playedFlags.containsKey(activity.audioId)) {
             if (DatabaseHelper.audioExists(activity.audioId)) {
                 Intent intent = new Intent(activity.context, PlayerActivity.class);
                 // langId is always sent empty from this listener.
@@ -93,7 +92,7 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 String fileName = (activity.storyData.images.get(0).systemDateTimeFormat + "_fileName_" + activity.storyData.images.get(0).imageTitle);
                 // If the database lists the audio but the file is gone, nothing is launched and no
                 // message is shown.
-                if (new File(StringHelper.concat(new StringBuilder(), activity.fileDirectory, "/", fileName)).exists()) {
+                if (new File(new StringBuilder().append(activity.fileDirectory).append("/").append(fileName).toString()).exists()) {
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
                     intent.putExtra("audioId", activity.audioId);
