@@ -80,14 +80,14 @@ public class ChapterPlayListener  implements View.OnClickListener {
                     AppLog.logDebug("Offline APP With Out Audio");
                     AppUtils.playedFlags.clear();
                     holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
-                    adapter.updateSelected(this.position);
+                    adapter.notifyItemChanged(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
                     intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.favouriteHandler.launch(adapter.context, intent);
+                    adapter.favouriteHandler.handleBroadcast(adapter.context, intent);
                 } else if (file.exists()) {
                     AppLog.logDebug("Offline APP With Audio");
 
@@ -96,14 +96,14 @@ public class ChapterPlayListener  implements View.OnClickListener {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
                     holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
-                    adapter.updateSelected(this.position);
+                    adapter.notifyItemChanged(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
                     intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.favouriteHandler.launch(adapter.context, intent);
+                    adapter.favouriteHandler.handleBroadcast(adapter.context, intent);
 
                 } else {
                     AppLog.logDebug("Online APP");
@@ -111,19 +111,19 @@ public class ChapterPlayListener  implements View.OnClickListener {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
                     holder.playButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
-                    adapter.updateSelected(this.position);
+                    adapter.notifyItemChanged(this.position);
 
                     Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
                     intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.favouriteHandler.launch(adapter.context, intent);
+                    adapter.favouriteHandler.handleBroadcast(adapter.context, intent);
                     
 
                 }
             } else {
-                adapter.eventHandler.onNoAudio();
+                adapter.eventHandler.refresh();
             }
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
+
 import app.model.AudioListResult;
 import app.model.PlayerRequest;
 import app.network.ApiRequestTask;
@@ -51,20 +53,20 @@ public class DownloadClickListener implements View.OnClickListener {
             // categoryId must not be null here, because equalsIgnoreCase is called on it.
             String categoryId = request.categoryId = item.categoryId;
             request.subcategoryId = item.subcategoryId;
-            // This fixed category id takes specialSubcategoryId in place of subcategoryId; every
+            // This fixed category id takes strSubcategoryId in place of subcategoryId; every
             // other category keeps subcategoryId.
             if (categoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                request.subcategoryId = item.specialSubcategoryId;
+                request.subcategoryId = (String) item.strSubcategoryId;
             } else {
                 request.subcategoryId = item.subcategoryId;
             }
-            AppLog.logDebug(" Request :" + new c.e.d.k().a(request));
+            AppLog.logDebug(" Request :" + new Gson().toJson(request));
 
             // The response listener gets the URL and local name, so the file is fetched once the
             // lyrics and story request answers.
             DownloadResponseListener listener = new DownloadResponseListener(adapter, fileUrl, filePath, audioName, progressBar, position, mainLayout);
             (adapter.apiTask = new ApiRequestTask(adapter.context, "http://api.audio-app.example/api/OfflineApp/GetAllAudioLyricsStory", listener,
-                    "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new c.e.d.k().a(request)});
+                    "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new Gson().toJson(request)});
 
         } else {
             adapter.appSession.startSession(adapter.context);

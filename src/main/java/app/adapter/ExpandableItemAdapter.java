@@ -100,9 +100,9 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
         }
 
-        // The icon view is looked up under a library-provided id, so the header layout must use
-        // that same id.
-        ImageView imageView = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+        // The icon view is looked up under the id icon, so the header layout must use that same
+        // id.
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
         imageView.setBackground(context.getResources().getDrawable(((MenuModel) groups.get((int) groupPosition)).icon));
 
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);

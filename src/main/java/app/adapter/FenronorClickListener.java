@@ -34,9 +34,9 @@ public class FenronorClickListener implements View.OnClickListener
 		AppLog.logDebug(" Fenronor name:" + fenronorName);
 		
 		// without stored chapters the fenronor can only be opened when loading is possible
-		if (DatabaseHelper.getChaptersByFenronorId(fenronorId).size() <= 0 && !fragment.loadChecker.canLoad(fragment.context))
+		if (DatabaseHelper.getChaptersByFenronor(fenronorId).size() <= 0 && !fragment.networkChecker.isNetworkAvailable(fragment.context))
 		{
-			fragment.loadChecker.showLoadError(fragment.context);
+			fragment.networkChecker.showInternetErrorDialog(fragment.context);
 		}
 		else
 		{

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.view.JustifyTextView;
 
@@ -35,11 +37,11 @@ public class FenronorDescriptionClickListener implements View.OnClickListener
 		String fenronorDescription = adapter.granths.get(position).fenronorDescription;
 		FenronorFragment fragment = (FenronorFragment) adapter.listener;
 		
-		b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(fragment.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 		View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_fenronor_description_layout, null);
-		builder.a(dialogView);
+		builder.setView(dialogView);
 		// With this flag false, the dialog can only be closed with the cancel icon.
-		builder.a.m = false;
+		builder.setCancelable(false);
 		
 		TextView titleView = (TextView) dialogView.findViewById(R.id.fenronor_title);
 		TextView descriptionView = (JustifyTextView) dialogView.findViewById(R.id.fenronor_description);
@@ -65,7 +67,7 @@ public class FenronorDescriptionClickListener implements View.OnClickListener
 			noDescriptionLayout.setVisibility(View.VISIBLE);
 		}
 		
-		b.b.a.f_2 dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		// A transparent window background lets the layout's own shape show at the corners.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.show();

@@ -46,7 +46,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.Play
 			holder.count.setText(playList.playListCount + " " + "songs");
 
 		holder.menuButton.setVisibility(View.INVISIBLE);
-		holder.menuButton.setOnClickListener(new PlaylistMenuClickListener(this, holder, i));
+		holder.menuButton.setOnClickListener(new PlaylistMenuClickListener2(this, holder, i));
 		holder.linearLayout.setOnClickListener(new PlaylistOpenListener(this, playList));
 		holder.swipeLayout.findViewById(R.id.rename).setOnClickListener(new PlaylistRenameListener(this, i, playList,holder));
 		holder.swipeLayout.findViewById(R.id.delete).setOnClickListener(new PlaylistRemoveListener(this, i, playList,holder));
@@ -76,7 +76,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.Play
 
 			swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeLayout);
 			swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-			swipeLayout.a(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.right_wrapper));
+			swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.right_wrapper));
 		}
 	}
 }

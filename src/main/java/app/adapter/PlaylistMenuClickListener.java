@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ws.divyabharat.R;
 
 import java.util.List;
@@ -12,7 +16,7 @@ import app.model.AudioPlayList;
 
 /**
  * Shows the playlist popup menu anchored on the row's menu button and hands item clicks to
- * PlaylistMenuItemClickListener.
+ * PlaylistMenuListener.
  */
 public class PlaylistMenuClickListener implements View.OnClickListener
 {
@@ -34,14 +38,14 @@ public class PlaylistMenuClickListener implements View.OnClickListener
 		ImageView anchor = holder.menuButton;
 		List<AudioPlayList> playlists = adapter.playlists;
 		
-		b.b.f.w popupMenu = new b.b.f.w(context, anchor);
-		new b.b.e.g_2(popupMenu.a).inflate(R.menu.playlist_menu, popupMenu.b);
+		PopupMenu popupMenu = new PopupMenu(context, anchor);
+		popupMenu.getMenuInflater().inflate(R.menu.playlist_menu, popupMenu.getMenu());
 		
 		// separate popup helper so the menu icons are shown
-		b.b.e.j.l menuHelper = new b.b.e.j.l(context, popupMenu.b, anchor, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
-		menuHelper.a(true);
-		menuHelper.e();
+		MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) popupMenu.getMenu(), anchor, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
+		menuHelper.setForceShowIcon(true);
+		menuHelper.show();
 		// The listener gets the helper as well as the list and position.
-		popupMenu.e = new PlaylistMenuItemClickListener(adapter, menuHelper, playlists, position);
+		popupMenu.setOnMenuItemClickListener(new PlaylistMenuListener(adapter, menuHelper, playlists, position));
     }
 }

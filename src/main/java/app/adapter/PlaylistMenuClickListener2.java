@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ws.divyabharat.R;
 
 import java.util.List;
@@ -36,13 +40,13 @@ public class PlaylistMenuClickListener2 implements View.OnClickListener {
         int position = this.position;
 
         // Playlist options popup anchored to the row's menu button, shown with icons
-        b.b.f.w popupMenu = new b.b.f.w(context, menuButton);
-        new b.b.e.g_2(popupMenu.a).inflate(R.menu.playlist_menu, popupMenu.b);
-        b.b.e.j.l popupHelper = new b.b.e.j.l(context, popupMenu.b, menuButton, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
+        PopupMenu popupMenu = new PopupMenu(context, menuButton);
+        popupMenu.getMenuInflater().inflate(R.menu.playlist_menu, popupMenu.getMenu());
+        MenuPopupHelper popupHelper = new MenuPopupHelper(context, (MenuBuilder) popupMenu.getMenu(), menuButton, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
         // Turns on icon display in the popup before it is shown.
-        popupHelper.a(true);
-        popupHelper.e();
+        popupHelper.setForceShowIcon(true);
+        popupHelper.show();
         // The item listener is attached after show, so it is in place before any user tap.
-        popupMenu.e = new PlaylistMenuItemListener(adapter, popupHelper, playLists, position);
+        popupMenu.setOnMenuItemClickListener(new PlaylistMenuItemListener(adapter, popupHelper, playLists, position));
     }
 }

@@ -2,6 +2,9 @@ package app.adapter;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ws.divyabharat.R;
 
 import java.util.List;
@@ -11,15 +14,15 @@ import app.model.AudioPlayList;
 /**
  * Handles playlist popup choices; both items close the popup and read the row's playlist id.
  */
-public class PlaylistMenuItemListener  implements b.b.f.w.b_2 {
+public class PlaylistMenuItemListener  implements PopupMenu.OnMenuItemClickListener {
 
-    public final b.b.e.j.l menu;
+    public final MenuPopupHelper menu;
 
     public final List playLists;
 
     public final int position;
 
-    public PlaylistMenuItemListener(PlaylistAdapter2 adapter, b.b.e.j.l menu, List playLists, int position) {
+    public PlaylistMenuItemListener(PlaylistAdapter2 adapter, MenuPopupHelper menu, List playLists, int position) {
         this.menu = menu;
         this.playLists = playLists;
         this.position = position;
@@ -31,12 +34,12 @@ public class PlaylistMenuItemListener  implements b.b.f.w.b_2 {
         // Ids of other items fall through, and false is always returned.
         switch (item.getItemId()) {
             case R.id.delete_playlist:
-                menu.a();
+                menu.dismiss();
                 // The id is read but not passed anywhere.
                 int id = ((AudioPlayList) playLists.get(position)).playListId;
                 break;
             case R.id.rename_playlist:
-                menu.a();
+                menu.dismiss();
                  id = ((AudioPlayList) playLists.get(position)).playListId;
                 break;
         }

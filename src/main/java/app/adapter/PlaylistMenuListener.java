@@ -2,6 +2,9 @@ package app.adapter;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ws.divyabharat.R;
 
 import app.model.AudioPlayList;
@@ -9,16 +12,16 @@ import app.model.AudioPlayList;
 import java.util.List;
 
 /**
- * Menu handler for a playlist row; each handled item calls a() on the dialog and reads the
+ * Menu handler for a playlist row; each handled item calls dismiss() on the popup helper and reads the
  * playlist id at the clicked position.
  */
-public class PlaylistMenuListener implements b.b.f.w.b_2 {
+public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final b.b.e.j.l dialog;
+    public final MenuPopupHelper dialog;
     public final List                      songs;
     public final int                       position;
 
-    public PlaylistMenuListener(PlaylistAdapter adapter, b.b.e.j.l dialog, List songs, int position) {
+    public PlaylistMenuListener(PlaylistAdapter adapter, MenuPopupHelper dialog, List songs, int position) {
         this.dialog = dialog;
         this.songs = songs;
         this.position = position;
@@ -29,13 +32,13 @@ public class PlaylistMenuListener implements b.b.f.w.b_2 {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_playlist:
-                dialog.a();
+                dialog.dismiss();
                 // The list is raw, so each element is cast to AudioPlayList; any other element
                 // type throws ClassCastException.
                 int playlistId = ((AudioPlayList) songs.get(position)).playListId;
                 break;
             case R.id.rename_playlist:
-                dialog.a();
+                dialog.dismiss();
                 playlistId = ((AudioPlayList) songs.get(position)).playListId;
                 break;
         }

@@ -10,10 +10,10 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayListAudioActivity;
 
 import app.fenronor.ui.PlaylistFragment;
-import app.fenronor.ui.PlaylistNotFoundCancelListener;
-import app.fenronor.ui.PlaylistNotFoundIconListener;
+import app.fenronor.ui.PlaylistAlertDismissListener;
+import app.fenronor.ui.PlaylistDialogDismissListener;
 import app.model.AudioPlayList;
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens a playlist's screen, or explains that it is empty when it holds no tracks.
@@ -40,18 +40,18 @@ public class PlaylistOpenListener implements View.OnClickListener {
         } else {
             PlaylistFragment callback = adapter.callback;
 
-            f_2.a_2 alertDialog = new f_2.a_2(callback.context);
-            LayoutInflater inflater = callback.n();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
+            LayoutInflater inflater = callback.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.custom_audio_play_list_notfound, null);
-            alertDialog.a(dialogView);
+            alertDialog.setView(dialogView);
             TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_btn);
             ImageView cancelIcon = (ImageView) dialogView.findViewById(R.id.cancel_icon);
-            final f_2 ad = alertDialog.a();
+            final AlertDialog ad = alertDialog.create();
             ad.show();
 
             // Both the text button and the icon close the same dialog instance.
-            cancelBtn.setOnClickListener(new PlaylistNotFoundCancelListener(callback, ad));
-            cancelIcon.setOnClickListener(new PlaylistNotFoundIconListener(callback, ad));
+            cancelBtn.setOnClickListener(new PlaylistAlertDismissListener(callback, ad));
+            cancelIcon.setOnClickListener(new PlaylistDialogDismissListener(callback, ad));
         }
     }
 }

@@ -9,10 +9,10 @@ import com.ws.divyabharat.R;
 
 import app.database.DatabaseHelper;
 import app.fenronor.ui.PlaylistFragment;
-import app.fenronor.ui.RemoveDialogCancelListener;
+import app.fenronor.ui.DismissDialogListener4;
 import app.fenronor.ui.RemoveItemListener;
 import app.model.AudioPlayList;
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks to confirm removing one playlist, quoting the stored name from the database.
@@ -35,30 +35,30 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapter.updateSelected(this.position);
+        adapter.notifyItemChanged(this.position);
         PlaylistFragment callback = adapter.callback;
         int playListId = playlist.playListId;
         int position = this.position;
 
         // A null result for this id would throw when the name is read below.
         AudioPlayList playList = DatabaseHelper.getPlayList(playListId);
-        f_2.a_2 alertDialog = new f_2.a_2(callback.context);
-        LayoutInflater inflater = callback.n();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
+        LayoutInflater inflater = callback.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_remove_play_list, null);
-        alertDialog.a(dialogView);
+        alertDialog.setView(dialogView);
         TextView removePlayList = dialogView.findViewById(R.id.remove_playlist);
         TextView cancelPlayList = dialogView.findViewById(R.id.cancel_playlist);
         TextView deleteMessage = dialogView.findViewById(R.id.delete_message);
         deleteMessage.setText(new StringBuilder("Do you want to remove \"").append(playList.playListName).append("\" playlist?").toString());
 
 
-        final f_2 ad = alertDialog.a();
+        final AlertDialog ad = alertDialog.create();
         ad.show();
 
         // Removal gets the id and row position so the owner can drop the row after deleting it.
         removePlayList.setOnClickListener(new RemoveItemListener(callback, playListId, ad, position));
 
-        cancelPlayList.setOnClickListener(new RemoveDialogCancelListener(callback, ad));
+        cancelPlayList.setOnClickListener(new DismissDialogListener4(callback, ad));
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
     }

@@ -9,11 +9,11 @@ import com.daimajia.swipe.SwipeLayout;
 import com.ws.divyabharat.R;
 
 import app.database.DatabaseHelper;
-import app.fenronor.ui.DismissAndRefreshListener;
+import app.fenronor.ui.DismissAndRefreshListener2;
 import app.fenronor.ui.PlaylistFragment;
-import app.fenronor.ui.PlaylistRenameConfirmListener;
+import app.fenronor.ui.RenamePlaylistClickListener;
 import app.model.AudioPlayList;
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a rename dialog for one playlist row, marking that row selected first.
@@ -38,19 +38,19 @@ public class PlaylistRenameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-         adapter.updateSelected(this.position);
+         adapter.notifyItemChanged(this.position);
 
         PlaylistFragment callback = adapter.callback;
         int playListId = playlist.playListId;
 
-        f_2.a_2 alertDialog = new f_2.a_2(callback.context);
-        LayoutInflater inflater = callback.n();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
+        LayoutInflater inflater = callback.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_rename_play_list, null);
-        alertDialog.a(dialogView);
+        alertDialog.setView(dialogView);
         final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
         TextView renameBtn = (TextView) dialogView.findViewById(R.id.rename_button);
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_playlist);
-        final f_2 ad = alertDialog.a();
+        final AlertDialog ad = alertDialog.create();
         ad.show();
         // The name is reloaded from the database by id rather than taken from the row, so the
         // field shows the stored value.
@@ -59,9 +59,9 @@ public class PlaylistRenameListener implements View.OnClickListener {
 
         // The confirm handler receives the live EditText and reads the typed name when it is
         // tapped.
-        renameBtn.setOnClickListener(new PlaylistRenameConfirmListener(callback, playListName, playListId, playList, ad));
+        renameBtn.setOnClickListener(new RenamePlaylistClickListener(callback, playListName, playListId, playList, ad));
 
-        cancelBtn.setOnClickListener(new DismissAndRefreshListener(callback, ad));
+        cancelBtn.setOnClickListener(new DismissAndRefreshListener2(callback, ad));
 
         // Sets how the swipe row reveals its actions after the dialog opens.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);

@@ -23,14 +23,14 @@ public class ShlokItemClickListener implements View.OnClickListener {
         adapter.selectedPosition = position;
         // A full refresh lets the previously selected row redraw as unselected.
         adapter.notifyDataSetChanged();
-        // For one fixed updatedDateTime value the third argument is categoryId; for all others it
-        // is updatedByName.
-        if (adapter.categories.get(position).updatedDateTime.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).updatedDateTime,
-                    adapter.categories.get(position).userEmail, adapter.categories.get(position).categoryId);
+        // For one fixed parentId value the third argument is categoryLanguageid; for all others it
+        // is categoryId.
+        if (adapter.categories.get(position).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
+            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).parentId,
+                    adapter.categories.get(position).categoryName, adapter.categories.get(position).categoryLanguageid);
         } else {
-            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).updatedDateTime,
-                    adapter.categories.get(position).userEmail, adapter.categories.get(position).updatedByName);
+            ((MusicListFragment) adapter.listener).onCategorySelected(adapter.categories.get(position).parentId,
+                    adapter.categories.get(position).categoryName, adapter.categories.get(position).categoryId);
         }
     }
 }

@@ -59,7 +59,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 		{
 			AppLog.logDebug("Offline APP With Out Audio");
 			AppUtils.playedFlags.clear();
-			adapter.c(position);
+			adapter.notifyItemChanged(position);
 			
 			Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
 			intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);
@@ -75,7 +75,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 				AppLog.logDebug("Offline APP With Audio");
 				AppUtils.playedFlags.clear();
 				AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
-				adapter.c(position);
+				adapter.notifyItemChanged(position);
 				
 				Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
 				intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);
@@ -89,7 +89,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 				AppLog.logDebug("Online APP");
 				AppUtils.playedFlags.clear();
 				AppUtils.playedFlags.put(adapter.shloks.get(position).shlokId, true);
-				adapter.c(position);
+				adapter.notifyItemChanged(position);
 				
 				Intent intent = new Intent(adapter.context, AdhyayPlayerActivity.class);
 				intent.putExtra("shlokId", adapter.shloks.get(position).shlokId);

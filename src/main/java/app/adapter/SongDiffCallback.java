@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.model.ResultList;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Diff rules for lists of ResultList: same item by shlokId, same contents by id.
  */
-public class SongDiffCallback extends b.r.a.n.b_2 {
+public class SongDiffCallback extends DiffUtil.Callback {
 
     public final List<ResultList> newList;
     public final List<ResultList> oldList;
@@ -18,7 +20,17 @@ public class SongDiffCallback extends b.r.a.n.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         final ResultList oldUer = oldList.get(oldItemPosition);
         final ResultList newUer = newList.get(newItemPosition);
         // shlokId must not be null on old items, because equals is called on it.
@@ -26,7 +38,7 @@ public class SongDiffCallback extends b.r.a.n.b_2 {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The == test compares values only when id is a primitive type.
         return oldList.get(oldItemPosition).id == newList.get(newItemPosition).id;
     }
