@@ -67,8 +67,8 @@ public class MenuPopupBuilder {
             LinearLayout mLinearLayout = mMenuItemView.findViewById(R.id.item_linear_layout);
             View mView = mMenuItemView.findViewById(R.id.v_line);
 
-            mTextView.setText(menuItems.get(i).getMenuItemName());
-            mImageView.setImageDrawable(menuItems.get(i).getMenuItemImage());
+            mTextView.setText(menuItems.get(i).menuItemName);
+            mImageView.setImageDrawable(menuItems.get(i).menuItemImage);
             this.mLinearLayout.addView(mMenuItemView);
 
             // The divider line is hidden on the first row only, so dividers appear between rows.
@@ -86,8 +86,8 @@ public class MenuPopupBuilder {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                         if (listener != null) {
-                            int id = menuItems.get(position).getMenuItemId();
-                            String name = menuItems.get(position).getMenuItemName();
+                            int id = menuItems.get(position).menuItemId;
+                            String name = menuItems.get(position).menuItemName;
                             // This cast requires that the listener is always a PopupItemListener.
                             // Any other MenuItemListener throws ClassCastException here.
                             PopupItemListener itemListener = (PopupItemListener) listener;
@@ -107,13 +107,13 @@ public class MenuPopupBuilder {
                                     AudioLyricsStory story = itemListener.adapter.items.get(itemListener.position);
                                     // This name pattern must match how downloaded files are named
                                     // in the adapter's directory, or the lookup finds nothing.
-                                    String fileName = story.audioList.get(0).title + "_fileName_" + story.audioList.get(0).fileName;
+                                    String fileName = story.audioList.get(0).audioName + "_fileName_" + story.audioList.get(0).filesFilename;
                                     File file = new File(itemListener.adapter.fileDirectory + "/" + fileName);
                                     // Database rows are removed only if the file existed and was
                                     // actually deleted. A failed delete leaves everything
                                     // unchanged and shows no toast.
                                     if (file.exists() && file.delete()) {
-                                        if (DatabaseHelper.hasAudio(story.audioList.get(0).audioId)) {
+                                        if (DatabaseHelper.audioExists(story.audioList.get(0).audioId)) {
                                             String audioId = story.audioList.get(0).audioId;
                                             // The audio row and its story and lyrics rows are
                                             // removed by the same audio id.
@@ -123,7 +123,7 @@ public class MenuPopupBuilder {
                                                     new String[]{String.valueOf(audioId)});
                                             DatabaseHelper.getDatabase().delete("tab_audioLyrics", "story_audioid = ?",
                                                     new String[]{String.valueOf(audioId)});
-                                            AppLog.log("Delete from playlist");
+                                            AppLog.logDebug("Delete from playlist");
 
                                             // remove the audio from every playlist that holds it
                                             Cursor cursor = DatabaseHelper.getDatabase()
@@ -178,15 +178,15 @@ public class MenuPopupBuilder {
                                 }
                                 case R.id.menu_story: {
                                     AudioLyricsStory story = itemListener.adapter.items.get(itemListener.position);
-                                    String fileName = story.audioList.get(0).title + "_fileName_" + story.audioList.get(0).fileName;
+                                    String fileName = story.audioList.get(0).audioName + "_fileName_" + story.audioList.get(0).filesFilename;
                                     File file = new File(itemListener.adapter.fileDirectory + "/" + fileName);
-                                    if (AppUtils.storyAudioIds == null) {
-                                        AppUtils.storyAudioIds = new ArrayList<>();
+                                    if (AppUtils.playlistNames == null) {
+                                        AppUtils.playlistNames = new ArrayList<>();
                                     }
-                                    // The shared list is reset to hold only this story's audio id,
-                                    // for StoryActivity to read.
-                                    AppUtils.storyAudioIds.clear();
-                                    AppUtils.storyAudioIds.add(story.audioList.get(0).audioId);
+                                    // The shared list of highlighted ids is reset to hold only this
+                                    // story's audio id.
+                                    AppUtils.playlistNames.clear();
+                                    AppUtils.playlistNames.add(story.audioList.get(0).audioId);
                                     // StoryActivity opens only when the downloaded file is still
                                     // present.
                                     if (file.exists()) {
@@ -195,12 +195,12 @@ public class MenuPopupBuilder {
                                         Intent intent = new Intent(itemListener.context, StoryActivity.class);
                                         intent.putExtra("langId", "");
                                         intent.putExtra("audioId", selected.audioList.get(0).audioId);
-                                        intent.putExtra("catId", selected.audioList.get(0).catId);
-                                        intent.putExtra("subCatId", selected.audioList.get(0).subCatId);
-                                        intent.putExtra("audioName", selected.audioList.get(0).title);
+                                        intent.putExtra("catId", selected.audioList.get(0).categoryId);
+                                        intent.putExtra("subCatId", selected.audioList.get(0).subcategoryId);
+                                        intent.putExtra("audioName", selected.audioList.get(0).audioName);
                                         intent.putExtra("audioFilePath", file.getAbsolutePath());
                                         intent.putExtra("musicPlayList", true);
-                                        intent.putExtra("audioPlayStatus", AppUtils.audioPlayStatus);
+                                        intent.putExtra("audioPlayStatus", AppUtils.filePathKey);
                                         itemListener.context.startActivity(intent);
                                     }
                                     break;
@@ -212,8 +212,8 @@ public class MenuPopupBuilder {
                                     // This cast requires that the adapter's dataMarker is the
                                     // DownloadedMusicFragment.
                                     DownloadedMusicFragment fragment = (DownloadedMusicFragment) marker;
-                                    List<AudioPlayList> playLists = DatabaseHelper.getPlayLists();
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+                                    List<AudioPlayList> playLists = DatabaseHelper.getAllPlayLists();
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                                     View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_playlist_layout, null);
                                     builder.setView(dialogView);
                                     ImageButton createButton = (FloatingActionButton) dialogView.findViewById(R.id.create_play_list1);
@@ -225,10 +225,10 @@ public class MenuPopupBuilder {
                                     if (playLists.size() > 0) {
                                         titleView.setText("Select Playlist.");
                                         playListView.setVisibility(View.VISIBLE);
-                                        playListView.setLayoutManager(new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false));
+                                        playListView.setLayoutManager(new LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false));
                                         playListView.setHasFixedSize(true);
                                         playListView.setItemAnimator(new DefaultItemAnimator());
-                                        RecyclerView.Adapter playListAdapter = new PlaylistAdapter(fragment.context, playLists, story, fragment, fragment);
+                                        RecyclerView.Adapter playListAdapter = new PlaylistAdapter(fragment.activity, playLists, story, fragment, fragment);
                                         playListView.setAdapter(playListAdapter);
                                         playListAdapter.notifyDataSetChanged();
                                     } else {
