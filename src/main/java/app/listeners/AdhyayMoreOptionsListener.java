@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class AdhyayMoreOptionsListener implements View.OnClickListener {
     public final AdhyayPlayerActivity adhyayActivity;
@@ -19,21 +19,21 @@ public class AdhyayMoreOptionsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Builds the more-options dialog for start time, end time and count.
-        f_2.a_2 dialogBuilder = new f_2.a_2(adhyayActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adhyayActivity);
         View dialogView = adhyayActivity.getLayoutInflater().inflate(R.layout.custom_player_more_option_dialog, null);
-        dialogBuilder.a(dialogView);
+        dialogBuilder.setView(dialogView);
         // dialog is not cancelable
-        dialogBuilder.a.m = false;
+        dialogBuilder.setCancelable(false);
         EditText startTimeInput = dialogView.findViewById(R.id.edtStartTime);
         EditText endTimeInput = dialogView.findViewById(R.id.edtEndTime);
         EditText countInput = dialogView.findViewById(R.id.edtCount);
         Button cancelButton = dialogView.findViewById(R.id.cancel_button);
         Button okButton = dialogView.findViewById(R.id.ok_button);
-        f_2 dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         // Buttons are wired after show() so the cancel and OK handlers hold the dialog instance
         // that is actually showing.
         dialog.show();
-        cancelButton.setOnClickListener(new AdhyayDismissDialogListener(adhyayActivity, dialog));
-        okButton.setOnClickListener(new AdhyayMoreOptionsOkListener(adhyayActivity, startTimeInput, endTimeInput, countInput, dialog));
+        cancelButton.setOnClickListener(new DismissFlagClickListener(adhyayActivity, dialog));
+        okButton.setOnClickListener(new TimeRangeClickListener(adhyayActivity, startTimeInput, endTimeInput, countInput, dialog));
     }
 }

@@ -22,6 +22,6 @@ public class AdhyayPauseListener implements View.OnClickListener {
         AppLog.logDebug("Pause Audio");
         adhyayActivity.playButton.setVisibility(View.VISIBLE);
         adhyayActivity.pauseButton.setVisibility(View.GONE);
-        PlayerService.pauseAudio(adhyayActivity);
+        PlayerService.pause(adhyayActivity);
     }
 }

@@ -23,6 +23,6 @@ public class AdhyayPlayListener implements View.OnClickListener {
         AppLog.logDebug("Play Audio");
         adhyayActivity.pauseButton.setVisibility(View.VISIBLE);
         adhyayActivity.playButton.setVisibility(View.GONE);
-        PlayerService.playAudio(adhyayActivity);
+        PlayerService.play(adhyayActivity);
     }
 }

@@ -6,7 +6,7 @@ import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Click handler that moves the selection forward one item and plays it.
+ * Click handler that skips 10 seconds back and plays on.
  */
 public class AdhyayPlayerAltPlayListener implements View.OnClickListener {
 
@@ -19,12 +19,11 @@ public class AdhyayPlayerAltPlayListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The selection must change before loading, or the current item is reloaded instead.
-        PlayerService.selectNext(activity);
-        PlayerService.loadSelected(activity);
+        // The new position is counted from where playback is now.
+        PlayerService.seekTo(activity, PlayerService.mediaPlayer.getCurrentPosition() - 10000);
         // Playback starts only when a player exists and is not already playing.
         if (PlayerService.mediaPlayer != null && !PlayerService.mediaPlayer.isPlaying()) {
-            PlayerService.startPlayback(activity);
+            PlayerService.play(activity);
         }
     }
 

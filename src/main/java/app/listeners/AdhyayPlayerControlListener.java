@@ -1,12 +1,13 @@
 package app.listeners;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
-import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Passes the click to PlayerService.handleControl with the activity; the view argument is ignored.
+ * Turns the music volume up; the view argument is ignored.
  */
 public class AdhyayPlayerControlListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ public class AdhyayPlayerControlListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.handleControl(activity);
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -21,6 +21,6 @@ public class AdhyayPlayerDisableListener implements View.OnClickListener {
         PlayerService.unmute(activity);
         // Clears the static mute flag, then updates the screen to the unmuted state.
         PlayerService.isMuted = false;
-        AdhyayPlayerActivity.updateMuteState(activity, false);
+        AdhyayPlayerActivity.updateMuteLayout(activity, false);
     }
 }

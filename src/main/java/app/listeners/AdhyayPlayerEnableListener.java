@@ -21,6 +21,6 @@ public class AdhyayPlayerEnableListener implements View.OnClickListener {
         PlayerService.mute(activity);
         // The static flag is set after the mute call, and the screen is then updated to match.
         PlayerService.isMuted = true;
-        AdhyayPlayerActivity.updateMuteState(activity, true);
+        AdhyayPlayerActivity.updateMuteLayout(activity, true);
     }
 }

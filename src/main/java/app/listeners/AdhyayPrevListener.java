@@ -14,8 +14,8 @@ public class AdhyayPrevListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Refreshes the state after moving back, so the UI shows the new track.
-        PlayerService.previousAudio(adhyayActivity);
-        PlayerService.refreshState(adhyayActivity);
+        // Refreshes the state after moving on, so the UI shows the new track.
+        PlayerService.next(adhyayActivity);
+        PlayerService.requestUpdate(adhyayActivity);
     }
 }

@@ -14,8 +14,8 @@ public class AdhyayStopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Refreshes the state after stopping, so the controls match the stopped player.
-        PlayerService.stopAudio(adhyayActivity);
-        PlayerService.refreshState(adhyayActivity);
+        // Refreshes the state after moving back, so the UI shows the new track.
+        PlayerService.previous(adhyayActivity);
+        PlayerService.requestUpdate(adhyayActivity);
     }
 }

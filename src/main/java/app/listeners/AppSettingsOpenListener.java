@@ -7,7 +7,6 @@ import android.provider.Settings;
 
 import com.ws.divyabharat.activity.FenronorShlokListActivity;
 
-import common.helpers.SharedHelpers;
 
 /**
  * Opens this app's system details screen, where the user can grant the permission by hand.
@@ -22,7 +21,7 @@ public class AppSettingsOpenListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is left open here, unlike the other handlers.
-        Intent intent = SharedHelpers.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme with this app's package name targets its own details page.
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);

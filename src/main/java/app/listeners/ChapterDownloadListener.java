@@ -3,7 +3,6 @@ package app.listeners;
 import app.database.DatabaseHelper;
 import app.model.ResultList;
 import app.util.AppLog;
-import common.util.CommonUtils;
 import com.downloader.OnDownloadListener;
 import com.ws.divyabharat.activity.FenronorChapterListActivity;
 
@@ -26,7 +25,7 @@ public class ChapterDownloadListener implements OnDownloadListener {
         // file name is the part after the last '/'
         String filePath = activity.downloadDirectory.getPath() + "/" + shlokFilepath.substring(shlokFilepath.lastIndexOf('/') + 1, shlokFilepath.length());
         AppLog.logDebug("onDownloadComplete : Path " + filePath);
-        CommonUtils.logMessage(new StringBuilder().append("onDownloadComplete : Name  "), chapterItem.shlokName);
+        AppLog.logDebug(new StringBuilder().append("onDownloadComplete : Name  ").append(chapterItem.shlokName).toString());
         // The item is marked downloaded and free before being written back to the database.
         chapterItem.shlokDownloadFilePath = filePath;
         chapterItem.shlokIsfree = 1;
@@ -41,7 +40,7 @@ public class ChapterDownloadListener implements OnDownloadListener {
 
     @Override
     public void onError(com.downloader.Error error) {
-        CommonUtils.logMessage(new StringBuilder("Error: ").append(error.toString()).append(": Shlok Name :"), chapterItem.shlokName);
+        AppLog.logDebug(new StringBuilder("Error: ").append(error.toString()).append(": Shlok Name :").append(chapterItem.shlokName).toString());
         // A failed item is skipped rather than retried, so one error does not stall the rest of
         // the queue.
         activity.downloadIndex++;

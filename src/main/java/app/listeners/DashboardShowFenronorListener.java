@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.DashboardActivity;
@@ -33,10 +35,10 @@ public class DashboardShowFenronorListener implements DialogInterface.OnClickLis
         toolBarTitle.setText(dashboard.getResources().getString(R.string.divya_fenronor));
         // The false argument is passed through to FenronorFragment unchanged.
         FenronorFragment newFragment = new FenronorFragment(false);
-        b.l.a.i_2 fragmentManager = (b.l.a.i_2) dashboard.i();
-        b.l.a.n transaction = new b.l.a.a_2(fragmentManager);
-        transaction.a(R.id.frameLayout, newFragment);
+        FragmentManager fragmentManager = dashboard.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameLayout, newFragment);
         // Commits the fragment replacement in frameLayout.
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.util.AppUtils;
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
 /**
@@ -11,9 +11,9 @@ import com.ws.divyabharat.activity.AdhyayPlayerActivity;
  */
 public class DismissFlagClickListener implements View.OnClickListener {
     final AdhyayPlayerActivity activity;
-    final f_2 alertDialog;
+    final AlertDialog alertDialog;
 
-    public DismissFlagClickListener(AdhyayPlayerActivity activity, f_2 alertDialog) {
+    public DismissFlagClickListener(AdhyayPlayerActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.alertDialog = alertDialog;
     }

@@ -33,9 +33,9 @@ public class FavoriteSearchWatcher implements TextWatcher {
             favoriteActivity.shlokAdapter.getFilter().filter(searchText);
         } else {
             favoriteActivity.cancelSearchButton.setVisibility(View.GONE);
-            favoriteActivity.shlokAdapter = new FavouriteShlokAdapter(favoriteActivity.appContext, favoriteActivity.shlokList, favoriteActivity.fileDirectory, favoriteActivity.emptyStateListener, favoriteActivity.optionsCallback);
+            favoriteActivity.shlokAdapter = new FavouriteShlokAdapter(favoriteActivity.appContext, favoriteActivity.shlokList, favoriteActivity.receiverCallback, favoriteActivity.toggleListener, favoriteActivity.itemClickListener);
             favoriteActivity.shlokRecyclerView.setAdapter(favoriteActivity.shlokAdapter);
-            favoriteActivity.shlokAdapter.b_4.b();
+            favoriteActivity.shlokAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,7 +25,7 @@ public class FenronorChapterListCallback implements ApiCallback {
 
         AllFenronorData lstShlok = (AllFenronorData) result;
         // Nothing is saved or downloaded on failure, and the buffers are left as they were.
-        if (lstShlok.formResult.success) {
+        if (lstShlok.formResult.entryStatus) {
 
             // These two lists are replaced on each success, but chapterBuffer is appended to and
             // keeps earlier entries.

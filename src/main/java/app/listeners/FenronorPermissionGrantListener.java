@@ -21,7 +21,7 @@ public class FenronorPermissionGrantListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The flag is shared app-wide, so it is set before the chapter is marked.
-        AppUtils.permissionGranted = true;
+        AppUtils.needsRefresh = true;
         DatabaseHelper.setChapterDownloaded(activity.chapterId, true);
     }
 }

@@ -39,7 +39,7 @@ public class FenronorSearchWatcher implements TextWatcher {
             // in effect.
             fenronorActivity.shlokAdapter = new ShlokAdapter2(fenronorActivity.appContext, fenronorActivity.shlokList, fenronorActivity.itemListener, fenronorActivity.adapterListener, fenronorActivity.clickHandler);
             fenronorActivity.shlokRecyclerView.setAdapter(fenronorActivity.shlokAdapter);
-            fenronorActivity.shlokAdapter.b_4.b();
+            fenronorActivity.shlokAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -27,7 +27,7 @@ public class FenronorShlokListCallback implements ApiCallback {
     @Override
     public void onResult(Object result) {
         AllFenronorData lstShlok = (AllFenronorData) result;
-        if (lstShlok.formResult.success) {
+        if (lstShlok.formResult.entryStatus) {
 
             // itemList and audioItems start fresh, while shlokList accumulates across calls.
             activity.itemList = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.model.SaveProfileResponse;
 import app.network.ApiCallback;
 import app.util.PrefsManager;
-import com.downloader.R;
+import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.DashboardActivity;
 import com.ws.divyabharat.activity.LoginActivity;
 

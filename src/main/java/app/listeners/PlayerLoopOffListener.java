@@ -17,8 +17,8 @@ public class PlayerLoopOffListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerService.disableLoop(activity);
-        // Kept in step with the player so other code can read the loop state.
-        PlayerService.loopEnabled = false;
+        PlayerService.unmute(activity);
+        // Kept in step with the player so other code can read the mute state.
+        PlayerService.isMuted = false;
     }
 }

@@ -17,8 +17,8 @@ public class PlayerLoopOnListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerService.enableLoop(activity);
-        // Kept in step with the player so other code can read the loop state.
-        PlayerService.loopEnabled = true;
+        PlayerService.mute(activity);
+        // Kept in step with the player so other code can read the mute state.
+        PlayerService.isMuted = true;
     }
 }

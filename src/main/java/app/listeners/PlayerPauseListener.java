@@ -1,12 +1,13 @@
 package app.listeners;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.ws.divyabharat.activity.PlayerActivity;
-import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Pauses playback; unlike start and stop, no state refresh is triggered here.
+ * Turns the music volume down (volume-minus view); no state refresh is triggered here.
  */
 public class PlayerPauseListener implements View.OnClickListener {
     public final PlayerActivity activity;
@@ -17,6 +18,6 @@ public class PlayerPauseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.pause(activity);
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -20,10 +20,10 @@ public class PlayerPlayAudioListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppLog.logDebug("Play Audio");
-        // The buttons swap before playback starts, so pause is already visible while playAudio
+        // The buttons swap before playback starts, so pause is already visible while play
         // runs.
         activity.pauseButton.setVisibility(View.VISIBLE);
         activity.playButton.setVisibility(View.GONE);
-        PlayerService.playAudio(activity);
+        PlayerService.play(activity);
     }
 }

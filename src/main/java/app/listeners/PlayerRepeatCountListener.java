@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.ws.divyabharat.activity.PlayerActivity;
 
 import app.util.AppUtils;
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles OK in the repeat-count dialog.
@@ -15,9 +15,9 @@ import b.b.a.f_2;
 public class PlayerRepeatCountListener implements View.OnClickListener {
     public final PlayerActivity playerActivity;
     public final EditText input;
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public PlayerRepeatCountListener(PlayerActivity playerActivity, EditText input, f_2 dialog) {
+    public PlayerRepeatCountListener(PlayerActivity playerActivity, EditText input, AlertDialog dialog) {
         this.playerActivity = playerActivity;
         this.input = input;
         this.dialog = dialog;

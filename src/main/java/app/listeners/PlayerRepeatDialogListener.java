@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayerActivity;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Clears all five repeat highlights, because a custom count replaces the preset choices.
@@ -32,15 +32,15 @@ public class PlayerRepeatDialogListener implements View.OnClickListener {
         playerActivity.repeat4Text.setTextColor(playerActivity.getResources().getColor(R.color.colorWhite));
         playerActivity.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
         playerActivity.repeat5Text.setTextColor(playerActivity.getResources().getColor(R.color.colorWhite));
-        f_2.a_2 dialogBuilder = new f_2.a_2(playerActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(playerActivity);
         View dialogView = playerActivity.getLayoutInflater().inflate(R.layout.custom_repeat_music_dialog, null);
-        dialogBuilder.a(dialogView);
+        dialogBuilder.setView(dialogView);
         // dialog is not cancelable
-        dialogBuilder.a.m = false;
+        dialogBuilder.setCancelable(false);
         EditText countInput = dialogView.findViewById(R.id.edtCountMusic);
         Button cancelButton = dialogView.findViewById(R.id.cancel_button);
         Button okButton = dialogView.findViewById(R.id.ok_button);
-        f_2 dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         // Handlers are attached after show(), bound to this dialog instance.
         dialog.show();
         cancelButton.setOnClickListener(new PlayerDismissDialogListener(playerActivity, dialog));

@@ -1,12 +1,13 @@
 package app.listeners;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.ws.divyabharat.activity.PlayerActivity;
-import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Passes the repeat action straight to the player service.
+ * Turns the music volume up (volume-plus view).
  */
 public class PlayerRepeatListener implements View.OnClickListener {
     public final PlayerActivity activity;
@@ -17,6 +18,6 @@ public class PlayerRepeatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.repeat(activity);
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -6,7 +6,7 @@ import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Starts playback, then refreshes the UI state from the service.
+ * Moves to the previous track, then refreshes the UI state from the service.
  */
 public class PlayerStartClickListener implements View.OnClickListener {
     final PlayerActivity activity;
@@ -16,8 +16,8 @@ public class PlayerStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.start(activity);
-        // The state update must follow start so the controls reflect the new playing state.
-        PlayerService.updateState(activity);
+        PlayerService.previous(activity);
+        // The state update must follow previous so the controls reflect the new track.
+        PlayerService.requestUpdate(activity);
     }
 }

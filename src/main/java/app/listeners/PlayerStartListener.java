@@ -6,7 +6,7 @@ import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Starts playback and then refreshes the shown playback state.
+ * Skips 10 seconds forward and then refreshes the shown playback state.
  */
 public class PlayerStartListener implements View.OnClickListener {
     public final PlayerActivity activity;
@@ -17,8 +17,8 @@ public class PlayerStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.play(activity);
-        // Runs after play so the displayed state reflects the new playback.
-        PlayerService.updatePlaybackState(activity);
+        PlayerService.seekTo(activity, PlayerService.mediaPlayer.getCurrentPosition() + 10000);
+        // Runs after the 10 second skip forward so the displayed state reflects the new position.
+        PlayerService.requestUpdate(activity);
     }
 }

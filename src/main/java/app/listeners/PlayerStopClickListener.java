@@ -6,7 +6,7 @@ import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Stops playback, then refreshes the UI so the controls show the stopped state.
+ * Moves to the next track, then refreshes the UI so the controls show the new track.
  */
 public class PlayerStopClickListener implements View.OnClickListener {
     final PlayerActivity activity;
@@ -16,7 +16,7 @@ public class PlayerStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.stop(activity);
-        PlayerService.updateState(activity);
+        PlayerService.next(activity);
+        PlayerService.requestUpdate(activity);
     }
 }

@@ -6,7 +6,7 @@ import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 /**
- * Stops playback and then refreshes the shown playback state.
+ * Skips 10 seconds back and then refreshes the shown playback state.
  */
 public class PlayerStopListener implements View.OnClickListener {
     public final PlayerActivity activity;
@@ -17,8 +17,8 @@ public class PlayerStopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerService.stop(activity);
-        // Runs after stop so the displayed state reflects the stopped player.
-        PlayerService.updatePlaybackState(activity);
+        PlayerService.seekTo(activity, PlayerService.mediaPlayer.getCurrentPosition() - 10000);
+        // Runs after the 10 second skip back so the displayed state reflects the new position.
+        PlayerService.requestUpdate(activity);
     }
 }

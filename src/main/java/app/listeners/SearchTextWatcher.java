@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.adapter.ChapterAdapter;
-import base.text.StringHelper;
+import app.util.AppLog;
 import com.ws.divyabharat.activity.FenronorChapterListActivity;
 
 /**
@@ -33,7 +33,7 @@ public class SearchTextWatcher implements TextWatcher {
         if (s.length() > 0) {
             activity.cancelSearchButton.setVisibility(View.VISIBLE);
             String query = s.toString();
-            StringHelper.log("Search Text:", query);
+            AppLog.logDebug("Search Text:" + query);
             // Filtering runs asynchronously through the adapter's Filter.
             activity.chapterAdapter.getFilter().filter(query);
         } else {
@@ -42,7 +42,7 @@ public class SearchTextWatcher implements TextWatcher {
             // with "", which drops any filtered state.
             activity.chapterAdapter = new ChapterAdapter(activity, activity.chapterList, activity.clickListener, activity.itemListener, activity.callbackListener);
             activity.chapterRecyclerView.setAdapter(activity.chapterAdapter);
-            activity.chapterAdapter.b_4.b();
+            activity.chapterAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,7 +32,7 @@ public class SplashUpdateCheckCallback implements ApiCallback {
         // Comparing as doubles means "1.10" reads as 1.1, which is lower than "1.9".
         if (currentVersion < deviceVersion) {
             Intent forceIntent = new Intent(activity, ForceUpdateActivity.class);
-            forceIntent.putExtra("forceUpdate", deviceExistResponse.appVersions.get(1).forceUpdate);
+            forceIntent.putExtra("forceUpdate", deviceExistResponse.appVersions.get(1).forceupdate);
             forceIntent.putExtra("version", deviceExistResponse.appVersions.get(1).version);
             // The whole response is passed on so the update screen can continue the device check.
             forceIntent.putExtra("deviceExist", deviceExistResponse);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
@@ -19,9 +21,9 @@ public class TimeRangeClickListener implements View.OnClickListener {
     public final EditText startField;
     public final EditText endField;
     public final EditText extraField;
-    public final b.b.a.f_2 dialog;
+    public final AlertDialog dialog;
 
-    public TimeRangeClickListener(AdhyayPlayerActivity activity, EditText startField, EditText endField, EditText extraField, b.b.a.f_2 dialog) {
+    public TimeRangeClickListener(AdhyayPlayerActivity activity, EditText startField, EditText endField, EditText extraField, AlertDialog dialog) {
         this.activity = activity;
         this.startField = startField;
         this.endField = endField;
@@ -90,9 +92,10 @@ public class TimeRangeClickListener implements View.OnClickListener {
             // These fields receive values in seconds despite their names.
             AppUtils.positionMs = startSec;
             AppUtils.durationMs = endSec;
-            // Seek takes milliseconds, hence the times 1000.
+            // Seek takes milliseconds, hence the times 1000; playback then goes on from the range
+            // start, and the player screen's receiver repeats the range.
             PlayerService.seekTo(activity, startSec * 1000);
-            AppUtils.resetPlayerState(activity);
+            PlayerService.play(activity);
         }
     }
 }
