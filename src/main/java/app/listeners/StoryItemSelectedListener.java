@@ -20,13 +20,13 @@ public class StoryItemSelectedListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // A non-empty list is required, and position must also index into stories.
-        if (activity.storyData.stories.size() > 0) {
+        // A non-empty list is required, and position must also index into the stored stories.
+        if (activity.audioLyricsStory.storyList.size() > 0) {
 
             // API 24 and up needs the flag overload of fromHtml; older versions use the deprecated
             // single-argument form. Both branches behave the same.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String source = String.valueOf(Html.fromHtml(activity.storyData.stories.get(position).langId, Html.FROM_HTML_MODE_COMPACT));
+                String source = String.valueOf(Html.fromHtml(activity.audioLyricsStory.storyList.get(position).storyText, Html.FROM_HTML_MODE_COMPACT));
                 activity.storyText.setText(source.trim());
                 // Text of one character or less after trimming counts as no story, so stray
                 // whitespace or a lone symbol shows the placeholder.
@@ -43,7 +43,7 @@ public class StoryItemSelectedListener implements AdapterView.OnItemSelectedList
                 }
 
             } else {
-                @SuppressWarnings("deprecation") String source = String.valueOf(Html.fromHtml(activity.storyData.stories.get(position).langId));
+                @SuppressWarnings("deprecation") String source = String.valueOf(Html.fromHtml(activity.audioLyricsStory.storyList.get(position).storyText));
                 activity.storyText.setText(source.trim());
                 if (source.trim().length() <= 1) {
                     activity.noStoryImage.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import app.model.StoryResponse;
 import app.network.ApiCallback;
 import app.util.AppLog;
-import base.text.StringHelper;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.StoryActivity;
 
@@ -45,7 +44,7 @@ public class StoryLoadCallback implements ApiCallback {
             activity.audioItems.addAll(story.images);
             // Only the first image is displayed, but all images are appended to audioItems. Repeat
             // loads add duplicates.
-            activity.imageLoader.loadImage(story.images.get(0).imagePath, activity.storyImage);
+            activity.imageLoader.displayImage(story.images.get(0).imagePath, activity.storyImage);
             activity.progressBar.setVisibility(View.GONE);
             activity.storyImage.setVisibility(View.VISIBLE);
 
@@ -81,7 +80,7 @@ public class StoryLoadCallback implements ApiCallback {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            final int position, long id) {
-                    StringHelper.appendAndLog(new StringBuilder("position"), languageList.get(position));
+                    AppLog.logDebug(new StringBuilder("position").append(languageList.get(position)).toString());
                     if (activity.writtenCues.size() > 0) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -26,12 +26,12 @@ public class StoryOpenListener implements View.OnClickListener {
         intent.putExtra("audioId", activity.audioId);
         // Category, subcategory, playlist and play status come from shared app state, not from the
         // activity.
-        intent.putExtra("catId", AppUtils.catId);
-        intent.putExtra("subCatId", AppUtils.subCatId);
+        intent.putExtra("catId", AppUtils.lastUrl);
+        intent.putExtra("subCatId", AppUtils.lastPath);
         intent.putExtra("audioName", activity.audioName);
         intent.putExtra("audioFilePath", activity.audioFilePath);
-        intent.putExtra("musicPlayList", AppUtils.musicPlayList);
-        intent.putExtra("audioPlayStatus", AppUtils.audioPlayStatus);
+        intent.putExtra("musicPlayList", AppUtils.isServiceBound);
+        intent.putExtra("audioPlayStatus", AppUtils.urlKey);
         activity.context.startActivity(intent);
     }
 }

@@ -58,7 +58,7 @@ public class StoryPlayClickListener implements View.OnClickListener {
                     intent.putExtra("audioSingerName", AppUtils.currentTitle);
                     activity.startActivity(intent);
                 } else {
-                    activity.networkHelper.showNoInternetDialog(activity.context);
+                    activity.networkHelper.showInternetErrorDialog(activity.context);
                 }
             }
             // Progress, duration and speed are reset on every click, whichever path was taken,
@@ -87,17 +87,17 @@ public class StoryPlayClickListener implements View.OnClickListener {
             AppUtils.playedFlags.put(activity.audioId, true);
             AppUtils.isServiceBound = activity.isMusicPlayList;
             if (DatabaseHelper.audioExists(activity.audioId)) {
-                // The expected local file name is "<systemDateTimeFormat>_fileName_<imageTitle>"
-                // from the first image. images must hold at least one entry.
-                String fileName = (activity.storyData.images.get(0).systemDateTimeFormat + "_fileName_" + activity.storyData.images.get(0).imageTitle);
+                // The expected local file name is "<audioName>_fileName_<filesFilename>" from the
+                // first stored audio. audioList must hold at least one entry.
+                String fileName = (activity.audioLyricsStory.audioList.get(0).audioName + "_fileName_" + activity.audioLyricsStory.audioList.get(0).filesFilename);
                 // If the database lists the audio but the file is gone, nothing is launched and no
                 // message is shown.
                 if (new File(new StringBuilder().append(activity.fileDirectory).append("/").append(fileName).toString()).exists()) {
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
                     intent.putExtra("audioId", activity.audioId);
-                    intent.putExtra("audioName", activity.audioTitle);
-                    intent.putExtra("audioFilePath", activity.audioFilePath);
+                    intent.putExtra("audioName", activity.audioName);
+                    intent.putExtra("audioFilePath", activity.strAudioFilePath);
                     intent.putExtra("audioImagePath", AppUtils.videoUrl);
                     intent.putExtra("audioDescription", AppUtils.videoPath);
                     intent.putExtra("audioSingerName", AppUtils.currentTitle);
@@ -108,13 +108,13 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 }
             } else {
                 if (activity.networkHelper.isNetworkAvailable(activity.context)) {
-                    AppUtils.lastUrl = activity.categoryId;
-                    AppUtils.lastPath = activity.subCategoryId;
+                    AppUtils.lastUrl = activity.catId;
+                    AppUtils.lastPath = activity.subCatId;
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
                     intent.putExtra("audioId", activity.audioId);
-                    intent.putExtra("audioName", activity.audioTitle);
-                    intent.putExtra("audioFilePath", activity.audioFilePath);
+                    intent.putExtra("audioName", activity.audioName);
+                    intent.putExtra("audioFilePath", activity.strAudioFilePath);
                     intent.putExtra("audioImagePath", AppUtils.videoUrl);
                     intent.putExtra("audioDescription", AppUtils.videoPath);
                     intent.putExtra("audioSingerName", AppUtils.currentTitle);
@@ -123,7 +123,7 @@ public class StoryPlayClickListener implements View.OnClickListener {
                     // Offline, the flag set above is cleared so the next click does not take the
                     // resume branch.
                     AppUtils.playedFlags.clear();
-                    activity.networkHelper.showNoInternetDialog(activity.context);
+                    activity.networkHelper.showInternetErrorDialog(activity.context);
                 }
             }
             AppUtils.isStarted = false;
