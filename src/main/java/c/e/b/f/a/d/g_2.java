@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import c.e.b.f.a.c_2;
+import com.google.android.youtube.player.YouTubePlayer;
 
 public interface g_2 extends IInterface {
 
@@ -66,11 +66,11 @@ public interface g_2 extends IInterface {
 
                     String s1 = data.readString();
 
-                    // An error name that is null or not a constant of c_2.a_2 falls back to
+                    // An error name that is null or not a constant of YouTubePlayer.ErrorReason falls back to
                     // UNKNOWN, so bad input from the remote side never throws here.
-                    c_2.a_2 errorCode = c_2.a_2.UNKNOWN;
+                    YouTubePlayer.ErrorReason errorCode = YouTubePlayer.ErrorReason.UNKNOWN;
                     try{
-                        errorCode = c_2.a_2.valueOf(s1);
+                        errorCode = YouTubePlayer.ErrorReason.valueOf(s1);
                     }catch (IllegalArgumentException | NullPointerException iae){
                         // an unrecognised reason stays UNKNOWN
                     }

@@ -1,0 +1,36 @@
+// Stand-in for PRDownloader (com.mindorks.android:prdownloader, not served here) that does the work: HTTP download of url to dirPath/fileName on a background thread, callbacks on the main thread, pause/resume/cancel by id.
+package com.downloader;
+
+import android.content.Context;
+
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.request.DownloadRequestBuilder;
+
+public final class PRDownloader {
+    private PRDownloader() {
+    }
+
+    public static void initialize(Context context) {
+        initialize(context, PRDownloaderConfig.newBuilder().build());
+    }
+
+    public static void initialize(Context context, PRDownloaderConfig config) {
+        DownloadRequestQueue.setConfig(config);
+    }
+
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
+        return new DownloadRequestBuilder(url, dirPath, fileName);
+    }
+
+    public static void pause(int downloadId) {
+        DownloadRequestQueue.pause(downloadId);
+    }
+
+    public static void resume(int downloadId) {
+        DownloadRequestQueue.resume(downloadId);
+    }
+
+    public static void cancel(int downloadId) {
+        DownloadRequestQueue.cancel(downloadId);
+    }
+}

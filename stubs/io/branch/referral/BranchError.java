@@ -1,0 +1,20 @@
+// Stand-in for the Branch SDK's BranchError (the link service can't be had here); the stand-ins make links locally and never fail, so they always report a null error.
+package io.branch.referral;
+
+public class BranchError {
+    private final String message;
+    private final int errorCode;
+
+    public BranchError(String failMsg, int statusCode) {
+        this.message = failMsg;
+        this.errorCode = statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
