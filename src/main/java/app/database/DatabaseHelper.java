@@ -125,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.id = cursor.getInt(cursor.getColumnIndex("id"));
                 model.categoryId = cursor.getString(cursor.getColumnIndex("category_id"));
                 model.categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
-                model.categoryLanguageId = cursor.getString(cursor.getColumnIndex("category_languageid"));
+                model.categoryLanguageid = cursor.getString(cursor.getColumnIndex("category_languageid"));
                 model.parentId = cursor.getString(cursor.getColumnIndex("parent_id"));
                 model.isCategory = cursor.getInt(cursor.getColumnIndex("is_category"));
                 model.sortIndex = cursor.getInt(cursor.getColumnIndex("sort_index"));
@@ -148,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.id = cursor.getInt(cursor.getColumnIndex("id"));
                 model.categoryId = cursor.getString(cursor.getColumnIndex("category_id"));
                 model.categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
-                model.categoryLanguageId = cursor.getString(cursor.getColumnIndex("category_languageid"));
+                model.categoryLanguageid = cursor.getString(cursor.getColumnIndex("category_languageid"));
                 model.parentId = cursor.getString(cursor.getColumnIndex("parent_id"));
                 model.isCategory = cursor.getInt(cursor.getColumnIndex("is_category"));
                 model.sortIndex = cursor.getInt(cursor.getColumnIndex("sort_index"));
@@ -179,8 +179,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                 audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                 audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
                 audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                 audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                 audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
@@ -212,8 +212,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                 audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                 audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
                 audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                 audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                 audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
@@ -240,14 +240,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("audio_duration", audio.audioDuration);
         values.put("audio_image", audio.audioImage);
         values.put("audio_languageid", audio.audioLanguageId);
-        values.put("files_filename", audio.fileName);
-        values.put("file_filepath", audio.filePath);
+        values.put("files_filename", audio.filesFilename);
+        values.put("file_filepath", audio.fileFilepath);
         values.put("singer_id", audio.singerId);
         values.put("singer_name", audio.singerName);
         values.put("language_name", audio.languageName);
         values.put("audio_status", audio.audioStatus);
         values.put("store_index", audio.storeIndex);
-        values.put("download_path", audio.downloadPath);
+        values.put("download_path", audio.downloadAudioPath);
         values.put("is_favorite", 0);
         getDatabase().insert("tab_Audio", null, values);
         getDatabase().setTransactionSuccessful();
@@ -271,8 +271,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                 audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                 audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
                 audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                 audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                 audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
@@ -305,17 +305,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                 audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                 audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
                 audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                 audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                 audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
                 audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
                 audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                audioLists.downloadPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
                 List<AudioItem> audioItems = new ArrayList<>();
                 audioItems.add(audioLists);
-                model.audioItems = (audioItems);
+                model.audioList = (audioItems);
                 String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
                 Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
                 ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
@@ -324,8 +324,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         StoryListItem storyModel = new StoryListItem();
                         storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
                         storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                        storyModel.storyAudioId = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                        storyModel.storyLanguageId = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                        storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                        storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
                         storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
                         storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                         storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
@@ -342,10 +342,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (cursor3.moveToFirst()) {
                     do {
                         LyricList storyModel = new LyricList();
-                        storyModel.id = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                        storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
                         storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                        storyModel.storyAudioId = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                        storyModel.storyLanguageId = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                        storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                        storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
                         storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
                         storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                         storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
@@ -354,7 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         audioLists3.add(storyModel);
                     } while (cursor3.moveToNext());
                 }
-                model.lyricList = (audioLists3);
+                model.lyricsList = (audioLists3);
 
 
             } while (cursor.moveToNext());
@@ -374,7 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 notification.id = cursor.getInt(cursor.getColumnIndex("id"));
                 notification.notificationId = cursor.getString(cursor.getColumnIndex("notificationId"));
                 notification.notificationTitle = cursor.getString(cursor.getColumnIndex("notificationTitle"));
-                notification.notificationDescription = cursor.getString(cursor.getColumnIndex("notificationDescription"));
+                notification.description = cursor.getString(cursor.getColumnIndex("notificationDescription"));
                 notification.notificationImage = cursor.getString(cursor.getColumnIndex("notificationImage"));
                 notificationModel.add(notification);
             } while (cursor.moveToNext());
@@ -393,7 +393,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 notification.id = (cursor.getInt(cursor.getColumnIndex("id")));
                 notification.notificationId = (cursor.getString(cursor.getColumnIndex("notificationId")));
                 notification.notificationTitle = (cursor.getString(cursor.getColumnIndex("notificationTitle")));
-                notification.notificationDescription = (cursor.getString(cursor.getColumnIndex("notificationDescription")));
+                notification.description = (cursor.getString(cursor.getColumnIndex("notificationDescription")));
                 notification.notificationImage = (cursor.getString(cursor.getColumnIndex("notificationImage")));
                 notifications.add(notification);
             } while (cursor.moveToNext());
@@ -423,18 +423,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                     audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                     audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                    audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                    audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                    audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                    audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
                     audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                     audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                     audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
                     audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
                     audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                    audioLists.downloadPath = (cursor.getString(cursor.getColumnIndex("download_path")));
-                    audioLists.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                    audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                    audioLists.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
                     List<AudioItem> audioItems = new ArrayList<>();
                     audioItems.add(audioLists);
-                    model.audioItems = (audioItems);
+                    model.audioList = (audioItems);
                     String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
                     Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
                     ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
@@ -443,8 +443,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             StoryListItem storyModel = new StoryListItem();
                             storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
                             storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                            storyModel.storyAudioId = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageId = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                            storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                            storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
                             storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
                             storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
@@ -461,10 +461,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (cursor3.moveToFirst()) {
                         do {
                             LyricList storyModel = new LyricList();
-                            storyModel.id = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                            storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
                             storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                            storyModel.storyAudioId = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageId = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                            storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                            storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
                             storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
                             storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
@@ -473,7 +473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
-                    model.lyricList = (audioLists3);
+                    model.lyricsList = (audioLists3);
                     audioList.add(model);
                 }
 
@@ -504,18 +504,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
                     audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
                     audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                    audioLists.fileName = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                    audioLists.filePath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                    audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                    audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
                     audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
                     audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
                     audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
                     audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
                     audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                    audioLists.downloadPath = (cursor.getString(cursor.getColumnIndex("download_path")));
-                    audioLists.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                    audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                    audioLists.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
                     List<AudioItem> audioItems = new ArrayList<>();
                     audioItems.add(audioLists);
-                    model.audioItems = (audioItems);
+                    model.audioList = (audioItems);
                     String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
                     Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
                     ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
@@ -524,8 +524,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             StoryListItem storyModel = new StoryListItem();
                             storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
                             storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                            storyModel.storyAudioId = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageId = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                            storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                            storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
                             storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
                             storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
@@ -542,10 +542,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (cursor3.moveToFirst()) {
                         do {
                             LyricList storyModel = new LyricList();
-                            storyModel.id = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                            storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
                             storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                            storyModel.storyAudioId = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageId = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                            storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                            storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
                             storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
                             storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
@@ -554,7 +554,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
-                    model.lyricList = (audioLists3);
+                    model.lyricsList = (audioLists3);
                     audioList.add(model);
                 }
 
@@ -575,7 +575,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 AudioPlayList playList = new AudioPlayList();
                 playList.playListId = cursor.getInt(cursor.getColumnIndex("play_list_id"));
                 playList.playListName = cursor.getString(cursor.getColumnIndex("play_list_name"));
-                playList.audioCount = cursor.getString(cursor.getColumnIndex("play_list_audio_count"));
+                playList.playListCount = cursor.getString(cursor.getColumnIndex("play_list_audio_count"));
                 audioPlayLists.add(playList);
             } while (cursor.moveToNext());
         }
@@ -594,7 +594,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 playList = new AudioPlayList();
                 playList.playListId = cursor.getInt(cursor.getColumnIndex("play_list_id"));
                 playList.playListName = cursor.getString(cursor.getColumnIndex("play_list_name"));
-                playList.audioCount = cursor.getString(cursor.getColumnIndex("play_list_audio_count"));
+                playList.playListCount = cursor.getString(cursor.getColumnIndex("play_list_audio_count"));
             } while (cursor.moveToNext());
         }
 
@@ -716,8 +716,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int i = 0; i < lyricList.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("story_id", lyricList.get(i).storyId);
-            values.put("story_audioid", lyricList.get(i).storyAudioId);
-            values.put("story_languageid", lyricList.get(i).storyLanguageId);
+            values.put("story_audioid", lyricList.get(i).storyAudioid);
+            values.put("story_languageid", lyricList.get(i).storyLanguageid);
             values.put("language_name", lyricList.get(i).languageName);
             values.put("story_text", lyricList.get(i).storyText);
             values.put("story_title", lyricList.get(i).storyTitle);
@@ -735,8 +735,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int i = 0; i < storyListItems.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("story_id", storyListItems.get(i).storyId);
-            values.put("story_audioid", storyListItems.get(i).storyAudioId);
-            values.put("story_languageid", storyListItems.get(i).storyLanguageId);
+            values.put("story_audioid", storyListItems.get(i).storyAudioid);
+            values.put("story_languageid", storyListItems.get(i).storyLanguageid);
             values.put("language_name", storyListItems.get(i).languageName);
             values.put("story_text", storyListItems.get(i).storyText);
             values.put("story_title", storyListItems.get(i).storyTitle);
@@ -762,13 +762,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     fenronorList.id = cursor.getInt(cursor.getColumnIndex("id"));
                     fenronorList.fenronorId = cursor.getString(cursor.getColumnIndex("fenronor_id"));
                     fenronorList.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-                    fenronorList.fenronorImageNameOriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
-                    fenronorList.fenronorImageName = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
-                    fenronorList.fenronorImagePath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
-                    fenronorList.fenronorImageHeight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
-                    fenronorList.fenronorImageWidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
+                    fenronorList.fenronorImagenameoriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
+                    fenronorList.fenronorImagename = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
+                    fenronorList.fenronorImagepath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
+                    fenronorList.fenronorImageheight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
+                    fenronorList.fenronorImagewidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
                     fenronorList.fenronorDescription = cursor.getString(cursor.getColumnIndex("fenronor_description"));
-                    fenronorList.fenronorSortIndex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
+                    fenronorList.fenronorSortindex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
                     fenronorList.fenronorStatus = cursor.getInt(cursor.getColumnIndex("fenronor_status"));
                     fenronorList.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                     fenronorList.isPurchase = is_purchase;
@@ -792,13 +792,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 fenronorList.id = cursor.getInt(cursor.getColumnIndex("id"));
                 fenronorList.fenronorId = cursor.getString(cursor.getColumnIndex("fenronor_id"));
                 fenronorList.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-                fenronorList.fenronorImageNameOriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
-                fenronorList.fenronorImageName = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
-                fenronorList.fenronorImagePath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
-                fenronorList.fenronorImageHeight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
-                fenronorList.fenronorImageWidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
+                fenronorList.fenronorImagenameoriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
+                fenronorList.fenronorImagename = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
+                fenronorList.fenronorImagepath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
+                fenronorList.fenronorImageheight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
+                fenronorList.fenronorImagewidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
                 fenronorList.fenronorDescription = cursor.getString(cursor.getColumnIndex("fenronor_description"));
-                fenronorList.fenronorSortIndex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
+                fenronorList.fenronorSortindex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
                 fenronorList.fenronorStatus = cursor.getInt(cursor.getColumnIndex("fenronor_status"));
                 fenronorList.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                 fenronorList.isPurchase = is_purchase;
@@ -816,11 +816,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
             ContentValues values = new ContentValues();
             values.put("id", cursor.getInt(cursor.getColumnIndex("id")));
-            values.put("chapter_granthid", model.chapterFenronorId);
+            values.put("chapter_granthid", model.chapterGranthid);
             values.put("chapter_name", model.chapterName);
             values.put("chapter_description", model.chapterDescription);
             values.put("fenronor_name", model.fenronorName);
-            values.put("chapter_sortindex", model.chapterSortIndex);
+            values.put("chapter_sortindex", model.chapterSortindex);
             values.put("chapter_status", model.chapterStatus);
             values.put("chapter_downloaded", is_download ? 1 : 0);
             getDatabase().update("tab_FenronorChapter", values, "chapter_id = ?", new String[]{String.valueOf(model.chapterId)});
@@ -858,13 +858,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ResultList model = new ResultList();
                 model.id = cursor.getInt(cursor.getColumnIndex("id"));
                 model.chapterId = cursor.getString(cursor.getColumnIndex("chapter_id"));
-                model.chapterFenronorId = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
+                model.chapterGranthid = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
                 model.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                 model.chapterDescription = cursor.getString(cursor.getColumnIndex("chapter_description"));
                 model.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-                model.chapterSortIndex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
+                model.chapterSortindex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
                 model.chapterStatus = cursor.getInt(cursor.getColumnIndex("chapter_status"));
-                model.isChapterDownloaded = is_download;
+                model.chapterDownloadStatus = is_download;
                 checkList.add(model);
             } while (cursor.moveToNext());
         }
@@ -882,13 +882,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 checkList = new ResultList();
                 checkList.id = cursor.getInt(cursor.getColumnIndex("id"));
                 checkList.chapterId = cursor.getString(cursor.getColumnIndex("chapter_id"));
-                checkList.chapterFenronorId = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
+                checkList.chapterGranthid = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
                 checkList.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                 checkList.chapterDescription = cursor.getString(cursor.getColumnIndex("chapter_description"));
                 checkList.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-                checkList.chapterSortIndex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
+                checkList.chapterSortindex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
                 checkList.chapterStatus = cursor.getInt(cursor.getColumnIndex("chapter_status"));
-                checkList.isChapterDownloaded = is_download;
+                checkList.chapterDownloadStatus = is_download;
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -905,13 +905,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             fenronorList.id = cursor.getInt(cursor.getColumnIndex("id"));
             fenronorList.fenronorId = cursor.getString(cursor.getColumnIndex("fenronor_id"));
             fenronorList.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-            fenronorList.fenronorImageNameOriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
-            fenronorList.fenronorImageName = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
-            fenronorList.fenronorImagePath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
-            fenronorList.fenronorImageHeight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
-            fenronorList.fenronorImageWidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
+            fenronorList.fenronorImagenameoriginal = cursor.getString(cursor.getColumnIndex("fenronor_imagenameoriginal"));
+            fenronorList.fenronorImagename = cursor.getString(cursor.getColumnIndex("fenronor_imagename"));
+            fenronorList.fenronorImagepath = cursor.getString(cursor.getColumnIndex("fenronor_imagepath"));
+            fenronorList.fenronorImageheight = cursor.getInt(cursor.getColumnIndex("fenronor_imageheight"));
+            fenronorList.fenronorImagewidth = cursor.getInt(cursor.getColumnIndex("fenronor_imagewidth"));
             fenronorList.fenronorDescription = cursor.getString(cursor.getColumnIndex("fenronor_description"));
-            fenronorList.fenronorSortIndex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
+            fenronorList.fenronorSortindex = cursor.getInt(cursor.getColumnIndex("fenronor_sortindex"));
             fenronorList.fenronorStatus = cursor.getInt(cursor.getColumnIndex("fenronor_status"));
             fenronorList.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
             fenronorList.isPurchase = is_purchase;
@@ -930,26 +930,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ResultList shlokModel = new ResultList();
                 shlokModel.id = cursor.getInt(cursor.getColumnIndex("id"));
                 shlokModel.shlokId = cursor.getString(cursor.getColumnIndex("shlok_id"));
-                shlokModel.shlokFenronorId = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
-                shlokModel.shlokChapterId = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
-                shlokModel.shlokSingerId = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
-                shlokModel.shlokLanguageId = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
+                shlokModel.shlokGranthid = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
+                shlokModel.shlokChapterid = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
+                shlokModel.shlokSingerid = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
+                shlokModel.shlokLanguageid = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
                 shlokModel.shlokName = cursor.getString(cursor.getColumnIndex("shlok_name"));
                 shlokModel.shlokDescription = cursor.getString(cursor.getColumnIndex("shlok_description"));
-                shlokModel.shlokFileNameOriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
-                shlokModel.shlokFileName = cursor.getString(cursor.getColumnIndex("shlok_filename"));
-                shlokModel.shlokFilePath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
-                shlokModel.shlokDownloadPath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
+                shlokModel.shlokFilenameoriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
+                shlokModel.shlokFilename = cursor.getString(cursor.getColumnIndex("shlok_filename"));
+                shlokModel.shlokFilepath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
+                shlokModel.shlokDownloadFilePath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
                 shlokModel.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
                 shlokModel.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                 shlokModel.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                 shlokModel.singerName = cursor.getString(cursor.getColumnIndex("singer_name"));
-                shlokModel.shlokFileSize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
-                shlokModel.shlokFileDuration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
+                shlokModel.shlokFilesize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
+                shlokModel.shlokFileduration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
                 shlokModel.shlokStatus = cursor.getInt(cursor.getColumnIndex("shlok_status"));
-                shlokModel.shlokIsFree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
+                shlokModel.shlokIsfree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
                 shlokModel.shlokIsFavourite = cursor.getInt(cursor.getColumnIndex("shlok_isfavourite"));
-                shlokModel.shlokSortIndex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
+                shlokModel.shlokSortindex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
                 shlokModel.isShlokDownloaded = is_download;
                 shloklist.add(shlokModel);
             } while (cursor.moveToNext());
@@ -968,26 +968,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ResultList shlokModel = new ResultList();
                 shlokModel.id = cursor.getInt(cursor.getColumnIndex("id"));
                 shlokModel.shlokId = cursor.getString(cursor.getColumnIndex("shlok_id"));
-                shlokModel.shlokFenronorId = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
-                shlokModel.shlokChapterId = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
-                shlokModel.shlokSingerId = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
-                shlokModel.shlokLanguageId = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
+                shlokModel.shlokGranthid = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
+                shlokModel.shlokChapterid = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
+                shlokModel.shlokSingerid = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
+                shlokModel.shlokLanguageid = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
                 shlokModel.shlokName = cursor.getString(cursor.getColumnIndex("shlok_name"));
                 shlokModel.shlokDescription = cursor.getString(cursor.getColumnIndex("shlok_description"));
-                shlokModel.shlokFileNameOriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
-                shlokModel.shlokFileName = cursor.getString(cursor.getColumnIndex("shlok_filename"));
-                shlokModel.shlokFilePath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
-                shlokModel.shlokDownloadPath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
+                shlokModel.shlokFilenameoriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
+                shlokModel.shlokFilename = cursor.getString(cursor.getColumnIndex("shlok_filename"));
+                shlokModel.shlokFilepath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
+                shlokModel.shlokDownloadFilePath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
                 shlokModel.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
                 shlokModel.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                 shlokModel.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                 shlokModel.singerName = cursor.getString(cursor.getColumnIndex("singer_name"));
-                shlokModel.shlokFileSize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
-                shlokModel.shlokFileDuration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
+                shlokModel.shlokFilesize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
+                shlokModel.shlokFileduration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
                 shlokModel.shlokStatus = cursor.getInt(cursor.getColumnIndex("shlok_status"));
-                shlokModel.shlokIsFree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
+                shlokModel.shlokIsfree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
                 shlokModel.shlokIsFavourite = cursor.getInt(cursor.getColumnIndex("shlok_isfavourite"));
-                shlokModel.shlokSortIndex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
+                shlokModel.shlokSortindex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
                 shlokModel.isShlokDownloaded = is_download;
                 shlokList.add(shlokModel);
             } while (cursor.moveToNext());
@@ -1006,26 +1006,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 shlokModel = new ResultList();
                 shlokModel.id = cursor.getInt(cursor.getColumnIndex("id"));
                 shlokModel.shlokId = cursor.getString(cursor.getColumnIndex("shlok_id"));
-                shlokModel.shlokFenronorId = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
-                shlokModel.shlokChapterId = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
-                shlokModel.shlokSingerId = (cursor.getString(cursor.getColumnIndex("shlok_singerid")));
-                shlokModel.shlokLanguageId = (cursor.getString(cursor.getColumnIndex("shlok_languageid")));
+                shlokModel.shlokGranthid = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
+                shlokModel.shlokChapterid = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
+                shlokModel.shlokSingerid = (cursor.getString(cursor.getColumnIndex("shlok_singerid")));
+                shlokModel.shlokLanguageid = (cursor.getString(cursor.getColumnIndex("shlok_languageid")));
                 shlokModel.shlokName = (cursor.getString(cursor.getColumnIndex("shlok_name")));
                 shlokModel.shlokDescription = (cursor.getString(cursor.getColumnIndex("shlok_description")));
-                shlokModel.shlokFileNameOriginal = (cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal")));
-                shlokModel.shlokFileName = (cursor.getString(cursor.getColumnIndex("shlok_filename")));
-                shlokModel.shlokFilePath = (cursor.getString(cursor.getColumnIndex("shlok_filepath")));
-                shlokModel.shlokDownloadPath = (cursor.getString(cursor.getColumnIndex("shlok_downloadpath")));
+                shlokModel.shlokFilenameoriginal = (cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal")));
+                shlokModel.shlokFilename = (cursor.getString(cursor.getColumnIndex("shlok_filename")));
+                shlokModel.shlokFilepath = (cursor.getString(cursor.getColumnIndex("shlok_filepath")));
+                shlokModel.shlokDownloadFilePath = (cursor.getString(cursor.getColumnIndex("shlok_downloadpath")));
                 shlokModel.fenronorName = (cursor.getString(cursor.getColumnIndex("fenronor_name")));
                 shlokModel.chapterName = (cursor.getString(cursor.getColumnIndex("chapter_name")));
                 shlokModel.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
                 shlokModel.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                shlokModel.shlokFileSize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
-                shlokModel.shlokFileDuration = (cursor.getString(cursor.getColumnIndex("shlok_fileduration")));
+                shlokModel.shlokFilesize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
+                shlokModel.shlokFileduration = (cursor.getString(cursor.getColumnIndex("shlok_fileduration")));
                 shlokModel.shlokStatus = cursor.getInt(cursor.getColumnIndex("shlok_status"));
-                shlokModel.shlokIsFree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
+                shlokModel.shlokIsfree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
                 shlokModel.shlokIsFavourite = cursor.getInt(cursor.getColumnIndex("shlok_isfavourite"));
-                shlokModel.shlokSortIndex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
+                shlokModel.shlokSortindex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
                 shlokModel.isShlokDownloaded = is_download;
 
             } while (cursor.moveToNext());
@@ -1044,26 +1044,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ResultList shlokModel = new ResultList();
                 shlokModel.id = cursor.getInt(cursor.getColumnIndex("id"));
                 shlokModel.shlokId = cursor.getString(cursor.getColumnIndex("shlok_id"));
-                shlokModel.shlokFenronorId = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
-                shlokModel.shlokChapterId = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
-                shlokModel.shlokSingerId = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
-                shlokModel.shlokLanguageId = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
+                shlokModel.shlokGranthid = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
+                shlokModel.shlokChapterid = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
+                shlokModel.shlokSingerid = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
+                shlokModel.shlokLanguageid = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
                 shlokModel.shlokName = cursor.getString(cursor.getColumnIndex("shlok_name"));
                 shlokModel.shlokDescription = cursor.getString(cursor.getColumnIndex("shlok_description"));
-                shlokModel.shlokFileNameOriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
-                shlokModel.shlokFileName = cursor.getString(cursor.getColumnIndex("shlok_filename"));
-                shlokModel.shlokFilePath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
-                shlokModel.shlokDownloadPath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
+                shlokModel.shlokFilenameoriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
+                shlokModel.shlokFilename = cursor.getString(cursor.getColumnIndex("shlok_filename"));
+                shlokModel.shlokFilepath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
+                shlokModel.shlokDownloadFilePath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
                 shlokModel.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
                 shlokModel.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                 shlokModel.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                 shlokModel.singerName = cursor.getString(cursor.getColumnIndex("singer_name"));
-                shlokModel.shlokFileSize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
-                shlokModel.shlokFileDuration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
+                shlokModel.shlokFilesize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
+                shlokModel.shlokFileduration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
                 shlokModel.shlokStatus = cursor.getInt(cursor.getColumnIndex("shlok_status"));
-                shlokModel.shlokIsFree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
+                shlokModel.shlokIsfree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
                 shlokModel.shlokIsFavourite = cursor.getInt(cursor.getColumnIndex("shlok_isfavourite"));
-                shlokModel.shlokSortIndex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
+                shlokModel.shlokSortindex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
                 shlokModel.isShlokDownloaded = is_download;
                 shlokList.add(shlokModel);
             } while (cursor.moveToNext());
@@ -1080,26 +1080,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             boolean is_download = model.isShlokDownloaded;
             ContentValues values = new ContentValues();
             values.put("id", cursor.getInt(cursor.getColumnIndex("id")));
-            values.put("shlok_granthid", model.shlokFenronorId);
-            values.put("shlok_chapterid", model.shlokChapterId);
-            values.put("shlok_singerid", model.shlokSingerId);
-            values.put("shlok_languageid", model.shlokLanguageId);
+            values.put("shlok_granthid", model.shlokGranthid);
+            values.put("shlok_chapterid", model.shlokChapterid);
+            values.put("shlok_singerid", model.shlokSingerid);
+            values.put("shlok_languageid", model.shlokLanguageid);
             values.put("shlok_name", model.shlokName);
             values.put("shlok_description", model.shlokDescription);
-            values.put("shlok_filenameoriginal", model.shlokFileNameOriginal);
-            values.put("shlok_filename", model.shlokFileName);
-            values.put("shlok_filepath", model.shlokFilePath);
-            values.put("shlok_downloadpath", model.shlokDownloadPath);
+            values.put("shlok_filenameoriginal", model.shlokFilenameoriginal);
+            values.put("shlok_filename", model.shlokFilename);
+            values.put("shlok_filepath", model.shlokFilepath);
+            values.put("shlok_downloadpath", model.shlokDownloadFilePath);
             values.put("fenronor_name", model.fenronorName);
             values.put("chapter_name", model.chapterName);
             values.put("language_name", model.languageName);
             values.put("singer_name", model.singerName);
-            values.put("shlok_filesize", model.shlokFileSize);
-            values.put("shlok_fileduration", model.shlokFileDuration);
+            values.put("shlok_filesize", model.shlokFilesize);
+            values.put("shlok_fileduration", model.shlokFileduration);
             values.put("shlok_status", model.shlokStatus);
-            values.put("shlok_isfree", model.shlokIsFree);
+            values.put("shlok_isfree", model.shlokIsfree);
             values.put("shlok_isfavourite", model.shlokIsFavourite);
-            values.put("shlok_sortindex", model.shlokSortIndex);
+            values.put("shlok_sortindex", model.shlokSortindex);
             values.put("is_shlok_downloaded", is_download ? 1 : 0);
             updateCount = getDatabase().update("tab_FenronorChapterShlok", values, "shlok_id = ?", new String[]{String.valueOf(model.shlokId)});
         }
@@ -1127,11 +1127,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 TranslationList model = new TranslationList();
                 model.id = cursor.getInt(cursor.getColumnIndex("id"));
-                model.translationId = cursor.getString(cursor.getColumnIndex("smt_id"));
-                model.shlokId = cursor.getString(cursor.getColumnIndex("smt_shlokid"));
-                model.languageId = cursor.getString(cursor.getColumnIndex("smt_languageid"));
-                model.description = cursor.getString(cursor.getColumnIndex("smt_description"));
-                model.status = cursor.getInt(cursor.getColumnIndex("smt_status"));
+                model.smtId = cursor.getString(cursor.getColumnIndex("smt_id"));
+                model.smtShlokid = cursor.getString(cursor.getColumnIndex("smt_shlokid"));
+                model.smtLanguageid = cursor.getString(cursor.getColumnIndex("smt_languageid"));
+                model.smtDescription = cursor.getString(cursor.getColumnIndex("smt_description"));
+                model.smtStatus = cursor.getInt(cursor.getColumnIndex("smt_status"));
                 checkList.add(model);
             } while (cursor.moveToNext());
         }
@@ -1178,32 +1178,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getDatabase().beginTransaction();
         for (int i = 0; i < shoklList.size(); i++) {
             ResultList shlokModel = shoklList.get(i);
-            String filePath = shlokModel.shlokDownloadPath != null && !shlokModel.shlokDownloadPath.equalsIgnoreCase("") ? shlokModel.shlokDownloadPath : "";
+            String filePath = shlokModel.shlokDownloadFilePath != null && !shlokModel.shlokDownloadFilePath.equalsIgnoreCase("") ? shlokModel.shlokDownloadFilePath : "";
             boolean is_downloadDone = shlokModel.isShlokDownloaded;
-            ResultList fenronorModel = getFenronorById(shlokModel.shlokFenronorId);
-            shlokModel.shlokIsFree = 1;
+            ResultList fenronorModel = getFenronorById(shlokModel.shlokGranthid);
+            shlokModel.shlokIsfree = 1;
             ContentValues values = new ContentValues();
             values.put("shlok_id", shlokModel.shlokId);
-            values.put("shlok_granthid", shlokModel.shlokFenronorId);
-            values.put("shlok_chapterid", shlokModel.shlokChapterId);
-            values.put("shlok_singerid", shlokModel.shlokSingerId);
-            values.put("shlok_languageid", shlokModel.shlokLanguageId);
+            values.put("shlok_granthid", shlokModel.shlokGranthid);
+            values.put("shlok_chapterid", shlokModel.shlokChapterid);
+            values.put("shlok_singerid", shlokModel.shlokSingerid);
+            values.put("shlok_languageid", shlokModel.shlokLanguageid);
             values.put("shlok_name", shlokModel.shlokName);
             values.put("shlok_description", shlokModel.shlokDescription);
-            values.put("shlok_filenameoriginal", shlokModel.shlokFileNameOriginal);
-            values.put("shlok_filename", shlokModel.shlokFileName);
-            values.put("shlok_filepath", shlokModel.shlokFilePath);
+            values.put("shlok_filenameoriginal", shlokModel.shlokFilenameoriginal);
+            values.put("shlok_filename", shlokModel.shlokFilename);
+            values.put("shlok_filepath", shlokModel.shlokFilepath);
             values.put("shlok_downloadpath", filePath);
             values.put("fenronor_name", shlokModel.fenronorName);
             values.put("chapter_name", shlokModel.chapterName);
             values.put("language_name", shlokModel.languageName);
             values.put("singer_name", shlokModel.singerName);
-            values.put("shlok_filesize", shlokModel.shlokFileSize);
-            values.put("shlok_fileduration", shlokModel.shlokFileDuration);
+            values.put("shlok_filesize", shlokModel.shlokFilesize);
+            values.put("shlok_fileduration", shlokModel.shlokFileduration);
             values.put("shlok_status", shlokModel.shlokStatus);
-            values.put("shlok_isfree", shlokModel.shlokIsFree);
+            values.put("shlok_isfree", shlokModel.shlokIsfree);
             values.put("shlok_isfavourite", 0);
-            values.put("shlok_sortindex", shlokModel.shlokSortIndex);
+            values.put("shlok_sortindex", shlokModel.shlokSortindex);
             values.put("is_shlok_downloaded", is_downloadDone ? 1 : 0);
             getDatabase().insert("tab_FenronorChapterShlok", null, values);
         }
@@ -1216,23 +1216,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int i = 0; i < shoklMeaningList.size(); i++) {
             MeaningList model = shoklMeaningList.get(i);
             String selectQuery = "Select * from tab_FenronorChapterShlokMeaning where smm_id = ? ";
-            Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.meaningId)});
+            Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.smmId)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     ContentValues values = new ContentValues();
                     values.put("id", cursor.getInt(cursor.getColumnIndex("id")));
-                    values.put("smm_shlokid", model.shlokId);
-                    values.put("smm_languageid", model.languageId);
-                    values.put("smm_description", model.description);
-                    values.put("smm_status", model.status);
-                    getDatabase().update("tab_FenronorChapterShlokMeaning", values, "smm_id = ?", new String[]{String.valueOf(model.meaningId)});
+                    values.put("smm_shlokid", model.smmShlokid);
+                    values.put("smm_languageid", model.smmLanguageid);
+                    values.put("smm_description", model.smmDescription);
+                    values.put("smm_status", model.smmStatus);
+                    getDatabase().update("tab_FenronorChapterShlokMeaning", values, "smm_id = ?", new String[]{String.valueOf(model.smmId)});
                 } else {
                     ContentValues values = new ContentValues();
-                    values.put("smm_id", model.meaningId);
-                    values.put("smm_shlokid", model.shlokId);
-                    values.put("smm_languageid", model.languageId);
-                    values.put("smm_description", model.description);
-                    values.put("smm_status", model.status);
+                    values.put("smm_id", model.smmId);
+                    values.put("smm_shlokid", model.smmShlokid);
+                    values.put("smm_languageid", model.smmLanguageid);
+                    values.put("smm_description", model.smmDescription);
+                    values.put("smm_status", model.smmStatus);
                     getDatabase().insert("tab_FenronorChapterShlokMeaning", null, values);
                 }
             }
@@ -1247,23 +1247,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int i = 0; i < shoklTranslationList.size(); i++) {
             TranslationList model = shoklTranslationList.get(i);
             String selectQuery = "Select * from tab_FenronorChapterShlokTranslation where smt_id = ? ";
-            Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.translationId)});
+            Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.smtId)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     ContentValues values = new ContentValues();
                     values.put("id", cursor.getInt(cursor.getColumnIndex("id")));
-                    values.put("smt_shlokid", model.shlokId);
-                    values.put("smt_languageid", model.languageId);
-                    values.put("smt_description", model.description);
-                    values.put("smt_status", model.status);
-                    getDatabase().update("tab_FenronorChapterShlokTranslation", values, "smt_id = ?", new String[]{String.valueOf(model.translationId)});
+                    values.put("smt_shlokid", model.smtShlokid);
+                    values.put("smt_languageid", model.smtLanguageid);
+                    values.put("smt_description", model.smtDescription);
+                    values.put("smt_status", model.smtStatus);
+                    getDatabase().update("tab_FenronorChapterShlokTranslation", values, "smt_id = ?", new String[]{String.valueOf(model.smtId)});
                 } else {
                     ContentValues values = new ContentValues();
-                    values.put("smt_id", model.translationId);
-                    values.put("smt_shlokid", model.shlokId);
-                    values.put("smt_languageid", model.languageId);
-                    values.put("smt_description", model.description);
-                    values.put("smt_status", model.status);
+                    values.put("smt_id", model.smtId);
+                    values.put("smt_shlokid", model.smtShlokid);
+                    values.put("smt_languageid", model.smtLanguageid);
+                    values.put("smt_description", model.smtDescription);
+                    values.put("smt_status", model.smtStatus);
                     getDatabase().insert("tab_FenronorChapterShlokTranslation", null, values);
                 }
             }
@@ -1291,7 +1291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         LangListResultItem item = new LangListResultItem();
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                item.id = cursor.getInt(cursor.getColumnIndex("id"));
+                item.entryId = cursor.getInt(cursor.getColumnIndex("id"));
                 item.languageId = cursor.getString(cursor.getColumnIndex("language_id"));
                 item.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
             } while (cursor.moveToNext());

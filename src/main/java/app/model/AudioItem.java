@@ -47,6 +47,8 @@ public class AudioItem {
     public String audioImage;
     @SerializedName("sort_index")
     public Integer sortIndex;
+    /** Position in the local store (column store_index); not sent by the server. */
+    public int storeIndex;
     /**
      * Defaults to 0 when the JSON has no "favourite" key; this field and isFavourite are separate
      * and nothing here keeps them in step.

@@ -9,11 +9,13 @@ import app.util.AppLog;
 import com.crashlytics.android.Crashlytics;
 import com.ws.divyabharat.R;
 
-import h.c0;
-import h.d0;
-import h.t;
-import h.y;
-import h.z;
+import androidx.appcompat.app.AlertDialog;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -21,7 +23,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -41,7 +42,7 @@ public class ApiClient {
      * Lazily created and not synchronized, so concurrent first calls can each build a client.
      */
     public static ApiClient instance = null;
-    public z client;
+    public OkHttpClient client;
     /**
      * Static initializer order matters: this must be set before sslContext, which reads it during
      * class init.
@@ -67,22 +68,20 @@ public class ApiClient {
 
     public ApiClient() {
         try {
-            z.a_2 builder = new z.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // three ten-minute timeouts
-            builder.u = h.j0.b_2.a("timeout", 10L, TimeUnit.MINUTES);
-            builder.w = h.j0.b_2.a("timeout", 10L, TimeUnit.MINUTES);
-            builder.v = h.j0.b_2.a("timeout", 10L, TimeUnit.MINUTES);
+            builder.connectTimeout(10L, TimeUnit.MINUTES);
+            builder.readTimeout(10L, TimeUnit.MINUTES);
+            builder.writeTimeout(10L, TimeUnit.MINUTES);
             // Assumes the first default trust manager is an X509TrustManager; otherwise the cast
             // throws, is caught below, and client stays null.
             X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
             // The static sslSocketFactory is already set here, because static initializers finish
             // before any constructor runs.
-            builder.n = sslSocketFactory;
-            builder.t = h.j0.h.f_2.a.a(trustManager);
-            builder.o_2 = trustManager;
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
             // If any step above throws, client stays null and every later request fails with a
             // NullPointerException that the IO catches do not handle.
-            client = new z(builder);
+            client = builder.build();
 
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -122,17 +121,17 @@ public class ApiClient {
     public String getResponse(Context context, String url, String params, String token) {
         String response;
         try {
-            c0.a_2 builder = new c0.a_2();
+            Request.Builder builder = new Request.Builder();
             // params is appended verbatim, so the caller must already have URL-encoded it; an
             // empty params still leaves a trailing "?".
-            builder.b(url + "?" + params);
-            builder.a("GET", (d0) null);
-            builder.a("authorization", "Bearer " + token);
-            builder.a("content-type", "application/json");
-            c0 request = builder.a();
+            builder.url(url + "?" + params);
+            builder.get();
+            builder.addHeader("authorization", "Bearer " + token);
+            builder.addHeader("content-type", "application/json");
+            Request request = builder.build();
             // Only UnknownHostException and IOException are caught, so a runtime error here
             // reaches the AsyncTask.
-            response = client.a(request).f().h.h();
+            response = client.newCall(request).execute().body().string();
             AppLog.logDebug("Response Get :" + response);
         } catch (UnknownHostException e) {
             AppLog.logDebug("getResponse : " + e.toString());
@@ -159,13 +158,13 @@ public class ApiClient {
         String response;
         try {
             // The body is always empty; all data travels in the query string.
-            d0 body = d0.a(y.a_2.b("application/json"), "");
-            c0.a_2 builder = new c0.a_2();
-            builder.b(url + "?" + params);
-            builder.a(body);
-            builder.a("authorization", "Bearer " + token);
-            c0 request = builder.a();
-            response = client.a(request).f().h.h();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), "");
+            Request.Builder builder = new Request.Builder();
+            builder.url(url + "?" + params);
+            builder.post(body);
+            builder.addHeader("authorization", "Bearer " + token);
+            Request request = builder.build();
+            response = client.newCall(request).execute().body().string();
             AppLog.logDebug("Response POST: " + url + " : loginResponse : " + response);
         } catch (UnknownHostException e) {
             AppLog.logDebug("UnknownHostException");
@@ -189,12 +188,12 @@ public class ApiClient {
         String response;
         try {
             // The JSON string is sent as-is, and no auth header is added.
-            d0 body = d0.a(y.a_2.b("application/json"), json);
-            c0.a_2 builder = new c0.a_2();
-            builder.b(url);
-            builder.a(body);
-            c0 request = builder.a();
-            response = client.a(request).f().h.h();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(body);
+            Request request = builder.build();
+            response = client.newCall(request).execute().body().string();
             AppLog.logDebug("Simple POST Response : " + url + " : loginResponse :" + response);
         } catch (UnknownHostException e) {
             AppLog.logDebug("UnknownHostException");
@@ -217,11 +216,11 @@ public class ApiClient {
     public String getResponseNoParams(Context context, String url) {
         String response;
         try {
-            c0.a_2 builder = new c0.a_2();
-            builder.b(url);
-            builder.a("GET", (d0) null);
-            c0 request = builder.a();
-            response = client.a(request).f().h.h();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.get();
+            Request request = builder.build();
+            response = client.newCall(request).execute().body().string();
             AppLog.logDebug("Response Get :" + response);
         } catch (UnknownHostException e) {
             AppLog.logDebug("UnknownHostException");
@@ -244,16 +243,14 @@ public class ApiClient {
     public String getResponseUrlAndToken(Context context, String url, String token) {
         String response;
         try {
-            ArrayList<String> names = new ArrayList<>();
-            ArrayList<String> values = new ArrayList<>();
             // empty form body
-            t emptyForm = new t(names, values);
-            c0.a_2 builder = new c0.a_2();
-            builder.b(url);
-            builder.a(emptyForm);
-            builder.a("authorization", "Bearer " + token);
-            c0 request = builder.a();
-            response = client.a(request).f().h.h();
+            FormBody emptyForm = new FormBody.Builder().build();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(emptyForm);
+            builder.addHeader("authorization", "Bearer " + token);
+            Request request = builder.build();
+            response = client.newCall(request).execute().body().string();
             AppLog.logDebug("Response Post :" + response);
         } catch (UnknownHostException e) {
             AppLog.logDebug("postResponse : " + e.toString());
@@ -278,14 +275,14 @@ public class ApiClient {
      * Non-cancelable alert whose OK button closes the calling Activity; context must be an
      * Activity or the cast fails on click.
      */
-    public b.b.a.f_2.a_2 showSlowConnectionDialog(final Context context){
-        b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
-        builder.a.c = R.drawable.divyabharat;
-        builder.b(com.downloader.R.string.app_name);
+    public AlertDialog.Builder showSlowConnectionDialog(final Context context){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(R.drawable.divyabharat);
+        builder.setTitle(R.string.app_name);
         // Back press and outside taps cannot dismiss the dialog, so OK is the only way out.
-        builder.a.m = false;
-        builder.a(R.string.internet_connection_slow);
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(R.string.internet_connection_slow);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -294,7 +291,7 @@ public class ApiClient {
             }
         });
         // Shows the dialog immediately; the returned builder is just for chaining.
-        builder.b();
+        builder.show();
         return builder;
     }
 

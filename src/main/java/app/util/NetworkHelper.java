@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ws.divyabharat.R;
 
 public class NetworkHelper {
@@ -18,18 +20,18 @@ public class NetworkHelper {
      * Builds and shows a non-cancelable dialog whose OK button only closes it; the builder is
      * returned after it has already been shown.
      */
-    public b.b.a.f_2.a_2 showInternetErrorDialog(Context context){
-        b.b.a.f_2.a_2 alertBuilder = new b.b.a.f_2.a_2(context);
+    public AlertDialog.Builder showInternetErrorDialog(Context context){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         // icon
-        alertBuilder.a.c = R.drawable.divyabharat;
+        alertBuilder.setIcon(R.drawable.divyabharat);
         // title
-        alertBuilder.b(com.downloader.R.string.app_name);
+        alertBuilder.setTitle(R.string.app_name);
         // not cancelable
-        alertBuilder.a.m = false;
+        alertBuilder.setCancelable(false);
         // message
-        alertBuilder.a(R.string.internet_error_message);
+        alertBuilder.setMessage(R.string.internet_error_message);
         // positive button
-        alertBuilder.a(R.string.ok, new DialogInterface.OnClickListener()
+        alertBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i)
@@ -37,7 +39,7 @@ public class NetworkHelper {
                     }
                 });
         // show
-        alertBuilder.b();
+        alertBuilder.show();
         return alertBuilder;
     }
 }
