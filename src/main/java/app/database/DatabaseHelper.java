@@ -232,7 +232,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("category_id", audio.categoryId);
         values.put("category_name", audio.categoryName);
-        values.put("subcategory_id", audio.singerId);
+        values.put("subcategory_id", audio.subcategoryId);
         values.put("subcategory_name", audio.subcategoryName);
         values.put("audio_id", audio.audioId);
         values.put("audio_name", audio.audioName);
@@ -298,7 +298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
                 audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
                 audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
                 audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
                 audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
                 audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
@@ -330,7 +330,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                         storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
                         storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                        storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                        storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
                         audioLists2.add(storyModel);
                     } while (cursor2.moveToNext());
                 }
@@ -350,7 +350,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                         storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
                         storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                        storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                        storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
                         audioLists3.add(storyModel);
                     } while (cursor3.moveToNext());
                 }
@@ -416,7 +416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
                     audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
                     audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                    audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                    audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
                     audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
                     audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
                     audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
@@ -449,7 +449,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
                             storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                            storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                            storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
                             audioLists2.add(storyModel);
                         } while (cursor2.moveToNext());
                     }
@@ -469,7 +469,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
                             storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                            storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                            storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
@@ -497,7 +497,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
                     audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
                     audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                    audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                    audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
                     audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
                     audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
                     audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
@@ -530,7 +530,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
                             storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                            storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                            storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
                             audioLists2.add(storyModel);
                         } while (cursor2.moveToNext());
                     }
@@ -550,7 +550,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
                             storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
                             storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                            storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                            storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
