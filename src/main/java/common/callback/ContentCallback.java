@@ -1,0 +1,7 @@
+package common.callback;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface ContentCallback {
+}
