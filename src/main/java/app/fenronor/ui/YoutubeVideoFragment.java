@@ -113,8 +113,8 @@ public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, Sc
         queueLayout = (LinearLayout) rootView.findViewById(R.id.queue_layout);
         queueList = (RecyclerView) rootView.findViewById(R.id.rvQueueList);
         infoIcon = (ImageView) rootView.findViewById(R.id.imgInfo);
-        videoTitleText = (TextView) rootView.findViewById(R.id.txtVideoTitle);
-        singerNameText = (TextView) rootView.findViewById(R.id.txtSingerName);
+        videoTitleText = (TextView) rootView.findViewById(R.id.txtPlayingTitle);
+        singerNameText = (TextView) rootView.findViewById(R.id.txtPlayingSinger);
 
         searchVideoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         queueList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
