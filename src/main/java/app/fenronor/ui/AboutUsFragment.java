@@ -40,10 +40,10 @@ public class AboutUsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
-        ((DashboardActivity) f()).restoreView.setVisibility(View.GONE);
+        ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
         View view = this.rootView;
-        this.context = f();
-        f().setTitle(r().getString(R.string.about_us));
+        this.context = getActivity();
+        getActivity().setTitle(getResources().getString(R.string.about_us));
         TextView txtUrl = (TextView) view.findViewById(R.id.txtContent7_url);
         txtUrl.setClickable(true);
         txtUrl.setMovementMethod(LinkMovementMethod.getInstance());

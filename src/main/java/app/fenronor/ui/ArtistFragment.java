@@ -55,8 +55,8 @@ public class ArtistFragment extends Fragment {
 
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_artist_layout, container, false);
-        ((DashboardActivity) f()).restoreView.setVisibility(View.GONE);
-        context = f();
+        ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
+        context = getActivity();
 
         // Starts empty so the adapter and clear-search check have a non-null list before the
         // response arrives.
@@ -91,7 +91,7 @@ public class ArtistFragment extends Fragment {
 
         ApiCallback artistCallback = new ArtistListCallback(ArtistFragment.this);
 
-        artistTask = new ApiRequestTask(f(), "http://api.audioapp.example/api/FenronorMaster/GetSingerList", artistCallback, "SIMPLE_POST", ResultListResponse.class);
+        artistTask = new ApiRequestTask(getActivity(), "http://api.audioapp.example/api/FenronorMaster/GetSingerList", artistCallback, "SIMPLE_POST", ResultListResponse.class);
         // Runs asynchronously; ArtistListCallback updates the views when it completes.
         artistTask.execute("");
 

@@ -31,7 +31,7 @@ public class ArtistListCallback implements ApiCallback {
         // An empty response shows the "no artist" layout; both branches hide the no-internet
         // layout.
         if (fragment.artists.size() > 0) {
-            fragment.artistAdapter = new ArtistListAdapter(fragment.f(), fragment.artists);
+            fragment.artistAdapter = new ArtistListAdapter(fragment.getActivity(), fragment.artists);
             fragment.artistRecycler.setAdapter(fragment.artistAdapter);
             fragment.artistAdapter.b_4.b();
 

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ws.divyabharat.R;
 
@@ -16,14 +18,11 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((TextView) ((Toolbar) fragment.f().findViewById(R.id.toolbar)).findViewById(R.id.txtTitle)).setText(fragment.r().getString(R.string.divya_fenronor));
+        ((TextView) ((Toolbar) fragment.getActivity().findViewById(R.id.toolbar)).findViewById(R.id.txtTitle)).setText(fragment.getResources().getString(R.string.divya_fenronor));
         FenronorFragment lFragment = new FenronorFragment(false);
-        b.l.a.i_2 fm = (b.l.a.i_2) fragment.f().i();
-        if (fm == null) {
-            throw null;
-        }
-        b.l.a.n ft = new b.l.a.a_2(fm);
-        ft.a(R.id.frameLayout, lFragment);
-        ft.a();
+        FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frameLayout, lFragment);
+        ft.commit();
     }
 }

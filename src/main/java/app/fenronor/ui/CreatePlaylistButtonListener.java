@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,9 @@ public class CreatePlaylistButtonListener implements View.OnClickListener {
 
     private final PlaylistFragment playlistFragment;
     private final EditText nameInput;
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public CreatePlaylistButtonListener(PlaylistFragment playlistFragment, EditText nameInput, b.b.a.f_2 dialog) {
+    public CreatePlaylistButtonListener(PlaylistFragment playlistFragment, EditText nameInput, AlertDialog dialog) {
         this.playlistFragment = playlistFragment;
         this.nameInput = nameInput;
         this.dialog = dialog;

@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -8,9 +9,9 @@ import android.view.View;
 public class CreatePlaylistClickListener implements View.OnClickListener {
 
     private final PlaylistFragment playlistFragment;
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public CreatePlaylistClickListener(PlaylistFragment playlistFragment, b.b.a.f_2 dialog) {
+    public CreatePlaylistClickListener(PlaylistFragment playlistFragment, AlertDialog dialog) {
         this.playlistFragment = playlistFragment;
         this.dialog = dialog;
     }

@@ -30,7 +30,7 @@ public class CreatePlaylistClickListener2 implements View.OnClickListener {
         // the create dialog.
         AlertDialog playlistDialog = fragment.playlistDialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-        final View view1 = fragment.n().inflate(R.layout.custom_create_play_list, null);
+        final View view1 = fragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
         builder.setView(view1);
         final EditText input = (EditText) view1.findViewById(R.id.play_list_name);
         TextView doneBtn = (TextView) view1.findViewById(R.id.done_button);

@@ -2,15 +2,15 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on click; the FenronorFragment argument is accepted but never kept.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(FenronorFragment fenronorFragment, f_2 dialog) {
+    public DialogDismissListener(FenronorFragment fenronorFragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

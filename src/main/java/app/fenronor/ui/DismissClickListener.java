@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public DismissClickListener(PlaylistFragment playlistFragment, b.b.a.f_2 dialog) {
+    public DismissClickListener(PlaylistFragment playlistFragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

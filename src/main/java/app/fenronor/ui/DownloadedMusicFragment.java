@@ -114,7 +114,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         super.A();
         // musicReceiver is only created in B(), so it is still null if B() has not run yet.
         if (musicReceiver != null)
-            f().unregisterReceiver(musicReceiver);
+            getActivity().unregisterReceiver(musicReceiver);
     }
 
     // Lifecycle callback: refreshes the play state and listens for music updates
@@ -143,7 +143,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         // Registered on every B() call; A() must unregister before B() registers again so the
         // calls stay paired.
         IntentFilter intentFilter = Outlines.createIntentFilter("UPDATE_MUSIC_DATA");
-        f().registerReceiver(musicReceiver, intentFilter);
+        getActivity().registerReceiver(musicReceiver, intentFilter);
     }
 
     @Override
@@ -152,11 +152,11 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         rootView = inflater.inflate(R.layout.fragment_download_audio, container, false);
         // activity, downloadListener and itemListener are set only here, so handlers that read
         // them must run after the view is created.
-        activity = f();
+        activity = getActivity();
         downloadListener = this;
         itemListener = this;
         //To set toolbar title to download music
-        f().setTitle(r().getString(R.string.downloaded_music));
+        getActivity().setTitle(getResources().getString(R.string.downloaded_music));
         //To get and cast id of recycler view to show all downloaded audios
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloadMusicList);
         //To get and cast id of layout to show empty view
@@ -245,8 +245,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                     Manifest.permission.READ_PHONE_STATE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(r().getString(R.string.app_name));
-                builder.setMessage(r().getString(R.string.phone_call_permission_message));
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 builder.setCancelable(false);
                 builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
@@ -257,7 +257,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                                 // built from the package name, so the user can grant the
                                 // permission there by hand.
                                 Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                i.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                i.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(i);
                             }
                         });
@@ -273,15 +273,15 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // Same dialog as above, with the storage message instead.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(r().getString(R.string.app_name));
-                builder.setMessage(r().getString(R.string.storage_permission_message));
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.storage_permission_message));
                 builder.setCancelable(false);
                 builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent sintent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                sintent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                sintent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(sintent);
                             }
                         });
@@ -334,15 +334,15 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_PHONE_STATE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(r().getString(R.string.app_name));
-                    builder.setMessage(r().getString(R.string.phone_call_permission_message));
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(activity.getResources().getString(R.string.positive_btn_text),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                    intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }
                             });
@@ -357,15 +357,15 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(r().getString(R.string.app_name));
-                    builder.setMessage(r().getString(R.string.storage_permission_message));
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.storage_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(activity.getResources().getString(R.string.positive_btn_text),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                    intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }
                             });

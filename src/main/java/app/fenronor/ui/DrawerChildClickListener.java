@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.MenuModel;
 import app.util.AppLog;
@@ -31,37 +33,37 @@ public class DrawerChildClickListener implements ExpandableListView.OnChildClick
 
         // Only groups that have a child list mapped are handled; other taps fall through with no
         // navigation.
-        if (this.fragment.childItemsByGroup.get(this.fragment.menuItems.get(groupPosition)) != null) {
-            this.fragment.drawerLayout = (DrawerLayout) this.fragment.f().findViewById(R.id.drawer_layout);
-            this.fragment.toolbar = (Toolbar) this.fragment.f().findViewById(R.id.toolbar);
+        if (this.fragment.childList.get(this.fragment.headerList.get(groupPosition)) != null) {
+            this.fragment.drawerLayout = (DrawerLayout) this.fragment.getActivity().findViewById(R.id.drawer_layout);
+            this.fragment.toolbar = (Toolbar) this.fragment.getActivity().findViewById(R.id.toolbar);
             this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
 
             // 8388611 is Gravity.START, so the start-edge drawer is closed first.
-            this.fragment.drawerLayout.a(8388611);
-            MenuModel model = this.fragment.childItemsByGroup.get(this.fragment.menuItems.get(groupPosition)).get(childPosition);
+            this.fragment.drawerLayout.closeDrawer(8388611);
+            MenuModel model = this.fragment.childList.get(this.fragment.headerList.get(groupPosition)).get(childPosition);
             AppLog.logDebug("child:" + model.menuCode);
             // An unlisted code keeps the previous currentFragment, which is then put back into the
             // frame below.
             switch (model.menuCode) {
                 case 1: // music list
-                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.music_list));
+                    this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.music_list));
                     this.fragment.currentFragment = new MusicListFragment(false);
                     break;
                 case 3: // playlist
-                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.playlist));
+                    this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.playlist));
                     this.fragment.currentFragment = new PlaylistFragment(false);
                     break;
                 case 2: // downloaded music
-                    this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.downloaded_music));
+                    this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.downloaded_music));
                     this.fragment.currentFragment = new DownloadedMusicFragment(false);
                     break;
             }
 
             if (this.fragment.currentFragment != null) {
-                b.l.a.i_2 fragmentManager = (b.l.a.i_2) this.fragment.f().i();
-                b.l.a.n fragmentTransaction = new b.l.a.a_2(fragmentManager);
-                fragmentTransaction.a(R.id.frameLayout, this.fragment.currentFragment);
-                fragmentTransaction.a();
+                FragmentManager fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frameLayout, this.fragment.currentFragment);
+                fragmentTransaction.commit();
             }
         }
         // false leaves the default child click handling in place.

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.MenuModel;
 import app.util.AppLog;
@@ -30,42 +32,42 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // The views are looked up again on every click and stored on the fragment, so each later
         // branch works on the current activity's views.
-        this.fragment.drawerLayout = (DrawerLayout) this.fragment.f().findViewById(R.id.drawer_layout);
-        this.fragment.toolbar = (Toolbar) this.fragment.f().findViewById(R.id.toolbar);
+        this.fragment.drawerLayout = (DrawerLayout) this.fragment.getActivity().findViewById(R.id.drawer_layout);
+        this.fragment.toolbar = (Toolbar) this.fragment.getActivity().findViewById(R.id.toolbar);
         this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
         this.fragment.footerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtRestore);
-        this.fragment.fenronorTextView = (TextView) this.fragment.f().findViewById(R.id.txtDivyaFenronor);
-        this.fragment.sangeethTextView = (TextView) this.fragment.f().findViewById(R.id.txtDivyaSangeeth);
-        this.fragment.prashnottariTextView = (TextView) this.fragment.f().findViewById(R.id.txtDivyaPrashnottari);
-        this.fragment.videoTextView = (TextView) this.fragment.f().findViewById(R.id.txtDivyaVideo);
-        MenuModel headerTitle = this.fragment.menuItems.get(groupPosition);
+        this.fragment.fenronor = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
+        this.fragment.sangeeth = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
+        this.fragment.prashnotari = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        this.fragment.video = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaVideo);
+        MenuModel headerTitle = this.fragment.headerList.get(groupPosition);
         AppLog.logDebug("Header:" + headerTitle.menuCode);
         // Only groups with no children navigate here; groups that have children leave
         // currentFragment as it was.
-        if (this.fragment.menuItems.get(groupPosition).isGroup) {
-            if (!this.fragment.menuItems.get(groupPosition).hasChildren) {
+        if (this.fragment.headerList.get(groupPosition).isGroup) {
+            if (!this.fragment.headerList.get(groupPosition).hasChildren) {
                 // 8388611 is Gravity.START, so the drawer on the start edge is closed before the
                 // content changes.
-                this.fragment.drawerLayout.a(8388611);
+                this.fragment.drawerLayout.closeDrawer(8388611);
                 // A menuCode not listed here leaves currentFragment as it was, so the transaction
                 // below shows the previous fragment again.
                 switch (headerTitle.menuCode) {
                     case 13: // fenronor dashboard
                         // The dashboard highlights the fenronor tab and resets the other three to
                         // the unselected style.
-                        this.fragment.fenronorTextView.setTextColor(this.fragment.f().getResources().getColor(R.color.colorAccent));
-                        this.fragment.fenronorTextView.setBackground(this.fragment.f().getResources().getDrawable(R.drawable.bg_background_white_curved));
-                        this.fragment.sangeethTextView.setTextColor(this.fragment.f().getResources().getColor(R.color.colorWhite));
-                        this.fragment.sangeethTextView.setBackground(this.fragment.f().getResources().getDrawable(R.drawable.bg_white_curved));
-                        this.fragment.prashnottariTextView.setTextColor(this.fragment.f().getResources().getColor(R.color.colorWhite));
-                        this.fragment.prashnottariTextView.setBackground(this.fragment.f().getResources().getDrawable(R.drawable.bg_white_curved));
-                        this.fragment.videoTextView.setTextColor(this.fragment.f().getResources().getColor(R.color.colorWhite));
-                        this.fragment.videoTextView.setBackground(this.fragment.f().getResources().getDrawable(R.drawable.bg_white_curved));
-                        this.fragment.sangeethTextView.setVisibility(View.VISIBLE);
-                        this.fragment.fenronorTextView.setVisibility(View.VISIBLE);
-                        this.fragment.prashnottariTextView.setVisibility(View.VISIBLE);
-                        this.fragment.videoTextView.setVisibility(View.VISIBLE);
-                        this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.divya_fenronor));
+                        this.fragment.fenronor.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.colorAccent));
+                        this.fragment.fenronor.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.bg_background_white_curved));
+                        this.fragment.sangeeth.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.colorWhite));
+                        this.fragment.sangeeth.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.bg_white_curved));
+                        this.fragment.prashnotari.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.colorWhite));
+                        this.fragment.prashnotari.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.bg_white_curved));
+                        this.fragment.video.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.colorWhite));
+                        this.fragment.video.setBackground(this.fragment.getActivity().getResources().getDrawable(R.drawable.bg_white_curved));
+                        this.fragment.sangeeth.setVisibility(View.VISIBLE);
+                        this.fragment.fenronor.setVisibility(View.VISIBLE);
+                        this.fragment.prashnotari.setVisibility(View.VISIBLE);
+                        this.fragment.video.setVisibility(View.VISIBLE);
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.divya_fenronor));
                         // The title text is set but then hidden, because the tab views take its
                         // place on the dashboard.
                         this.fragment.headerTextView.setVisibility(View.GONE);
@@ -73,38 +75,38 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
                         this.fragment.footerTextView.setVisibility(View.GONE);
                         break;
                     case 14: // artists
-                        this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.artist_list));
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.artist_list));
                         this.fragment.currentFragment = new ArtistFragment(false);
                         this.fragment.headerTextView.setVisibility(View.VISIBLE);
-                        this.fragment.sangeethTextView.setVisibility(View.GONE);
-                        this.fragment.fenronorTextView.setVisibility(View.GONE);
-                        this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                        this.fragment.videoTextView.setVisibility(View.GONE);
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
                         break;
                     case 7: // notifications
-                        this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.notifications));
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.notifications));
                         this.fragment.currentFragment = new NotificationFragment(false);
                         this.fragment.footerTextView.setVisibility(View.GONE);
                         this.fragment.headerTextView.setVisibility(View.VISIBLE);
-                        this.fragment.sangeethTextView.setVisibility(View.GONE);
-                        this.fragment.fenronorTextView.setVisibility(View.GONE);
-                        this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                        this.fragment.videoTextView.setVisibility(View.GONE);
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
                         break;
                     // Offline, currentFragment is set to null so that no transaction below
                     // replaces the current screen.
                     case 11: // purchases, only when connected
-                        if (this.fragment.networkHelper.isConnected(this.fragment.context)) {
-                            this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.purches_title));
+                        if (this.fragment.networkHelper.isNetworkAvailable(this.fragment.context)) {
+                            this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.purches_title));
                             this.fragment.currentFragment = new PurchaseFragment(false);
                             this.fragment.footerTextView.setVisibility(View.VISIBLE);
                             this.fragment.headerTextView.setVisibility(View.VISIBLE);
-                            this.fragment.sangeethTextView.setVisibility(View.GONE);
-                            this.fragment.fenronorTextView.setVisibility(View.GONE);
-                            this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                            this.fragment.videoTextView.setVisibility(View.GONE);
+                            this.fragment.sangeeth.setVisibility(View.GONE);
+                            this.fragment.fenronor.setVisibility(View.GONE);
+                            this.fragment.prashnotari.setVisibility(View.GONE);
+                            this.fragment.video.setVisibility(View.GONE);
                         } else {
-                            this.fragment.networkHelper.showNoConnection(this.fragment.context);
+                            this.fragment.networkHelper.showInternetErrorDialog(this.fragment.context);
                             this.fragment.currentFragment = null;
                         }
                         break;
@@ -116,30 +118,30 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
                         this.fragment.headerTextView.setVisibility(View.GONE);
 
 
-                        this.fragment.sangeethTextView.setVisibility(View.GONE);
-                        this.fragment.fenronorTextView.setVisibility(View.GONE);
-                        this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                        this.fragment.videoTextView.setVisibility(View.GONE);
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
                         break;
                     // Footer visibility is left unchanged here, unlike the other branches.
                     case 2: // downloaded music
                         this.fragment.headerTextView.setVisibility(View.VISIBLE);
-                        this.fragment.sangeethTextView.setVisibility(View.GONE);
-                        this.fragment.fenronorTextView.setVisibility(View.GONE);
-                        this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                        this.fragment.videoTextView.setVisibility(View.GONE);
-                        this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.downloaded_music));
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.downloaded_music));
                         this.fragment.currentFragment = new DownloadedMusicFragment(false);
                         break;
                     case 8: // about us
-                        this.fragment.headerTextView.setText(this.fragment.r().getString(R.string.about_us));
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.about_us));
                         this.fragment.currentFragment = new AboutUsFragment(false);
                         this.fragment.headerTextView.setVisibility(View.VISIBLE);
                         this.fragment.footerTextView.setVisibility(View.GONE);
-                        this.fragment.sangeethTextView.setVisibility(View.GONE);
-                        this.fragment.fenronorTextView.setVisibility(View.GONE);
-                        this.fragment.prashnottariTextView.setVisibility(View.GONE);
-                        this.fragment.videoTextView.setVisibility(View.GONE);
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -148,10 +150,10 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
         if (this.fragment.currentFragment != null) {
             // Takes the activity's fragment manager, puts currentFragment into R.id.frameLayout
             // with a new transaction and commits it.
-            b.l.a.i_2 fragmentManager = (b.l.a.i_2) this.fragment.f().i();
-            b.l.a.n fragmentTransaction = new b.l.a.a_2(fragmentManager);
-            fragmentTransaction.a(R.id.frameLayout, this.fragment.currentFragment);
-            fragmentTransaction.a();
+            FragmentManager fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frameLayout, this.fragment.currentFragment);
+            fragmentTransaction.commit();
         }
         // Returning false lets the ExpandableListView carry on with its default group click
         // handling as well.

@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import app.util.PrefsManager;
 public class EmailSubmitClickListener implements View.OnClickListener {
     public final PurchaseFragment fragment;
     public final EditText emailInput;
-    public final b.b.a.f_2 dialog;
+    public final AlertDialog dialog;
 
     class ApiCallback implements ApiDataListener {
         final EmailSubmitClickListener listener;
@@ -35,24 +36,24 @@ public class EmailSubmitClickListener implements View.OnClickListener {
 
         public void onResult(Object returnValue) {
             PackagePurchaseResponse purchaseResponse = (PackagePurchaseResponse) returnValue;
-            PrefsManager.getInstance(this.listener.fragment.f()).putString("EMAIL_ID", this.listener.emailInput.getText().toString());
+            PrefsManager.getInstance(this.listener.fragment.getActivity()).putString("EMAIL_ID", this.listener.emailInput.getText().toString());
             if (purchaseResponse.formResult.success) {
                 ArrayList packageList = new ArrayList<>();
                 packageList.addAll(purchaseResponse.results);
                 int size = packageList.size();
                 String message;
                 if (size > 0) {
-                    PrefsManager.getInstance(this.listener.fragment.f()).putBoolean("FIRST_TIME_APP_INSTALL", false);
-                    message = this.listener.fragment.r().getString(R.string.activate_all_package);
-                    PrefsManager.getInstance(this.listener.fragment.f()).putBoolean(AppUtils.addLoadKey, true);
-                    if (((DashboardActivity) this.listener.fragment.f()).adView != null) {
-                        ((DashboardActivity) this.listener.fragment.f()).adView.setVisibility(View.GONE);
+                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean("FIRST_TIME_APP_INSTALL", false);
+                    message = this.listener.fragment.getResources().getString(R.string.activate_all_package);
+                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean(AppUtils.addLoadKey, true);
+                    if (((DashboardActivity) this.listener.fragment.getActivity()).adView != null) {
+                        ((DashboardActivity) this.listener.fragment.getActivity()).adView.setVisibility(View.GONE);
                     }
                     PurchaseFragment purchaseFragment = this.listener.fragment;
-                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(purchaseFragment.context);
-                    Drawable icon = purchaseFragment.r().getDrawable(R.drawable.divyabharat);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(purchaseFragment.context);
+                    Drawable icon = purchaseFragment.getResources().getDrawable(R.drawable.divyabharat);
                     builder.a.d = icon;
-                    String title = purchaseFragment.r().getString(com.downloader.R.string.app_name);
+                    String title = purchaseFragment.getResources().getString(com.downloader.R.string.app_name);
                     AlertController.b_2 params = builder.a;
                     params.f = title;
                     params.h = message;
@@ -61,27 +62,27 @@ public class EmailSubmitClickListener implements View.OnClickListener {
                     builder.b();
                     return;
                 }
-                PrefsManager.getInstance(this.listener.fragment.f()).putBoolean("FIRST_TIME_APP_INSTALL", true);
-                message = this.listener.fragment.r().getString(R.string.not_purchase_packages);
+                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean("FIRST_TIME_APP_INSTALL", true);
+                message = this.listener.fragment.getResources().getString(R.string.not_purchase_packages);
                 PurchaseFragment purchaseFragment2 = this.listener.fragment;
-                b.b.a.f_2.a_2 builder2 = new b.b.a.f_2.a_2(purchaseFragment2.context);
-                Drawable icon2 = purchaseFragment2.r().getDrawable(R.drawable.divyabharat);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(purchaseFragment2.context);
+                Drawable icon2 = purchaseFragment2.getResources().getDrawable(R.drawable.divyabharat);
                 builder2.a.d = icon2;
-                String title2 = purchaseFragment2.r().getString(com.downloader.R.string.app_name);
+                String title2 = purchaseFragment2.getResources().getString(com.downloader.R.string.app_name);
                 AlertController.b_2 params2 = builder2.a;
                 params2.f = title2;
                 params2.h = message;
                 params2.m = false;
                 builder2.a(purchaseFragment2.context.getResources().getString(R.string.cancel), new DismissDialogListener(purchaseFragment2));
                 builder2.b();
-                PrefsManager.getInstance(this.listener.fragment.f()).putBoolean(AppUtils.addLoadKey, false);
+                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean(AppUtils.addLoadKey, false);
                 return;
             }
-            Toast.makeText(this.listener.fragment.f(), purchaseResponse.formResult.message, 1).show();
+            Toast.makeText(this.listener.fragment.getActivity(), purchaseResponse.formResult.message, 1).show();
         }
     }
 
-    public EmailSubmitClickListener(PurchaseFragment purchaseFragment, EditText editText, b.b.a.f_2 alertDialog) {
+    public EmailSubmitClickListener(PurchaseFragment purchaseFragment, EditText editText, AlertDialog alertDialog) {
         this.fragment = purchaseFragment;
         this.emailInput = editText;
         this.dialog = alertDialog;

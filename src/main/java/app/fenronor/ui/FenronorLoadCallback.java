@@ -91,7 +91,7 @@ public class FenronorLoadCallback implements ApiCallback {
                 // The list is reloaded from the database, so the adapter shows stored rows
                 // filtered by getVisibleGranths and not the raw response.
                 this.fragment.fenronorList = DatabaseHelper.getVisibleGranths();
-                this.fragment.fenronorAdapter = new FenronorAdapter(this.fragment.f(), this.fragment.fenronorList, this.fragment.itemClickListener, this.fragment.fenronorSelectListener, this.fragment);
+                this.fragment.fenronorAdapter = new FenronorAdapter(this.fragment.getActivity(), this.fragment.fenronorList, this.fragment.itemClickListener, this.fragment.fenronorSelectListener, this.fragment);
                 this.fragment.fenronorRecyclerView.setAdapter(this.fragment.fenronorAdapter);
                 this.fragment.fenronorAdapter.b_4.b();
                 this.fragment.noInternetImage.setVisibility(View.GONE);

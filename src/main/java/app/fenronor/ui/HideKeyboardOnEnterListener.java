@@ -20,7 +20,7 @@ public class HideKeyboardOnEnterListener implements TextView.OnEditorActionListe
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // hide virtual keyboard
-            Activity activity = fragment.f();
+            Activity activity = fragment.getActivity();
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Requires a view with focus, since getCurrentFocus() can return null.
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);

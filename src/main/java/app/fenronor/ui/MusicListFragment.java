@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -72,7 +73,7 @@ import java.util.List;
 
 public class MusicListFragment extends Fragment implements ResultMarker, SyncMarker, ReceiverCallback {
     public View rootView;
-    public b.b.a.f_2 categoryDialog;
+    public AlertDialog categoryDialog;
     public RecyclerView parentCategoryList,childCategoryList,musicList;
     public LinearLayoutManager musicLayoutManager;
     public LinearLayoutManager parentLayoutManager;
@@ -132,7 +133,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         super.A();
 
         if(receiver!=null) {
-            f().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         }
     }
     @Override
@@ -165,7 +166,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_MUSIC_DATA");
         filter.addAction("UPDATE_DATA");
-        f().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
     public class UpdateReceiver extends BroadcastReceiver {
         @Override
@@ -195,7 +196,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             // A connected broadcast refreshes only if ConnectivityReceiver.a also
                             // returns true. A disconnected one always refreshes, from offline
                             // data.
-                            if (ConnectivityReceiver.a(f())) {
+                            if (ConnectivityReceiver.a(getActivity())) {
                                 AppLog.logDebug(" Refresh Online Data");
                                 refreshData();
                             }
@@ -271,7 +272,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
         // The folder is app-private (MODE_PRIVATE) and named by a string resource, and mkdirs runs
         // only when it is missing.
-        downloadDirectory = context.getDir(r().getString(com.downloader.R.string.app_name), Context.MODE_PRIVATE);
+        downloadDirectory = context.getDir(getResources().getString(com.downloader.R.string.app_name), Context.MODE_PRIVATE);
         if (!downloadDirectory.exists()) {
             downloadDirectory.mkdirs();
         }
@@ -319,9 +320,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
-        context = f();
+        context = getActivity();
         //Set Screen Title
-        f().setTitle(r().getString(R.string.music_list));
+        getActivity().setTitle(getResources().getString(R.string.music_list));
         // The fragment serves as its own item listener for the adapters.
         audioItemListener = this;
 
@@ -396,7 +397,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             @Override
             public void a(RecyclerView recyclerView, int dx, int dy)
             {
-                if(networkChecker.isNetworkAvailable(MusicListFragment.this.f())) {
+                if(networkChecker.isNetworkAvailable(MusicListFragment.this.getActivity())) {
                     // Only downward scrolls (positive dy) with a network connection can trigger
                     // paging.
                     if (dy > 0) {
@@ -479,7 +480,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 // Names longer than 10 characters get a row to themselves. Shorter names use the
                 // two-slot layout and may pull in the next name.
                 if(subCategories.get(i).categoryName.length()>10){
-                    final View singleSubcategoryView = n().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
+                    final View singleSubcategoryView = getLayoutInflater().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
                     TextView txtCategory = (TextView) singleSubcategoryView.findViewById(R.id.txtCategory);
                     txtCategory.setText(subCategories.get(i).categoryName);
 
@@ -522,7 +523,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         }
                     });
                 }else{
-                    View multipleView = n().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
+                    View multipleView = getLayoutInflater().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
                     TextView txtCategory = (TextView) multipleView.findViewById(R.id.txtCategory);
                     TextView txtCategory_2 = (TextView) multipleView.findViewById(R.id.txtCategory_2);
                     txtCategory.setText(subCategories.get(i).categoryName);
@@ -680,7 +681,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             AppLog.logDebug("Other Category");
             // Any other category is fetched from the server starting at page pageIndex. With no
             // network, only the no-internet views are shown, and they animate in.
-            if (networkChecker.isNetworkAvailable(f())) {
+            if (networkChecker.isNetworkAvailable(getActivity())) {
                 searchLayout.setVisibility(View.VISIBLE);
                 // get audio from server
                 requestAudioPage(true, categoryId, allCategoryId);
@@ -733,7 +734,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             }
         } else {
             AppLog.logDebug("Other Subcategory");
-            if (networkChecker.isNetworkAvailable(f())) {
+            if (networkChecker.isNetworkAvailable(getActivity())) {
                 searchLayout.setVisibility(View.VISIBLE);
                 // get audio from server
                 requestAudioPage(true, categoryId, subcategoryId);
@@ -902,15 +903,15 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             // The phone-state rationale takes precedence over the storage rationale. If neither
             // applies, the system request is made directly.
             if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
-                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
-                builder.a.f = r().getString(com.downloader.R.string.app_name);
-                builder.a.h = r().getString(R.string.phone_call_permission_message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                builder.a.h = getResources().getString(R.string.phone_call_permission_message);
                 builder.a.m = false;
                 builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
                         MusicListFragment.this.a(intent);
                     }
@@ -923,15 +924,15 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 });
                 builder.b();
             }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
-                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
-                builder.a.f = r().getString(com.downloader.R.string.app_name);
-                builder.a.h = r().getString(R.string.storage_permission_message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                builder.a.h = getResources().getString(R.string.storage_permission_message);
                 builder.a.m = false;
                 builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
                         MusicListFragment.this.a(intent);
                     }
@@ -985,12 +986,12 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             // If any permission is denied, only WRITE_EXTERNAL_STORAGE is requested again, still
             // with code 125.
             if(permissionCount == permissions.length){
-                if(networkChecker.isNetworkAvailable(f())) {
+                if(networkChecker.isNetworkAvailable(getActivity())) {
                     initDownloader();
                     startDownload(downloadUrl,downloadFileName,downloadPosition,downloadItem,downloadProgressLayout);
                 }
                 else
-                    Toast.makeText(f(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
             else {
                 // request the storage permission again
@@ -1012,15 +1013,15 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             }
             else {
                 if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
-                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
-                    builder.a.f = r().getString(com.downloader.R.string.app_name);
-                    builder.a.h = r().getString(R.string.phone_call_permission_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                    builder.a.h = getResources().getString(R.string.phone_call_permission_message);
                     builder.a.m = false;
                     builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
                             MusicListFragment.this.a(intent);
                         }
@@ -1033,15 +1034,15 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     });
                     builder.b();
                 }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
-                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
-                    builder.a.f = r().getString(com.downloader.R.string.app_name);
-                    builder.a.h = r().getString(R.string.storage_permission_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                    builder.a.h = getResources().getString(R.string.storage_permission_message);
                     builder.a.m = false;
                     builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
                             MusicListFragment.this.a(intent);
                         }

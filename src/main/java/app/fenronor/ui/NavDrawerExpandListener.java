@@ -12,15 +12,15 @@ public class NavDrawerExpandListener implements ExpandableListView.OnGroupExpand
     }
 
     /**
-     * selectedPosition -1 means no group is open yet, so there is nothing to collapse.
+     * selectedpos -1 means no group is open yet, so there is nothing to collapse.
      */
     @Override
     public void onGroupExpand(int groupPosition) {
         // Keep only one group expanded at a time
-        if (drawerFragment.selectedPosition != -1 && groupPosition != drawerFragment.selectedPosition) {
-            drawerFragment.expandableListView.collapseGroup(drawerFragment.selectedPosition);
+        if (drawerFragment.selectedpos != -1 && groupPosition != drawerFragment.selectedpos) {
+            drawerFragment.expandableliistView.collapseGroup(drawerFragment.selectedpos);
         }
         // Remember the open group so the next expansion can collapse it.
-        drawerFragment.selectedPosition = groupPosition;
+        drawerFragment.selectedpos = groupPosition;
     }
 }

@@ -26,8 +26,8 @@ public class PermissionRunnable implements Runnable {
         // Builds and shows an AlertDialog from fragment.context, so run() must execute on the UI
         // thread.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
-        builder.setTitle(fragment.r().getString(R.string.app_name));
-        builder.setMessage(fragment.r().getString(R.string.storage_permission_message));
+        builder.setTitle(fragment.getResources().getString(R.string.app_name));
+        builder.setMessage(fragment.getResources().getString(R.string.storage_permission_message));
         // Not cancelable: only the two buttons close it. The positive button opens this app's
         // settings page so storage access can be granted there.
         builder.setCancelable(false);
@@ -35,7 +35,7 @@ public class PermissionRunnable implements Runnable {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", fragment.f().getPackageName(), null));
+                i.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
                 fragment.startActivity(i);
             }
         });

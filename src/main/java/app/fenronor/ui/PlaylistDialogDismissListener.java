@@ -2,12 +2,12 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class PlaylistDialogDismissListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public PlaylistDialogDismissListener(PlaylistFragment playlistFragment, f_2 alertDialog) {
+    public PlaylistDialogDismissListener(PlaylistFragment playlistFragment, AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -110,9 +111,9 @@ public class PlaylistFragment extends Fragment {
 
                 // While the first-install preference is set, the button shows the upgrade dialog
                 // instead of any playlist action.
-                if (PrefsManager.getInstance(f()).getBoolean("FIRST_TIME_APP_INSTALL")) {
-                    b.b.a.f_2.a_2 dialogBuilder = new b.b.a.f_2.a_2(context);
-                    View dialogView = n().inflate(R.layout.custom_upgrade_layout, null);
+                if (PrefsManager.getInstance(getActivity()).getBoolean("FIRST_TIME_APP_INSTALL")) {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                    View dialogView = getLayoutInflater().inflate(R.layout.custom_upgrade_layout, null);
                     dialogBuilder.a(dialogView);
                     dialogBuilder.a.m = false;
 
@@ -121,10 +122,10 @@ public class PlaylistFragment extends Fragment {
                     final TextView btnUpgrade = (TextView) dialogView.findViewById(R.id.btnUpgrade);
                     final TextView btnMayBeLater = (TextView) dialogView.findViewById(R.id.btnMayBeLater);
 
-                    textTitle.setText(r().getString(R.string.dialog_title));
-                    textMessage.setText(r().getString(R.string.fav_dialog_message));
+                    textTitle.setText(getResources().getString(R.string.dialog_title));
+                    textMessage.setText(getResources().getString(R.string.fav_dialog_message));
 
-                    b.b.a.f_2 alertDialog = dialogBuilder.a();
+                    AlertDialog alertDialog = dialogBuilder.a();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
 
@@ -136,14 +137,14 @@ public class PlaylistFragment extends Fragment {
                     // downloaded music and creating a playlist; with none, the naming dialog opens
                     // directly.
                     if (DatabaseHelper.getDownloadedAudios().size() > 0) {
-                        b.b.a.f_2.a_2 dialogBuilder = new b.b.a.f_2.a_2(context);
-                        final View playListActionDialog = n().inflate(R.layout.custom_choice_playlist_action_dialog, null);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                        final View playListActionDialog = getLayoutInflater().inflate(R.layout.custom_choice_playlist_action_dialog, null);
                         dialogBuilder.a(playListActionDialog);
                         final TextView addToPlaylist = (TextView) playListActionDialog.findViewById(R.id.add_to_playlist);
                         final TextView createPlaylist = (TextView) playListActionDialog.findViewById(R.id.create_playlist);
                         final ImageView cancelIcon = (ImageView) playListActionDialog.findViewById(R.id.cancel_icon);
 
-                        b.b.a.f_2 alertDialog = dialogBuilder.a();
+                        AlertDialog alertDialog = dialogBuilder.a();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
 
@@ -189,8 +190,8 @@ public class PlaylistFragment extends Fragment {
 
 
         rootView = inflater.inflate(R.layout.fragment_play_list, container, false);
-        context = f();
-        f().setTitle(r().getString(R.string.playlist));
+        context = getActivity();
+        getActivity().setTitle(getResources().getString(R.string.playlist));
         playlistRecycler = (RecyclerView) rootView.findViewById(R.id.rvPlayList);
         createPlaylistButton = (FloatingActionButton) rootView.findViewById(R.id.create_play_list);
         noPlaylistLayout = (LinearLayout) rootView.findViewById(R.id.no_play_list);
@@ -202,15 +203,15 @@ public class PlaylistFragment extends Fragment {
 
     /* Shows the dialog for naming and creating a new playlist. */
     public static void showCreatePlaylistDialog(final PlaylistFragment playlistFragment) {
-        b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(playlistFragment.context);
-        final View dialogView = playlistFragment.n().inflate(R.layout.custom_create_play_list, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(playlistFragment.context);
+        final View dialogView = playlistFragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
         builder.a(dialogView);
 
         final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
         final TextView doneButton = (TextView) dialogView.findViewById(R.id.done_button);
         final TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel_playlist);
 
-        final b.b.a.f_2 dialog = builder.a();
+        final AlertDialog dialog = builder.a();
         dialog.show();
 
         doneButton.setOnClickListener(new CreatePlaylistButtonListener(playlistFragment, playListName, dialog));

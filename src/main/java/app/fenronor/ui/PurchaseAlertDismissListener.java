@@ -2,12 +2,12 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class PurchaseAlertDismissListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public PurchaseAlertDismissListener(PurchaseFragment purchaseFragment, f_2 alertDialog) {
+    public PurchaseAlertDismissListener(PurchaseFragment purchaseFragment, AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -2,12 +2,12 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class PurchaseDialogDismissListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public PurchaseDialogDismissListener(PurchaseFragment purchaseFragment, f_2 alertDialog) {
+    public PurchaseDialogDismissListener(PurchaseFragment purchaseFragment, AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -47,7 +48,7 @@ public class PurchaseFragment extends Fragment {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_purchase_fenronor, container, false);
-        context = f();
+        context = getActivity();
         networkHelper = new NetworkHelper();
         mainLayout = (LinearLayout) rootView.findViewById(R.id.main_view_layout);
         descriptionView = (WebView) rootView.findViewById(R.id.txtdesc);
@@ -63,7 +64,7 @@ public class PurchaseFragment extends Fragment {
         // The request runs asynchronously; views above must be bound before the callback arrives.
         packageListTask.execute("");
 
-        ((DashboardActivity) f()).restoreView.setOnClickListener(new EmailDialogClickListener(PurchaseFragment.this));
+        ((DashboardActivity) getActivity()).restoreView.setOnClickListener(new EmailDialogClickListener(PurchaseFragment.this));
 
         buyButton.setOnClickListener(new PurchaseClickListener(PurchaseFragment.this));
 
@@ -73,12 +74,12 @@ public class PurchaseFragment extends Fragment {
 
     /* Shows a non-cancelable message dialog with the app icon and title. */
     public static void showMessageDialog(PurchaseFragment purchaseFragment, String message) {
-        b.b.a.f_2.a_2 dialogBuilder = new b.b.a.f_2.a_2(purchaseFragment.f());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(purchaseFragment.getActivity());
 
-        Drawable icon = purchaseFragment.r().getDrawable(R.drawable.divyabharat);
+        Drawable icon = purchaseFragment.getResources().getDrawable(R.drawable.divyabharat);
         dialogBuilder.a.d = icon;
         // The title comes from the downloader library's resource module, not this app's.
-        String title = purchaseFragment.r().getString(com.downloader.R.string.app_name);
+        String title = purchaseFragment.getResources().getString(com.downloader.R.string.app_name);
         dialogBuilder.a.f = title;
         dialogBuilder.a.h = message;
         dialogBuilder.a.m = false;

@@ -14,7 +14,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == 3) {
-            AppUtils.hideKeyboard(this.fragment.f());
+            AppUtils.hideKeyboard(this.fragment.getActivity());
             return true;
         }
         return false;

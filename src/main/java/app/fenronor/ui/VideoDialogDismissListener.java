@@ -2,12 +2,12 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-import b.b.a.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class VideoDialogDismissListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public VideoDialogDismissListener(YoutubeVideoFragment youtubeVideoFragment, f_2 alertDialog) {
+    public VideoDialogDismissListener(YoutubeVideoFragment youtubeVideoFragment, AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -21,10 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.l.a.a_2;
-import b.l.a.i_2;
-import b.l.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.ExpandableItemAdapter;
 import app.model.AudioListResult;
@@ -78,29 +76,29 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // Inflate the fragment resource, and then return it to the caller.
 
         View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        context = f();
+        context = getActivity();
         mainLayout = (LinearLayout) rootView.findViewById(R.id.ltMain);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int min = Calendar.getInstance().get(Calendar.MINUTE);
 
-        myIntent = new Intent(f(), AlarmReceiver.class);
+        myIntent = new Intent(getActivity(), AlarmReceiver.class);
         // Request code 101 with no flags; a later getBroadcast with the same code and intent
         // reuses this PendingIntent.
-        pending_intent = PendingIntent.getBroadcast(f(), 101, myIntent, 0);
-        AlarmManager alarmManager = (AlarmManager) f().getSystemService(Context.ALARM_SERVICE);
+        pending_intent = PendingIntent.getBroadcast(getActivity(), 101, myIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // These views are looked up in the host activity, not in rootView, so they must already
         // exist there.
-        fenronor = (TextView) f().findViewById(R.id.txtDivyaFenronor);
-        sangeeth = (TextView) f().findViewById(R.id.txtDivyaSangeeth);
-        prashnotari = (TextView) f().findViewById(R.id.txtDivyaPrashnottari);
-        video = (TextView) f().findViewById(R.id.txtDivyaVideo);
+        fenronor = (TextView) getActivity().findViewById(R.id.txtDivyaFenronor);
+        sangeeth = (TextView) getActivity().findViewById(R.id.txtDivyaSangeeth);
+        prashnotari = (TextView) getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        video = (TextView) getActivity().findViewById(R.id.txtDivyaVideo);
         networkHelper = new NetworkHelper();
         List<AudioListResult> audionewLIST = new ArrayList<>();
         String previousLanguage = PrefsManager.getInstance(context).getString("AlarmTime");
 
         // A missing or unreadable background asset is only logged; the drawer still builds.
         try {
-            mainLayout.setBackground(loadBackground(f(), "bg"));
+            mainLayout.setBackground(loadBackground(getActivity(), "bg"));
         } catch (IOException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
@@ -108,26 +106,26 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
     /// for adding the music list fragment on landing page
         if (savedInstanceState == null) {
-            i_2 fragmentManager = (i_2) f().i();
-            n fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.a(R.id.frameLayout, new MusicListFragment());
-            fragmentTransaction.a();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frameLayout, new MusicListFragment());
+            fragmentTransaction.commit();
         }
 
 
         //List of header
         expandableliistView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
 
-        // Each entry is a group with no children; childList maps it to null, and menuId, not list
+        // Each entry is a group with no children; childList maps it to null, and menuCode, not list
         // position, identifies it.
         MenuModel dashboard = new MenuModel();
         dashboard.hasChildren = false;
         dashboard.isGroup = true;
-        dashboard.menuName = a(R.string.dashboard);
-        dashboard.menuId = 13;
-        dashboard.iconRes = R.drawable.ic_menu_home;
-        dashboard.subtitle = "";
-        dashboard.url = "";
+        dashboard.menuName = getString(R.string.dashboard);
+        dashboard.menuCode = 13;
+        dashboard.icon = R.drawable.ic_menu_home;
+        dashboard.subScriptMenuName = "";
+        dashboard.subScriptMenuName1 = "";
         // headerList order is the order shown in the drawer.
         headerList.add(dashboard);
         childList.put(dashboard, null);
@@ -135,73 +133,73 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         MenuModel downloadMusic = new MenuModel();
         downloadMusic.hasChildren = false;
         downloadMusic.isGroup = true;
-        downloadMusic.menuName = a(R.string.downloaded_music);
-        downloadMusic.menuId = 2;
-        downloadMusic.iconRes = R.drawable.ic_menu_playlist;
-        downloadMusic.subtitle = "";
-        downloadMusic.url = "";
+        downloadMusic.menuName = getString(R.string.downloaded_music);
+        downloadMusic.menuCode = 2;
+        downloadMusic.icon = R.drawable.ic_menu_playlist;
+        downloadMusic.subScriptMenuName = "";
+        downloadMusic.subScriptMenuName1 = "";
         headerList.add(downloadMusic);
         childList.put(downloadMusic, null);
 
         MenuModel artist = new MenuModel();
         artist.hasChildren = false;
         artist.isGroup = true;
-        artist.menuName = a(R.string.artist_list);
-        artist.menuId = 14;
-        artist.iconRes = R.drawable.ic_menu_artist;
-        artist.subtitle = "";
-        artist.url = "";
+        artist.menuName = getString(R.string.artist_list);
+        artist.menuCode = 14;
+        artist.icon = R.drawable.ic_menu_artist;
+        artist.subScriptMenuName = "";
+        artist.subScriptMenuName1 = "";
         headerList.add(artist);
         childList.put(artist, null);
 
         MenuModel notification = new MenuModel();
         notification.hasChildren = false;
         notification.isGroup = true;
-        notification.menuName = a(R.string.notifications);
-        notification.menuId = 7;
-        notification.iconRes = R.drawable.ic_menu_notification;
-        notification.subtitle = "";
-        notification.url = "";
+        notification.menuName = getString(R.string.notifications);
+        notification.menuCode = 7;
+        notification.icon = R.drawable.ic_menu_notification;
+        notification.subScriptMenuName = "";
+        notification.subScriptMenuName1 = "";
         headerList.add(notification);
         childList.put(notification, null);
 
         MenuModel aboutus = new MenuModel();
         aboutus.hasChildren = false;
         aboutus.isGroup = true;
-        aboutus.menuName = a(R.string.about_us);
-        aboutus.menuId = 8;
-        aboutus.iconRes = R.drawable.ic_menu_aboutus;
-        aboutus.subtitle = "";
-        aboutus.url = "";
+        aboutus.menuName = getString(R.string.about_us);
+        aboutus.menuCode = 8;
+        aboutus.icon = R.drawable.ic_menu_aboutus;
+        aboutus.subScriptMenuName = "";
+        aboutus.subScriptMenuName1 = "";
         headerList.add(aboutus);
         childList.put(aboutus, null);
 
         MenuModel shoping = new MenuModel();
         shoping.hasChildren = false;
         shoping.isGroup = true;
-        // Read through r().getString, unlike the other names, which use a().
-        shoping.menuName = r().getString(R.string.purches);
-        shoping.menuId = 11;
-        shoping.iconRes = R.drawable.ic_action_shopping_cart;
-        shoping.subtitle = "";
-        shoping.url = "";
+        // Read through getResources().getString, unlike the other names, which use getString().
+        shoping.menuName = getResources().getString(R.string.purches);
+        shoping.menuCode = 11;
+        shoping.icon = R.drawable.ic_action_shopping_cart;
+        shoping.subScriptMenuName = "";
+        shoping.subScriptMenuName1 = "";
         headerList.add(shoping);
         childList.put(shoping, null);
 
         MenuModel share = new MenuModel();
         share.hasChildren = false;
         share.isGroup = true;
-        share.menuName = a(R.string.share);
-        share.menuId = 15;
-        share.iconRes = R.drawable.ic_share;
-        share.subtitle = "";
-        share.url = "";
+        share.menuName = getString(R.string.share);
+        share.menuCode = 15;
+        share.icon = R.drawable.ic_share;
+        share.subScriptMenuName = "";
+        share.subScriptMenuName1 = "";
         headerList.add(share);
         childList.put(share, null);
 
 
         // The adapter gets the lists after all seven entries are added.
-        expandAdapter = new ExpandableItemAdapter(f(), headerList, childList);
+        expandAdapter = new ExpandableItemAdapter(getActivity(), headerList, childList);
         // Indicators and dividers are removed so rows draw only the adapter's own views.
         expandableliistView.setGroupIndicator(null);
         expandableliistView.setChildIndicator(null);
