@@ -2,8 +2,10 @@ package app.fenronor.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Layout;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,12 +32,14 @@ public class AboutUsFragment extends Fragment {
     public AboutUsFragment(boolean isHome) {
     }
 
-    public void A() {
-        this.F = true;
+    @Override
+    public void onPause() {
+        super.onPause();
     }
 
-    public void B() {
-        this.F = true;
+    @Override
+    public void onResume() {
+        super.onResume();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,12 +59,14 @@ public class AboutUsFragment extends Fragment {
         this.aboutText4 = (TextView) view.findViewById(R.id.aboutUsTxt5);
         this.aboutText5 = (TextView) view.findViewById(R.id.aboutUsTxt6);
         this.aboutText6 = (TextView) view.findViewById(R.id.aboutUsTxt8);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText1);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText2);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText3);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText4);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText5);
-        c.e.b.d.c.l.s.b_2.a(this.aboutText6);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.aboutText1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.aboutText2.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.aboutText3.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.aboutText4.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.aboutText5.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            this.aboutText6.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+        }
         return this.rootView;
     }
 }

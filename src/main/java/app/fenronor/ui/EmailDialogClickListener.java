@@ -21,7 +21,7 @@ public class EmailDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The network is checked first; offline users get a message and no dialog.
-        if (fragment.settings.isNetworkAvailable(fragment.context)) {
+        if (fragment.networkHelper.isNetworkAvailable(fragment.context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
             View emailView = fragment.getLayoutInflater().inflate(R.layout.custom_restore_package_layout, null);
             builder.setView(emailView);
@@ -43,10 +43,10 @@ public class EmailDialogClickListener implements View.OnClickListener {
 
             // Submit handles the entered email; cancel only dismisses this dialog.
             submitBtn.setOnClickListener(new EmailSubmitClickListener(fragment, email, dialog));
-            cancelBtn.setOnClickListener(new RestoreDialogDismissListener(fragment, dialog));
+            cancelBtn.setOnClickListener(new PurchaseDialogDismissListener(fragment, dialog));
 
         } else {
-            fragment.settings.showNoConnectionMessage(fragment.context);
+            fragment.networkHelper.showInternetErrorDialog(fragment.context);
         }
     }
 

@@ -1,12 +1,13 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
 
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.DashboardActivity;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 
 import app.model.PackagePurchaseRequest;
 import app.model.PackagePurchaseResponse;
-import app.network.ApiDataListener;
 import app.network.ApiRequestTask;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -27,7 +27,7 @@ public class EmailSubmitClickListener implements View.OnClickListener {
     public final EditText emailInput;
     public final AlertDialog dialog;
 
-    class ApiCallback implements ApiDataListener {
+    class ApiCallback implements app.network.ApiCallback {
         final EmailSubmitClickListener listener;
 
         ApiCallback(EmailSubmitClickListener emailSubmitClickListener) {
@@ -36,49 +36,47 @@ public class EmailSubmitClickListener implements View.OnClickListener {
 
         public void onResult(Object returnValue) {
             PackagePurchaseResponse purchaseResponse = (PackagePurchaseResponse) returnValue;
-            PrefsManager.getInstance(this.listener.fragment.getActivity()).putString("EMAIL_ID", this.listener.emailInput.getText().toString());
-            if (purchaseResponse.formResult.success) {
+            PrefsManager.getInstance(this.listener.fragment.getActivity()).putString2("EMAIL_ID", this.listener.emailInput.getText().toString());
+            if (purchaseResponse.formResult.entryStatus) {
                 ArrayList packageList = new ArrayList<>();
                 packageList.addAll(purchaseResponse.results);
                 int size = packageList.size();
                 String message;
                 if (size > 0) {
-                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean("FIRST_TIME_APP_INSTALL", false);
+                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean2("FIRST_TIME_APP_INSTALL", false);
                     message = this.listener.fragment.getResources().getString(R.string.activate_all_package);
-                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean(AppUtils.addLoadKey, true);
+                    PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean2(AppUtils.addLoadKey, true);
                     if (((DashboardActivity) this.listener.fragment.getActivity()).adView != null) {
                         ((DashboardActivity) this.listener.fragment.getActivity()).adView.setVisibility(View.GONE);
                     }
                     PurchaseFragment purchaseFragment = this.listener.fragment;
                     AlertDialog.Builder builder = new AlertDialog.Builder(purchaseFragment.context);
                     Drawable icon = purchaseFragment.getResources().getDrawable(R.drawable.divyabharat);
-                    builder.a.d = icon;
-                    String title = purchaseFragment.getResources().getString(com.downloader.R.string.app_name);
-                    AlertController.b_2 params = builder.a;
-                    params.f = title;
-                    params.h = message;
-                    params.m = false;
-                    builder.b(purchaseFragment.context.getResources().getString(R.string.ok), new FenronorNavigationListener(purchaseFragment));
-                    builder.b();
+                    builder.setIcon(icon);
+                    String title = purchaseFragment.getResources().getString(R.string.app_name);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(purchaseFragment.context.getResources().getString(R.string.ok), new FenronorNavigationListener(purchaseFragment));
+                    builder.show();
                     return;
                 }
-                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean("FIRST_TIME_APP_INSTALL", true);
+                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean2("FIRST_TIME_APP_INSTALL", true);
                 message = this.listener.fragment.getResources().getString(R.string.not_purchase_packages);
                 PurchaseFragment purchaseFragment2 = this.listener.fragment;
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(purchaseFragment2.context);
                 Drawable icon2 = purchaseFragment2.getResources().getDrawable(R.drawable.divyabharat);
-                builder2.a.d = icon2;
-                String title2 = purchaseFragment2.getResources().getString(com.downloader.R.string.app_name);
-                AlertController.b_2 params2 = builder2.a;
-                params2.f = title2;
-                params2.h = message;
-                params2.m = false;
-                builder2.a(purchaseFragment2.context.getResources().getString(R.string.cancel), new DismissDialogListener(purchaseFragment2));
-                builder2.b();
-                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean(AppUtils.addLoadKey, false);
+                builder2.setIcon(icon2);
+                String title2 = purchaseFragment2.getResources().getString(R.string.app_name);
+                builder2.setTitle(title2);
+                builder2.setMessage(message);
+                builder2.setCancelable(false);
+                builder2.setNegativeButton(purchaseFragment2.context.getResources().getString(R.string.cancel), new DismissDialogListener(purchaseFragment2));
+                builder2.show();
+                PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean2(AppUtils.addLoadKey, false);
                 return;
             }
-            Toast.makeText(this.listener.fragment.getActivity(), purchaseResponse.formResult.message, 1).show();
+            Toast.makeText(this.listener.fragment.getActivity(), purchaseResponse.formResult.Messages, 1).show();
         }
     }
 
@@ -90,15 +88,15 @@ public class EmailSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (this.emailInput == null || this.emailInput.getText().toString().equalsIgnoreCase("")) {
-            this.emailInput.setError(this.fragment.a(R.string.email_error_message));
-        } else if (new EmailValidator().isValidEmail(this.emailInput, this.fragment.a(R.string.email_error_message))) {
+            this.emailInput.setError(this.fragment.getString(R.string.email_error_message));
+        } else if (new EmailValidator().isValidEmail(this.emailInput, this.fragment.getString(R.string.email_error_message))) {
             this.dialog.dismiss();
             PackagePurchaseRequest request = new PackagePurchaseRequest();
             request.subuserEmail = this.emailInput.getText().toString();
-            AppLog.logDebug("PackagePurchaseRequest: request : " + new c.e.d.k().a(request));
-            ApiDataListener callback = new ApiCallback(this);
+            AppLog.logDebug("PackagePurchaseRequest: request : " + new Gson().toJson(request));
+            app.network.ApiCallback callback = new ApiCallback(this);
             this.fragment.packageListTask = new ApiRequestTask(this.fragment.context, "http://api.app-service.example/api/PackageSubscription/PurchasedPackageListGet", callback, "SIMPLE_POST", PackagePurchaseResponse.class);
-            this.fragment.packageListTask.execute(new String[]{new c.e.d.k().a(request)});
+            this.fragment.packageListTask.execute(new String[]{new Gson().toJson(request)});
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,6 @@ import app.adapter.NotificationAdapter;
 import app.database.DatabaseHelper;
 import app.listener.EventMarker;
 import app.model.NotificationModel;
-
-import common.view.list.util.RecyclerViewSetup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class NotificationFragment extends Fragment implements EventMarker {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             notificationRecyclerView.setLayoutManager(linearLayoutManager);
             notificationRecyclerView.setHasFixedSize(true);
-            RecyclerViewSetup.prepare(notificationRecyclerView);
+            notificationRecyclerView.setItemAnimator(new DefaultItemAnimator());
             notificationRecyclerView.setAdapter(notificationAdapter);
         } else {
             noNotificationLayout.setVisibility(View.VISIBLE);
@@ -105,7 +104,7 @@ public class NotificationFragment extends Fragment implements EventMarker {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 Drawable dr = getResources().getDrawable(R.mipmap.ic_divyabharat);
                 alertDialog.setIcon(dr);
-                alertDialog.setTitle(getResources().getString(com.downloader.R.string.app_name));
+                alertDialog.setTitle(getResources().getString(R.string.app_name));
                 alertDialog.setMessage("Do you want to remove all notifications?");
                 ClearNotificationsListener yesListener = new ClearNotificationsListener(this);
                 alertDialog.setPositiveButton("Yes", yesListener);

@@ -1,6 +1,5 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,12 +8,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +51,8 @@ public class PlaylistFragment extends Fragment {
 
     // Reloads the playlists when another screen has flagged a change.
     @Override
-    public void B() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // AppUtils.isCompleted is shared across screens; clearing it before reloading means each
         // raised flag causes exactly one reload.
         if (AppUtils.isCompleted) {
@@ -78,16 +80,16 @@ public class PlaylistFragment extends Fragment {
             noPlaylistLayout.setVisibility(View.GONE);
 
             if (playlists.size() == 1) {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 playlistRecycler.setLayoutManager(layoutManager);
                 playlistRecycler.setHasFixedSize(true);
-                c.b.b.a.a_2.a(playlistRecycler);
-                playlistRecycler.a(new b.r.a.o(context, 1));
+                playlistRecycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom));
+                playlistRecycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             }
 
             playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
             playlistRecycler.setAdapter(playlistAdapter);
-            playlistAdapter.b_4.b();
+            playlistAdapter.notifyDataSetChanged();
         } else {
             playlistRecycler.setVisibility(View.GONE);
             noPlaylistLayout.setVisibility(View.VISIBLE);
@@ -97,7 +99,7 @@ public class PlaylistFragment extends Fragment {
 
     /**
      * Loads the playlists, wires the create button and configures the list. Needs the views bound
-     * first, so it runs after onCreateView-style binding in a().
+     * first, so it runs after onCreateView-style binding in onCreateView().
      */
     public final void setupPlaylists() {
         playlists = new ArrayList<>();
@@ -114,8 +116,8 @@ public class PlaylistFragment extends Fragment {
                 if (PrefsManager.getInstance(getActivity()).getBoolean("FIRST_TIME_APP_INSTALL")) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                     View dialogView = getLayoutInflater().inflate(R.layout.custom_upgrade_layout, null);
-                    dialogBuilder.a(dialogView);
-                    dialogBuilder.a.m = false;
+                    dialogBuilder.setView(dialogView);
+                    dialogBuilder.setCancelable(false);
 
                     final TextView textTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
                     final TextView textMessage = (TextView) dialogView.findViewById(R.id.txtMessage);
@@ -125,12 +127,12 @@ public class PlaylistFragment extends Fragment {
                     textTitle.setText(getResources().getString(R.string.dialog_title));
                     textMessage.setText(getResources().getString(R.string.fav_dialog_message));
 
-                    AlertDialog alertDialog = dialogBuilder.a();
+                    AlertDialog alertDialog = dialogBuilder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
 
-                    btnUpgrade.setOnClickListener(new DialogDismissListenerB(PlaylistFragment.this, alertDialog));
-                    btnMayBeLater.setOnClickListener(new DialogDismissListenerC(PlaylistFragment.this, alertDialog));
+                    btnUpgrade.setOnClickListener(new PlaylistAlertDismissListener(PlaylistFragment.this, alertDialog));
+                    btnMayBeLater.setOnClickListener(new PlaylistDialogDismissListener(PlaylistFragment.this, alertDialog));
 
                 } else {
                     // With at least one downloaded audio the user chooses between adding
@@ -139,12 +141,12 @@ public class PlaylistFragment extends Fragment {
                     if (DatabaseHelper.getDownloadedAudios().size() > 0) {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         final View playListActionDialog = getLayoutInflater().inflate(R.layout.custom_choice_playlist_action_dialog, null);
-                        dialogBuilder.a(playListActionDialog);
+                        dialogBuilder.setView(playListActionDialog);
                         final TextView addToPlaylist = (TextView) playListActionDialog.findViewById(R.id.add_to_playlist);
                         final TextView createPlaylist = (TextView) playListActionDialog.findViewById(R.id.create_playlist);
                         final ImageView cancelIcon = (ImageView) playListActionDialog.findViewById(R.id.cancel_icon);
 
-                        AlertDialog alertDialog = dialogBuilder.a();
+                        AlertDialog alertDialog = dialogBuilder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
 
@@ -167,15 +169,15 @@ public class PlaylistFragment extends Fragment {
             playlistRecycler.setVisibility(View.VISIBLE);
             noPlaylistLayout.setVisibility(View.GONE);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             playlistRecycler.setLayoutManager(layoutManager);
             playlistRecycler.setHasFixedSize(true);
-            c.b.b.a.a_2.a(playlistRecycler);
-            playlistRecycler.a(new b.r.a.o(context, 1));
+            playlistRecycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom));
+            playlistRecycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
 
             playlistRecycler.setAdapter(playlistAdapter);
-            playlistAdapter.b_4.b();
+            playlistAdapter.notifyDataSetChanged();
 
         } else {
             playlistRecycler.setVisibility(View.GONE);
@@ -186,7 +188,7 @@ public class PlaylistFragment extends Fragment {
 
     // Inflates the playlist screen and binds its views.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.fragment_play_list, container, false);
@@ -205,17 +207,17 @@ public class PlaylistFragment extends Fragment {
     public static void showCreatePlaylistDialog(final PlaylistFragment playlistFragment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(playlistFragment.context);
         final View dialogView = playlistFragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
-        builder.a(dialogView);
+        builder.setView(dialogView);
 
         final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
         final TextView doneButton = (TextView) dialogView.findViewById(R.id.done_button);
         final TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel_playlist);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         doneButton.setOnClickListener(new CreatePlaylistButtonListener(playlistFragment, playListName, dialog));
 
-        cancelButton.setOnClickListener(new CancelPlaylistListener(playlistFragment, dialog));
+        cancelButton.setOnClickListener(new CancelDialogListener2(playlistFragment, dialog));
     }
 }

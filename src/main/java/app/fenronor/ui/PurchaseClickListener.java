@@ -23,7 +23,7 @@ public class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (fragment.settings.isNetworkAvailable(fragment.context)) {
+        if (fragment.networkHelper.isNetworkAvailable(fragment.context)) {
             // Uses the first package, so packages must be non-empty here.
             final ResultList pack = fragment.packages.get(0);
             // The device id becomes packageId and is saved under IMEI_NUMBER for later requests.
@@ -51,10 +51,10 @@ public class PurchaseClickListener implements View.OnClickListener {
 
             // The chosen package goes to the submit listener together with the email field.
             submitBtn.setOnClickListener(new EmailSubmitListener(fragment, email, dialog, pack));
-            cancelBtn.setOnClickListener(new EmailDialogDismissListener(fragment, dialog));
+            cancelBtn.setOnClickListener(new PurchaseAlertDismissListener(fragment, dialog));
 
         } else {
-            fragment.settings.showNoConnectionMessage(fragment.context);
+            fragment.networkHelper.showInternetErrorDialog(fragment.context);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.ws.divyabharat.R;
@@ -45,7 +45,7 @@ public class PurchaseFragment extends Fragment {
 
     // Inflates the purchase screen and requests the package list.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_purchase_fenronor, container, false);
         context = getActivity();
@@ -77,14 +77,13 @@ public class PurchaseFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(purchaseFragment.getActivity());
 
         Drawable icon = purchaseFragment.getResources().getDrawable(R.drawable.divyabharat);
-        dialogBuilder.a.d = icon;
-        // The title comes from the downloader library's resource module, not this app's.
-        String title = purchaseFragment.getResources().getString(com.downloader.R.string.app_name);
-        dialogBuilder.a.f = title;
-        dialogBuilder.a.h = message;
-        dialogBuilder.a.m = false;
-        dialogBuilder.b(purchaseFragment.context.getResources().getString(R.string.ok), new ConfirmDialogClickListener(purchaseFragment));
-        dialogBuilder.b();
+        dialogBuilder.setIcon(icon);
+        String title = purchaseFragment.getResources().getString(R.string.app_name);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(purchaseFragment.context.getResources().getString(R.string.ok), new ConfirmDialogClickListener(purchaseFragment));
+        dialogBuilder.show();
 
     }
 }

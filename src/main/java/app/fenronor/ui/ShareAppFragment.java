@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import com.crashlytics.android.Crashlytics;
-import com.downloader.R;
+import com.ws.divyabharat.R;
 
 public class ShareAppFragment extends Fragment {
 
