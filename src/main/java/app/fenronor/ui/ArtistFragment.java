@@ -79,7 +79,7 @@ public class ArtistFragment extends Fragment {
         // the data arrives.
         artistAdapter = new ArtistListAdapter(context, artists);
         artistRecycler.setAdapter(artistAdapter);
-        artistAdapter.b_4.b();
+        artistAdapter.notifyDataSetChanged();
 
         searchInput.setOnEditorActionListener(new SearchActionListener(ArtistFragment.this));
 

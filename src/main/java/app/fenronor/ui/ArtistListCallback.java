@@ -33,7 +33,7 @@ public class ArtistListCallback implements ApiCallback {
         if (fragment.artists.size() > 0) {
             fragment.artistAdapter = new ArtistListAdapter(fragment.getActivity(), fragment.artists);
             fragment.artistRecycler.setAdapter(fragment.artistAdapter);
-            fragment.artistAdapter.b_4.b();
+            fragment.artistAdapter.notifyDataSetChanged();
 
             fragment.noInternetLayout.setVisibility(View.GONE);
             fragment.artistRecycler.setVisibility(View.VISIBLE);

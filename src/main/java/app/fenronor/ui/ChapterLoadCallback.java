@@ -11,7 +11,7 @@ import app.model.MeaningList;
 import app.model.TranslationList;
 import app.network.ApiCallback;
 import app.util.AppLog;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ChapterLoadCallback implements ApiCallback {
     @Override
     public void onResult(Object result) {
         AllFenronorData chapterData = (AllFenronorData) result;
-        if (chapterData.formResult.success) {
+        if (chapterData.formResult.entryStatus) {
             // addAll appends to the fragment's lists, so a second load adds its rows on top of
             // those already held, and all of them are saved again.
             this.searchFragment.shlokaList.addAll(chapterData.lstShlok);
@@ -53,7 +53,8 @@ public class ChapterLoadCallback implements ApiCallback {
                 values.put("smm_status", meaningList.smmStatus);
                 DatabaseHelper.getDatabase().insert("tab_FenronorChapterShlokMeaning", null, values);
             }
-            AppUtils.finishTransaction();
+            DatabaseHelper.getDatabase().setTransactionSuccessful();
+            DatabaseHelper.getDatabase().endTransaction();
 
             // Despite its name, chapterList holds the translation rows.
             List<TranslationList> translationLists = this.searchFragment.chapterList;
@@ -63,15 +64,16 @@ public class ChapterLoadCallback implements ApiCallback {
 
                 ContentValues values = new ContentValues();
                 values.put("smt_id", attendence.id);
-                values.put("smt_shlokid", attendence.smtShlokId);
-                values.put("smt_languageid", attendence.smtLanguageId);
+                values.put("smt_shlokid", attendence.smtShlokid);
+                values.put("smt_languageid", attendence.smtLanguageid);
                 values.put("smt_description", attendence.smtDescription);
                 values.put("smt_status", attendence.smtStatus);
                 DatabaseHelper.getDatabase().insert("tab_FenronorChapterShlokTranslation", null, values);
             }
 
             // Both blocks finish their own transaction before any views are updated.
-            AppUtils.finishTransaction();
+            DatabaseHelper.getDatabase().setTransactionSuccessful();
+            DatabaseHelper.getDatabase().endTransaction();
             // Only the shloka count picks between list and empty state; meanings and translations
             // are not checked.
             if (this.searchFragment.shlokaList.size() > 0) {
@@ -81,7 +83,7 @@ public class ChapterLoadCallback implements ApiCallback {
                 // dropped.
                 this.searchFragment.shlokaAdapter = new ShlokAdapter(this.searchFragment.context, this.searchFragment.shlokaList, this.searchFragment.chapterCallback, this.searchFragment.fenronorCallback, this.searchFragment.searchCallback, this.searchFragment.prashnottariCallback);
                 this.searchFragment.shlokaRecyclerView.setAdapter(this.searchFragment.shlokaAdapter);
-                this.searchFragment.shlokaAdapter.b_4.b();
+                this.searchFragment.shlokaAdapter.notifyDataSetChanged();
                 this.searchFragment.noInternetImage.setVisibility(View.GONE);
                 this.searchFragment.noInternetText.setVisibility(View.GONE);
                 this.searchFragment.shlokaRecyclerView.setVisibility(View.VISIBLE);

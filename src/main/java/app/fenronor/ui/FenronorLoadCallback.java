@@ -11,7 +11,7 @@ import app.model.AllFenronorData;
 import app.model.ResultList;
 import app.network.ApiCallback;
 import app.util.AppLog;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ public class FenronorLoadCallback implements ApiCallback {
     public void onResult(Object result) {
         AllFenronorData fenronorData = (AllFenronorData) result;
         // A failed result changes neither the database nor the views.
-        if (fenronorData.formResult.success) {
+        if (fenronorData.formResult.entryStatus) {
             this.fragment.fenronorList = new ArrayList<>();
             this.fragment.fenronorList.addAll(fenronorData.lstFenronor);
             if (this.fragment.fenronorList.size() > 0) {
                 AppLog.logDebug("Insert Fenronor Found.");
                 List fenronorItems = this.fragment.fenronorList;
-                // Every fenronor row is written in one transaction, which finishTransaction closes.
+                // Every fenronor row is written in one transaction, which the two calls after the loop close.
                 DatabaseHelper.getDatabase().beginTransaction();
                 for (int i = 0; i < fenronorItems.size(); i++) {
                     ResultList fenronor = (ResultList) fenronorItems.get(i);
@@ -53,12 +53,12 @@ public class FenronorLoadCallback implements ApiCallback {
                             // does not change.
                             values.put("id", Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
                             values.put("fenronor_name", fenronor.fenronorName);
-                            values.put("fenronor_imagename", fenronor.fenronorImageName);
-                            values.put("fenronor_imagepath", fenronor.fenronorImagePath);
-                            values.put("fenronor_imageheight", fenronor.fenronorImageHeight);
-                            values.put("fenronor_imagewidth", fenronor.fenronorImageWidth);
+                            values.put("fenronor_imagename", fenronor.fenronorImagename);
+                            values.put("fenronor_imagepath", fenronor.fenronorImagepath);
+                            values.put("fenronor_imageheight", fenronor.fenronorImageheight);
+                            values.put("fenronor_imagewidth", fenronor.fenronorImagewidth);
                             values.put("fenronor_description", fenronor.fenronorDescription);
-                            values.put("fenronor_sortindex", fenronor.fenronorSortIndex);
+                            values.put("fenronor_sortindex", fenronor.fenronorSortindex);
                             values.put("fenronor_status", fenronor.fenronorStatus);
                             values.put("language_name", fenronor.languageName);
                             // Every synced fenronor is stored with is_purchase 1, on both update and
@@ -70,12 +70,12 @@ public class FenronorLoadCallback implements ApiCallback {
                             ContentValues values = new ContentValues();
                             values.put("fenronor_id", fenronor.fenronorId);
                             values.put("fenronor_name", fenronor.fenronorName);
-                            values.put("fenronor_imagename", fenronor.fenronorImageName);
-                            values.put("fenronor_imagepath", fenronor.fenronorImagePath);
-                            values.put("fenronor_imageheight", fenronor.fenronorImageHeight);
-                            values.put("fenronor_imagewidth", fenronor.fenronorImageWidth);
+                            values.put("fenronor_imagename", fenronor.fenronorImagename);
+                            values.put("fenronor_imagepath", fenronor.fenronorImagepath);
+                            values.put("fenronor_imageheight", fenronor.fenronorImageheight);
+                            values.put("fenronor_imagewidth", fenronor.fenronorImagewidth);
                             values.put("fenronor_description", fenronor.fenronorDescription);
-                            values.put("fenronor_sortindex", fenronor.fenronorSortIndex);
+                            values.put("fenronor_sortindex", fenronor.fenronorSortindex);
                             values.put("fenronor_status", fenronor.fenronorStatus);
                             values.put("language_name", fenronor.languageName);
                             values.put("is_purchase", Integer.valueOf(1));
@@ -85,7 +85,8 @@ public class FenronorLoadCallback implements ApiCallback {
                     // This sits outside the null check, so a null cursor would throw here.
                     cursor.close();
                 }
-                AppUtils.finishTransaction();
+                DatabaseHelper.getDatabase().setTransactionSuccessful();
+                DatabaseHelper.getDatabase().endTransaction();
                 this.fragment.fenronorList = new ArrayList<>();
                 this.fragment.fenronorList.clear();
                 // The list is reloaded from the database, so the adapter shows stored rows
@@ -93,7 +94,7 @@ public class FenronorLoadCallback implements ApiCallback {
                 this.fragment.fenronorList = DatabaseHelper.getVisibleGranths();
                 this.fragment.fenronorAdapter = new FenronorAdapter(this.fragment.getActivity(), this.fragment.fenronorList, this.fragment.itemClickListener, this.fragment.fenronorSelectListener, this.fragment);
                 this.fragment.fenronorRecyclerView.setAdapter(this.fragment.fenronorAdapter);
-                this.fragment.fenronorAdapter.b_4.b();
+                this.fragment.fenronorAdapter.notifyDataSetChanged();
                 this.fragment.noInternetImage.setVisibility(View.GONE);
                 this.fragment.noInternetText.setVisibility(View.GONE);
                 this.fragment.fenronorRecyclerView.setVisibility(View.VISIBLE);

@@ -243,7 +243,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
             startActivity(intent);
         else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getResources().getString(com.downloader.R.string.app_name));
+            builder.setTitle(getResources().getString(R.string.app_name));
             builder.setMessage(getResources().getString(com.ws.divyabharat.R.string.phone_call_permission_message));
             builder.setCancelable(false);
             // Sends the user to this app's system settings page, where permissions can be turned
@@ -291,7 +291,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                 // phone message is shown.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(getResources().getString(com.downloader.R.string.app_name));
+                    builder.setTitle(getResources().getString(R.string.app_name));
                     builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
@@ -314,7 +314,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                     builder.show();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(getResources().getString(com.downloader.R.string.app_name));
+                    builder.setTitle(getResources().getString(R.string.app_name));
                     builder.setMessage(getResources().getString(R.string.storage_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {

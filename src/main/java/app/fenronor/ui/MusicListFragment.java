@@ -155,11 +155,11 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 if (PlayerService.y.isPlaying()) {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, true);
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 } else {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, false);
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -174,7 +174,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
             // UPDATE_MUSIC_DATA only redraws the current list and does not reload it.
             if (intent.getAction().equalsIgnoreCase("UPDATE_MUSIC_DATA")) {
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
             }
             if (intent.getAction().equalsIgnoreCase("UPDATE_DATA")) {
 
@@ -183,7 +183,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 if(AppUtils.isAudioLoaded){
                     AppLog.logDebug("Data Not Update.");
                     AppUtils.isAudioLoaded = false;
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 }else {
                     // While isFullscreen is false, the first UPDATE_DATA only sets it and skips
                     // the refresh. Later broadcasts refresh data.
@@ -224,7 +224,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         if (parentCategories.size() > 0) {
             parentCategoryAdapter = new CategoryAdapter3(context, parentCategories, this);
             parentCategoryList.setAdapter(parentCategoryAdapter);
-            parentCategoryAdapter.b_4.b();
+            parentCategoryAdapter.notifyDataSetChanged();
             selectedCategoryId = parentCategories.get(0).categoryId;
             showSubCategories(parentCategories.get(0).categoryId);
         } else {
@@ -272,7 +272,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
         // The folder is app-private (MODE_PRIVATE) and named by a string resource, and mkdirs runs
         // only when it is missing.
-        downloadDirectory = context.getDir(getResources().getString(com.downloader.R.string.app_name), Context.MODE_PRIVATE);
+        downloadDirectory = context.getDir(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         if (!downloadDirectory.exists()) {
             downloadDirectory.mkdirs();
         }
@@ -451,7 +451,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         //categories list
         childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
-        childCategoryAdapter.b_4.b();
+        childCategoryAdapter.notifyDataSetChanged();
         // Audio is loaded for the first root category, not for categoryId, whatever id was passed
         // in.
         loadCategoryAudio(parentCategories.get(0).categoryId);
@@ -465,7 +465,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         //categories list
         childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
-        childCategoryAdapter.b_4.b();
+        childCategoryAdapter.notifyDataSetChanged();
 
         loadCategoryAudio(categoryId);
 
@@ -663,7 +663,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
                 musicList.setHasFixedSize(true);
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
 
                 musicList.setVisibility(View.VISIBLE);
                 noInternetIcon.setVisibility(View.GONE);
@@ -717,7 +717,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 searchText.setText("");
                 audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
                 musicList.setHasFixedSize(true);
                 musicList.setVisibility(View.VISIBLE);
                 noInternetIcon.setVisibility(View.GONE);
@@ -802,7 +802,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         // do not request for next page
                         lastPageReached = true;
                         audioList.addAll(response.listResult);
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                     } else {
                         // Only the first full page builds a new adapter over audioList. Later full
                         // pages append to the same list and only notify. firstPageLoaded is never
@@ -812,13 +812,13 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             audioList.addAll(response.listResult);
                             audioAdapter = new MusicListAdapter2(context, audioList, MusicListFragment.this, MusicListFragment.this, audioItemListener);
                             musicList.setAdapter(audioAdapter);
-                            audioAdapter.b_4.b();
+                            audioAdapter.notifyDataSetChanged();
                             firstPageLoaded = true;
 
                         } else {
                             lastPageReached = false;
                             audioList.addAll(response.listResult);
-                            audioAdapter.b_4.b();
+                            audioAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -904,7 +904,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             // applies, the system request is made directly.
             if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                builder.a.f = getResources().getString(R.string.app_name);
                 builder.a.h = getResources().getString(R.string.phone_call_permission_message);
                 builder.a.m = false;
                 builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
@@ -925,7 +925,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 builder.b();
             }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                builder.a.f = getResources().getString(R.string.app_name);
                 builder.a.h = getResources().getString(R.string.storage_permission_message);
                 builder.a.m = false;
                 builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
@@ -952,7 +952,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             // the list is redrawn.
             AppUtils.playlistNames.clear();
             AppUtils.playedFlags.clear();
-            audioAdapter.b_4.b();
+            audioAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1014,7 +1014,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             else {
                 if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                    builder.a.f = getResources().getString(R.string.app_name);
                     builder.a.h = getResources().getString(R.string.phone_call_permission_message);
                     builder.a.m = false;
                     builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
@@ -1035,7 +1035,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     builder.b();
                 }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a.f = getResources().getString(com.downloader.R.string.app_name);
+                    builder.a.f = getResources().getString(R.string.app_name);
                     builder.a.h = getResources().getString(R.string.storage_permission_message);
                     builder.a.m = false;
                     builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
@@ -1107,7 +1107,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
                         // The list is refreshed and the progress layout becomes clickable again on
                         // both completion and error.
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                         downloadProgressLayout.setClickable(true);
                         try {
                             AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName));
@@ -1160,7 +1160,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     public void onError(com.downloader.Error error) {
                         // refresh list.
                         AppLog.logDebug("onError: error : "+error);
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                         downloadProgressLayout.setClickable(true);
                     }
                 });

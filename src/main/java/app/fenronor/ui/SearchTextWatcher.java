@@ -38,7 +38,7 @@ public class SearchTextWatcher implements TextWatcher {
             fragment.cancelSearchButton.setVisibility(View.GONE);
             fragment.artistAdapter = new ArtistListAdapter(fragment.context, fragment.artists);
             fragment.artistRecycler.setAdapter(fragment.artistAdapter);
-            fragment.artistAdapter.b_4.b();
+            fragment.artistAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.adapter.ShlokAdapter;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Search box watcher: non-empty text filters the current shloka adapter, and empty text rebuilds
@@ -45,7 +45,7 @@ public class SearchTextWatcher2 implements TextWatcher {
             searchFragment.shlokaAdapter = new ShlokAdapter(searchFragment.context, searchFragment.shlokaList, searchFragment.chapterCallback, searchFragment.fenronorCallback, searchFragment.searchCallback, searchFragment.prashnottariCallback);
             searchFragment.shlokaRecyclerView.setAdapter(searchFragment.shlokaAdapter);
             // Tells the new adapter its data has changed so the list is redrawn.
-            searchFragment.shlokaAdapter.b_4.b();
+            searchFragment.shlokaAdapter.notifyDataSetChanged();
         }
     }
 }

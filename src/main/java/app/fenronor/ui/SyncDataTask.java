@@ -9,13 +9,13 @@ import android.os.AsyncTask;
 import app.database.DatabaseHelper;
 import app.model.AudioListResult;
 import app.model.ParentListResult;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background task that upserts the categories and popular audio from the fragment's audioResponse
+ * Background task that upserts the categories and popular audio from the fragment's audioData
  * into the local database, then reloads the fragment's categories on the UI thread.
  */
 public class SyncDataTask extends AsyncTask<Void, Void, Void> {
@@ -45,10 +45,10 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
 
         // With no response, nothing is written and onPostExecute still reloads categories from
         // whatever is already stored.
-        if (fragment.audioResponse != null) {
+        if (fragment.audioData != null) {
 
             //Parent Music List
-            fragment.parentCategories.addAll(fragment.audioResponse.lstCategory);
+            fragment.parentCategories.addAll(fragment.audioData.lstCategory);
             // An empty category list skips the transaction entirely, so beginTransaction is never
             // left without a matching finish.
             if (fragment.parentCategories.size() > 0) {
@@ -71,7 +71,7 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                             values.put("id", Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
                             values.put("category_name", category.categoryName);
                             values.put("parent_id", category.parentId);
-                            values.put("category_languageid", category.categoryLanguageId);
+                            values.put("category_languageid", category.categoryLanguageid);
                             values.put("is_category", Integer.valueOf(category.isCategory));
                             values.put("sort_index", Integer.valueOf(category.sortIndex));
                             values.put("is_language", Integer.valueOf(category.isLanguage));
@@ -85,7 +85,7 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                             values.put("category_id", category.categoryId);
                             values.put("category_name", category.categoryName);
                             values.put("parent_id", category.parentId);
-                            values.put("category_languageid", category.categoryLanguageId);
+                            values.put("category_languageid", category.categoryLanguageid);
                             values.put("is_category", Integer.valueOf(category.isCategory));
                             values.put("sort_index", Integer.valueOf(category.sortIndex));
                             values.put("is_language", Integer.valueOf(category.isLanguage));
@@ -98,7 +98,8 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                 }
                 // Closes the transaction opened above; every path through the loop must reach this
                 // call.
-                AppUtils.finishTransaction();
+                DatabaseHelper.getDatabase().setTransactionSuccessful();
+                DatabaseHelper.getDatabase().endTransaction();
                 // Cleared after the save so a later run does not re-add the same categories on top
                 // of the old ones.
                 fragment.parentCategories.clear();
@@ -108,7 +109,7 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
             // Replaced with a new list each run, so popular audio never builds up across syncs the
             // way parentCategories would without the clear.
             fragment.audioList = new ArrayList<>();
-            fragment.audioList.addAll(fragment.audioResponse.lstPopular);
+            fragment.audioList.addAll(fragment.audioData.lstPopular);
             if (fragment.audioList.size() > 0) {
                 List<AudioListResult> audios = fragment.audioList;
                 DatabaseHelper.getDatabase().beginTransaction();
@@ -179,7 +180,8 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                     // than be skipped.
                     cursor.close();
                 }
-                AppUtils.finishTransaction();
+                DatabaseHelper.getDatabase().setTransactionSuccessful();
+                DatabaseHelper.getDatabase().endTransaction();
                 fragment.audioList.clear();
 
             }
