@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +54,7 @@ public class ArtistFragment extends Fragment {
     // Inflates the artist screen, wires the search views and requests the artist list.
     @Override
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_artist_layout, container, false);
         ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
         context = getActivity();
@@ -70,10 +71,10 @@ public class ArtistFragment extends Fragment {
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnectionLayout);
 
         // Vertical, non-reversed list layout.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         artistRecycler.setLayoutManager(layoutManager);
         artistRecycler.setHasFixedSize(true);
-        artistRecycler.setItemAnimator(new b.r.a.m());
+        artistRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // An adapter over the empty list is attached first; ArtistListCallback replaces it once
         // the data arrives.

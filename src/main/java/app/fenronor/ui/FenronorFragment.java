@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +35,6 @@ import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
-
-import common.view.list.util.RecyclerViewSetup;
 
 import java.util.ArrayList;
 
@@ -113,7 +112,7 @@ public class FenronorFragment extends Fragment implements LoadMarker, ToggleList
         gridLayoutManager = new GridLayoutManager(context, 2);
         fenronorRecyclerView.setLayoutManager(gridLayoutManager);
         fenronorRecyclerView.setHasFixedSize(true);
-        RecyclerViewSetup.prepare(fenronorRecyclerView);
+        fenronorRecyclerView.setItemAnimator(new DefaultItemAnimator());
         itemClickListener = this;
         // Binds an adapter to the still-empty list so the RecyclerView has one from the start. It
         // is replaced once the real list is read below.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -11,8 +12,6 @@ import app.adapter.YoutubeListAdapter;
 import app.model.YoutubeResponse;
 import app.network.ApiCallback;
 import app.util.AppUtils;
-
-import common.view.list.util.RecyclerViewSetup;
 
 public class FenronorListResponseHandler implements ApiCallback {
     public final YoutubeVideoFragment fragment;
@@ -45,7 +44,7 @@ public class FenronorListResponseHandler implements ApiCallback {
                 fragment.layoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false);
                 fragment.moreVideosList.setLayoutManager(fragment.layoutManager);
                 fragment.moreVideosList.setHasFixedSize(true);
-                RecyclerViewSetup.prepare(fragment.moreVideosList);
+                fragment.moreVideosList.setItemAnimator(new DefaultItemAnimator());
 
                 fragment.moreVideosList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
                 fragment.playlistAdapter = new YoutubeListAdapter(fragment.context, fragment.videoItems, fragment.playlistListener, fragment.searchListener, fragment.clickListener);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.adapter.FenronorAdapter;
-import app.helper.OutlineHelper;
+import app.util.AppLog;
 
 /**
  * Filters the fenronor list as the user types, and restores the full list when the field is emptied.
@@ -24,10 +24,7 @@ public class FenronorSearchWatcher implements TextWatcher {
             this.fragment.cancelSearchButton.setVisibility(View.VISIBLE);
             FenronorFragment fragment1 = this.fragment;
             String query = s.toString();
-            if (fragment1 == null) {
-                throw null;
-            }
-            OutlineHelper.trace("Search Text:", query);
+            AppLog.logDebug("Search Text:" + query);
             // The filter runs asynchronously through the adapter's Filter and does not replace
             // fenronorList.
             fragment1.fenronorAdapter.getFilter().filter(query);

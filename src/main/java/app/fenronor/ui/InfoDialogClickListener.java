@@ -52,7 +52,7 @@ public class InfoDialogClickListener implements View.OnClickListener {
 
         // The title and close handler are set on views from infoView, which the shown dialog uses.
         txtTitle.setText(fragment.getResources().getString(R.string.divya_video));
-        cancelIcon.setOnClickListener(new VideoInfoDismissListener(fragment, mRatingDialog));
+        cancelIcon.setOnClickListener(new VideoDialogDismissListener(fragment, mRatingDialog));
 
     }
 

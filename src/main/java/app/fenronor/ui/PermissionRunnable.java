@@ -9,8 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ws.divyabharat.R;
 
-import core.build.base.helper.Outlines;
-
 /**
  * Permission runnable class to implement runnable for permission setting.
  */
@@ -34,7 +32,8 @@ public class PermissionRunnable implements Runnable {
         builder.setPositiveButton(fragment.context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                dialog.dismiss();
+                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
                 fragment.startActivity(i);
             }

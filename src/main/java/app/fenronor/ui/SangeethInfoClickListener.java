@@ -34,7 +34,7 @@ public class SangeethInfoClickListener implements View.OnClickListener {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
         View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(inflate);
-        // Not cancellable, so SangeethDismissListener on the cancel icon is the only close path.
+        // Not cancellable, so DismissCancelListener on the cancel icon is the only close path.
         alertBuilder.setCancelable(false);
 
         TextView title = inflate.findViewById(R.id.dialog_title);
@@ -54,6 +54,6 @@ public class SangeethInfoClickListener implements View.OnClickListener {
         create.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_sangeeth));
-        cancelIcon.setOnClickListener(new SangeethDismissListener(fragment, create));
+        cancelIcon.setOnClickListener(new DismissCancelListener(fragment, create));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.adapter.ArtistListAdapter;
+import app.util.AppLog;
 
 /* Shows the clear button while text is entered and restores the full artist list once the text is cleared. */
 public class SearchTextWatcher implements TextWatcher {
@@ -30,7 +31,7 @@ public class SearchTextWatcher implements TextWatcher {
         // Any non-empty text shows the clear button; filtering itself is not done here.
         if (s.length() > 0) {
             fragment.cancelSearchButton.setVisibility(View.VISIBLE);
-            c.b.b.a.a_2.c("Search Text:", s.toString());
+            AppLog.logDebug("Search Text:" + s.toString());
 
         } else {
             // Empty text restores the unfiltered list by building a new adapter over

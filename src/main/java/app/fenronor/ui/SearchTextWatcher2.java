@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.adapter.ShlokAdapter;
-import app.util.AppUtils;
+import app.util.AppLog;
 
 /**
  * Search box watcher: non-empty text filters the current shloka adapter, and empty text rebuilds
@@ -33,7 +33,7 @@ public class SearchTextWatcher2 implements TextWatcher {
         if (s.length() > 0) {
             searchFragment.cancelSearchButton.setVisibility(View.VISIBLE);
             String searchText = s.toString();
-            AppUtils.debugLog("Search Text:", searchText);
+            AppLog.logDebug("Search Text:" + searchText);
             // Filtering runs on the current adapter, so results always narrow the full list and
             // never a previous result.
             searchFragment.shlokaAdapter.getFilter().filter(searchText);
