@@ -15,10 +15,12 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -39,7 +41,6 @@ import app.listener.ViewMarker;
 import app.model.AudioLyricsStory;
 import app.util.AppUtils;
 import app.util.SwipeItemCallback;
-import core.build.base.helper.Outlines;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -110,18 +111,18 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
 
     // Lifecycle callback: stops listening for music updates
     @Override
-    public void A() {
-        super.A();
-        // musicReceiver is only created in B(), so it is still null if B() has not run yet.
+    public void onPause() {
+        super.onPause();
+        // musicReceiver is only created in onResume(), so it is still null if onResume() has not run yet.
         if (musicReceiver != null)
             getActivity().unregisterReceiver(musicReceiver);
     }
 
     // Lifecycle callback: refreshes the play state and listens for music updates
     @Override
-    public void B() {
-        super.B();
-        // One receiver instance is reused, so A() unregisters the same object that B() registered.
+    public void onResume() {
+        super.onResume();
+        // One receiver instance is reused, so onPause() unregisters the same object that onResume() registered.
         if (musicReceiver == null)
             musicReceiver = new DownloadedMusicFragment.MusicUpdateReceiver();
         // Rebuilds playedFlags so that only AppUtils.videoTitle is marked: true while the player
@@ -140,9 +141,9 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 }
             }
         }
-        // Registered on every B() call; A() must unregister before B() registers again so the
+        // Registered on every onResume() call; onPause() must unregister before onResume() registers again so the
         // calls stay paired.
-        IntentFilter intentFilter = Outlines.createIntentFilter("UPDATE_MUSIC_DATA");
+        IntentFilter intentFilter = new IntentFilter("UPDATE_MUSIC_DATA");
         getActivity().registerReceiver(musicReceiver, intentFilter);
     }
 
@@ -165,14 +166,14 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         downloadedAudioList = DatabaseHelper.getDownloadedAudios();
 
         // The adapter, layout manager and swipe helper exist only for a non-empty list. With an
-        // empty list, adapter stays null, which is why B() and the receiver check it.
+        // empty list, adapter stays null, which is why onResume() and the receiver check it.
         if (downloadedAudioList.size() > 0) {
             // Every listener argument is this fragment, since downloadListener and itemListener
             // were just set to this.
             adapter = new DownloadMusicAdapter(activity, downloadedAudioList, this, this, this, downloadListener, itemListener);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(manager);
-            Outlines.animateLayout(recyclerView);
+            recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(activity, R.anim.layout_animation_from_bottom));
             recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
@@ -226,7 +227,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 for (String perm : permissions) {
                     // The first permission that is not PERMISSION_GRANTED ends the loop; one
                     // missing permission is enough to withhold the intent.
-                    if (b.i.b.a_2.a(context, perm)
+                    if (ContextCompat.checkSelfPermission(context, perm)
                             != PackageManager.PERMISSION_GRANTED) {
                         isCallGranted = false;
                         break;
@@ -256,7 +257,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                                 // Opens this app's system settings page through a package: URI
                                 // built from the package name, so the user can grant the
                                 // permission there by hand.
-                                Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                dialog.cancel();
+                                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 i.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(i);
                             }
@@ -280,7 +282,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent sintent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                dialog.cancel();
+                                Intent sintent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 sintent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(sintent);
                             }
@@ -341,7 +344,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    dialog.cancel();
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }
@@ -364,7 +368,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    dialog.cancel();
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,6 @@ import com.ws.divyabharat.activity.DashboardActivity;
 
 import app.adapter.ShlokAdapter;
 import app.database.DatabaseHelper;
-import app.helper.OutlineHelper;
 import app.listener.ItemMarker;
 import app.listener.Refreshable;
 import app.listener.ReceiverCallback;
@@ -135,7 +135,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         shlokaRecyclerView.setLayoutManager(layoutManager);
         shlokaRecyclerView.setHasFixedSize(true);
-        OutlineHelper.configureList(shlokaRecyclerView);
+        shlokaRecyclerView.setItemAnimator(new DefaultItemAnimator());
         shlokaRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Binds an empty list first, so the RecyclerView has an adapter before the database read
         // below replaces it.
@@ -144,7 +144,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
         shlokaAdapter.notifyDataSetChanged();
 
         // Fixed fenronor and chapter ids
-         shlokaList = DatabaseHelper.getShlokList("38377ba4-8373-42bc-aaf8-a2f0ff2b81d1","e2437c0d-c49b-45ab-8819-34a27a11941c");
+         shlokaList = DatabaseHelper.getShloksByFenronorAndChapter("38377ba4-8373-42bc-aaf8-a2f0ff2b81d1","e2437c0d-c49b-45ab-8819-34a27a11941c");
         // Stored rows win. The network branch runs only when the database returns an empty list
         // for this fenronor and chapter.
         if(shlokaList.size() > 0){
@@ -166,10 +166,10 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
             if(networkChecker.isNetworkAvailable(context)){
                 GetFenronorPrashnottariShlokListRequest getFenronorPrashnottariShlokListRequest = new GetFenronorPrashnottariShlokListRequest();
 
-                getFenronorPrashnottariShlokListRequest.setFenronorId("38377ba4-8373-42bc-aaf8-a2f0ff2b81d1");
-                getFenronorPrashnottariShlokListRequest.setChapterId("e2437c0d-c49b-45ab-8819-34a27a11941c");
+                getFenronorPrashnottariShlokListRequest.fenronorId = "38377ba4-8373-42bc-aaf8-a2f0ff2b81d1";
+                getFenronorPrashnottariShlokListRequest.chapterGranthid = "e2437c0d-c49b-45ab-8819-34a27a11941c";
 
-                AppLog.logDebug(OutlineHelper.newBuilder("Request : ").append(new Gson().toJson(getFenronorPrashnottariShlokListRequest)).toString());
+                AppLog.logDebug(new StringBuilder("Request : ").append(new Gson().toJson(getFenronorPrashnottariShlokListRequest)).toString());
                 ChapterLoadCallback callback = new ChapterLoadCallback(this);
                 // The response is parsed as AllFenronorData and handed to ChapterLoadCallback. This
                 // method does not update the list from it.
@@ -252,7 +252,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    Intent appSetting = OutlineHelper.newIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    dialog.cancel();
+                    Intent appSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                     appSetting.setData(uri);
 
@@ -298,7 +299,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            Intent appSetting = OutlineHelper.newIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            dialog.cancel();
+                            Intent appSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             appSetting.setData(uri);
 
@@ -321,7 +323,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            Intent appSetting = OutlineHelper.newIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            dialog.cancel();
+                            Intent appSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             appSetting.setData(uri);
 

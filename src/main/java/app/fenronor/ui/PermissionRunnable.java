@@ -32,7 +32,7 @@ public class PermissionRunnable implements Runnable {
         builder.setPositiveButton(fragment.context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
+                dialog.cancel();
                 Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
                 fragment.startActivity(i);

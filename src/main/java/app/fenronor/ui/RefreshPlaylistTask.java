@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.AppLog;
 import app.util.AppUtils;
-import core.build.base.helper.Outlines;
+import media.common.AudioStore;
 
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
@@ -26,7 +26,7 @@ public class RefreshPlaylistTask implements Runnable {
 
     @Override
     public void run() {
-        AppLog.logDebug(Outlines.newStringBuilder("Remove Audio :").append(AppUtils.lastType).append(":::").append(PlayerService.mediaPlayer).append("::::").append(AppUtils.isServiceBound).toString());
+        AppLog.logDebug(new StringBuilder("Remove Audio :").append(AppUtils.lastType).append(":::").append(PlayerService.mediaPlayer).append("::::").append(AppUtils.isServiceBound).toString());
         // Removal from the player depends on which list last fed it. DOWNLOAD_LIST also needs a
         // live mediaPlayer; PLAY_LIST needs only a running service. lastType must be non-null
         // while the service is bound.
@@ -36,7 +36,7 @@ public class RefreshPlaylistTask implements Runnable {
                     PlayerService.removeAudio(fragment.activity, audioId);
                 }
             } else if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
-                AppLog.logDebug(Outlines.newStringBuilder("Download Audio New List:").append(c.e.b.d.c.l.s.b_2.i.a.size()).toString());
+                AppLog.logDebug(new StringBuilder("Download Audio New List:").append(AudioStore.currentPlaylist.songs.size()).toString());
                 if (AppUtils.isServiceRunning(fragment.activity, PlayerService.class)) {
                     PlayerService.removeAudio(fragment.activity, audioId);
                 }
