@@ -1,6 +1,5 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,6 +16,7 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,7 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +41,11 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.downloader.Progress;
+import com.google.gson.Gson;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
 
-import app.common.CommonUtils;
 import app.adapter.CategoryAdapter;
 import app.adapter.CategoryAdapter2;
 import app.adapter.CategoryAdapter3;
@@ -63,9 +67,10 @@ import app.network.ApiCallback;
 import app.network.ApiRequestTask;
 import app.song.Song;
 import app.util.AppLog;
-import app.fenronor.util.AppUtils;
+import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
+import media.common.AudioStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,30 +134,30 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
         if(receiver!=null) {
             getActivity().unregisterReceiver(receiver);
         }
     }
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
         // One receiver object is created and reused. It is registered here and unregistered in
-        // A().
+        // onPause().
         if(receiver == null){
             AppLog.logDebug("Receiver register");
             receiver = new UpdateReceiver();
         }
 
         // The played map is reduced to a single entry for the current title, true while the player
-        // is playing and false otherwise. Nothing changes if either the map or PlayerService.y is
+        // is playing and false otherwise. Nothing changes if either the map or PlayerService.mediaPlayer is
         // null.
         if(AppUtils.playedFlags!=null) {
-            if (PlayerService.y != null) {
-                if (PlayerService.y.isPlaying()) {
+            if (PlayerService.mediaPlayer != null) {
+                if (PlayerService.mediaPlayer.isPlaying()) {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, true);
                     audioAdapter.notifyDataSetChanged();
@@ -193,10 +198,10 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         boolean isConnected = intent.getExtras().getBoolean("CONNECTION_STATUS");
                         AppLog.logDebug("Connection Status " + isConnected);
                         if (isConnected) { // if internet connection is available.
-                            // A connected broadcast refreshes only if ConnectivityReceiver.a also
+                            // A connected broadcast refreshes only if ConnectivityReceiver.isConnected also
                             // returns true. A disconnected one always refreshes, from offline
                             // data.
-                            if (ConnectivityReceiver.a(getActivity())) {
+                            if (ConnectivityReceiver.isConnected(getActivity())) {
                                 AppLog.logDebug(" Refresh Online Data");
                                 refreshData();
                             }
@@ -235,7 +240,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     public void onResult(Object result) {
 
                         AllAudioData data = (AllAudioData) result;
-                        if (data.formResult.success) {
+                        if (data.formResult.entryStatus) {
                             audioData = data;
 
                             // call on sync task
@@ -316,7 +321,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
@@ -350,9 +355,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         selectedSubCategoryIcon.setVisibility(View.GONE);
         selectedSubCategoryText.setVisibility(View.GONE);
 
-        musicLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        parentLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        childLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        musicLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        parentLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        childLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
         musicList.setLayoutManager(musicLayoutManager);
         parentCategoryList.setLayoutManager(parentLayoutManager);
@@ -366,9 +371,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         subCategories = new ArrayList<ChildListResult>();
         audioList = new ArrayList<AudioListResult>();
         networkChecker = new NetworkHelper();
-        CommonUtils.setupList(musicList);
+        musicList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom));
         // A divider decoration is added between music rows.
-        musicList.a(new b.r.a.o(context, 1));
+        musicList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         languageId = PrefsManager.getInstance(context).getString("defaultLang");
         // An empty stored language is replaced by the default id, and the value is read back from
@@ -380,9 +385,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         audioAdapter = new MusicListAdapter2(context,audioList,this, this, audioItemListener);
         musicList.setAdapter(audioAdapter);
 
-        searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchText.setOnEditorActionListener(new HideKeyboardOnEnterListener(this));
 
-        cancelSearchButton.setOnClickListener(new CancelSearchClickListener(this));
+        cancelSearchButton.setOnClickListener(new ClearSearchClickListener3(this));
 
         searchText.addTextChangedListener(new SearchResultsWatcher(this));
 
@@ -393,18 +398,18 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         loadCategories();
 
         // Pagination controller
-        RecyclerView.q paginationListener = new RecyclerView.q() {
+        RecyclerView.OnScrollListener paginationListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy)
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 if(networkChecker.isNetworkAvailable(MusicListFragment.this.getActivity())) {
                     // Only downward scrolls (positive dy) with a network connection can trigger
                     // paging.
                     if (dy > 0) {
-                        visibleItemCount = musicLayoutManager.d();
+                        visibleItemCount = musicLayoutManager.getChildCount();
 
-                        totalItemCount = musicLayoutManager.b_4 != null && musicLayoutManager.b_4.getAdapter() != null ? musicLayoutManager.b_4.getAdapter().a() : 0;
-                        firstVisiblePosition = musicLayoutManager.s();
+                        totalItemCount = musicLayoutManager.getItemCount();
+                        firstVisiblePosition = musicLayoutManager.findFirstVisibleItemPosition();
                         // The next page loads once the last item is in view. For example, first
                         // visible 5 plus 5 visible >= 10 total. canLoadMore is cleared first so
                         // repeated scroll callbacks send only one request until the reply arrives.
@@ -430,12 +435,8 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 }
             }
         };
-        // The list of scroll listeners may be null until the first listener is added, so it is
-        // created here before appending.
-        if (musicList.k0 == null) {
-            musicList.k0 = new ArrayList<>();
-        }
-        musicList.k0.add(paginationListener);
+        // The RecyclerView creates its list of scroll listeners when the first one is added.
+        musicList.addOnScrollListener(paginationListener);
 
         return rootView;
     }
@@ -485,20 +486,20 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
-                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
 
                         } else {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                         }
                     }else {
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     // adding view to linear layout
@@ -516,7 +517,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             // all others use categoryId. The highlight checks above accept either
                             // id for the same reason.
                             if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageid);
                             } else {
                                 onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
                             }
@@ -529,20 +530,20 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
-                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
 
                         } else {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                         }
                     }else {
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
 
@@ -556,7 +557,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                 }
                             }
                             if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageid);
                             } else {
                                 onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
                             }
@@ -576,19 +577,19 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             txtCategory_2.setText(subCategories.get(nextIndex).categoryName);
 
                             if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                 txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
 
                             }else if(!selectedSubCategoryId.equalsIgnoreCase("")) {
-                                if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryId)){
-                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryId)){
+                                    txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                     txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
                                 }else {
-                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                    txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                     txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                                 }
                             }else {
-                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                 txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                             }
 
@@ -601,7 +602,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                         }
                                     }
                                     if (subCategories.get(nextIndex).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryLanguageId);
+                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryLanguageid);
                                     } else {
                                         onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryId);
                                     }
@@ -778,7 +779,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         param.pageStart = audioList.size() + 1;
         param.deviceId = androidId;
         // The request is serialised to JSON for the log and again for the call below.
-        AppLog.logDebug("getAllAudioList: request : "+new c.e.d.k().a(param));
+        AppLog.logDebug("getAllAudioList: request : "+new Gson().toJson(param));
 
         ApiCallback callback = new ApiCallback() {
             @Override
@@ -869,7 +870,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 "SIMPLE_POST",
                 AudioByCategoryResponse.class);
 
-        apiTask.execute(new c.e.d.k().a(param));
+        apiTask.execute(new Gson().toJson(param));
 
     }
 
@@ -898,54 +899,56 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         // The intent is kept so it can be started later, once code 126 is granted.
         this.pendingIntent = intent;
         if(hasPermissions(context, requiredPermissions)){
-            a(intent);
+            startActivity(intent);
         }else{
             // The phone-state rationale takes precedence over the storage rationale. If neither
             // applies, the system request is made directly.
-            if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+            if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.a.f = getResources().getString(R.string.app_name);
-                builder.a.h = getResources().getString(R.string.phone_call_permission_message);
-                builder.a.m = false;
-                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        dialog.dismiss();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        MusicListFragment.this.a(intent);
+                        MusicListFragment.this.startActivity(intent);
                     }
                 });
-                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
-            }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                builder.show();
+            }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-                builder.a.f = getResources().getString(R.string.app_name);
-                builder.a.h = getResources().getString(R.string.storage_permission_message);
-                builder.a.m = false;
-                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        dialog.dismiss();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        MusicListFragment.this.a(intent);
+                        MusicListFragment.this.startActivity(intent);
                     }
                 });
-                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
             }else{
-                a(requiredPermissions,126);
+                requestPermissions(requiredPermissions,126);
             }
 
             // On every path without full permission, the playlist and played flags are emptied and
@@ -961,7 +964,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         // without checking anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -970,7 +973,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 125 is used for the download permission request. Only when every requested
         // permission is granted does it set up the downloader and resume the download saved in the
         // fields.
@@ -995,7 +998,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             }
             else {
                 // request the storage permission again
-                b.i.a.a_2.a((Activity) this.context, storagePermissions, 125);
+                requestPermissions(storagePermissions, 125);
             }
         }else if(requestCode == 126){
             int permissionCount = 0;
@@ -1012,50 +1015,52 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 context.startActivity(pendingIntent);
             }
             else {
-                if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+                if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    builder.a.h = getResources().getString(R.string.phone_call_permission_message);
-                    builder.a.m = false;
-                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            dialog.dismiss();
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
-                            MusicListFragment.this.a(intent);
+                            MusicListFragment.this.startActivity(intent);
                         }
                     });
-                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
-                }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    builder.show();
+                }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    builder.a.h = getResources().getString(R.string.storage_permission_message);
-                    builder.a.m = false;
-                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            dialog.dismiss();
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
-                            MusicListFragment.this.a(intent);
+                            MusicListFragment.this.startActivity(intent);
                         }
                     });
-                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
+                    builder.show();
                 }else{
-                    a(requiredPermissions,126);
+                    requestPermissions(requiredPermissions,126);
                 }
                 // After a denial the shared playlist and played-state maps are emptied.
                 AppUtils.playlistNames.clear();
@@ -1103,21 +1108,21 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         // get file path and name
                         // replace with file path.
                         String newPath = downloadDirectory.getPath()+"/"+downloadFileName;
-                        CommonUtils.logPath("onDownloadComplete : Path ",newPath);
+                        AppLog.logDebug("onDownloadComplete : Path " + newPath);
 
                         // The list is refreshed and the progress layout becomes clickable again on
                         // both completion and error.
                         audioAdapter.notifyDataSetChanged();
                         downloadProgressLayout.setClickable(true);
                         try {
-                            AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName));
-                            // The downloaded audio is stored only if no row keyed by createdByName
+                            AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).audioId));
+                            // The downloaded audio is stored only if no row keyed by audioId
                             // exists yet. A repeated download of the same item still refreshes the
                             // list but inserts nothing.
-                            if (!DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName)) {
-                                // The stored id is replaced with the local file path, so the saved
+                            if (!DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).audioId)) {
+                                // The local file path is stored as the download path, so the saved
                                 // row points at the downloaded file.
-                                audioLyricsStory.audioList.get(0).id = newPath;
+                                audioLyricsStory.audioList.get(0).downloadAudioPath = newPath;
                                 DatabaseHelper.insertAudio(audioLyricsStory.audioList.get(0));
                                 List<StoryListItem> storyList = audioLyricsStory.storyList;
                                 if(storyList.size()>0)
@@ -1130,22 +1135,22 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                 // bound, an instance exists and the last list played was
                                 // DOWNLOAD_LIST.
                                 if (AppUtils.isServiceBound) {
-                                    if (PlayerService.y != null) {
+                                    if (PlayerService.mediaPlayer != null) {
                                         if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
-                                            AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).createdByName);
+                                            AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).audioId);
                                             Song song = new Song();
-                                            song.audioId = storedAudio.audioList.get(0).createdByName;
+                                            song.audioId = storedAudio.audioList.get(0).audioId;
                                             song.title = storedAudio.audioList.get(0).audioName;
                                             // The duration is read from the stored local path.
-                                            song.duration = c.e.b.d.c.l.s.b_2.a(storedAudio.audioList.get(0).id);
+                                            song.duration = AudioStore.getDuration(storedAudio.audioList.get(0).downloadAudioPath);
                                             song.artist = storedAudio.audioList.get(0).audioName;
-                                            song.url = storedAudio.audioList.get(0).id;
-                                            song.categoryId = storedAudio.audioList.get(0).audioDuration;
-                                            song.subCategoryId = storedAudio.audioList.get(0).strSubcategoryId;
+                                            song.url = storedAudio.audioList.get(0).downloadAudioPath;
+                                            song.categoryId = storedAudio.audioList.get(0).categoryId;
+                                            song.subCategoryId = storedAudio.audioList.get(0).subcategoryId;
                                             song.imageUrl = "";
                                             // The song is passed to PlayerService together with
                                             // the fragment's context.
-                                            PlayerService.a(MusicListFragment.this.context, song);
+                                            PlayerService.addSong(MusicListFragment.this.context, song);
                                         }
 
                                     }
@@ -1166,7 +1171,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 });
         // downloadPosition must be a valid index into audioList as it stands when the download
         // starts. The id is stored both in prefs, keyed by filesFilename, and on the list item.
-        CommonUtils.logWithSuffix(CommonUtils.concat("downloadAudioFile: download Id : ", downloadId, " ::: "), audioList.get(downloadPosition).filesFilename);
+        AppLog.logDebug("downloadAudioFile: download Id : " + downloadId + " ::: " + audioList.get(downloadPosition).filesFilename);
         PrefsManager.getInstance(context).putInt2(audioList.get(downloadPosition).filesFilename,downloadId);
         audioList.get(downloadPosition).downloadId = downloadId;
     }
