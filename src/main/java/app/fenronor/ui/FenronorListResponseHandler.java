@@ -51,7 +51,7 @@ public class FenronorListResponseHandler implements ApiCallback {
                 fragment.moreVideosList.setAdapter(fragment.playlistAdapter);
                 fragment.playlistAdapter.notifyDataSetChanged();
 
-                AppUtils.animateView(fragment.moreVideosList);
+                AppUtils.slideInFromBottom(fragment.moreVideosList);
 
                 // Copies the youtubeId of every current item into the shared static playlistIds.
                 for (int i = 0; i < fragment.videoItems.size(); i++) {
@@ -63,8 +63,8 @@ public class FenronorListResponseHandler implements ApiCallback {
                 fragment.noVideoImage.setVisibility(View.VISIBLE);
                 fragment.noVideoText.setVisibility(View.VISIBLE);
 
-                AppUtils.animateView(fragment.noVideoImage);
-                AppUtils.animateView(fragment.noVideoText);
+                AppUtils.slideInFromBottom(fragment.noVideoImage);
+                AppUtils.slideInFromBottom(fragment.noVideoText);
             }
         } else {
             Toast.makeText(fragment.context, response.errorMessage, Toast.LENGTH_SHORT).show();
