@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.e.d.k;
+import com.google.gson.Gson;
 
 import app.download.AudioDownloadTask;
 import app.model.AudioListResult;
@@ -53,9 +53,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                        }
                        // serialize the request object to a JSON string
                        String requestText = "";
-                       k objToStrParser = new k();
+                       Gson objToStrParser = new Gson();
                        // Serialises the request to JSON for the POST body.
-                       requestText = objToStrParser.a(requestObject);
+                       requestText = objToStrParser.toJson(requestObject);
                        AppLog.logDebug(new StringBuilder(" Request :").append(requestText).toString());
                        // The callback keeps this receiver and the download path for use when the
                        // response arrives.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import app.util.AppLog;
-import code.app.main.util.AppUtils;
+import app.util.AppUtils;
 
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
@@ -66,8 +66,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 AppLog.logDebug(" onIncomingCallStarted");
 
                 try {
-                    if (PlayerService.player != null && PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
-                        PlayerService.pausePlayback(context);
+                    if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                        PlayerService.pause(context);
                         // isMuted false marks that this receiver paused playback, so a later idle
                         // state may resume it.
                         AppUtils.isMuted = false;
@@ -93,8 +93,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 AppLog.logDebug(" onOutgoingCallStarted");
 
                 try {
-                    if (PlayerService.player != null && PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
-                        PlayerService.pausePlayback(context);
+                    if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                        PlayerService.pause(context);
                         AppUtils.isMuted = false;
                     }
                 } catch (Exception e) {
@@ -112,14 +112,14 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                     //Ring but no pickup- a miss
                     AppLog.logDebug(" onMissedCall");
                     try {
-                        if (PlayerService.player != null) {
+                        if (PlayerService.mediaPlayer != null) {
                             // Resumes only if this receiver paused it, then sets isMuted true so
                             // the resume happens once.
                             if (AppUtils.isMuted == false) {
                                 AppUtils.isMuted = true;
 
-                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
-                                    PlayerService.resumePlayback(context);
+                                if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.play(context);
                                 }
                             }
                         }
@@ -132,11 +132,11 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 } else if(wasIncomingCall) {
                     AppLog.logDebug(" onIncomingCallEnded");
                     try {
-                        if (PlayerService.player != null) {
+                        if (PlayerService.mediaPlayer != null) {
                             if (AppUtils.isMuted == false) {
                                 AppUtils.isMuted = true;
-                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
-                                    PlayerService.resumePlayback(context);
+                                if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.play(context);
                                 }
                             }
                         }
@@ -149,11 +149,11 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 }else{
                     AppLog.logDebug(" onOutgoingCallEnded");
                     try {
-                        if (PlayerService.player != null) {
+                        if (PlayerService.mediaPlayer != null) {
                             if (AppUtils.isMuted == false) {
                                 AppUtils.isMuted = true;
-                                if (!PlayerService.player.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
-                                    PlayerService.resumePlayback(context);
+                                if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
+                                    PlayerService.play(context);
                                 }
                             }
                         }

@@ -14,12 +14,13 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppLog;
 import app.util.PrefsManager;
 
-import b.i.a.h_2;
 
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.SplashScreenActivity;
@@ -50,6 +51,13 @@ public class AlarmAudioService extends JobIntentService {
         context = this;
 
         return Service.START_NOT_STICKY;
+    }
+
+    // Alarm work: the "Ringtone" extra (missing counts as true) starts or stops the alarm.
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+        context = this;
+        toggleAlarm(intent.getBooleanExtra("Ringtone", true));
     }
 
     // Starts the alarm ringtone, vibration and notification, or stops the ringtone and vibration.
@@ -91,16 +99,16 @@ public class AlarmAudioService extends JobIntentService {
             PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            h_2 mBuilder = new h_2(context, null);
-            mBuilder.N.icon = R.drawable.divyabharat;
-            mBuilder.b(context.getResources().getString(R.string.app_name));
-            mBuilder.a(true);
-            mBuilder.a("Tap here to cancel alarm.");
-            mBuilder.a(soundUri);
-            mBuilder.f = pIntent;
-            mBuilder.I = "NOTIFICATION_CHANNEL_ID";
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+            mBuilder.setSmallIcon(R.drawable.divyabharat);
+            mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentText("Tap here to cancel alarm.");
+            mBuilder.setSound(soundUri);
+            mBuilder.setContentIntent(pIntent);
+            mBuilder.setChannelId("NOTIFICATION_CHANNEL_ID");
 
-            mNotificationManager.notify(notificationId, mBuilder.a());
+            mNotificationManager.notify(notificationId, mBuilder.build());
         } else {
             // Stopping only works within the same process, because currentRingtone is static and
             // holds the last ringtone started; vibration is cancelled only when a ringtone exists.

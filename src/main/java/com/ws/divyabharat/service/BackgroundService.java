@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import b.i.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.PrefsManager;
 
@@ -88,16 +88,16 @@ public class BackgroundService extends Service {
                 PendingIntent pIntent = PendingIntent.getActivity(this, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                h_2 mBuilder = new h_2(this, null);
-                mBuilder.N.icon = R.drawable.divyabharat;
-                mBuilder.b(getResources().getString(R.string.app_name));
-                mBuilder.a(true);
-                mBuilder.a("Tap here to cancel alarm.");
-                mBuilder.a(soundUri);
-                mBuilder.f = pIntent;
-                mBuilder.I = "NOTIFICATION_CHANNEL_ID";
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+                mBuilder.setSmallIcon(R.drawable.divyabharat);
+                mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+                mBuilder.setAutoCancel(true);
+                mBuilder.setContentText("Tap here to cancel alarm.");
+                mBuilder.setSound(soundUri);
+                mBuilder.setContentIntent(pIntent);
+                mBuilder.setChannelId("NOTIFICATION_CHANNEL_ID");
 
-                mNotificationManager.notify(notificationId, mBuilder.a());
+                mNotificationManager.notify(notificationId, mBuilder.build());
             } else {
                 // Stopping relies on the static ringtone set by an earlier start in this process;
                 // if there is none, nothing is stopped and vibration continues.

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 
-import b.i.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.database.DatabaseHelper;
 import app.util.AppLog;
@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppLog.logDebug("From: " + remoteMessage.toString());
         // Reads the data payload map; any missing key yields null, which is stored and passed on
         // as null.
-        Map<String, String> params = remoteMessage.f();
+        Map<String, String> params = remoteMessage.getData();
         AppLog.logDebug("From Data: " + params.toString());
         // Sets a shared static flag on every received message, before any field is read.
         AppUtils.isShuffling = true;
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         values.put("notificationDescription", description);
         values.put("notificationImage", imageUrl);
         // Each message is saved as a new row, so a repeated NotificationID is inserted again.
-        DatabaseHelper.getInstance().insert("notification", null, values);
+        DatabaseHelper.getDatabase().insert("notification", null, values);
 
         Intent notificationDetailIntent = new Intent(this, NotificationDetailActivity.class);
         notificationDetailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -71,14 +71,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(channel);
         }
 
-        h_2 builder = new h_2(getApplicationContext(), "default");
-        builder.N.icon = R.drawable.divyabharat;
-        builder.b(getResources().getString(R.string.app_name));
-        builder.a(notificationTitle);
-        builder.a(true);
-        builder.f = pendingIntentMessageDetail;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "default");
+        builder.setSmallIcon(R.drawable.divyabharat);
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText(notificationTitle);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntentMessageDetail);
         // Uptime millis as int gives each message its own notification id.
-        manager.notify((int) SystemClock.uptimeMillis(), builder.a());
+        manager.notify((int) SystemClock.uptimeMillis(), builder.build());
     }
 
 }
