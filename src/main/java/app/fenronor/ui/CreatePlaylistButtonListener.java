@@ -1,10 +1,11 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.database.DatabaseHelper;
 

@@ -1,7 +1,8 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the choice dialog, then opens the playlist-naming dialog.

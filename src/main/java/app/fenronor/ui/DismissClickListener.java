@@ -1,7 +1,8 @@
 package app.fenronor.ui;
 
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Only dismisses the dialog; the fragment argument is not kept.

@@ -99,7 +99,7 @@ public class AlarmAudioService extends JobIntentService {
             PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setSmallIcon(R.drawable.divyabharat);
             mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
             mBuilder.setAutoCancel(true);

@@ -88,7 +88,7 @@ public class BackgroundService extends Service {
                 PendingIntent pIntent = PendingIntent.getActivity(this, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
                 mBuilder.setSmallIcon(R.drawable.divyabharat);
                 mBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 mBuilder.setAutoCancel(true);
