@@ -63,7 +63,7 @@ public class ChapterLoadCallback implements ApiCallback {
                 TranslationList attendence = translationLists.get(i);
 
                 ContentValues values = new ContentValues();
-                values.put("smt_id", attendence.id);
+                values.put("smt_id", attendence.smtId);
                 values.put("smt_shlokid", attendence.smtShlokid);
                 values.put("smt_languageid", attendence.smtLanguageid);
                 values.put("smt_description", attendence.smtDescription);
