@@ -2,15 +2,17 @@ package app.fenronor.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the choice dialog, then opens the playlist-naming dialog.
  */
 public class CreatePlaylistClickListener implements View.OnClickListener {
 
     private final PlaylistFragment playlistFragment;
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public CreatePlaylistClickListener(PlaylistFragment playlistFragment, b.b.a.f_2 dialog) {
+    public CreatePlaylistClickListener(PlaylistFragment playlistFragment, AlertDialog dialog) {
         this.playlistFragment = playlistFragment;
         this.dialog = dialog;
     }

@@ -15,10 +15,12 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -39,7 +41,6 @@ import app.listener.ViewMarker;
 import app.model.AudioLyricsStory;
 import app.util.AppUtils;
 import app.util.SwipeItemCallback;
-import core.build.base.helper.Outlines;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -110,18 +111,18 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
 
     // Lifecycle callback: stops listening for music updates
     @Override
-    public void A() {
-        super.A();
-        // musicReceiver is only created in B(), so it is still null if B() has not run yet.
+    public void onPause() {
+        super.onPause();
+        // musicReceiver is only created in onResume(), so it is still null if onResume() has not run yet.
         if (musicReceiver != null)
-            f().unregisterReceiver(musicReceiver);
+            getActivity().unregisterReceiver(musicReceiver);
     }
 
     // Lifecycle callback: refreshes the play state and listens for music updates
     @Override
-    public void B() {
-        super.B();
-        // One receiver instance is reused, so A() unregisters the same object that B() registered.
+    public void onResume() {
+        super.onResume();
+        // One receiver instance is reused, so onPause() unregisters the same object that onResume() registered.
         if (musicReceiver == null)
             musicReceiver = new DownloadedMusicFragment.MusicUpdateReceiver();
         // Rebuilds playedFlags so that only AppUtils.videoTitle is marked: true while the player
@@ -140,10 +141,10 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 }
             }
         }
-        // Registered on every B() call; A() must unregister before B() registers again so the
+        // Registered on every onResume() call; onPause() must unregister before onResume() registers again so the
         // calls stay paired.
-        IntentFilter intentFilter = Outlines.createIntentFilter("UPDATE_MUSIC_DATA");
-        f().registerReceiver(musicReceiver, intentFilter);
+        IntentFilter intentFilter = new IntentFilter("UPDATE_MUSIC_DATA");
+        getActivity().registerReceiver(musicReceiver, intentFilter);
     }
 
     @Override
@@ -152,11 +153,11 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         rootView = inflater.inflate(R.layout.fragment_download_audio, container, false);
         // activity, downloadListener and itemListener are set only here, so handlers that read
         // them must run after the view is created.
-        activity = f();
+        activity = getActivity();
         downloadListener = this;
         itemListener = this;
         //To set toolbar title to download music
-        f().setTitle(r().getString(R.string.downloaded_music));
+        getActivity().setTitle(getResources().getString(R.string.downloaded_music));
         //To get and cast id of recycler view to show all downloaded audios
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloadMusicList);
         //To get and cast id of layout to show empty view
@@ -165,14 +166,14 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         downloadedAudioList = DatabaseHelper.getDownloadedAudios();
 
         // The adapter, layout manager and swipe helper exist only for a non-empty list. With an
-        // empty list, adapter stays null, which is why B() and the receiver check it.
+        // empty list, adapter stays null, which is why onResume() and the receiver check it.
         if (downloadedAudioList.size() > 0) {
             // Every listener argument is this fragment, since downloadListener and itemListener
             // were just set to this.
             adapter = new DownloadMusicAdapter(activity, downloadedAudioList, this, this, this, downloadListener, itemListener);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(manager);
-            Outlines.animateLayout(recyclerView);
+            recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(activity, R.anim.layout_animation_from_bottom));
             recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
@@ -226,7 +227,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 for (String perm : permissions) {
                     // The first permission that is not PERMISSION_GRANTED ends the loop; one
                     // missing permission is enough to withhold the intent.
-                    if (b.i.b.a_2.a(context, perm)
+                    if (ContextCompat.checkSelfPermission(context, perm)
                             != PackageManager.PERMISSION_GRANTED) {
                         isCallGranted = false;
                         break;
@@ -245,8 +246,8 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                     Manifest.permission.READ_PHONE_STATE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(r().getString(R.string.app_name));
-                builder.setMessage(r().getString(R.string.phone_call_permission_message));
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 builder.setCancelable(false);
                 builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
@@ -256,8 +257,9 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                                 // Opens this app's system settings page through a package: URI
                                 // built from the package name, so the user can grant the
                                 // permission there by hand.
-                                Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                i.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                dialog.cancel();
+                                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                i.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(i);
                             }
                         });
@@ -273,15 +275,16 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // Same dialog as above, with the storage message instead.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(r().getString(R.string.app_name));
-                builder.setMessage(r().getString(R.string.storage_permission_message));
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.storage_permission_message));
                 builder.setCancelable(false);
                 builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent sintent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                sintent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                dialog.cancel();
+                                Intent sintent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                sintent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                 startActivity(sintent);
                             }
                         });
@@ -334,15 +337,16 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_PHONE_STATE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(r().getString(R.string.app_name));
-                    builder.setMessage(r().getString(R.string.phone_call_permission_message));
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(activity.getResources().getString(R.string.positive_btn_text),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                    dialog.cancel();
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }
                             });
@@ -357,15 +361,16 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(r().getString(R.string.app_name));
-                    builder.setMessage(r().getString(R.string.storage_permission_message));
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.storage_permission_message));
                     builder.setCancelable(false);
                     builder.setPositiveButton(activity.getResources().getString(R.string.positive_btn_text),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.fromParts("package", f().getPackageName(), null));
+                                    dialog.cancel();
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                     startActivity(intent);
                                 }
                             });
