@@ -3,7 +3,7 @@ package app.imageloader;
 import android.content.Context;
 import android.os.Environment;
 
-import com.downloader.R;
+import com.ws.divyabharat.R;
 
 import java.io.File;
 
@@ -38,6 +38,20 @@ public class CacheDirectory {
         if (!cacheDir.exists()) {
             // The result is ignored, so cacheDir may still not exist after this call.
             cacheDir.mkdirs();
+        }
+    }
+
+    /**
+     * Deletes the cached image files; the directory itself stays.
+     */
+    public void clear()
+    {
+        File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            f.delete();
         }
     }
 }

@@ -9,6 +9,9 @@ import android.view.Window;
 import app.util.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
 import com.ws.divyabharat.R;
 
 import java.io.StringReader;
@@ -113,14 +116,14 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
 
             } else {
                 try {
-                    c.e.d.l gsonBuilder = new c.e.d.l();
+                    GsonBuilder gsonBuilder = new GsonBuilder();
                     // Date pattern used when parsing date fields; an example value is 2/5/21 03:04
                     // PM.
-                    gsonBuilder.h = "M/d/yy hh:mm a";
-                    gsonBuilder.p = true;
-                    c.e.d.k gson = gsonBuilder.a();
+                    gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+                    gsonBuilder.setLenient();
+                    Gson gson = gsonBuilder.create();
                     StringReader reader = new StringReader(this.result);
-                    Object response = gson.a(new c.e.d.g0.a_2(reader), (Class) this.responseType);
+                    Object response = gson.fromJson(new JsonReader(reader), (Class) this.responseType);
                     // Called only after a successful parse; on a parse error it is logged and the
                     // callback never runs.
                     callback.onResult(response);

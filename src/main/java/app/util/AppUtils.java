@@ -13,6 +13,7 @@ import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MessageModel;
@@ -87,7 +88,7 @@ public class AppUtils {
         recyclerView.setLayoutAnimation( controller );
         // Notifies the adapter so that the rows are laid out again and the newly set layout
         // animation plays.
-        recyclerView.getAdapter().b_4.b();
+        recyclerView.getAdapter().notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -273,11 +274,11 @@ public class AppUtils {
     }
 
     public static void showSlowInternetDialog(Context context) {
-        b.b.a.f_2.a_2  builder = new b.b.a.f_2.a_2(context);
+        AlertDialog.Builder  builder = new AlertDialog.Builder(context);
         // title
-        builder.a.f = "Slow Internet..!!";
+        builder.setTitle("Slow Internet..!!");
         // message
-        builder.a.h = "You are running in slow internet connection. Please refresh the connection or try after some time.";
+        builder.setMessage("You are running in slow internet connection. Please refresh the connection or try after some time.");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -285,10 +286,9 @@ public class AppUtils {
             }
         };
         // positive button text and listener
-        builder.a.i = "Ok";
-        builder.a.j = listener;
+        builder.setPositiveButton("Ok", listener);
         // show
-        builder.b();
+        builder.show();
 
     }
 
