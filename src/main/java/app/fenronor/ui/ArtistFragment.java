@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,10 +54,10 @@ public class ArtistFragment extends Fragment {
     // Inflates the artist screen, wires the search views and requests the artist list.
     @Override
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_artist_layout, container, false);
-        ((DashboardActivity) f()).restoreView.setVisibility(View.GONE);
-        context = f();
+        ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
+        context = getActivity();
 
         // Starts empty so the adapter and clear-search check have a non-null list before the
         // response arrives.
@@ -70,16 +71,16 @@ public class ArtistFragment extends Fragment {
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnectionLayout);
 
         // Vertical, non-reversed list layout.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         artistRecycler.setLayoutManager(layoutManager);
         artistRecycler.setHasFixedSize(true);
-        artistRecycler.setItemAnimator(new b.r.a.m());
+        artistRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // An adapter over the empty list is attached first; ArtistListCallback replaces it once
         // the data arrives.
         artistAdapter = new ArtistListAdapter(context, artists);
         artistRecycler.setAdapter(artistAdapter);
-        artistAdapter.b_4.b();
+        artistAdapter.notifyDataSetChanged();
 
         searchInput.setOnEditorActionListener(new SearchActionListener(ArtistFragment.this));
 
@@ -91,7 +92,7 @@ public class ArtistFragment extends Fragment {
 
         ApiCallback artistCallback = new ArtistListCallback(ArtistFragment.this);
 
-        artistTask = new ApiRequestTask(f(), "http://api.audioapp.example/api/FenronorMaster/GetSingerList", artistCallback, "SIMPLE_POST", ResultListResponse.class);
+        artistTask = new ApiRequestTask(getActivity(), "http://api.audioapp.example/api/FenronorMaster/GetSingerList", artistCallback, "SIMPLE_POST", ResultListResponse.class);
         // Runs asynchronously; ArtistListCallback updates the views when it completes.
         artistTask.execute("");
 
