@@ -396,10 +396,10 @@ public class StubServer {
         return email == null ? Set.of() : paid.getOrDefault(email.toLowerCase(Locale.ROOT), Set.of());
     }
 
-    /** Command line: runs until stopped; args: [port] [app version]. */
+    /** Command line: runs until stopped; args: [port (0 = a free one)] [Android app version to report]. */
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        if (args.length > 1) server.setAppVersion(Double.parseDouble(args[1]), false);
+        if (args.length > 1 && !args[1].isEmpty()) server.setAppVersion(Double.parseDouble(args[1]), false);
         System.out.println("stand-in server listening on " + server.baseUrl() + " (Ctrl-C stops it)");
     }
 }
