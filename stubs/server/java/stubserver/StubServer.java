@@ -385,9 +385,9 @@ public class StubServer {
         return array(filter(list(table), o -> ids.contains(str(o, key))));
     }
 
-    /** PageStart is 1-based (else PageNo, 1-based, counts pages); PageSize defaults to 10. */
+    /** PageStart is 1-based (else PageNo, 1-based, counts pages); a missing or 0 PageSize means 10. */
     static JsonArray page(List<JsonObject> rows, Req r) {
-        int size = r.num("PageSize", 10);
+        int size = r.num("PageSize", 0) > 0 ? r.num("PageSize", 0) : 10;
         int start = r.num("PageStart", 0) > 0 ? r.num("PageStart", 0) - 1 : Math.max(r.num("PageNo", 1) - 1, 0) * size;
         return array(rows.subList(Math.min(start, rows.size()), Math.min(start + size, rows.size())));
     }
