@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.common.helper.AppUtils;
 import app.model.DeviceExistResponse;
-import app.shared.core.util.ActivityHelper;
 import app.util.AppLog;
 import app.util.PrefsManager;
 
@@ -37,7 +35,6 @@ public class ForceUpdateActivity extends AppCompatActivity {
         updateButton = findViewById(R.id.update_btn);
         laterButton = findViewById(R.id.later_btn);
 
-        ActivityHelper.prepare(this);
 
         final String text = "<p align=\"justify\" style='line-height:1.4'><font color='#797676'>" + getResources().getString(R.string.force_update_text_message) + "</font></p>";
         final String laterText = "<p align=\"justify\" style='line-height:1.4'><font color='#797676'>" + getResources().getString(R.string.force_update_later_text) + "</font></p>";
@@ -92,25 +89,17 @@ public class ForceUpdateActivity extends AppCompatActivity {
                         PrefsManager prefs = PrefsManager.getInstance(ForceUpdateActivity.this);
                         // Only the first entry of contentVersions is used; an empty list throws
                         // here before anything is stored.
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).category, prefs,
-                                "VERSION_CATEGORY", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).audio, prefs,
-                                "VERSION_AUDIO", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).temple, prefs,
-                                "VERSION_TEMPLE", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).language, prefs,
-                                "VERSION_LANGUAGE", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).fenronorList, prefs,
-                                "VERSION_FENRONOR_LIST", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).chapterList, prefs,
-                                "VERSION_CHAPTER_LIST", ForceUpdateActivity.this);
-                        prefs = AppUtils.putValue(deviceStatus.contentVersions.get(0).shlokList, prefs,
-                                "VERSION_SHLOK_LIST", ForceUpdateActivity.this);
+                        prefs.putInt2("VERSION_CATEGORY", deviceStatus.contentVersions.get(0).versionCategory);
+                        prefs.putInt2("VERSION_AUDIO", deviceStatus.contentVersions.get(0).versionAudio);
+                        prefs.putInt2("VERSION_TEMPLE", deviceStatus.contentVersions.get(0).versionTemple);
+                        prefs.putInt2("VERSION_LANGUAGE", deviceStatus.contentVersions.get(0).versionLanguage);
+                        prefs.putInt2("VERSION_FENRONOR_LIST", deviceStatus.contentVersions.get(0).versionFenronor);
+                        prefs.putInt2("VERSION_CHAPTER_LIST", deviceStatus.contentVersions.get(0).versionChapter);
+                        prefs.putInt2("VERSION_SHLOK_LIST", deviceStatus.contentVersions.get(0).versionShloka);
                         // The translation version is unboxed with intValue, so a missing value in
                         // the response throws after the other versions were already written.
-                        AppUtils.putValue(deviceStatus.contentVersions.get(0).meaningList, prefs,
-                                "VERSION_MEANING_LIST", ForceUpdateActivity.this)
-                                .putInt2("VERSION_TRANSLATION_LIST", deviceStatus.contentVersions.get(0).translationList.intValue());
+                        prefs.putInt2("VERSION_MEANING_LIST", deviceStatus.contentVersions.get(0).versionMeaning);
+                        prefs.putInt2("VERSION_TRANSLATION_LIST", deviceStatus.contentVersions.get(0).versionTranslation.intValue());
 
                         Intent intent = new Intent(ForceUpdateActivity.this, LoginActivity.class);
                         startActivity(intent);

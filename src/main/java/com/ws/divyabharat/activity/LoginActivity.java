@@ -11,16 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
-import c.e.d.k;
-
-import app.base.common.helper.AppUtils;
 import app.shared.core.listener.ExitListener;
 import app.listeners.LoginDialogCancelListener;
 import app.listeners.LoginResultCallback;
@@ -72,35 +69,32 @@ public class LoginActivity extends AppCompatActivity {
      * read again; the result of a retry is not checked.
      */
     public boolean fetchFirebaseToken() {
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
         // Subscribes this device to the HINDUVAANI topic each time a token is fetched.
-        FirebaseMessaging.a().a("HINDUVAANI");
-        fcmToken = FirebaseInstanceId.g().a();
+        FirebaseMessaging.getInstance().subscribeToTopic("HINDUVAANI");
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
         if (fcmToken != null) {
             if (fcmToken.length() == 0) {
-                fcmToken = FirebaseInstanceId.g().a();
+                fcmToken = FirebaseInstanceId.getInstance().getToken();
             }
             return true;
         }
         // A null token is read once more so fcmToken may still be filled before sign-up, but the
         // method reports false.
-        fcmToken = FirebaseInstanceId.g().a();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
         return false;
     }
 
     @Override
     public void onBackPressed() {
-        f_2.a_2 builder = new f_2.a_2(this, R.style.AlertDialogStyle);
-        AlertController.b_2 params = builder.a;
-        params.f = "Are you sure for exit?";
-        params.h = "Click yes to exit!";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setTitle("Are you sure for exit?");
+        builder.setMessage("Click yes to exit!");
         // The dialog cannot be dismissed by tapping outside; the user must answer yes or no.
-        params.m = false;
-        params.i = "Yes";
-        params.j = new ExitListener(this);
-        params.k = "No";
-        params.l = new LoginDialogCancelListener(this);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new ExitListener(this));
+        builder.setNegativeButton("No", new LoginDialogCancelListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -129,7 +123,7 @@ public class LoginActivity extends AppCompatActivity {
         if (session.isNetworkAvailable(context)) {
             boolean isFCMTokenAvailable = fetchFirebaseToken();
             if (isFCMTokenAvailable) {
-                AppUtils.appendValue(AppUtils.newBuilder("Token :"), fcmToken);
+                AppLog.logDebug(new StringBuilder("Token :").append(fcmToken).toString());
             } else {
                 fetchFirebaseToken();
             }
@@ -188,9 +182,9 @@ public class LoginActivity extends AppCompatActivity {
         object.userDeviceFcmToken = token;
         // Device type "1" is the value this app sends for its own platform.
         object.userDeviceType = "1";
-        k serializer = new k();
-        String jsonString = serializer.a(object);
-        AppLog.logDebug(AppUtils.newBuilder("Request Body: ").append(jsonString.toString()).toString());
+        Gson serializer = new Gson();
+        String jsonString = serializer.toJson(object);
+        AppLog.logDebug(new StringBuilder("Request Body: ").append(jsonString.toString()).toString());
         LoginResultCallback loginResultCallback = new LoginResultCallback(loginActivity);
         // The task is stored on the activity so the callback and activity share one running
         // request; each tap replaces it with a new one.

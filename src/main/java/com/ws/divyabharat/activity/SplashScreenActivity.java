@@ -19,36 +19,34 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.database.DatabaseHelper;
-import app.main.core.listeners.SplashScreenDeviceExistCheckCallback;
+import app.listeners.SplashUpdateCheckCallback;
 import app.listeners.SplashScreenDialogListener;
 import app.model.AudioExternalField;
 import app.model.DeviceExistResponse;
 import app.network.ApiRequestTask;
 import app.util.AppLog;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
 
-import b.b.a.f_2;
-
-import c.e.d.k;
-
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.AlarmReceiver;
 import com.ws.divyabharat.service.AlarmAudioService;
 
-import e.a.b.g_2;
-import e.a.b.j;
-import e.a.b.r;
-
 import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
+import io.fabric.sdk.android.Fabric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,14 +80,14 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash_screen);
         context = this;
-        final e.b.a.a.f_2.a_2 fabricBuilder = new e.b.a.a.f_2.a_2(this);
-        fabricBuilder.a(new Crashlytics());
-        fabricBuilder.f = true;
-        e.b.a.a.f_2.b(fabricBuilder.a());
+        final Fabric.Builder fabricBuilder = new Fabric.Builder(this);
+        fabricBuilder.kits(new Crashlytics());
+        fabricBuilder.debuggable(true);
+        Fabric.with(fabricBuilder.build());
 
         // The Fabric setup runs again here through the shorter call, after the builder-based
         // initialisation above.
-        e.b.a.a.f_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         versionText = findViewById(R.id.app_version);
         String versionMessage = getResources().getString(R.string.app_version);
@@ -113,43 +111,43 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getData() != null && getIntent().getExtras() != null) {
             try{
 
-            g_2 branchSession = g_2.i();
-            g_2.h_2 branchListener = new g_2.h_2() {
+            Branch branchSession = Branch.getInstance();
+            Branch.BranchUniversalReferralInitListener branchListener = new Branch.BranchUniversalReferralInitListener() {
                 @Override
-                public void a(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, j error) {
+                public void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error) {
                     if (branchUniversalObject != null) {
                         // Both flags must be non-empty to take this branch. Web-only links are
                         // only logged here and nothing else follows, so the permission flow is not
                         // started on this path.
-                        if (linkProperties != null && !TextUtils.isEmpty(linkProperties.g.get("$web_only")) && !TextUtils.isEmpty(linkProperties.g.get("$3p"))) {
+                        if (linkProperties != null && !TextUtils.isEmpty(linkProperties.getControlParams().get("$web_only")) && !TextUtils.isEmpty(linkProperties.getControlParams().get("$3p"))) {
 
-                            String webOnly = linkProperties.g.get("$web_only");
-                            String thirdParty = linkProperties.g.get("$3p");
+                            String webOnly = linkProperties.getControlParams().get("$web_only");
+                            String thirdParty = linkProperties.getControlParams().get("$3p");
                             if (!TextUtils.isEmpty(webOnly) && !TextUtils.isEmpty(thirdParty)) {
                                 boolean webOnlyBool = Boolean.parseBoolean(webOnly);
 
                                 if (webOnlyBool) {
-                                    String url = linkProperties.g.get("$original_url");
+                                    String url = linkProperties.getControlParams().get("$original_url");
 
                                     AppLog.logDebug("Branch Load webView");
 
                                 }
                             }
-                        } else if (linkProperties != null && !TextUtils.isEmpty(linkProperties.g.get("$android_deeplink_path"))) {
-                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.b);
-                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.e_4);
+                        } else if (linkProperties != null && !TextUtils.isEmpty(linkProperties.getControlParams().get("$android_deeplink_path"))) {
+                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.getCanonicalIdentifier());
+                            AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.getDescription());
                            try {
-                                // The equalsIgnoreCase call throws when b is null. That exception
+                                // The equalsIgnoreCase call throws when the canonical identifier is null. That exception
                                 // is caught below and logged.
-                                if (branchUniversalObject.b.equalsIgnoreCase("audio")) {
-                                    String mData = branchUniversalObject.e_4;
+                                if (branchUniversalObject.getCanonicalIdentifier().equalsIgnoreCase("audio")) {
+                                    String mData = branchUniversalObject.getDescription();
                                     // Escape sequences are removed before parsing: first "\r" and
                                     // "\n" as two-character text, then every remaining backslash,
                                     // so the payload can be parsed as plain JSON.
                                     mData = mData.replace("\\r","");
                                     mData = mData.replace("\\n","");
                                     mData = mData.replace("\\","");
-                                    final AudioExternalField audio = new k().a(mData, AudioExternalField.class);
+                                    final AudioExternalField audio = new Gson().fromJson(mData, AudioExternalField.class);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -227,13 +225,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             };
             Uri uri = getIntent().getData();
-            branchSession.getClass();
             //start this session request
-            g_2.n request = new g_2.n(this, null);
+            Branch.sessionBuilder(this)
             //add branch listener
-            request.a = new r(branchListener);
-            request.b = uri;
-            request.a();
+                    .withCallback(branchListener)
+                    .withData(uri)
+                    .init();
             } catch (Exception e) {
                 checkPermissions();
             }
@@ -300,7 +297,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (networkUtils.isNetworkAvailable(context)) {
 
                 String url = "http://api.audio-backend.example/api/UserProfiles/IsDeviceExistV2?DeviceID=" + androidId;
-                SplashScreenDeviceExistCheckCallback listener = new SplashScreenDeviceExistCheckCallback(this);
+                SplashUpdateCheckCallback listener = new SplashUpdateCheckCallback(this);
                 deviceCheckTask = new ApiRequestTask(context, url, listener, "SIMPLE_POST", DeviceExistResponse.class,false);
                 // The device-check callback carries the flow on while online. This method does not
                 // navigate on that path.
@@ -323,13 +320,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }, 1000);
             } else {
 
-                f_2.a_2 builder = new f_2.a_2(context);
-                builder.b(R.string.app_name);
-                builder.a.c = R.drawable.divyabharat;
-                builder.a.m = false;
-                builder.a(R.string.internet_error_message);
-                builder.a(R.string.ok, new SplashScreenDialogListener(this));
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(R.string.app_name);
+                builder.setIcon(R.drawable.divyabharat);
+                builder.setCancelable(false);
+                builder.setMessage(R.string.internet_error_message);
+                builder.setPositiveButton(R.string.ok, new SplashScreenDialogListener(this));
+                builder.show();
             }
         }
 
@@ -370,18 +367,17 @@ public class SplashScreenActivity extends AppCompatActivity {
             boolean permRequired = arePermissionsDenied(requiredPermissions);
             if (permRequired) {
                 // Check for rationale
-                boolean showStorageRationale = b.i.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean showPhoneRationale = b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+                boolean showStorageRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showPhoneRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
 
                 if (showStorageRationale) {
 
-                    f_2.a_2 alertBuilder = new f_2.a_2(context);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
 
-                    alertBuilder.a.f = getResources().getString(R.string.app_name);
-                    AlertController.b_2 alertParams = alertBuilder.a;
-                    alertParams.h = getResources().getString(R.string.storage_permission_message);
-                    alertParams.m = false;
-                    alertBuilder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    alertBuilder.setTitle(getResources().getString(R.string.app_name));
+                    alertBuilder.setMessage(getResources().getString(R.string.storage_permission_message));
+                    alertBuilder.setCancelable(false);
+                    alertBuilder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -398,7 +394,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
                     });
 
-                    alertBuilder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    alertBuilder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -407,12 +403,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                             finish();
                         }
                     });
-                    alertBuilder.b();
+                    alertBuilder.show();
                 } else if (showPhoneRationale) {
                     startApp();
                 } else {
                     // Directly request for required permissions, without explanation
-                    b.i.a.a_2.a(this, requiredPermissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
                 }
             } else {
                 startApp();
@@ -429,7 +425,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             for (String perm : permissionList) {
 
                 // A single permission that is not granted is enough to return true.
-                if (b.i.b.a_2.a(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }
@@ -456,17 +452,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             // The checks mirror checkPermissions. When no rationale is shown and something is
             // still denied, the request is issued again, and each result comes back through this
             // method.
-            boolean showStorageRationale = b.i.a.a_2.a((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean showPhoneRationale = b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+            boolean showStorageRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean showPhoneRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
 
             if (showStorageRationale) {
-                f_2.a_2 alertBuilder = new f_2.a_2(this);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
-                alertBuilder.a.f = getResources().getString(R.string.app_name);
-                AlertController.b_2 alertParams = alertBuilder.a;
-                alertParams.h = getResources().getString(R.string.storage_permission_message);
-                alertParams.m = false;
-                alertBuilder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                alertBuilder.setTitle(getResources().getString(R.string.app_name));
+                alertBuilder.setMessage(getResources().getString(R.string.storage_permission_message));
+                alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -481,18 +476,18 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 });
 
-                alertBuilder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                alertBuilder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 });
-                alertBuilder.b();
+                alertBuilder.show();
             } else if (showPhoneRationale) {
                 startApp();
             } else {
-                b.i.a.a_2.a(this, requiredPermissions, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
             }
         }
     }
