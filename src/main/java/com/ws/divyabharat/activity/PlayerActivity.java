@@ -55,10 +55,13 @@ import app.song.Song;
 import app.song.SongCollection;
 import app.network.ApiRequestTask;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
+import com.google.gson.Gson;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
+
+import media.common.AudioStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,7 +176,7 @@ public class PlayerActivity extends AppCompatActivity {
                 // Example: letting go at 75 asks the service to seek to 75000 ms.
                 int progressSec = this.progress;
                 // The seek bar works in seconds, the service in milliseconds
-                PlayerService.a(activity, progressSec * 1000);
+                PlayerService.seekTo(activity, progressSec * 1000);
             }
         });
     }
@@ -237,8 +240,8 @@ public class PlayerActivity extends AppCompatActivity {
         this.titleText = (TextView) this.toolbar.findViewById(R.id.txtTitle);
         this.singerText = (TextView) this.toolbar.findViewById(R.id.txtSingerName);
         this.titleText.setText("Player");
-        a(this.toolbar);
-        l().c(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.titleText.setText(this.audioName);
         // Each of the three language settings falls back on its own to "defaultLang" when it is
         // stored as an empty string.
@@ -317,11 +320,11 @@ public class PlayerActivity extends AppCompatActivity {
             // builds a fresh queue. The same id only resumes or refreshes the running player.
             if (!this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
                 AppLog.logDebug("New Audio Play");
-                if (PlayerService.y != null) {
-                    if (PlayerService.y.isPlaying()) {
-                        PlayerService.y.pause();
+                if (PlayerService.mediaPlayer != null) {
+                    if (PlayerService.mediaPlayer.isPlaying()) {
+                        PlayerService.mediaPlayer.pause();
                     }
-                    PlayerService.y = null;
+                    PlayerService.mediaPlayer = null;
                 }
                 // Stopping the running service before queuing the new list means the queue is
                 // always rebuilt from the start.
@@ -340,7 +343,7 @@ public class PlayerActivity extends AppCompatActivity {
                     Song song = new Song();
                     song.audioId = audio.audioId;
                     song.title = audio.audioName;
-                    song.duration = c.e.b.d.c.l.s.b_2.a(audio.downloadAudioPath);
+                    song.duration = AudioStore.getDuration(audio.downloadAudioPath);
                     song.artist = audio.singerName;
                     song.url = audio.downloadAudioPath;
                     song.imageUrl = audio.audioImage;
@@ -358,31 +361,31 @@ public class PlayerActivity extends AppCompatActivity {
                 this.playlist.songs = songs;
                 // The queue is kept both on this activity and in the shared static field, and the
                 // visibility of next and previous below reads the static one.
-                c.e.b.d.c.l.s.b_2.i = this.playlist;
-                PlayerService.a(this, this.playlist.name, selectedPosition);
-                PlayerService.e(this);
+                AudioStore.currentPlaylist = this.playlist;
+                PlayerService.playPlaylist(this, this.playlist.name, selectedPosition);
+                PlayerService.play(this);
             } else {
-                if (PlayerService.y != null) {
-                    if (PlayerService.y.isPlaying()) {
-                        PlayerService.e(this);
+                if (PlayerService.mediaPlayer != null) {
+                    if (PlayerService.mediaPlayer.isPlaying()) {
+                        PlayerService.play(this);
                     } else {
-                        PlayerService.d(this);
+                        PlayerService.pause(this);
                     }
                 }
             }
             // Next and previous are hidden only for a queue of exactly one song that is not null.
             // A missing queue or missing song list leaves them visible.
-            if (c.e.b.d.c.l.s.b_2.i == null || c.e.b.d.c.l.s.b_2.i.songs == null || c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+            if (AudioStore.currentPlaylist == null || AudioStore.currentPlaylist.songs == null || AudioStore.currentPlaylist.songs.size() > 1) {
                 this.nextButton.setVisibility(0);
                 this.prevButton.setVisibility(0);
             } else {
                 this.nextButton.setVisibility(8);
                 this.prevButton.setVisibility(8);
             }
-            // Here the play button stands for the playing state; onResume and the PAUSE, PLAY and
-            // COMPLETE broadcasts switch it with the pause button.
-            this.playButton.setVisibility(0);
-            this.pauseButton.setVisibility(8);
+            // While playing the pause button is shown (each button offers the opposite action);
+            // onResume and the PAUSE, PLAY and COMPLETE broadcasts switch it with the play button.
+            this.pauseButton.setVisibility(0);
+            this.playButton.setVisibility(8);
             loadAudio(this.audioId);
             setupSeekBar();
         } else {
@@ -400,7 +403,7 @@ public class PlayerActivity extends AppCompatActivity {
                 Song song2 = new Song();
                 song2.audioId = audioList.get(0).audioId;
                 song2.title = audioList.get(0).audioName;
-                song2.duration = c.e.b.d.c.l.s.b_2.a(audioList.get(0).downloadAudioPath);
+                song2.duration = AudioStore.getDuration(audioList.get(0).downloadAudioPath);
                 song2.artist = audioList.get(0).singerName;
                 song2.url = audioList.get(0).downloadAudioPath;
                 song2.imageUrl = audioList.get(0).audioImage;
@@ -412,25 +415,25 @@ public class PlayerActivity extends AppCompatActivity {
                 this.playlist = new SongCollection();
                 this.playlist.name = getResources().getString(R.string.app_name);
                 this.playlist.songs = songs2;
-                c.e.b.d.c.l.s.b_2.i = this.playlist;
+                AudioStore.currentPlaylist = this.playlist;
                 if (this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
-                    if (PlayerService.y != null) {
-                        if (PlayerService.y.isPlaying()) {
-                            PlayerService.e(this);
+                    if (PlayerService.mediaPlayer != null) {
+                        if (PlayerService.mediaPlayer.isPlaying()) {
+                            PlayerService.play(this);
                         } else {
-                            PlayerService.d(this);
+                            PlayerService.pause(this);
                         }
                     }
                 } else {
-                    PlayerService.a(this, this.playlist.name, 0);
-                    PlayerService.e(this);
+                    PlayerService.playPlaylist(this, this.playlist.name, 0);
+                    PlayerService.play(this);
                 }
                 // Single-item queues make next and previous invisible while they still hold their
                 // layout space.
                 this.nextButton.setVisibility(4);
                 this.prevButton.setVisibility(4);
-                this.playButton.setVisibility(0);
-                this.pauseButton.setVisibility(8);
+                this.pauseButton.setVisibility(0);
+                this.playButton.setVisibility(8);
                 loadAudio(audioList.get(0).audioId);
                 setupSeekBar();
             } else {
@@ -458,22 +461,22 @@ public class PlayerActivity extends AppCompatActivity {
                     this.playlist = new SongCollection();
                     this.playlist.name = getResources().getString(R.string.app_name);
                     this.playlist.songs = onlineSongs;
-                    c.e.b.d.c.l.s.b_2.i = this.playlist;
+                    AudioStore.currentPlaylist = this.playlist;
                     if (this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
                         AppLog.logDebug("Old Audio ");
-                        if (PlayerService.y != null) {
-                            if (PlayerService.y.isPlaying()) {
-                                PlayerService.e(this);
+                        if (PlayerService.mediaPlayer != null) {
+                            if (PlayerService.mediaPlayer.isPlaying()) {
+                                PlayerService.play(this);
                             } else {
                                 // For a paused stream this fills the bar and labels straight from
                                 // the player before resuming. These values are in milliseconds,
                                 // while the receiver later writes seconds, so the bar's range
                                 // changes after the first broadcast.
-                                String currentTime = AppUtils.formatTime(PlayerService.y.getCurrentPosition());
-                                String totalTime = AppUtils.formatTime(PlayerService.y.getDuration());
+                                String currentTime = AppUtils.formatTime(PlayerService.mediaPlayer.getCurrentPosition());
+                                String totalTime = AppUtils.formatTime(PlayerService.mediaPlayer.getDuration());
                                 if (this.seekBar != null) {
-                                    this.seekBar.setMax(PlayerService.y.getDuration());
-                                    this.seekBar.setProgress(PlayerService.y.getCurrentPosition());
+                                    this.seekBar.setMax(PlayerService.mediaPlayer.getDuration());
+                                    this.seekBar.setProgress(PlayerService.mediaPlayer.getCurrentPosition());
                                 }
                                 if (this.timeText != null) {
                                     this.timeText.setText(currentTime);
@@ -481,13 +484,13 @@ public class PlayerActivity extends AppCompatActivity {
                                 if (this.durationText != null) {
                                     this.durationText.setText(totalTime);
                                 }
-                                PlayerService.d(this);
+                                PlayerService.pause(this);
                             }
                         }
                     } else {
                         AppLog.logDebug("New  Audio ");
-                        PlayerService.a(this, this.playlist.name, 0);
-                        PlayerService.e(this);
+                        PlayerService.playPlaylist(this, this.playlist.name, 0);
+                        PlayerService.play(this);
                     }
                     // Records the now-playing audio in AppUtils. It is videoTitle that later tells
                     // whether the same audio is being reopened.
@@ -499,8 +502,8 @@ public class PlayerActivity extends AppCompatActivity {
                     AppUtils.currentTitle = this.audioSingerName;
                     this.nextButton.setVisibility(4);
                     this.prevButton.setVisibility(4);
-                    this.playButton.setVisibility(0);
-                    this.pauseButton.setVisibility(8);
+                    this.pauseButton.setVisibility(0);
+                    this.playButton.setVisibility(8);
                     String imageUrl = this.audioImagePath;
                     String title = this.audioName;
                     String singer = this.audioSingerName;
@@ -539,13 +542,13 @@ public class PlayerActivity extends AppCompatActivity {
             request.subcategoryId = AppUtils.lastPath;
             StringBuilder builder2 = new StringBuilder();
             builder2.append(" Request :");
-            builder2.append(new c.e.d.k().a(request));
+            builder2.append(new Gson().toJson(request));
             AppLog.logDebug(builder2.toString());
             PlayerListVisibilityListener listener = new PlayerListVisibilityListener(this);
             // The request is sent as a JSON body while the same ids also travel in the query
             // string. PlayerListVisibilityListener receives the StoryResponse.
             this.apiTask = new ApiRequestTask(this.context, url, listener, "SIMPLE_POST", StoryResponse.class);
-            this.apiTask.execute(new String[]{new c.e.d.k().a(request)});
+            this.apiTask.execute(new String[]{new Gson().toJson(request)});
         } else {
             this.storyText.setVisibility(8);
         }
@@ -554,8 +557,8 @@ public class PlayerActivity extends AppCompatActivity {
         this.adView = (AdView) findViewById(R.id.adView);
         // Ads load only while the boolean stored under AppUtils.addLoadKey is false.
         if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
-            c.e.b.d.a.c_2 adRequest = new c.e.b.d.a.c_2.a_2().a();
-            this.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             this.adView.setVisibility(0);
         } else {
             this.adView.setVisibility(8);
@@ -565,9 +568,9 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The ad view is released before the activity is torn down.
-        BaseAdView baseAdView = this.adView;
+        AdView baseAdView = this.adView;
         if (baseAdView != null) {
-            baseAdView.a();
+            baseAdView.destroy();
         }
         super.onDestroy();
     }
@@ -585,9 +588,9 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        BaseAdView baseAdView = this.adView;
+        AdView baseAdView = this.adView;
         if (baseAdView != null) {
-            baseAdView.b();
+            baseAdView.pause();
         }
         // The receiver is unregistered on every pause, and onResume registers it again, so the two
         // calls stay balanced.
@@ -599,9 +602,9 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView baseAdView = this.adView;
+        AdView baseAdView = this.adView;
         if (baseAdView != null) {
-            baseAdView.c();
+            baseAdView.resume();
         }
         // The receiver is built once and kept; only its registration follows onPause and onResume.
         if (this.playbackReceiver == null) {
@@ -625,14 +628,14 @@ public class PlayerActivity extends AppCompatActivity {
         }, ContextCompat.RECEIVER_NOT_EXPORTED);
         // After registering, the service is asked for its state, so the screen catches up on
         // anything broadcast while the activity was paused.
-        PlayerService.h(this);
-        if (PlayerService.y != null) {
-            if (PlayerService.y.isPlaying()) {
-                this.playButton.setVisibility(0);
-                this.pauseButton.setVisibility(8);
-            } else {
+        PlayerService.requestUpdate(this);
+        if (PlayerService.mediaPlayer != null) {
+            if (PlayerService.mediaPlayer.isPlaying()) {
                 this.pauseButton.setVisibility(0);
                 this.playButton.setVisibility(8);
+            } else {
+                this.playButton.setVisibility(0);
+                this.pauseButton.setVisibility(8);
             }
         }
     }
@@ -695,20 +698,6 @@ public class PlayerActivity extends AppCompatActivity {
                 if (intent.hasExtra("SONG_NUM_EXTRA")) {
                     intent.getIntExtra("SONG_NUM_EXTRA", 0);
                 }
-                if (intent.getAction().equals("NEXT_ACTION")) {
-                    AppLog.logDebug("Next Action Play");
-                    AppUtils.repeatMode = 1;
-                    if (PlayerActivity.this.repeatOptionsLayout != null) {
-                        PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
-                    }
-                }
-                if (intent.getAction().equals("PREVIOUS_ACTION")) {
-                    AppLog.logDebug("Previous Action Play");
-                    AppUtils.repeatMode = 1;
-                    if (PlayerActivity.this.repeatOptionsLayout != null) {
-                        PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
-                    }
-                }
                 if (intent.hasExtra("COVER_URL_EXTRA")) {
                     AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
@@ -743,20 +732,34 @@ public class PlayerActivity extends AppCompatActivity {
             }
             // These checks sit outside the GUI_UPDATE_ACTION branch because each of them comes
             // with its own action.
+            if (intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                AppUtils.repeatMode = 1;
+                if (PlayerActivity.this.repeatOptionsLayout != null) {
+                    PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
+                }
+            }
+            if (intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                AppUtils.repeatMode = 1;
+                if (PlayerActivity.this.repeatOptionsLayout != null) {
+                    PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
+                }
+            }
             if (intent.getAction().equals("COMPLETE_ACTION")) {
                 AppLog.logDebug("Audio List Complete.");
-                PlayerActivity.this.pauseButton.setVisibility(0);
-                PlayerActivity.this.playButton.setVisibility(8);
+                PlayerActivity.this.playButton.setVisibility(0);
+                PlayerActivity.this.pauseButton.setVisibility(8);
             }
             if (intent.getAction().equals("PAUSE_ACTION")) {
                 AppLog.logDebug("Audio Pause.");
-                PlayerActivity.this.pauseButton.setVisibility(0);
-                PlayerActivity.this.playButton.setVisibility(8);
+                PlayerActivity.this.playButton.setVisibility(0);
+                PlayerActivity.this.pauseButton.setVisibility(8);
             }
             if (intent.getAction().equals("PLAY_ACTION")) {
                 AppLog.logDebug("Audio Play.");
-                PlayerActivity.this.playButton.setVisibility(0);
-                PlayerActivity.this.pauseButton.setVisibility(8);
+                PlayerActivity.this.pauseButton.setVisibility(0);
+                PlayerActivity.this.playButton.setVisibility(8);
             }
             // This finishes the screen when the player is removed. activity is set in onResume, so
             // the else branch runs only if that never happened.
@@ -765,7 +768,7 @@ public class PlayerActivity extends AppCompatActivity {
                 if (playerCueMediaPlayer != null) {
                     playerCueMediaPlayer.finish();
                 } else {
-                    PlayerService.h(playerCueMediaPlayer);
+                    PlayerService.requestUpdate(playerCueMediaPlayer);
                 }
             }
         }
