@@ -13,15 +13,19 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.MusicListAdapter;
 import app.database.DatabaseHelper;
@@ -35,18 +39,16 @@ import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
 
-import b.b.a.f_2;
-
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
 
-import common.outline.OutlineHelper;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class PlayListAudioActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, app.listener.CloseMarker, ReceiverCallback {
 
@@ -94,7 +96,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         shareIcon.setVisibility(View.GONE);
         titleText= (TextView) toolbar.findViewById(R.id.txtTitle);
         setSupportActionBar(this.toolbar);
-        this.l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rvDownloadMusicList);
         this.noDownloadLayout = (LinearLayout) this.findViewById(R.id.no_download_music);
         this.permissionHelper = new NetworkHelper();
@@ -137,11 +139,12 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
                 this.recyclerView.setLayoutManager(mLayoutManager);
                 this.recyclerView.setHasFixedSize(true);
-                OutlineHelper.applyLayoutAnimation(this.recyclerView);
-                this.recyclerView.a(new b.r.a.o(this, 1));
+                this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.recyclerView.getContext(), R.anim.layout_animation_from_bottom));
+                this.recyclerView.scheduleLayoutAnimation();
+                this.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
                 this.recyclerView.setAdapter(this.playListAdapter);
                 // notify the adapter's observers that the data changed
-                this.playListAdapter.b_4.b();
+                this.playListAdapter.notifyDataSetChanged();
                 this.recyclerView.setVisibility(View.VISIBLE);
                 this.noDownloadLayout.setVisibility(View.GONE);
             } else {
@@ -155,8 +158,8 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         // Ads are requested only while the AppUtils.addLoadKey preference is false. Otherwise the
         // ad view is hidden and never loaded.
         if(!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
-            c.e.b.d.a.c_2 adRequest = (new c.e.b.d.a.c_2.a_2()).a();
-            this.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             this.adView.setVisibility(View.VISIBLE);
         } else {
             this.adView.setVisibility(View.GONE);
@@ -181,7 +184,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             // The flag ends true only if every permission is granted. The first denied one sets it
             // false and stops the loop, so an empty array on M and later leaves it false.
             for (String permission : permissionRequired) {
-                if (b.i.b.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                     allPermissionGranted = true;
                 } else {
                     allPermissionGranted = false;
@@ -198,44 +201,44 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         } else {
             // The phone-state explanation takes priority over the storage one, so only one dialog
             // is shown even when both are denied.
-            if (b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE)) {
-                f_2.a_2 builder = new f_2.a_2(PlayListAudioActivity.this);
-                builder.a.f = getResources().getString(R.string.app_name);
-                AlertController.b_2 params = builder.a;
-                params.h = getResources().getString(R.string.phone_call_permission_message);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(PlayListAudioActivity.this);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                 // The dialog cannot be dismissed by tapping outside; the user must pick a button.
-                params.m = false;
-                builder.b(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setPositiveButton(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens this app's system settings page, where denied permissions can be
                         // granted by hand.
-                        Intent intent = OutlineHelper.createIntent(dialog, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                        dialog.cancel();
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
 
                     }
                 });
-                builder.a(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
 
-            } else if (b.i.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                f_2.a_2 builder = new f_2.a_2(PlayListAudioActivity.this);
-                builder.a.f = getResources().getString(R.string.app_name);
-                AlertController.b_2 params = builder.a;
-                params.h = getResources().getString(R.string.storage_permission_message);
-                params.m = false;
-                builder.b(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(PlayListAudioActivity.this);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = OutlineHelper.createIntent(dialog, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                        dialog.cancel();
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
@@ -243,25 +246,25 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                     }
                 });
-                builder.a(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
 
             } else {
                 // The request code 126 must match the check in onRequestPermissionsResult, or the
                 // result is ignored.
-                b.i.a.a_2.a(this, permissionRequired, 126);
+                ActivityCompat.requestPermissions(this, permissionRequired, 126);
             }
             // Clears the shared playlist and played state after a refusal, so the list redraws
             // with no item marked as playing.
             AppUtils.playlistNames.clear();
             AppUtils.playedFlags.clear();
-            this.playListAdapter.b_4.b();
+            this.playListAdapter.notifyDataSetChanged();
         }
 
     }
@@ -271,14 +274,14 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
      * playing. The mini player is hidden and the shared player state is reset.
      */
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         AppLog.logDebug("Connection Status :" + isConnected);
         if(!isConnected) {
             File file = new File(AppUtils.audioPath);
             if(!file.exists()) {
                 this.musicLayout.setVisibility(View.GONE);
                 AppUtils.resetPlayerState(this);
-                this.playListAdapter.b_4.b();
+                this.playListAdapter.notifyDataSetChanged();
             }
         }
 
@@ -295,7 +298,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     @Override
     public void onDestroy() {
         if(this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
 
         super.onDestroy();
@@ -318,7 +321,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     public void onPause() {
         super.onPause();
         if(this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
 
         if(this.connectivityReceiver != null) {
@@ -355,41 +358,41 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             if (grantedCount == permissions.length) {
                 startActivity(savedIntent);
             } else {
-                if (b.i.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE)) {
-                    f_2.a_2 builder = new f_2.a_2(PlayListAudioActivity.this);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    AlertController.b_2 params = builder.a;
-                    params.h = getResources().getString(R.string.phone_call_permission_message);
-                    params.m = false;
-                    builder.b(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PlayListAudioActivity.this);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = OutlineHelper.createIntent(dialog, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            dialog.cancel();
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
 
                         }
                     });
-                    builder.a(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
+                    builder.show();
 
-                } else if (b.i.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    f_2.a_2 builder = new f_2.a_2(PlayListAudioActivity.this);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    AlertController.b_2 params = builder.a;
-                    params.h = getResources().getString(R.string.storage_permission_message);
-                    params.m = false;
-                    builder.b(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PlayListAudioActivity.this);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = OutlineHelper.createIntent(dialog, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            dialog.cancel();
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
@@ -397,19 +400,19 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                         }
                     });
-                    builder.a(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
+                    builder.show();
 
                 } else {
                     // Asks again with the same code, so this callback is re-entered with the new
                     // answer.
-                    b.i.a.a_2.a(this, permissionRequired, 126);
+                    ActivityCompat.requestPermissions(this, permissionRequired, 126);
                 }
                 AppUtils.playlistNames.clear();
                 AppUtils.playedFlags.clear();
@@ -426,7 +429,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     public void onResume() {
         super.onResume();
         if(this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
 
         // The connectivity receiver reports through a static listener, so the screen in front
@@ -436,14 +439,14 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             this.connectivityReceiver = new ConnectivityReceiver();
         }
 
-        IntentFilter connectivityFilter = OutlineHelper.createIntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         this.registerReceiver(this.connectivityReceiver, connectivityFilter);
 
         if(this.miniPlayerReceiver == null) {
             this.miniPlayerReceiver = new PlayListAudioActivity.MiniPlayerReceiver((IdleRunnable) null);
         }
 
-        IntentFilter miniPlayerFilter = OutlineHelper.createIntentFilter("update_mini_player");
+        IntentFilter miniPlayerFilter = new IntentFilter("update_mini_player");
         this.registerReceiver(this.miniPlayerReceiver, miniPlayerFilter);
 
         if(this.audioStatusReceiver == null) {
@@ -463,7 +466,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         audioStatusFilter.addAction("DELETE_ACTION");
         audioStatusFilter.addAction("COMPLETE_ACTION");
         this.registerReceiver(this.audioStatusReceiver, audioStatusFilter);
-        if(PlayerService.player != null) {
+        if(PlayerService.mediaPlayer != null) {
             if(this.musicLayout != null) {
                 this.musicLayout.setVisibility(View.VISIBLE);
                 if(!AppUtils.audioUrl.equalsIgnoreCase("")) {
@@ -472,7 +475,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 // Next is offered only while the service is bound and its queue holds more than
                 // one song.
-                if(AppUtils.isServiceBound && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if(AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.musicNextIcon.setVisibility(View.GONE);
@@ -480,7 +483,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 // Previous is shown only for the player whose key equals AppUtils.fenronorPlayerKey,
                 // and only when its queue holds more than one song.
-                if(AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if(AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.musicPreviousIcon.setVisibility(View.GONE);
@@ -488,7 +491,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 // The played flag is rebuilt from the player's real state, so the list and the
                 // play or pause icon agree after returning to this screen.
-                if(PlayerService.player.isPlaying()) {
+                if(PlayerService.mediaPlayer.isPlaying()) {
                     if(AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
                         AppUtils.playedFlags.put(AppUtils.videoTitle, true);
@@ -504,7 +507,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     this.musicStatusIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_black));
                 }
 
-                this.playListAdapter.b_4.b();
+                this.playListAdapter.notifyDataSetChanged();
                 this.musicDataLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -585,7 +588,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     public void onClick(View v) {
                         PlayListAudioActivity.this.musicLayout.setVisibility(View.GONE);
                         AppUtils.resetPlayerState(PlayListAudioActivity.this);
-                        PlayListAudioActivity.this.playListAdapter.b_4.b();
+                        PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
                     }
                 });
                 this.musicStatusIcon.setOnClickListener(new View.OnClickListener() {
@@ -593,7 +596,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     public void onClick(View v) {
                         // The icon changes before the service call, so it shows the new state at
                         // once, without waiting for the PLAY or PAUSE broadcast.
-                        if(PlayerService.player.isPlaying()) {
+                        if(PlayerService.mediaPlayer.isPlaying()) {
                             PlayListAudioActivity.this.musicStatusIcon.setImageDrawable(PlayListAudioActivity.this.getResources().getDrawable(R.drawable.ic_play_black));
                             PlayerService.pause(PlayListAudioActivity.this);
                         } else {
@@ -620,10 +623,10 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("update_mini_player") && c.e.b.d.c.l.s.b_2.i != null && c.e.b.d.c.l.s.b_2.i.songs != null) {
+            if(intent.getAction().equals("update_mini_player") && AudioStore.currentPlaylist != null && AudioStore.currentPlaylist.songs != null) {
                 // A queue of zero or one song has nothing to skip to, so the next button is
                 // hidden.
-                if(c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                if(AudioStore.currentPlaylist.songs.size() <= 1) {
                     if(PlayListAudioActivity.this.musicNextIcon != null) {
                         PlayListAudioActivity.this.musicNextIcon.setVisibility(View.GONE);
                     }
@@ -680,18 +683,6 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     }
                 }
 
-                if(intent.getAction().equals("NEXT_ACTION")) {
-                    AppLog.logDebug("Next Action Play");
-                    PlayListAudioActivity.this.playListAdapter.b_4.b();
-                    AppUtils.isStarted = false;
-                }
-
-                if(intent.getAction().equals("PREVIOUS_ACTION")) {
-                    AppLog.logDebug("Previous Action Play");
-                    PlayListAudioActivity.this.playListAdapter.b_4.b();
-                    AppUtils.isStarted = false;
-                }
-
                 if(intent.hasExtra("URL_EXTRA")) {
                     AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
                 }
@@ -714,7 +705,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(true));
-                    PlayListAudioActivity.this.playListAdapter.b_4.b();
+                    PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
                 }
 
                 if(intent.hasExtra("TITLE_EXTRA")) {
@@ -733,6 +724,18 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 }
             }
 
+            if(intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
+            }
+
+            if(intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
+            }
+
             // COMPLETE, PAUSE and PLAY each mark the current audio as not playing or playing and
             // then redraw the list. These checks are independent of the block above because they
             // are separate actions.
@@ -744,7 +747,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(false));
-                PlayListAudioActivity.this.playListAdapter.b_4.b();
+                PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 
             if(intent.getAction().equals("PAUSE_ACTION")) {
@@ -755,7 +758,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(false));
-                PlayListAudioActivity.this.playListAdapter.b_4.b();
+                PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 
             if(intent.getAction().equals("PLAY_ACTION")) {
@@ -766,7 +769,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(true));
-                PlayListAudioActivity.this.playListAdapter.b_4.b();
+                PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 
         }
