@@ -45,6 +45,7 @@ import com.ws.divyabharat.receiver.ConnectivityReceiver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class StoryActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener
 {
@@ -297,7 +298,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
         // This is a static listener, so whichever activity resumed last receives the connectivity
         // callbacks.
-        ConnectivityReceiver.connectivityListener = this;
+        ConnectivityReceiver.listener = this;
         if( connectivityReceiver == null )
             connectivityReceiver = new ConnectivityReceiver( );
         final IntentFilter theFilter = new IntentFilter( "android.net.conn.CONNECTIVITY_CHANGE" );
@@ -335,13 +336,13 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
                 // Next is offered only when the service is bound and the song list holds more than
                 // one item.
-                if (AppUtils.isServiceBound == true && c.e.b.d.c.l.s.b_2.i.songs.size() > 1)
+                if (AppUtils.isServiceBound == true && AudioStore.currentPlaylist.songs.size() > 1)
                     musicNextButton.setVisibility(View.VISIBLE);
                 else
                     musicNextButton.setVisibility(View.GONE);
 
                 // Previous is offered only for the music player key with more than one song.
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey) && c.e.b.d.c.l.s.b_2.i.songs.size() > 1)
+                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1)
                     musicPrevButton.setVisibility(View.VISIBLE);
                 else
                     musicPrevButton.setVisibility(View.GONE);
@@ -357,9 +358,9 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicDataLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The fenronor key opens PlayerActivity. Any other key goes to
+                        // The music key opens PlayerActivity. Any other key goes to
                         // AdhyayPlayerActivity using the ids saved by PlayerStateReceiver.
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey)) {
+                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                             // A local file opens the player directly. Otherwise a network
                             // connection is required before leaving this screen.
                             if (new File(AppUtils.audioPath).exists()) {
@@ -471,11 +472,11 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_mini_player")) {
-                if (c.e.b.d.c.l.s.b_2.i != null) {
-                    if (c.e.b.d.c.l.s.b_2.i.songs != null) {
+                if (AudioStore.currentPlaylist != null) {
+                    if (AudioStore.currentPlaylist.songs != null) {
                         // With one song or none, Next is hidden. The view check keeps the receiver
                         // from touching unset fields.
-                        if (c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                        if (AudioStore.currentPlaylist.songs.size() <= 1) {
                             if (musicNextButton != null) musicNextButton.setVisibility(View.GONE);
                         } else {
                             if (musicNextButton != null) musicNextButton.setVisibility(View.VISIBLE);
@@ -532,29 +533,6 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
                 }
 
-                if( intent.getAction( ).equals( "NEXT_ACTION" ) )
-                {
-                    AppLog.logDebug("Next Action Play");
-
-                    Intent audio = new Intent();
-                    audio.setAction("UPDATE_MUSIC_DATA");
-                    // UPDATE_MUSIC_DATA tells other listeners that the track changed.
-                    sendBroadcast(audio);
-
-                    // Clearing isStarted ends the custom segment, so the end check above stops
-                    // firing once the track has changed.
-                    AppUtils.isStarted = false;
-                }
-                if( intent.getAction( ).equals( "PREVIOUS_ACTION" ) )
-                {
-
-                    AppLog.logDebug("Previous Action Play");
-                    Intent audio = new Intent();
-                    audio.setAction("UPDATE_MUSIC_DATA");
-                    sendBroadcast(audio);
-                    AppUtils.isStarted = false;
-                }
-
                 // Each extra is copied into AppUtils only when present. Fields a broadcast does
                 // not carry keep their earlier values, and the mini player click handler reads
                 // them back from there.
@@ -605,6 +583,29 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                     AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
 
                 }
+            }
+
+            if( intent.getAction( ).equals( "NEXT_ACTION" ) )
+            {
+                AppLog.logDebug("Next Action Play");
+
+                Intent audio = new Intent();
+                audio.setAction("UPDATE_MUSIC_DATA");
+                // UPDATE_MUSIC_DATA tells other listeners that the track changed.
+                sendBroadcast(audio);
+
+                // Clearing isStarted ends the custom segment, so the custom-segment end check stops
+                // firing once the track has changed.
+                AppUtils.isStarted = false;
+            }
+            if( intent.getAction( ).equals( "PREVIOUS_ACTION" ) )
+            {
+
+                AppLog.logDebug("Previous Action Play");
+                Intent audio = new Intent();
+                audio.setAction("UPDATE_MUSIC_DATA");
+                sendBroadcast(audio);
+                AppUtils.isStarted = false;
             }
 
             if( intent.getAction( ).equals( "COMPLETE_ACTION" ) ) {
