@@ -1,16 +1,15 @@
 package app.shared.core.listener;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.ws.divyabharat.activity.LoginActivity;
-
 /**
- * Positive-button handler of the login screen's exit dialog.
+ * Positive-button handler of the login screen's exit dialog (LoginActivity).
  */
 public class ExitListener implements DialogInterface.OnClickListener {
-    public final LoginActivity activity;
+    public final Activity activity;
 
-    public ExitListener(LoginActivity activity) {
+    public ExitListener(Activity activity) {
         this.activity = activity;
     }
 
