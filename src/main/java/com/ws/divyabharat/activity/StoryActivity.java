@@ -181,8 +181,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             storyImage.setVisibility(View.VISIBLE);
             
 
-            if(!audioLyricsStory.storyList.get(0).systemDateTimeFormat.equals("")){
-                toolbar.setTitle(audioLyricsStory.storyList.get(0).systemDateTimeFormat);
+            if(!audioLyricsStory.storyList.get(0).storyTitle.equals("")){
+                toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
             }
             // The spinner lists story ids in storyList order. Selection 0 matches the entry whose
             // date set the title.
@@ -225,7 +225,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 storyRequest.audioId = audioId;
                 storyRequest.languageId = langId;
                 storyRequest.categoryId = catId;
-                storyRequest.subCategoryId = subCatId;
+                storyRequest.subcategoryId = subCatId;
                 AppLog.logDebug( " Request :" + new Gson().toJson(storyRequest));
                 StoryLoadCallback loadCallback = new StoryLoadCallback(this);
                 // The request is a POST of the StoryRequest JSON. The response is parsed as
