@@ -77,6 +77,10 @@ public class AppUtils {
 
     public static boolean isServiceBound = false;
     public static boolean isCompleted = false;
+    // Translation language chosen in the shlok player (the list screens reset it to "English").
+    public static String selectedLanguage = "";
+    // Set when a chapter's downloads finish, so the chapter list reloads on its next resume.
+    public static boolean needsRefresh = false;
 
     public static void animateLayout( RecyclerView recyclerView )
     {

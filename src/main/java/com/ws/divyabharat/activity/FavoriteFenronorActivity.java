@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.FavouriteShlokAdapter;
 import app.database.DatabaseHelper;
@@ -43,11 +44,8 @@ import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
 
-import common.base.helpers.outline.OutlineHelper;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
@@ -55,6 +53,7 @@ import com.ws.divyabharat.receiver.ConnectivityReceiver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class FavoriteFenronorActivity extends AppCompatActivity implements ReceiverCallback, ConnectivityReceiver.ConnectivityListener, ToggleListener, ItemClickListener {
     public PlayerStateReceiver playerStateReceiver;
@@ -120,7 +119,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         AppLog.logDebug("Connection Status :" + isConnected);
         // Losing the connection hides and resets the mini player only when the current audio has
         // no local file. Downloaded audio keeps playing offline.
@@ -157,7 +156,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         this.titleView = (TextView) this.toolbar.findViewById(R.id.txtTitle);
         this.titleView.setText(getResources().getString(R.string.shloka_favourite));
         setSupportActionBar(this.toolbar);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.shlokList = new ArrayList<>();
         this.permissionHelper = new NetworkHelper();
         this.searchEditText = (EditText) findViewById(R.id.search_text_data);
@@ -177,10 +176,10 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         this.noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
         // 1 means a vertical orientation here, and the same value in the divider below means
         // vertical dividers.
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.shlokRecyclerView.setLayoutManager(this.layoutManager);
         this.shlokRecyclerView.setHasFixedSize(true);
-        OutlineHelper.configureRecyclerView(this.shlokRecyclerView);
+        this.shlokRecyclerView.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) this.shlokRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.shlokRecyclerView.addItemDecoration(new DividerItemDecoration(this.appContext, 1));
         this.shlokAdapter = new FavouriteShlokAdapter(this.appContext, this.shlokList, this.receiverCallback, this.toggleListener, this.itemClickListener);
@@ -204,13 +203,13 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     ResultList list = new ResultList();
                     list.id = csr1.getInt(csr1.getColumnIndex("id"));
                     list.chapterId = csr1.getString(csr1.getColumnIndex("chapter_id"));
-                    list.chapterFenronorId = csr1.getString(csr1.getColumnIndex("chapter_granthid"));
+                    list.chapterGranthid = csr1.getString(csr1.getColumnIndex("chapter_granthid"));
                     list.chapterName = csr1.getString(csr1.getColumnIndex("chapter_name"));
                     list.chapterDescription = csr1.getString(csr1.getColumnIndex("chapter_description"));
                     list.fenronorName = csr1.getString(csr1.getColumnIndex("fenronor_name"));
-                    list.chapterSortIndex = OutlineHelper.readColumn(csr1, "chapter_sortindex");
-                    list.chapterStatus = OutlineHelper.readColumn(csr1, "chapter_status");
-                    list.isDownloaded = isDownloaded;
+                    list.chapterSortindex = csr1.getInt(csr1.getColumnIndex("chapter_sortindex"));
+                    list.chapterStatus = csr1.getInt(csr1.getColumnIndex("chapter_status"));
+                    list.chapterDownloadStatus = isDownloaded;
                     shlokList2.add(list);
                 }
                 while (csr1.moveToNext());
@@ -272,9 +271,9 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     @Override
     public void onDestroy() {
         // The ad view gets the same lifecycle calls as the activity on destroy, pause and resume.
-        BaseAdView view = this.adView;
+        AdView view = this.adView;
         if (view != null) {
-            view.a();
+            view.destroy();
         }
         super.onDestroy();
     }
@@ -292,9 +291,9 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     @Override
     public void onPause() {
         super.onPause();
-        BaseAdView view = this.adView;
+        AdView view = this.adView;
         if (view != null) {
-            view.b();
+            view.pause();
         }
         AppLog.logDebug("Unregister Receiver");
         if (this.connectivityReceiver != null) {
@@ -334,7 +333,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     builder.setPositiveButton(this.appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            Intent i = OutlineHelper.createIntent(arg0, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            arg0.cancel();
+                            Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             i.setData(Uri.fromParts("package", FavoriteFenronorActivity.this.getPackageName(), null));
                             FavoriteFenronorActivity.this.startActivity(i);
                         }
@@ -354,7 +354,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     builder2.setPositiveButton(this.appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            Intent i = OutlineHelper.createIntent(arg0, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            arg0.cancel();
+                            Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             i.setData(Uri.fromParts("package", FavoriteFenronorActivity.this.getPackageName(), null));
                             FavoriteFenronorActivity.this.startActivity(i);
                         }
@@ -392,7 +393,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     builder3.setPositiveButton(this.appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            Intent i = OutlineHelper.createIntent(arg0, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            arg0.cancel();
+                            Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             i.setData(Uri.fromParts("package", FavoriteFenronorActivity.this.getPackageName(), null));
                             FavoriteFenronorActivity.this.startActivity(i);
                         }
@@ -414,9 +416,9 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView view = this.adView;
+        AdView view = this.adView;
         if (view != null) {
-            view.c();
+            view.resume();
         }
         AppLog.logDebug("On Resume()");
         // The connectivity callback goes through a static field, so the most recently resumed
@@ -427,12 +429,12 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         }
         // Receivers are registered on every resume and unregistered on every pause, which keeps
         // registrations paired. The instances are created once and reused.
-        registerReceiver(this.connectivityReceiver, OutlineHelper.createIntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         if (this.miniPlayerReceiver == null) {
             this.miniPlayerReceiver = new MiniPlayerReceiver();
         }
         // The not-exported flag keeps these player broadcasts limited to this app's own senders.
-        ContextCompat.registerReceiver(this, this.miniPlayerReceiver, OutlineHelper.createIntentFilter("update_mini_player"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, this.miniPlayerReceiver, new IntentFilter("update_mini_player"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (this.playerStateReceiver == null) {
             this.playerStateReceiver = new PlayerStateReceiver();
         }
@@ -458,12 +460,12 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 }
                 // Next requires a bound service and more than one queued song. Previous requires
                 // the last player to have been the fenronor player and more than one song.
-                if (AppUtils.isServiceBound && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicNextIcon.setVisibility(0);
                 } else {
                     this.musicNextIcon.setVisibility(8);
                 }
-                if (!AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) || c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                if (!AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) || AudioStore.currentPlaylist.songs.size() <= 1) {
                     this.musicPreviousIcon.setVisibility(8);
                 } else {
                     this.musicPreviousIcon.setVisibility(0);
@@ -592,7 +594,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     @Override
     public void handleBroadcast(Context context, Intent intent) {
         this.pendingIntent = intent;
-        AppUtils.audioTitle = "English";
+        AppUtils.selectedLanguage = "English";
         boolean hasPermissions = true;
         // Runtime permission checks only apply from API 23; below that, hasPermissions stays true
         // and the intent starts directly.
@@ -617,7 +619,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        Intent i = OutlineHelper.createIntent(arg0, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                        arg0.cancel();
+                        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         i.setData(Uri.fromParts("package", FavoriteFenronorActivity.this.getPackageName(), null));
                         FavoriteFenronorActivity.this.startActivity(i);
                     }
@@ -637,7 +640,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 builder2.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        Intent i = OutlineHelper.createIntent(arg0, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                        arg0.cancel();
+                        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         i.setData(Uri.fromParts("package", FavoriteFenronorActivity.this.getPackageName(), null));
                         FavoriteFenronorActivity.this.startActivity(i);
                     }
@@ -702,39 +706,29 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     // The extra arrives in milliseconds and is divided down to whole seconds,
                     // truncating. For example, 65999 ms becomes 65.
                     this.actualTime = intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000;
-                    AppLog.logDebug(OutlineHelper.startBuilder("Actual Time :").append(this.actualTime).append(", Custom Player : ").append(AppUtils.isStarted)
+                    AppLog.logDebug(new StringBuilder("Actual Time :").append(this.actualTime).append(", Custom Player : ").append(AppUtils.isStarted)
                             .append(", End Time : ").append(AppUtils.durationMs).toString());
                     // Custom playback range reached its end: repeat from the start time or pause
                     if (AppUtils.isStarted && this.actualTime >= AppUtils.durationMs) {
-                        AppLog.logDebug(OutlineHelper.startBuilder("Play Audio :: ").append(AppUtils.repeatCount).toString());
-                        if (AppUtils.repeatCount > 1) {
+                        AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.speedMode).toString());
+                        if (AppUtils.speedMode > 1) {
                             AppLog.logDebug("Custom Current Audio Repeat");
-                            AppUtils.repeatCount--;
-                            // startTimeSeconds is in seconds and seekTo takes milliseconds. For
+                            AppUtils.speedMode--;
+                            // positionMs is in seconds and seekTo takes milliseconds. For
                             // example, 12 s seeks to 12000 ms.
-                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.startTimeSeconds * 1000);
+                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.positionMs * 1000);
                             PlayerService.play(FavoriteFenronorActivity.this);
                         } else {
                             AppLog.logDebug("Custom Current Audio Pause");
                             PlayerService.pause(FavoriteFenronorActivity.this);
                             // Seeking back after pausing leaves the next play press starting at
                             // the beginning of the range instead of at its end.
-                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.startTimeSeconds * 1000);
+                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.positionMs * 1000);
                         }
                     }
                 }
-                // This check and the ones below sit inside the GUI_UPDATE_ACTION branch. They only
-                // fire for broadcasts with that action that also carry TOTAL_TIME_VALUE_EXTRA.
-                if (intent.getAction().equals("NEXT_ACTION")) {
-                    AppLog.logDebug("Next Action Play");
-                    FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
-                    AppUtils.isStarted = false;
-                }
-                if (intent.getAction().equals("PREVIOUS_ACTION")) {
-                    AppLog.logDebug("Previous Action Play");
-                    FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
-                    AppUtils.isStarted = false;
-                }
+                // The checks below sit inside the GUI_UPDATE_ACTION branch. They only fire for
+                // broadcasts with that action that also carry TOTAL_TIME_VALUE_EXTRA.
                 if (intent.hasExtra("URL_EXTRA")) {
                     AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
                 }
@@ -768,6 +762,16 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
                     AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
+            }
+            if (intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
+            }
+            if (intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
             }
             // COMPLETE, PAUSE and PLAY are checked outside the GUI update branch, so they react to
             // their own actions. The status icon may be null if a broadcast arrives before its
@@ -813,7 +817,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_mini_player")) {
-                SongCollection songCollection = c.e.b.d.c.l.s.b_2.i;
+                SongCollection songCollection = AudioStore.currentPlaylist;
                 if (songCollection != null) {
                     List<Song> songs = songCollection.songs;
                     if (songs != null) {

@@ -185,7 +185,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
             }
             // The spinner lists story ids in storyList order. Selection 0 matches the entry whose
-            // date set the title.
+            // title set the toolbar title.
             ArrayList<String> menuList = new ArrayList<>();
             for(int i = 0 ; i < audioLyricsStory.storyList.size(); i++){
                 menuList.add(audioLyricsStory.storyList.get(i).storyId);
