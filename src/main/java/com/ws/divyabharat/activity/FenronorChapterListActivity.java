@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
@@ -62,7 +63,6 @@ import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
-import shared.util.CommonHelper;
 
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
@@ -76,6 +76,7 @@ import com.ws.divyabharat.receiver.ConnectivityReceiver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class FenronorChapterListActivity extends AppCompatActivity implements ToggleListener, ItemActionListener, ConnectivityReceiver.ConnectivityListener, ItemMenuListener {
 
@@ -203,7 +204,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         apiRequest.fenronorId = fenronorId;
                         apiRequest.chapterGranthid = this.pendingChapter.chapterId;
                         String requestJson = new Gson().toJson(apiRequest);
-                        AppLog.logDebug(CommonHelper.buildMessage("Request : ").append(requestJson).toString());
+                        AppLog.logDebug(new StringBuilder("Request : ").append(requestJson).toString());
                         ApiCallback taskCallback = new FenronorChapterListCallback(this);
                         apiTask = new ApiRequestTask(appContext, "http://api.service.example/api/OfflineApp/GetSlokDetails", taskCallback, "SIMPLE_POST", AllFenronorData.class);
                         apiTask.execute(new String[]{new Gson().toJson(apiRequest)});
@@ -260,7 +261,8 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                             alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = CommonHelper.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    dialog.cancel();
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                                     intent.setData(uri);
                                     startActivity(intent);
@@ -310,23 +312,23 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     // A cached local path is reused only if the stored audio key still matches,
                     // ignoring case. Otherwise the path is cleared so the shlok counts as not yet
                     // on disk.
-                    if (this.pendingDownloads.get(this.downloadIndex).audioKey.equalsIgnoreCase(item.audioKey)) {
-                        this.pendingDownloads.get(this.downloadIndex).localAudioPath = item.localAudioPath;
+                    if (this.pendingDownloads.get(this.downloadIndex).shlokFilenameoriginal.equalsIgnoreCase(item.shlokFilenameoriginal)) {
+                        this.pendingDownloads.get(this.downloadIndex).shlokDownloadFilePath = item.shlokDownloadFilePath;
                     } else {
-                        this.pendingDownloads.get(this.downloadIndex).localAudioPath = "";
+                        this.pendingDownloads.get(this.downloadIndex).shlokDownloadFilePath = "";
                     }
                 }
                 // A shlok that already has a local file is marked downloaded and skipped. The
                 // method then calls itself for the next index, so the recursion depth grows with
                 // each run of skipped items.
-                if (this.pendingDownloads.get(this.downloadIndex).localAudioPath != null && !this.pendingDownloads.get(this.downloadIndex).localAudioPath.equalsIgnoreCase("")) {
-                    this.pendingDownloads.get(this.downloadIndex).downloadStatus = 1;
-                    this.pendingDownloads.get(this.downloadIndex).isDownloaded = true;
+                if (this.pendingDownloads.get(this.downloadIndex).shlokDownloadFilePath != null && !this.pendingDownloads.get(this.downloadIndex).shlokDownloadFilePath.equalsIgnoreCase("")) {
+                    this.pendingDownloads.get(this.downloadIndex).shlokIsfree = 1;
+                    this.pendingDownloads.get(this.downloadIndex).isShlokDownloaded = true;
                     DatabaseHelper.updateShlok(this.pendingDownloads.get(this.downloadIndex));
                     downloadIndex++;
                     downloadNextAudio();
-                } else if (this.pendingDownloads.get(this.downloadIndex).audioDownloadUrl != null) {
-                    if (!this.pendingDownloads.get(this.downloadIndex).audioDownloadUrl.equalsIgnoreCase("")) {
+                } else if (this.pendingDownloads.get(this.downloadIndex).shlokFilepath != null) {
+                    if (!this.pendingDownloads.get(this.downloadIndex).shlokFilepath.equalsIgnoreCase("")) {
 
                         PRDownloader.initialize(this);
                         // PRDownloader is set up again for every file, ending with a 30_000 ms (30
@@ -339,16 +341,16 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         downloadDirectory = getDir(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
                         if (!downloadDirectory.exists())
                             downloadDirectory.mkdirs();
-                        AppLog.logDebug(CommonHelper.buildMessage("initDownloader: directory : ").append(downloadDirectory.getAbsolutePath()).toString());
+                        AppLog.logDebug(new StringBuilder("initDownloader: directory : ").append(downloadDirectory.getAbsolutePath()).toString());
 
                         PrefsManager prefsManager = PrefsManager.getInstance(this);
-                        prefsManager.putString("fileDirectory", downloadDirectory.getAbsolutePath());
+                        prefsManager.putString2("fileDirectory", downloadDirectory.getAbsolutePath());
 
                         ResultList current = this.pendingDownloads.get(downloadIndex);
                         // The file name is whatever follows the last '/', so ".../audio/a12.mp3"
                         // saves as "a12.mp3". With no '/', lastIndexOf gives -1, the start becomes
                         // 0, and the whole URL is used as the name.
-                        int downloadId = PRDownloader.download(current.audioDownloadUrl, downloadDirectory.getPath(), current.audioDownloadUrl.substring(current.audioDownloadUrl.lastIndexOf('/') + 1, current.audioDownloadUrl.length()))
+                        int downloadId = PRDownloader.download(current.shlokFilepath, downloadDirectory.getPath(), current.shlokFilepath.substring(current.shlokFilepath.lastIndexOf('/') + 1, current.shlokFilepath.length()))
                                 .build()
                                 .setOnStartOrResumeListener(new FenronorChapterResumeListener(this))
                                 .setOnPauseListener(new FenronorChapterPauseListener(this))
@@ -359,16 +361,16 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     } else {
                         // An empty URL leaves nothing to fetch, so the shlok is still marked
                         // downloaded and the walk moves on.
-                        this.pendingDownloads.get(this.downloadIndex).downloadStatus = 1;
-                        this.pendingDownloads.get(this.downloadIndex).isDownloaded = true;
+                        this.pendingDownloads.get(this.downloadIndex).shlokIsfree = 1;
+                        this.pendingDownloads.get(this.downloadIndex).isShlokDownloaded = true;
                         DatabaseHelper.updateShlok(this.pendingDownloads.get(this.downloadIndex));
                         downloadIndex++;
                         downloadNextAudio();
                     }
                 } else {
                     // A null URL is handled the same way as an empty one.
-                    this.pendingDownloads.get(this.downloadIndex).downloadStatus = 1;
-                    this.pendingDownloads.get(this.downloadIndex).isDownloaded = true;
+                    this.pendingDownloads.get(this.downloadIndex).shlokIsfree = 1;
+                    this.pendingDownloads.get(this.downloadIndex).isShlokDownloaded = true;
                     DatabaseHelper.updateShlok(this.pendingDownloads.get(this.downloadIndex));
                     downloadIndex++;
                     downloadNextAudio();
@@ -431,7 +433,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 GetFenronorListRequest apiRequest = new GetFenronorListRequest();
                 apiRequest.fenronorId = fenronorId;
                 String requestJson = new Gson().toJson(apiRequest);
-                AppLog.logDebug(CommonHelper.buildMessage("Request : ").append(requestJson).toString());
+                AppLog.logDebug(new StringBuilder("Request : ").append(requestJson).toString());
                 ApiCallback taskCallback = new ApiCallback() {
                     /**
                      * Stores the received chapters and shows them.
@@ -447,8 +449,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                             // inserted with chapter_downloaded set to 0.
                             chapterList.addAll(apiResponse.lstResult);
                             List<ResultList> lstResult = chapterList;
-                            // All inserts share one transaction, committed through
-                            // CommonHelper.commitTransaction.
+                            // All inserts share one transaction, committed at the end of the loop.
                             DatabaseHelper.getDatabase().beginTransaction();
                             for (int i = 0; i < lstResult.size(); i++) {
                                 ResultList item = lstResult.get(i);
@@ -463,7 +464,8 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                                 chapterValues.put("chapter_downloaded", Integer.valueOf(0));
                                 DatabaseHelper.getDatabase().insert("tab_FenronorChapter", null, chapterValues);
                             }
-                            CommonHelper.commitTransaction();
+                            DatabaseHelper.getDatabase().setTransactionSuccessful();
+                            DatabaseHelper.getDatabase().endTransaction();
                             // An empty server result shows the no-chapter state and hides the
                             // search bar.
                             if (chapterList.size() > 0) {
@@ -580,7 +582,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         this.layoutManager = new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false);
         this.chapterRecyclerView.setLayoutManager(this.layoutManager);
         this.chapterRecyclerView.setHasFixedSize(true);
-        CommonHelper.configureRecycler(this.chapterRecyclerView);
+        this.chapterRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.chapterRecyclerView.addItemDecoration(new DividerItemDecoration(appContext, DividerItemDecoration.VERTICAL));
         /**
          * Assign Chapter Adapter To Recycler View
@@ -674,7 +676,8 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = CommonHelper.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        dialog.cancel();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
@@ -716,12 +719,12 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         if (connectivityReceiver == null) {
             connectivityReceiver = new ConnectivityReceiver();
         }
-        IntentFilter intentFilter = CommonHelper.createFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(connectivityReceiver, intentFilter);
         if (miniPlayerReceiver == null) {
             miniPlayerReceiver = new MiniPlayerReceiver();
         }
-        IntentFilter miniPlayerFilter = CommonHelper.createFilter("update_mini_player");
+        IntentFilter miniPlayerFilter = new IntentFilter("update_mini_player");
         // Not exported, so only broadcasts from inside this app reach the mini player receiver.
         ContextCompat.registerReceiver(this, miniPlayerReceiver, miniPlayerFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
@@ -748,12 +751,12 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 if (!AppUtils.audioUrl.equalsIgnoreCase("")) {
                     musicTitleView.setText(AppUtils.audioUrl);
                 }
-                if (AppUtils.isServiceBound && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicNextIcon.setVisibility(View.GONE);
                 }
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicPreviousIcon.setVisibility(View.GONE);
@@ -900,9 +903,9 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_mini_player")) {
-                if (c.e.b.d.c.l.s.b_2.i != null) {
-                    if (c.e.b.d.c.l.s.b_2.i.songs != null) {
-                        if (c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                if (AudioStore.currentPlaylist != null) {
+                    if (AudioStore.currentPlaylist.songs != null) {
+                        if (AudioStore.currentPlaylist.songs.size() <= 1) {
                             if (musicNextIcon != null) {
                                 musicNextIcon.setVisibility(View.GONE);
                             }
@@ -933,17 +936,17 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         // The position arrives in milliseconds and is kept as whole seconds: 95500
                         // becomes 95.
                         elapsedSeconds = (intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000);
-                        AppLog.logDebug(CommonHelper.buildMessage("Actual Time :").append(elapsedSeconds).append(", Custom Player : ").append(AppUtils.isStarted).append(", End Time : ").append(AppUtils.durationMs).toString());
+                        AppLog.logDebug(new StringBuilder("Actual Time :").append(elapsedSeconds).append(", Custom Player : ").append(AppUtils.isStarted).append(", End Time : ").append(AppUtils.durationMs).toString());
                         if (AppUtils.isStarted) {
                             // When a custom range is active and playback reaches its end,
                             // positionMs is multiplied by 1000 for the seek: 12 becomes 12000.
                             if (elapsedSeconds >= AppUtils.durationMs) {
-                                AppLog.logDebug(CommonHelper.buildMessage("Play Audio :: ").append(AppUtils.repeatMode).toString());
-                                // repeatMode counts total plays. Starting at 3, the range plays
+                                AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.speedMode).toString());
+                                // speedMode counts total plays. Starting at 3, the range plays
                                 // three times, then pauses and rewinds to its start.
-                                if (AppUtils.repeatMode > 1) {
+                                if (AppUtils.speedMode > 1) {
                                     AppLog.logDebug("Custom Current Audio Repeat");
-                                    AppUtils.repeatMode--;
+                                    AppUtils.speedMode--;
                                     PlayerService.seekTo(FenronorChapterListActivity.this, AppUtils.positionMs * 1000);
                                     PlayerService.play(FenronorChapterListActivity.this);
                                 } else {
@@ -953,20 +956,6 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                                 }
                             }
                         }
-                    }
-                    if (intent.getAction().equals("NEXT_ACTION")) {
-                        AppLog.logDebug("Next Action Play");
-                        Intent broadcast = new Intent();
-                        broadcast.setAction("UPDATE_MUSIC_DATA");
-                        sendBroadcast(broadcast);
-                        AppUtils.isStarted = false;
-                    }
-                    if (intent.getAction().equals("PREVIOUS_ACTION")) {
-                        AppLog.logDebug("Previous Action Play");
-                        Intent broadcast = new Intent();
-                        broadcast.setAction("UPDATE_MUSIC_DATA");
-                        sendBroadcast(broadcast);
-                        AppUtils.isStarted = false;
                     }
                     if (intent.hasExtra("URL_EXTRA")) {
                         AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
@@ -999,6 +988,20 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                     }
                 }
+            }
+            if (intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                Intent broadcast = new Intent();
+                broadcast.setAction("UPDATE_MUSIC_DATA");
+                sendBroadcast(broadcast);
+                AppUtils.isStarted = false;
+            }
+            if (intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                Intent broadcast = new Intent();
+                broadcast.setAction("UPDATE_MUSIC_DATA");
+                sendBroadcast(broadcast);
+                AppUtils.isStarted = false;
             }
             // Completion, pause and play each update the icon and the single played flag, then
             // broadcast UPDATE_MUSIC_DATA.
