@@ -83,6 +83,7 @@ import com.ws.divyabharat.receiver.ConnectivityReceiver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class FenronorShlokListActivity extends AppCompatActivity implements Refreshable, ReceiverCallback,
         ConnectivityReceiver.ConnectivityListener, ToggleListener, ItemMarker {
@@ -200,26 +201,26 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             ResultList shlok = new ResultList();
                             shlok.id = cursor.getInt(cursor.getColumnIndex("id"));
                             shlok.shlokId = cursor.getString(cursor.getColumnIndex("shlok_id"));
-                            shlok.shlokFenronorId = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
-                            shlok.shlokChapterId = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
-                            shlok.shlokSingerId = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
-                            shlok.shlokLanguageId = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
+                            shlok.shlokGranthid = cursor.getString(cursor.getColumnIndex("shlok_granthid"));
+                            shlok.shlokChapterid = cursor.getString(cursor.getColumnIndex("shlok_chapterid"));
+                            shlok.shlokSingerid = cursor.getString(cursor.getColumnIndex("shlok_singerid"));
+                            shlok.shlokLanguageid = cursor.getString(cursor.getColumnIndex("shlok_languageid"));
                             shlok.shlokName = cursor.getString(cursor.getColumnIndex("shlok_name"));
                             shlok.shlokDescription = cursor.getString(cursor.getColumnIndex("shlok_description"));
-                            shlok.shlokFileNameOriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
-                            shlok.shlokFileName = cursor.getString(cursor.getColumnIndex("shlok_filename"));
-                            shlok.shlokFilePath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
-                            shlok.shlokDownloadPath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
+                            shlok.shlokFilenameoriginal = cursor.getString(cursor.getColumnIndex("shlok_filenameoriginal"));
+                            shlok.shlokFilename = cursor.getString(cursor.getColumnIndex("shlok_filename"));
+                            shlok.shlokFilepath = cursor.getString(cursor.getColumnIndex("shlok_filepath"));
+                            shlok.shlokDownloadFilePath = cursor.getString(cursor.getColumnIndex("shlok_downloadpath"));
                             shlok.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
                             shlok.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
                             shlok.languageName = cursor.getString(cursor.getColumnIndex("language_name"));
                             shlok.singerName = cursor.getString(cursor.getColumnIndex("singer_name"));
-                            shlok.shlokFileSize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
-                            shlok.shlokFileDuration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
+                            shlok.shlokFilesize = cursor.getInt(cursor.getColumnIndex("shlok_filesize"));
+                            shlok.shlokFileduration = cursor.getString(cursor.getColumnIndex("shlok_fileduration"));
                             shlok.shlokStatus = cursor.getInt(cursor.getColumnIndex("shlok_status"));
-                            shlok.shlokIsFree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
+                            shlok.shlokIsfree = cursor.getInt(cursor.getColumnIndex("shlok_isfree"));
                             shlok.shlokIsFavourite = cursor.getInt(cursor.getColumnIndex("shlok_isfavourite"));
-                            shlok.shlokSortIndex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
+                            shlok.shlokSortindex = cursor.getInt(cursor.getColumnIndex("shlok_sortindex"));
                             shlok.isShlokDownloaded = isDownloaded;
                             shloks.add(shlok);
                         }
@@ -263,22 +264,22 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 ResultList pendingShlok = DatabaseHelper.getShlok(pendingShloks.get(shlokIndex).shlokId);
 
                 if (pendingShlok != null) {
-                    if (pendingShloks.get(shlokIndex).shlokFileNameOriginal.equalsIgnoreCase(pendingShlok.shlokFileNameOriginal)) {
-                        pendingShloks.get(shlokIndex).shlokDownloadPath = pendingShlok.shlokDownloadPath;
+                    if (pendingShloks.get(shlokIndex).shlokFilenameoriginal.equalsIgnoreCase(pendingShlok.shlokFilenameoriginal)) {
+                        pendingShloks.get(shlokIndex).shlokDownloadFilePath = pendingShlok.shlokDownloadFilePath;
                     } else {
-                        pendingShloks.get(shlokIndex).shlokDownloadPath = "";
+                        pendingShloks.get(shlokIndex).shlokDownloadFilePath = "";
                     }
                 }
 
-                if (pendingShloks.get(shlokIndex).shlokDownloadPath != null && !pendingShloks.get(shlokIndex).shlokDownloadPath.equalsIgnoreCase("")) {
-                    pendingShloks.get(shlokIndex).shlokIsFree = 1;
+                if (pendingShloks.get(shlokIndex).shlokDownloadFilePath != null && !pendingShloks.get(shlokIndex).shlokDownloadFilePath.equalsIgnoreCase("")) {
+                    pendingShloks.get(shlokIndex).shlokIsfree = 1;
                     pendingShloks.get(shlokIndex).isShlokDownloaded = true;
                     DatabaseHelper.updateShlok(pendingShloks.get(shlokIndex));
                     shlokIndex += 1;
                     downloadNextShlok();
                 } else {
-                    if (pendingShloks.get(shlokIndex).shlokFilePath != null) {
-                        if (!pendingShloks.get(shlokIndex).shlokFilePath.equalsIgnoreCase("")) {
+                    if (pendingShloks.get(shlokIndex).shlokFilepath != null) {
+                        if (!pendingShloks.get(shlokIndex).shlokFilepath.equalsIgnoreCase("")) {
                             PRDownloader.initialize(this);
                             PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
                                     .setReadTimeout(30_000)
@@ -293,24 +294,24 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             }
 
                             AppLog.logDebug("initDownloader: directory : " + downloadDirectory.getAbsolutePath());
-                            PrefsManager.getInstance(this).putString("fileDirectory", downloadDirectory.getAbsolutePath());
+                            PrefsManager.getInstance(this).putString2("fileDirectory", downloadDirectory.getAbsolutePath());
 
                             ResultList request = pendingShloks.get(shlokIndex);
 
-                            int downloadId = PRDownloader.download(request.shlokFilePath, downloadDirectory.getPath(), request.shlokFilePath.substring(request.shlokFilePath.lastIndexOf('/') + 1, request.shlokFilePath.length()))
+                            int downloadId = PRDownloader.download(request.shlokFilepath, downloadDirectory.getPath(), request.shlokFilepath.substring(request.shlokFilepath.lastIndexOf('/') + 1, request.shlokFilepath.length()))
                                     .build().setOnStartOrResumeListener(new FenronorStartListener(this)).setOnPauseListener(new FenronorPauseListener(this)).setOnCancelListener(new FenronorCancelListener(this)).setOnProgressListener(new FenronorProgressListener(this))
                                     .start(new FenronorDownloadListener(this, request));
 
                             AppLog.logDebug("downloadAudioFile: download Id : " + downloadId);
                         } else {
-                            pendingShloks.get(shlokIndex).shlokIsFree = 1;
+                            pendingShloks.get(shlokIndex).shlokIsfree = 1;
                             pendingShloks.get(shlokIndex).isShlokDownloaded = true;
                             DatabaseHelper.updateShlok(pendingShloks.get(shlokIndex));
                             shlokIndex += 1;
                             downloadNextShlok();
                         }
                     } else {
-                        pendingShloks.get(shlokIndex).shlokIsFree = 1;
+                        pendingShloks.get(shlokIndex).shlokIsfree = 1;
                         pendingShloks.get(shlokIndex).isShlokDownloaded = true;
                         DatabaseHelper.updateShlok(pendingShloks.get(shlokIndex));
                         shlokIndex += 1;
@@ -645,7 +646,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             adView.resume();
         }
         AppLog.logDebug("On Resume()");
-        ConnectivityReceiver.connectivityListener = this;
+        ConnectivityReceiver.listener = this;
         if (connectivityReceiver == null)
             connectivityReceiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -679,12 +680,12 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                     musicTitle.setText(AppUtils.audioUrl);
                 }
 
-                if (AppUtils.isServiceBound && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicNextIcon.setVisibility(View.GONE);
                 }
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && c.e.b.d.c.l.s.b_2.i.songs.size() > 1) {
+                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicPreviousIcon.setVisibility(View.GONE);
@@ -823,7 +824,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     @Override
     public void handleBroadcast(Context context, Intent intent) {
         pendingIntent = intent;
-        AppUtils.audioTitle = "English";
+        AppUtils.selectedLanguage = "English";
         if (hasPermissions(context, requiredPermissions)) {
             startActivity(pendingIntent);
         } else {
@@ -919,9 +920,9 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_mini_player")) {
-                if (c.e.b.d.c.l.s.b_2.i != null &&
-                        c.e.b.d.c.l.s.b_2.i.songs != null) {
-                    if (c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                if (AudioStore.currentPlaylist != null &&
+                        AudioStore.currentPlaylist.songs != null) {
+                    if (AudioStore.currentPlaylist.songs.size() <= 1) {
                         if (musicNextIcon != null) {
                             musicNextIcon.setVisibility(View.GONE);
                         }
@@ -964,16 +965,6 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                         }
                     }
                 }
-                if (intent.getAction().equals("NEXT_ACTION")) {
-                    AppLog.logDebug("Next Action Play");
-                    shlokAdapter.notifyDataSetChanged();
-                    AppUtils.isStarted = false;
-                }
-                if (intent.getAction().equals("PREVIOUS_ACTION")) {
-                    AppLog.logDebug("Previous Action Play");
-                    shlokAdapter.notifyDataSetChanged();
-                    AppUtils.isStarted = false;
-                }
                 if (intent.hasExtra("URL_EXTRA")) {
                     AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
                 }
@@ -1005,6 +996,16 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                     AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
 
+            }
+            if (intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                shlokAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
+            }
+            if (intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                shlokAdapter.notifyDataSetChanged();
+                AppUtils.isStarted = false;
             }
             if (intent.getAction().equals("COMPLETE_ACTION")) {
                 AppLog.logDebug("Audio List Complete.");
