@@ -218,14 +218,14 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         fenronorId = getIntent().getExtras().getString("fenronorId");
         chapterId = getIntent().getExtras().getString("chapterId");
         favourite = getIntent().getExtras().getBoolean("isFavourite");
-        AppUtils.isFavouriteList = favourite;
+        AppUtils.isPaused = favourite;
 
         currentShlok = DatabaseHelper.getShlok(shlokId);
         currentShlokId = currentShlok.shlokId;
-        title = currentShlok.title;
-        audioUrl = currentShlok.audioUrl;
-        descriptionHtml = currentShlok.shlokText;
-        subTitle = currentShlok.subTitle;
+        title = currentShlok.shlokName;
+        audioUrl = currentShlok.shlokFilepath;
+        descriptionHtml = currentShlok.shlokDescription;
+        subTitle = currentShlok.singerName;
 
         // Screen title
         toolbar = (Toolbar) findViewById(R.id.toolbar_share);
@@ -325,12 +325,12 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         moreText.setOnClickListener(new AdhyayMoreOptionsListener(this));
         meaningView.setOnClickListener(new AdhyayMeaningListener(this));
 
-        if (currentShlok.localAudioPath != null && !currentShlok.localAudioPath.equalsIgnoreCase("")) {
-            if (new File(currentShlok.localAudioPath).exists()) {
+        if (currentShlok.shlokDownloadFilePath != null && !currentShlok.shlokDownloadFilePath.equalsIgnoreCase("")) {
+            if (new File(currentShlok.shlokDownloadFilePath).exists()) {
                 AppLog.logDebug("Offline : Audio Play");
                 audioPlayerLayout.setVisibility(View.VISIBLE);
                 miniPlayerLayout.setVisibility(View.GONE);
-                audioUrl = currentShlok.localAudioPath;
+                audioUrl = currentShlok.shlokDownloadFilePath;
                 AppLog.logDebug("Offline Shlok List Playing");
                 if (!favourite) {
                     playList = DatabaseHelper.getShloksByChapterAndFree(fenronorId, chapterId, 1);
@@ -364,19 +364,19 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                         for (int i = 0; i < playList.size(); i++) {
                             String url = "";
                             int duration = 0;
-                            if (playList.get(i).localAudioPath != null && !playList.get(i).localAudioPath.equalsIgnoreCase("")) {
-                                url = playList.get(i).localAudioPath;
+                            if (playList.get(i).shlokDownloadFilePath != null && !playList.get(i).shlokDownloadFilePath.equalsIgnoreCase("")) {
+                                url = playList.get(i).shlokDownloadFilePath;
                                 duration = AudioStore.getDuration(url);
                             }
                             Song song = new Song();
                             song.audioId = playList.get(i).shlokId;
-                            song.title = playList.get(i).title;
+                            song.title = playList.get(i).shlokName;
                             song.duration = duration;
-                            song.artist = playList.get(i).subTitle;
+                            song.artist = playList.get(i).singerName;
                             song.url = url;
                             song.imageUrl = "";
-                            song.categoryId = playList.get(i).fenronorId;
-                            song.subCategoryId = playList.get(i).chapterId;
+                            song.categoryId = playList.get(i).shlokGranthid;
+                            song.subCategoryId = playList.get(i).shlokChapterid;
                             song.isPlayingStatus = true;
                             songList.add(song);
                             if (currentShlokId.equalsIgnoreCase(playList.get(i).shlokId)) {
@@ -399,10 +399,10 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                         prevSongButton.setVisibility(View.VISIBLE);
                         AppUtils.isServiceBound = true;
                     }
-                    playButton.setVisibility(View.VISIBLE);
-                    pauseButton.setVisibility(View.GONE);
+                    pauseButton.setVisibility(View.VISIBLE);
+                    playButton.setVisibility(View.GONE);
                     AppUtils.videoTitle = currentShlokId;
-                    AppUtils.audioTitle = title; // Name
+                    AppUtils.audioUrl = title; // Name
                     AppUtils.audioPath = audioUrl; // URL
                     setupSeekBar();
                 } else {
@@ -416,14 +416,14 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 setupMiniPlayer();
             }
         } else {
-            if (currentShlok.audioUrl != null && !currentShlok.audioUrl.equalsIgnoreCase("")) {
+            if (currentShlok.shlokFilepath != null && !currentShlok.shlokFilepath.equalsIgnoreCase("")) {
                 audioPlayerLayout.setVisibility(View.VISIBLE);
                 miniPlayerLayout.setVisibility(View.GONE);
                 if (networkHelper.isNetworkAvailable(this)) {
                     AppLog.logDebug("Update Shlok Audio");
                     GetFenronorChapterShlokListRequest request = new GetFenronorChapterShlokListRequest();
-                    request.fenronorId = fenronorId;
-                    request.chapterId = chapterId;
+                    request.granthid = fenronorId;
+                    request.chapterid = chapterId;
                     AppLog.logDebug("Request : " + new Gson().toJson(request));
                     ApiCallback callback = new AdhyayPlayerDataCallback(this);
                     requestTask = new ApiRequestTask(this, "http://api.scripture.example/api/FenronorMaster/GetShlokListByFenronorAndChapter", callback, "SIMPLE_POST", TempleLstResult.class);
@@ -480,8 +480,8 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         activity.playList = (ArrayList<ResultList>) data.lstResult;
         if (activity.currentShlokId.equalsIgnoreCase(AppUtils.videoTitle)) {
             if (PlayerService.mediaPlayer != null) {
-                String currentTime = AppUtils.formatPlayerTime(PlayerService.mediaPlayer.getCurrentPosition());
-                String totalTime = AppUtils.formatPlayerTime(PlayerService.mediaPlayer.getDuration());
+                String currentTime = AppUtils.formatTime(PlayerService.mediaPlayer.getCurrentPosition());
+                String totalTime = AppUtils.formatTime(PlayerService.mediaPlayer.getDuration());
                 if (activity.timeView != null) {
                     activity.timeView.setText(currentTime);
                 }
@@ -519,18 +519,18 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             int indexPosition = 0;
             for (int i = 0; i < activity.playList.size(); i++) {
                 String url = "";
-                if (activity.playList.get(i).audioUrl != null && !activity.playList.get(i).audioUrl.equalsIgnoreCase("")) {
-                    url = activity.playList.get(i).audioUrl;
+                if (activity.playList.get(i).shlokFilepath != null && !activity.playList.get(i).shlokFilepath.equalsIgnoreCase("")) {
+                    url = activity.playList.get(i).shlokFilepath;
                 }
                 Song song = new Song();
                 song.audioId = activity.playList.get(i).shlokId;
-                song.title = activity.playList.get(i).title;
+                song.title = activity.playList.get(i).shlokName;
                 song.duration = 0;
-                song.artist = activity.playList.get(i).subTitle;
+                song.artist = activity.playList.get(i).singerName;
                 song.url = url;
                 song.imageUrl = "";
-                song.categoryId = activity.playList.get(i).fenronorId;
-                song.subCategoryId = activity.playList.get(i).chapterId;
+                song.categoryId = activity.playList.get(i).shlokGranthid;
+                song.subCategoryId = activity.playList.get(i).shlokChapterid;
                 song.isPlayingStatus = true;
                 songList.add(song);
                 if (activity.currentShlokId.equalsIgnoreCase(activity.playList.get(i).shlokId)) {
@@ -553,10 +553,10 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             activity.prevSongButton.setVisibility(View.VISIBLE);
             AppUtils.isServiceBound = true;
         }
-        activity.playButton.setVisibility(View.VISIBLE);
-        activity.pauseButton.setVisibility(View.GONE);
+        activity.pauseButton.setVisibility(View.VISIBLE);
+        activity.playButton.setVisibility(View.GONE);
         AppUtils.videoTitle = activity.currentShlokId;
-        AppUtils.audioTitle = activity.title; // Name
+        AppUtils.audioUrl = activity.title; // Name
         AppUtils.audioPath = activity.audioUrl; // URL
         activity.setupSeekBar();
     }
@@ -619,7 +619,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     source.smmShlokid = cursor.getString(cursor.getColumnIndex("smm_shlokid"));
                     source.smmLanguageid = cursor.getString(cursor.getColumnIndex("smm_languageid"));
                     source.smmDescription = cursor.getString(cursor.getColumnIndex("smm_description"));
-                    source.smmStatus = cursor.getString(cursor.getColumnIndex("smm_status"));
+                    source.smmStatus = cursor.getInt(cursor.getColumnIndex("smm_status"));
                     meaningList.add(source);
                 } while (cursor.moveToNext());
             }
@@ -640,7 +640,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             ArrayList<String> spinnerArray = new ArrayList<String>();
             translationLanguageList = new ArrayList<LangListResultItem>();
             for (int i = 0; i < translationList.size(); i++) {
-                LangListResultItem resultItem = DatabaseHelper.getLanguageDetail(translationList.get(i).smtLanguageId);
+                LangListResultItem resultItem = DatabaseHelper.getLanguageDetail(translationList.get(i).smtLanguageid);
                 translationLanguageList.add(resultItem);
                 spinnerArray.add(resultItem.languageName);
             }
@@ -720,7 +720,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                         ArrayList<String> spinnerArray = new ArrayList<String>();
                         translationLanguageList = new ArrayList<LangListResultItem>();
                         for (int i = 0; i < translationList.size(); i++) {
-                            LangListResultItem resultItem = DatabaseHelper.getLanguageDetail(translationList.get(i).smtLanguageId);
+                            LangListResultItem resultItem = DatabaseHelper.getLanguageDetail(translationList.get(i).smtLanguageid);
                             translationLanguageList.add(resultItem);
                             spinnerArray.add(resultItem.languageName);
                         }
@@ -860,11 +860,11 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
         if (PlayerService.mediaPlayer != null) {
             if (PlayerService.mediaPlayer.isPlaying()) {
-                playButton.setVisibility(View.VISIBLE);
-                pauseButton.setVisibility(View.GONE);
-            } else {
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
+            } else {
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
             }
         }
     }
@@ -922,13 +922,13 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                             AppLog.logDebug("Custom Current Audio Repeat");
                             AppUtils.speedMode--;
                             PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.positionMs * 1000);
-                            playButton.setVisibility(View.VISIBLE);
-                            pauseButton.setVisibility(View.GONE);
+                            pauseButton.setVisibility(View.VISIBLE);
+                            playButton.setVisibility(View.GONE);
                             PlayerService.play(AdhyayPlayerActivity.this);
                         } else {
                             AppLog.logDebug("Custom Current Audio Pause");
-                            pauseButton.setVisibility(View.VISIBLE);
-                            playButton.setVisibility(View.GONE);
+                            playButton.setVisibility(View.VISIBLE);
+                            pauseButton.setVisibility(View.GONE);
                             PlayerService.pause(AdhyayPlayerActivity.this);
                             PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.positionMs * 1000);
                         }
@@ -962,23 +962,6 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     intent.getIntExtra("SONG_NUM_EXTRA", 0);
                 }
 
-                if (intent.getAction().equals("NEXT_ACTION")) {
-                    AppLog.logDebug("Next Action Play");
-                    AppUtils.repeatMode = 1;
-                    if (repeatOptionLayout != null) {
-                        repeatOptionLayout.setVisibility(View.GONE);
-                    }
-                    AppUtils.isStarted = false;
-                }
-                if (intent.getAction().equals("PREVIOUS_ACTION")) {
-                    AppLog.logDebug("Previous Action Play");
-                    AppUtils.repeatMode = 1;
-                    if (repeatOptionLayout != null) {
-                        repeatOptionLayout.setVisibility(View.GONE);
-                    }
-                    AppUtils.isStarted = false;
-                }
-
                 if (intent.hasExtra("PLAYLIST_AUDIO_ID")) {
                     String id = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     if (DatabaseHelper.shlokExists(id)) {
@@ -999,34 +982,51 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     AppUtils.playedFlags.put(id, true);
                 }
                 if (intent.hasExtra("TITLE_EXTRA")) {
-                    AppUtils.audioTitle = intent.getExtras().getString("TITLE_EXTRA");
-                    AppLog.logDebug("AUDIO NAME " + AppUtils.audioTitle);
+                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    AppLog.logDebug("AUDIO NAME " + AppUtils.audioUrl);
                 }
 
                 if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.shlokGranthid = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
 
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.shlokChapterid = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
 
                 updateMuteLayout(AdhyayPlayerActivity.this, PlayerService.isMuted);
             }
+            if (intent.getAction().equals("NEXT_ACTION")) {
+                AppLog.logDebug("Next Action Play");
+                AppUtils.repeatMode = 1;
+                if (repeatOptionLayout != null) {
+                    repeatOptionLayout.setVisibility(View.GONE);
+                }
+                AppUtils.isStarted = false;
+            }
+            if (intent.getAction().equals("PREVIOUS_ACTION")) {
+                AppLog.logDebug("Previous Action Play");
+                AppUtils.repeatMode = 1;
+                if (repeatOptionLayout != null) {
+                    repeatOptionLayout.setVisibility(View.GONE);
+                }
+                AppUtils.isStarted = false;
+            }
+
             if (intent.getAction().equals("COMPLETE_ACTION")) {
                 AppLog.logDebug("Audio List Complete.");
-                pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
             }
             if (intent.getAction().equals("PAUSE_ACTION")) {
                 AppLog.logDebug("Audio Pause.");
-                pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
             }
             if (intent.getAction().equals("PLAY_ACTION")) {
                 AppLog.logDebug("Audio Play.");
-                playButton.setVisibility(View.VISIBLE);
-                pauseButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
             }
             if (intent.getAction().equals("DELETE_ACTION")) {
                 if (activity != null) {
@@ -1074,15 +1074,15 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
         currentShlok = DatabaseHelper.getShlok(shlokId);
         currentShlokId = currentShlok.shlokId;
-        title = currentShlok.title;
+        title = currentShlok.shlokName;
         String chapterName = currentShlok.chapterName;
-        audioUrl = currentShlok.audioUrl;
-        descriptionHtml = currentShlok.shlokText;
-        subTitle = currentShlok.subTitle;
+        audioUrl = currentShlok.shlokFilepath;
+        descriptionHtml = currentShlok.shlokDescription;
+        subTitle = currentShlok.singerName;
 
-        ResultList currentChapterItem = DatabaseHelper.getChapter(AppUtils.shlokGranthid = currentShlok.fenronorId, AppUtils.shlokChapterid = currentShlok.chapterId);
+        ResultList currentChapterItem = DatabaseHelper.getChapter(AppUtils.lastUrl = currentShlok.shlokGranthid, AppUtils.lastPath = currentShlok.shlokChapterid);
 
-        if (currentShlok.isFavourite == 1) {
+        if (currentShlok.shlokIsFavourite == 1) {
             favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_white));
         } else {
             favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
@@ -1092,9 +1092,9 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         favIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finalChapter != null && finalChapter.isDownloaded) {
+                if (finalChapter != null && finalChapter.chapterDownloadStatus) {
                     int isFavourite = 0;
-                    if (currentShlok.isFavourite == 1) {
+                    if (currentShlok.shlokIsFavourite == 1) {
                         isFavourite = 0;
                         favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
                     } else {
