@@ -434,7 +434,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
             this.miniPlayerReceiver = new MiniPlayerReceiver();
         }
         // The not-exported flag keeps these player broadcasts limited to this app's own senders.
-        ContextCompat.registerReceiver(this, this.miniPlayerReceiver, new IntentFilter("update_mini_player"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.miniPlayerReceiver, new IntentFilter("update_mini_player"), Context.RECEIVER_NOT_EXPORTED);
         if (this.playerStateReceiver == null) {
             this.playerStateReceiver = new PlayerStateReceiver();
         }
@@ -449,7 +449,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         playerStateFilter.addAction("LOADING_ACTION");
         playerStateFilter.addAction("DELETE_ACTION");
         playerStateFilter.addAction("COMPLETE_ACTION");
-        ContextCompat.registerReceiver(this, this.playerStateReceiver, playerStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.playerStateReceiver, playerStateFilter, Context.RECEIVER_NOT_EXPORTED);
         // The mini player is shown only while a MediaPlayer exists in the service; otherwise it is
         // hidden and the list is redrawn without playback highlights.
         if (PlayerService.mediaPlayer != null) {

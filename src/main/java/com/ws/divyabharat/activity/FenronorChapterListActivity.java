@@ -726,7 +726,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         }
         IntentFilter miniPlayerFilter = new IntentFilter("update_mini_player");
         // Not exported, so only broadcasts from inside this app reach the mini player receiver.
-        ContextCompat.registerReceiver(this, miniPlayerReceiver, miniPlayerFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(miniPlayerReceiver, miniPlayerFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (playbackReceiver == null) {
             playbackReceiver = new PlaybackReceiver();
@@ -742,7 +742,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         filter.addAction("LOADING_ACTION");
         filter.addAction("DELETE_ACTION");
         filter.addAction("COMPLETE_ACTION");
-        ContextCompat.registerReceiver(this, playbackReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         // The mini player is shown only while a player exists. Its buttons are wired here on each
         // resume.
         if (PlayerService.mediaPlayer != null) {

@@ -655,7 +655,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         if (miniPlayerReceiver == null)
             miniPlayerReceiver = new MiniPlayerReceiver();
         IntentFilter intentPlayerFilter = new IntentFilter("update_mini_player");
-        ContextCompat.registerReceiver(this, miniPlayerReceiver, intentPlayerFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(miniPlayerReceiver, intentPlayerFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (playbackReceiver == null)
             playbackReceiver = new PlaybackReceiver();
@@ -670,7 +670,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         playbackFilter.addAction("LOADING_ACTION");
         playbackFilter.addAction("DELETE_ACTION");
         playbackFilter.addAction("COMPLETE_ACTION");
-        ContextCompat.registerReceiver(this, playbackReceiver, playbackFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(playbackReceiver, playbackFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (PlayerService.mediaPlayer != null) {
             if (musicLayout != null) {

@@ -613,7 +613,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
         // Registered as not exported, so only broadcasts sent from inside this app reach it. These
         // are all the actions that PlaybackReceiver handles.
-        ContextCompat.registerReceiver(this, this.playbackReceiver, new IntentFilter("GUI_UPDATE_ACTION") {
+        registerReceiver(this.playbackReceiver, new IntentFilter("GUI_UPDATE_ACTION") {
             {
                 this.addAction("PLAYLIST_AUDIO_ID");
                 this.addAction("NEXT_ACTION");
@@ -625,7 +625,7 @@ public class PlayerActivity extends AppCompatActivity {
                 this.addAction("DELETE_ACTION");
                 this.addAction("COMPLETE_ACTION");
             }
-        }, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }, Context.RECEIVER_NOT_EXPORTED);
         // After registering, the service is asked for its state, so the screen catches up on
         // anything broadcast while the activity was paused.
         PlayerService.requestUpdate(this);

@@ -308,8 +308,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             miniPlayerReceiver = new MiniPlayerReceiver( );
         final IntentFilter updateFilter = new IntentFilter( "update_mini_player" );
         // RECEIVER_NOT_EXPORTED limits these actions to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(this, this.miniPlayerReceiver, updateFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.miniPlayerReceiver, updateFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         if( playerStateReceiver == null )
             playerStateReceiver = new PlayerStateReceiver( );
@@ -324,8 +324,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         guiFilter.addAction( "LOADING_ACTION" );
         guiFilter.addAction( "DELETE_ACTION" );
         guiFilter.addAction( "COMPLETE_ACTION");
-        ContextCompat.registerReceiver( this, playerStateReceiver, guiFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED );
+        registerReceiver(playerStateReceiver, guiFilter,
+                Context.RECEIVER_NOT_EXPORTED );
 
         // Music Update
         if (PlayerService.mediaPlayer != null) {
