@@ -548,13 +548,13 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 this.musicNextIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playNext(FavoriteFenronorActivity.this);
+                        PlayerService.next(FavoriteFenronorActivity.this);
                     }
                 });
                 this.musicPreviousIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playPrevious(FavoriteFenronorActivity.this);
+                        PlayerService.previous(FavoriteFenronorActivity.this);
                     }
                 });
                 this.shlokAdapter.notifyDataSetChanged();

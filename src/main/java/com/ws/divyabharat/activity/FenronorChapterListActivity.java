@@ -841,13 +841,13 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 musicNextIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playNext(FenronorChapterListActivity.this);
+                        PlayerService.next(FenronorChapterListActivity.this);
                     }
                 });
                 musicPreviousIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playPrevious(FenronorChapterListActivity.this);
+                        PlayerService.previous(FenronorChapterListActivity.this);
                     }
                 });
                 musicCancelIcon.setOnClickListener(new View.OnClickListener() {

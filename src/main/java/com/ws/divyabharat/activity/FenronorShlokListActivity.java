@@ -767,14 +767,14 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 musicNextIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PlayerService.playNext(FenronorShlokListActivity.this);
+                        PlayerService.next(FenronorShlokListActivity.this);
                     }
                 });
 
                 musicPreviousIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PlayerService.playPrevious(FenronorShlokListActivity.this);
+                        PlayerService.previous(FenronorShlokListActivity.this);
                     }
                 });
 

@@ -420,7 +420,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicNextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playNext(StoryActivity.this);
+                        PlayerService.next(StoryActivity.this);
                     }
                 });
 
@@ -428,7 +428,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicPrevButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playPrevious(StoryActivity.this);
+                        PlayerService.previous(StoryActivity.this);
                     }
                 });
 
