@@ -972,7 +972,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                             if (meaningList != null && meaningList.size() > 0) {
                                 showMeaningDialog();
                             } else {
-                                Toast.makeText(AdhyayPlayerActivity.this, "Current Shloka Meaning Available.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(AdhyayPlayerActivity.this, "Current Shloka Meaning Not Available.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -45,6 +45,7 @@ import app.model.AudioItem;
 import app.model.AudioLyricsStory;
 import app.model.StoryRequest;
 import app.model.StoryResponse;
+import app.model.AudioPlayList;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.NetworkHelper;
@@ -305,10 +306,15 @@ public class PlayerActivity extends AppCompatActivity {
             if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("play_list_id")) {
                 AppLog.logDebug("Playlist Audio");
                 int playlistId = getIntent().getExtras().getInt("play_list_id");
-                DatabaseHelper.getPlayListAudios(playlistId);
+                List<AudioPlayList> playListAudios = DatabaseHelper.getPlayListAudios(playlistId);
                 AppUtils.lastType = "PLAY_LIST";
                 AppUtils.currentIndex = -1;
-                audiosToPlay = DatabaseHelper.getFavoriteAudios();
+                // The queue is the playlist's own audios, in playlist order, as
+                // PlayListAudioActivity lists them.
+                for (int j = 0; j < playListAudios.size(); j++) {
+                    items.add(DatabaseHelper.getAudioById(playListAudios.get(j).audioId));
+                }
+                audiosToPlay = items;
             } else {
                 AppLog.logDebug("Download Audio List");
                 AppUtils.lastType = "DOWNLOAD_LIST";
