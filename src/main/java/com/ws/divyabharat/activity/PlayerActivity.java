@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import app.listeners.PlayerListVisibilityListener;
 import app.listeners.PlayerFlagResetRunnable;
