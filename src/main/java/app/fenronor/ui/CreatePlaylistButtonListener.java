@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.database.DatabaseHelper;
 
 /**
@@ -14,9 +16,9 @@ public class CreatePlaylistButtonListener implements View.OnClickListener {
 
     private final PlaylistFragment playlistFragment;
     private final EditText nameInput;
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public CreatePlaylistButtonListener(PlaylistFragment playlistFragment, EditText nameInput, b.b.a.f_2 dialog) {
+    public CreatePlaylistButtonListener(PlaylistFragment playlistFragment, EditText nameInput, AlertDialog dialog) {
         this.playlistFragment = playlistFragment;
         this.nameInput = nameInput;
         this.dialog = dialog;

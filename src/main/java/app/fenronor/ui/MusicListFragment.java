@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,7 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,11 +41,11 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.downloader.Progress;
+import com.google.gson.Gson;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
 
-import app.common.CommonUtils;
 import app.adapter.CategoryAdapter;
 import app.adapter.CategoryAdapter2;
 import app.adapter.CategoryAdapter3;
@@ -62,9 +67,10 @@ import app.network.ApiCallback;
 import app.network.ApiRequestTask;
 import app.song.Song;
 import app.util.AppLog;
-import app.fenronor.util.AppUtils;
+import app.util.AppUtils;
 import app.util.NetworkHelper;
 import app.util.PrefsManager;
+import media.common.AudioStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +78,7 @@ import java.util.List;
 
 public class MusicListFragment extends Fragment implements ResultMarker, SyncMarker, ReceiverCallback {
     public View rootView;
-    public b.b.a.f_2 categoryDialog;
+    public AlertDialog categoryDialog;
     public RecyclerView parentCategoryList,childCategoryList,musicList;
     public LinearLayoutManager musicLayoutManager;
     public LinearLayoutManager parentLayoutManager;
@@ -128,44 +134,44 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
         if(receiver!=null) {
-            f().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         }
     }
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
         // One receiver object is created and reused. It is registered here and unregistered in
-        // A().
+        // onPause().
         if(receiver == null){
             AppLog.logDebug("Receiver register");
             receiver = new UpdateReceiver();
         }
 
         // The played map is reduced to a single entry for the current title, true while the player
-        // is playing and false otherwise. Nothing changes if either the map or PlayerService.y is
+        // is playing and false otherwise. Nothing changes if either the map or PlayerService.mediaPlayer is
         // null.
         if(AppUtils.playedFlags!=null) {
-            if (PlayerService.y != null) {
-                if (PlayerService.y.isPlaying()) {
+            if (PlayerService.mediaPlayer != null) {
+                if (PlayerService.mediaPlayer.isPlaying()) {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, true);
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 } else {
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(AppUtils.videoTitle, false);
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 }
             }
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_MUSIC_DATA");
         filter.addAction("UPDATE_DATA");
-        f().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
     public class UpdateReceiver extends BroadcastReceiver {
         @Override
@@ -173,7 +179,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
             // UPDATE_MUSIC_DATA only redraws the current list and does not reload it.
             if (intent.getAction().equalsIgnoreCase("UPDATE_MUSIC_DATA")) {
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
             }
             if (intent.getAction().equalsIgnoreCase("UPDATE_DATA")) {
 
@@ -182,7 +188,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 if(AppUtils.isAudioLoaded){
                     AppLog.logDebug("Data Not Update.");
                     AppUtils.isAudioLoaded = false;
-                    audioAdapter.b_4.b();
+                    audioAdapter.notifyDataSetChanged();
                 }else {
                     // While isFullscreen is false, the first UPDATE_DATA only sets it and skips
                     // the refresh. Later broadcasts refresh data.
@@ -192,10 +198,10 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         boolean isConnected = intent.getExtras().getBoolean("CONNECTION_STATUS");
                         AppLog.logDebug("Connection Status " + isConnected);
                         if (isConnected) { // if internet connection is available.
-                            // A connected broadcast refreshes only if ConnectivityReceiver.a also
+                            // A connected broadcast refreshes only if ConnectivityReceiver.isConnected also
                             // returns true. A disconnected one always refreshes, from offline
                             // data.
-                            if (ConnectivityReceiver.a(f())) {
+                            if (ConnectivityReceiver.isConnected(getActivity())) {
                                 AppLog.logDebug(" Refresh Online Data");
                                 refreshData();
                             }
@@ -223,7 +229,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         if (parentCategories.size() > 0) {
             parentCategoryAdapter = new CategoryAdapter3(context, parentCategories, this);
             parentCategoryList.setAdapter(parentCategoryAdapter);
-            parentCategoryAdapter.b_4.b();
+            parentCategoryAdapter.notifyDataSetChanged();
             selectedCategoryId = parentCategories.get(0).categoryId;
             showSubCategories(parentCategories.get(0).categoryId);
         } else {
@@ -234,7 +240,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     public void onResult(Object result) {
 
                         AllAudioData data = (AllAudioData) result;
-                        if (data.formResult.success) {
+                        if (data.formResult.entryStatus) {
                             audioData = data;
 
                             // call on sync task
@@ -271,7 +277,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
         // The folder is app-private (MODE_PRIVATE) and named by a string resource, and mkdirs runs
         // only when it is missing.
-        downloadDirectory = context.getDir(r().getString(com.downloader.R.string.app_name), Context.MODE_PRIVATE);
+        downloadDirectory = context.getDir(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         if (!downloadDirectory.exists()) {
             downloadDirectory.mkdirs();
         }
@@ -315,13 +321,13 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
-        context = f();
+        context = getActivity();
         //Set Screen Title
-        f().setTitle(r().getString(R.string.music_list));
+        getActivity().setTitle(getResources().getString(R.string.music_list));
         // The fragment serves as its own item listener for the adapters.
         audioItemListener = this;
 
@@ -349,9 +355,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         selectedSubCategoryIcon.setVisibility(View.GONE);
         selectedSubCategoryText.setVisibility(View.GONE);
 
-        musicLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        parentLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        childLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        musicLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        parentLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        childLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
         musicList.setLayoutManager(musicLayoutManager);
         parentCategoryList.setLayoutManager(parentLayoutManager);
@@ -365,9 +371,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         subCategories = new ArrayList<ChildListResult>();
         audioList = new ArrayList<AudioListResult>();
         networkChecker = new NetworkHelper();
-        CommonUtils.setupList(musicList);
+        musicList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom));
         // A divider decoration is added between music rows.
-        musicList.a(new b.r.a.o(context, 1));
+        musicList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         languageId = PrefsManager.getInstance(context).getString("defaultLang");
         // An empty stored language is replaced by the default id, and the value is read back from
@@ -379,9 +385,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         audioAdapter = new MusicListAdapter2(context,audioList,this, this, audioItemListener);
         musicList.setAdapter(audioAdapter);
 
-        searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchText.setOnEditorActionListener(new HideKeyboardOnEnterListener(this));
 
-        cancelSearchButton.setOnClickListener(new CancelSearchClickListener(this));
+        cancelSearchButton.setOnClickListener(new ClearSearchClickListener3(this));
 
         searchText.addTextChangedListener(new SearchResultsWatcher(this));
 
@@ -392,18 +398,18 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         loadCategories();
 
         // Pagination controller
-        RecyclerView.q paginationListener = new RecyclerView.q() {
+        RecyclerView.OnScrollListener paginationListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy)
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                if(networkChecker.isNetworkAvailable(MusicListFragment.this.f())) {
+                if(networkChecker.isNetworkAvailable(MusicListFragment.this.getActivity())) {
                     // Only downward scrolls (positive dy) with a network connection can trigger
                     // paging.
                     if (dy > 0) {
-                        visibleItemCount = musicLayoutManager.d();
+                        visibleItemCount = musicLayoutManager.getChildCount();
 
-                        totalItemCount = musicLayoutManager.b_4 != null && musicLayoutManager.b_4.getAdapter() != null ? musicLayoutManager.b_4.getAdapter().a() : 0;
-                        firstVisiblePosition = musicLayoutManager.s();
+                        totalItemCount = musicLayoutManager.getItemCount();
+                        firstVisiblePosition = musicLayoutManager.findFirstVisibleItemPosition();
                         // The next page loads once the last item is in view. For example, first
                         // visible 5 plus 5 visible >= 10 total. canLoadMore is cleared first so
                         // repeated scroll callbacks send only one request until the reply arrives.
@@ -429,12 +435,8 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 }
             }
         };
-        // The list of scroll listeners may be null until the first listener is added, so it is
-        // created here before appending.
-        if (musicList.k0 == null) {
-            musicList.k0 = new ArrayList<>();
-        }
-        musicList.k0.add(paginationListener);
+        // The RecyclerView creates its list of scroll listeners when the first one is added.
+        musicList.addOnScrollListener(paginationListener);
 
         return rootView;
     }
@@ -450,7 +452,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         //categories list
         childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
-        childCategoryAdapter.b_4.b();
+        childCategoryAdapter.notifyDataSetChanged();
         // Audio is loaded for the first root category, not for categoryId, whatever id was passed
         // in.
         loadCategoryAudio(parentCategories.get(0).categoryId);
@@ -464,7 +466,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         //categories list
         childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
-        childCategoryAdapter.b_4.b();
+        childCategoryAdapter.notifyDataSetChanged();
 
         loadCategoryAudio(categoryId);
 
@@ -479,25 +481,25 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 // Names longer than 10 characters get a row to themselves. Shorter names use the
                 // two-slot layout and may pull in the next name.
                 if(subCategories.get(i).categoryName.length()>10){
-                    final View singleSubcategoryView = n().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
+                    final View singleSubcategoryView = getLayoutInflater().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
                     TextView txtCategory = (TextView) singleSubcategoryView.findViewById(R.id.txtCategory);
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
-                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
 
                         } else {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                         }
                     }else {
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     // adding view to linear layout
@@ -515,33 +517,33 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             // all others use categoryId. The highlight checks above accept either
                             // id for the same reason.
                             if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageid);
                             } else {
                                 onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
                             }
                         }
                     });
                 }else{
-                    View multipleView = n().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
+                    View multipleView = getLayoutInflater().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
                     TextView txtCategory = (TextView) multipleView.findViewById(R.id.txtCategory);
                     TextView txtCategory_2 = (TextView) multipleView.findViewById(R.id.txtCategory_2);
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
                     else if (!selectedSubCategoryId.equalsIgnoreCase("")) {
-                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(i).categoryId)) {
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
 
                         } else {
-                            CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                            txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                             txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                         }
                     }else {
-                        CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory);
+                        txtCategory.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         txtCategory.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                     }
 
@@ -555,7 +557,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                 }
                             }
                             if (subCategories.get(index).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageId);
+                                onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryLanguageid);
                             } else {
                                 onCategorySelected(subCategories.get(index).parentId, subCategories.get(index).categoryName, subCategories.get(index).categoryId);
                             }
@@ -575,19 +577,19 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             txtCategory_2.setText(subCategories.get(nextIndex).categoryName);
 
                             if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
-                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                 txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
 
                             }else if(!selectedSubCategoryId.equalsIgnoreCase("")) {
-                                if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryLanguageId) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryId)){
-                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                if (selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryLanguageid) || selectedSubCategoryId.equalsIgnoreCase(subCategories.get(nextIndex).categoryId)){
+                                    txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                     txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filled_curved_square_sub));
                                 }else {
-                                    CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                    txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                     txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                                 }
                             }else {
-                                CommonUtils.setTextColor(context, R.color.colorWhite, txtCategory_2);
+                                txtCategory_2.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                 txtCategory_2.setBackground(this.context.getResources().getDrawable(R.drawable.bg_white_curved_square));
                             }
 
@@ -600,7 +602,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                         }
                                     }
                                     if (subCategories.get(nextIndex).parentId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryLanguageId);
+                                        onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryLanguageid);
                                     } else {
                                         onCategorySelected(subCategories.get(nextIndex).parentId, subCategories.get(nextIndex).categoryName, subCategories.get(nextIndex).categoryId);
                                     }
@@ -662,7 +664,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
                 musicList.setHasFixedSize(true);
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
 
                 musicList.setVisibility(View.VISIBLE);
                 noInternetIcon.setVisibility(View.GONE);
@@ -680,7 +682,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             AppLog.logDebug("Other Category");
             // Any other category is fetched from the server starting at page pageIndex. With no
             // network, only the no-internet views are shown, and they animate in.
-            if (networkChecker.isNetworkAvailable(f())) {
+            if (networkChecker.isNetworkAvailable(getActivity())) {
                 searchLayout.setVisibility(View.VISIBLE);
                 // get audio from server
                 requestAudioPage(true, categoryId, allCategoryId);
@@ -716,7 +718,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 searchText.setText("");
                 audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
-                audioAdapter.b_4.b();
+                audioAdapter.notifyDataSetChanged();
                 musicList.setHasFixedSize(true);
                 musicList.setVisibility(View.VISIBLE);
                 noInternetIcon.setVisibility(View.GONE);
@@ -733,7 +735,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             }
         } else {
             AppLog.logDebug("Other Subcategory");
-            if (networkChecker.isNetworkAvailable(f())) {
+            if (networkChecker.isNetworkAvailable(getActivity())) {
                 searchLayout.setVisibility(View.VISIBLE);
                 // get audio from server
                 requestAudioPage(true, categoryId, subcategoryId);
@@ -777,7 +779,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         param.pageStart = audioList.size() + 1;
         param.deviceId = androidId;
         // The request is serialised to JSON for the log and again for the call below.
-        AppLog.logDebug("getAllAudioList: request : "+new c.e.d.k().a(param));
+        AppLog.logDebug("getAllAudioList: request : "+new Gson().toJson(param));
 
         ApiCallback callback = new ApiCallback() {
             @Override
@@ -801,7 +803,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         // do not request for next page
                         lastPageReached = true;
                         audioList.addAll(response.listResult);
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                     } else {
                         // Only the first full page builds a new adapter over audioList. Later full
                         // pages append to the same list and only notify. firstPageLoaded is never
@@ -811,13 +813,13 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             audioList.addAll(response.listResult);
                             audioAdapter = new MusicListAdapter2(context, audioList, MusicListFragment.this, MusicListFragment.this, audioItemListener);
                             musicList.setAdapter(audioAdapter);
-                            audioAdapter.b_4.b();
+                            audioAdapter.notifyDataSetChanged();
                             firstPageLoaded = true;
 
                         } else {
                             lastPageReached = false;
                             audioList.addAll(response.listResult);
-                            audioAdapter.b_4.b();
+                            audioAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -868,7 +870,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 "SIMPLE_POST",
                 AudioByCategoryResponse.class);
 
-        apiTask.execute(new c.e.d.k().a(param));
+        apiTask.execute(new Gson().toJson(param));
 
     }
 
@@ -897,61 +899,63 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         // The intent is kept so it can be started later, once code 126 is granted.
         this.pendingIntent = intent;
         if(hasPermissions(context, requiredPermissions)){
-            a(intent);
+            startActivity(intent);
         }else{
             // The phone-state rationale takes precedence over the storage rationale. If neither
             // applies, the system request is made directly.
-            if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
-                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
-                builder.a.f = r().getString(com.downloader.R.string.app_name);
-                builder.a.h = r().getString(R.string.phone_call_permission_message);
-                builder.a.m = false;
-                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+            if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        dialog.dismiss();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        MusicListFragment.this.a(intent);
+                        MusicListFragment.this.startActivity(intent);
                     }
                 });
-                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
-            }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
-                b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(this.context);
-                builder.a.f = r().getString(com.downloader.R.string.app_name);
-                builder.a.h = r().getString(R.string.storage_permission_message);
-                builder.a.m = false;
-                builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                builder.show();
+            }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                        dialog.dismiss();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        MusicListFragment.this.a(intent);
+                        MusicListFragment.this.startActivity(intent);
                     }
                 });
-                builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
             }else{
-                a(requiredPermissions,126);
+                requestPermissions(requiredPermissions,126);
             }
 
             // On every path without full permission, the playlist and played flags are emptied and
             // the list is redrawn.
             AppUtils.playlistNames.clear();
             AppUtils.playedFlags.clear();
-            audioAdapter.b_4.b();
+            audioAdapter.notifyDataSetChanged();
         }
     }
 
@@ -960,7 +964,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         // without checking anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -969,7 +973,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 125 is used for the download permission request. Only when every requested
         // permission is granted does it set up the downloader and resume the download saved in the
         // fields.
@@ -985,16 +989,16 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             // If any permission is denied, only WRITE_EXTERNAL_STORAGE is requested again, still
             // with code 125.
             if(permissionCount == permissions.length){
-                if(networkChecker.isNetworkAvailable(f())) {
+                if(networkChecker.isNetworkAvailable(getActivity())) {
                     initDownloader();
                     startDownload(downloadUrl,downloadFileName,downloadPosition,downloadItem,downloadProgressLayout);
                 }
                 else
-                    Toast.makeText(f(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
             else {
                 // request the storage permission again
-                b.i.a.a_2.a((Activity) this.context, storagePermissions, 125);
+                requestPermissions(storagePermissions, 125);
             }
         }else if(requestCode == 126){
             int permissionCount = 0;
@@ -1011,50 +1015,52 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 context.startActivity(pendingIntent);
             }
             else {
-                if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
-                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
-                    builder.a.f = r().getString(com.downloader.R.string.app_name);
-                    builder.a.h = r().getString(R.string.phone_call_permission_message);
-                    builder.a.m = false;
-                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_PHONE_STATE)){
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            dialog.dismiss();
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
-                            MusicListFragment.this.a(intent);
+                            MusicListFragment.this.startActivity(intent);
                         }
                     });
-                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
-                }else if(b.i.a.a_2.a((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
-                    b.b.a.f_2.a_2 builder = new b.b.a.f_2.a_2(context);
-                    builder.a.f = r().getString(com.downloader.R.string.app_name);
-                    builder.a.h = r().getString(R.string.storage_permission_message);
-                    builder.a.m = false;
-                    builder.b(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                    builder.show();
+                }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.storage_permission_message));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent intent = CommonUtils.dismissForIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            Uri uri = Uri.fromParts("package", f().getPackageName(), null);
+                            dialog.dismiss();
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                             intent.setData(uri);
-                            MusicListFragment.this.a(intent);
+                            MusicListFragment.this.startActivity(intent);
                         }
                     });
-                    builder.a(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
+                    builder.show();
                 }else{
-                    a(requiredPermissions,126);
+                    requestPermissions(requiredPermissions,126);
                 }
                 // After a denial the shared playlist and played-state maps are emptied.
                 AppUtils.playlistNames.clear();
@@ -1102,21 +1108,21 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         // get file path and name
                         // replace with file path.
                         String newPath = downloadDirectory.getPath()+"/"+downloadFileName;
-                        CommonUtils.logPath("onDownloadComplete : Path ",newPath);
+                        AppLog.logDebug("onDownloadComplete : Path " + newPath);
 
                         // The list is refreshed and the progress layout becomes clickable again on
                         // both completion and error.
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                         downloadProgressLayout.setClickable(true);
                         try {
-                            AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName));
-                            // The downloaded audio is stored only if no row keyed by createdByName
+                            AppLog.logDebug("Audio Data Status :" + DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).audioId));
+                            // The downloaded audio is stored only if no row keyed by audioId
                             // exists yet. A repeated download of the same item still refreshes the
                             // list but inserts nothing.
-                            if (!DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).createdByName)) {
-                                // The stored id is replaced with the local file path, so the saved
+                            if (!DatabaseHelper.audioExists(audioLyricsStory.audioList.get(0).audioId)) {
+                                // The local file path is stored as the download path, so the saved
                                 // row points at the downloaded file.
-                                audioLyricsStory.audioList.get(0).id = newPath;
+                                audioLyricsStory.audioList.get(0).downloadAudioPath = newPath;
                                 DatabaseHelper.insertAudio(audioLyricsStory.audioList.get(0));
                                 List<StoryListItem> storyList = audioLyricsStory.storyList;
                                 if(storyList.size()>0)
@@ -1129,22 +1135,22 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                 // bound, an instance exists and the last list played was
                                 // DOWNLOAD_LIST.
                                 if (AppUtils.isServiceBound) {
-                                    if (PlayerService.y != null) {
+                                    if (PlayerService.mediaPlayer != null) {
                                         if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
-                                            AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).createdByName);
+                                            AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).audioId);
                                             Song song = new Song();
-                                            song.audioId = storedAudio.audioList.get(0).createdByName;
+                                            song.audioId = storedAudio.audioList.get(0).audioId;
                                             song.title = storedAudio.audioList.get(0).audioName;
                                             // The duration is read from the stored local path.
-                                            song.duration = c.e.b.d.c.l.s.b_2.a(storedAudio.audioList.get(0).id);
+                                            song.duration = AudioStore.getDuration(storedAudio.audioList.get(0).downloadAudioPath);
                                             song.artist = storedAudio.audioList.get(0).audioName;
-                                            song.url = storedAudio.audioList.get(0).id;
-                                            song.categoryId = storedAudio.audioList.get(0).audioDuration;
-                                            song.subCategoryId = storedAudio.audioList.get(0).strSubcategoryId;
+                                            song.url = storedAudio.audioList.get(0).downloadAudioPath;
+                                            song.categoryId = storedAudio.audioList.get(0).categoryId;
+                                            song.subCategoryId = storedAudio.audioList.get(0).subcategoryId;
                                             song.imageUrl = "";
                                             // The song is passed to PlayerService together with
                                             // the fragment's context.
-                                            PlayerService.a(MusicListFragment.this.context, song);
+                                            PlayerService.addSong(MusicListFragment.this.context, song);
                                         }
 
                                     }
@@ -1159,13 +1165,13 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     public void onError(com.downloader.Error error) {
                         // refresh list.
                         AppLog.logDebug("onError: error : "+error);
-                        audioAdapter.b_4.b();
+                        audioAdapter.notifyDataSetChanged();
                         downloadProgressLayout.setClickable(true);
                     }
                 });
         // downloadPosition must be a valid index into audioList as it stands when the download
         // starts. The id is stored both in prefs, keyed by filesFilename, and on the list item.
-        CommonUtils.logWithSuffix(CommonUtils.concat("downloadAudioFile: download Id : ", downloadId, " ::: "), audioList.get(downloadPosition).filesFilename);
+        AppLog.logDebug("downloadAudioFile: download Id : " + downloadId + " ::: " + audioList.get(downloadPosition).filesFilename);
         PrefsManager.getInstance(context).putInt2(audioList.get(downloadPosition).filesFilename,downloadId);
         audioList.get(downloadPosition).downloadId = downloadId;
     }
