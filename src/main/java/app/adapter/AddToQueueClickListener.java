@@ -37,7 +37,7 @@ public class AddToQueueClickListener implements View.OnClickListener {
         YoutubeVideoFragment.queueItems.add(item);
         fragment.queueLayout.setVisibility(View.VISIBLE);
         fragment.contentLayout.setVisibility(View.GONE);
-        fragment.inputText.setText("");
+        fragment.searchInput.setText("");
 
     }
 }

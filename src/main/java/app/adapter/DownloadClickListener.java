@@ -30,7 +30,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (adapter.networkChecker.isNetworkAvailable(adapter.context)) {
+        if (adapter.networkHelper.isNetworkAvailable(adapter.context)) {
 
             holder.downloadProgress.setVisibility(View.VISIBLE);
             holder.downloadButton.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new Gson().toJson(request)});
 
         } else {
-            adapter.networkChecker.showInternetErrorDialog(adapter.context);
+            adapter.networkHelper.showInternetErrorDialog(adapter.context);
         }
 
     }

@@ -97,7 +97,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
 
                 // Streaming needs an active session; otherwise the played flag is cleared so no
                 // row shows as current, and a session is started instead.
-                if (adapter.networkChecker.isNetworkAvailable(adapter.context)) {
+                if (adapter.networkHelper.isNetworkAvailable(adapter.context)) {
                     AppUtils.lastUrl       = adapter.musicItems.get(position).categoryId;
                     AppUtils.lastPath      = adapter.musicItems.get(position).subcategoryId;
 
@@ -113,7 +113,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
                     adapter.playerListener.handleBroadcast(adapter.context, intent);
                 } else {
                     AppUtils.playedFlags.clear();
-                    adapter.networkChecker.showInternetErrorDialog(adapter.context);
+                    adapter.networkHelper.showInternetErrorDialog(adapter.context);
                 }
 
 
