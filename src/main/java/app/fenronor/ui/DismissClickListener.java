@@ -2,14 +2,16 @@ package app.fenronor.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Only dismisses the dialog; the fragment argument is not kept.
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    private final b.b.a.f_2 dialog;
+    private final AlertDialog dialog;
 
-    public DismissClickListener(PlaylistFragment playlistFragment, b.b.a.f_2 dialog) {
+    public DismissClickListener(PlaylistFragment playlistFragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,8 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ws.divyabharat.R;
 
-import core.build.base.helper.Outlines;
-
 /**
  * Permission runnable class to implement runnable for permission setting.
  */
@@ -26,16 +24,17 @@ public class PermissionRunnable implements Runnable {
         // Builds and shows an AlertDialog from fragment.context, so run() must execute on the UI
         // thread.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
-        builder.setTitle(fragment.r().getString(R.string.app_name));
-        builder.setMessage(fragment.r().getString(R.string.storage_permission_message));
+        builder.setTitle(fragment.getResources().getString(R.string.app_name));
+        builder.setMessage(fragment.getResources().getString(R.string.storage_permission_message));
         // Not cancelable: only the two buttons close it. The positive button opens this app's
         // settings page so storage access can be granted there.
         builder.setCancelable(false);
         builder.setPositiveButton(fragment.context.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent i = Outlines.createIntent(dialog, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", fragment.f().getPackageName(), null));
+                dialog.cancel();
+                Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                i.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
                 fragment.startActivity(i);
             }
         });

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import app.database.DatabaseHelper;
 import app.imageloader.ImageLoader;
@@ -45,6 +44,7 @@ import com.ws.divyabharat.receiver.ConnectivityReceiver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.common.AudioStore;
 
 public class StoryActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener
 {
@@ -180,11 +180,11 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             storyImage.setVisibility(View.VISIBLE);
             
 
-            if(!audioLyricsStory.storyList.get(0).systemDateTimeFormat.equals("")){
-                toolbar.setTitle(audioLyricsStory.storyList.get(0).systemDateTimeFormat);
+            if(!audioLyricsStory.storyList.get(0).storyTitle.equals("")){
+                toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
             }
             // The spinner lists story ids in storyList order. Selection 0 matches the entry whose
-            // date set the title.
+            // title set the toolbar title.
             ArrayList<String> menuList = new ArrayList<>();
             for(int i = 0 ; i < audioLyricsStory.storyList.size(); i++){
                 menuList.add(audioLyricsStory.storyList.get(i).storyId);
@@ -224,7 +224,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 storyRequest.audioId = audioId;
                 storyRequest.languageId = langId;
                 storyRequest.categoryId = catId;
-                storyRequest.subCategoryId = subCatId;
+                storyRequest.subcategoryId = subCatId;
                 AppLog.logDebug( " Request :" + new Gson().toJson(storyRequest));
                 StoryLoadCallback loadCallback = new StoryLoadCallback(this);
                 // The request is a POST of the StoryRequest JSON. The response is parsed as
@@ -297,7 +297,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
         // This is a static listener, so whichever activity resumed last receives the connectivity
         // callbacks.
-        ConnectivityReceiver.connectivityListener = this;
+        ConnectivityReceiver.listener = this;
         if( connectivityReceiver == null )
             connectivityReceiver = new ConnectivityReceiver( );
         final IntentFilter theFilter = new IntentFilter( "android.net.conn.CONNECTIVITY_CHANGE" );
@@ -307,8 +307,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             miniPlayerReceiver = new MiniPlayerReceiver( );
         final IntentFilter updateFilter = new IntentFilter( "update_mini_player" );
         // RECEIVER_NOT_EXPORTED limits these actions to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(this, this.miniPlayerReceiver, updateFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.miniPlayerReceiver, updateFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         if( playerStateReceiver == null )
             playerStateReceiver = new PlayerStateReceiver( );
@@ -323,8 +323,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         guiFilter.addAction( "LOADING_ACTION" );
         guiFilter.addAction( "DELETE_ACTION" );
         guiFilter.addAction( "COMPLETE_ACTION");
-        ContextCompat.registerReceiver( this, playerStateReceiver, guiFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED );
+        registerReceiver(playerStateReceiver, guiFilter,
+                Context.RECEIVER_NOT_EXPORTED );
 
         // Music Update
         if (PlayerService.mediaPlayer != null) {
@@ -335,13 +335,13 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
                 // Next is offered only when the service is bound and the song list holds more than
                 // one item.
-                if (AppUtils.isServiceBound == true && c.e.b.d.c.l.s.b_2.i.songs.size() > 1)
+                if (AppUtils.isServiceBound == true && AudioStore.currentPlaylist.songs.size() > 1)
                     musicNextButton.setVisibility(View.VISIBLE);
                 else
                     musicNextButton.setVisibility(View.GONE);
 
                 // Previous is offered only for the music player key with more than one song.
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey) && c.e.b.d.c.l.s.b_2.i.songs.size() > 1)
+                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1)
                     musicPrevButton.setVisibility(View.VISIBLE);
                 else
                     musicPrevButton.setVisibility(View.GONE);
@@ -357,9 +357,9 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicDataLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The fenronor key opens PlayerActivity. Any other key goes to
+                        // The music key opens PlayerActivity. Any other key goes to
                         // AdhyayPlayerActivity using the ids saved by PlayerStateReceiver.
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey)) {
+                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                             // A local file opens the player directly. Otherwise a network
                             // connection is required before leaving this screen.
                             if (new File(AppUtils.audioPath).exists()) {
@@ -419,7 +419,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicNextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playNext(StoryActivity.this);
+                        PlayerService.next(StoryActivity.this);
                     }
                 });
 
@@ -427,7 +427,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 musicPrevButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PlayerService.playPrevious(StoryActivity.this);
+                        PlayerService.previous(StoryActivity.this);
                     }
                 });
 
@@ -471,11 +471,11 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_mini_player")) {
-                if (c.e.b.d.c.l.s.b_2.i != null) {
-                    if (c.e.b.d.c.l.s.b_2.i.songs != null) {
+                if (AudioStore.currentPlaylist != null) {
+                    if (AudioStore.currentPlaylist.songs != null) {
                         // With one song or none, Next is hidden. The view check keeps the receiver
                         // from touching unset fields.
-                        if (c.e.b.d.c.l.s.b_2.i.songs.size() <= 1) {
+                        if (AudioStore.currentPlaylist.songs.size() <= 1) {
                             if (musicNextButton != null) musicNextButton.setVisibility(View.GONE);
                         } else {
                             if (musicNextButton != null) musicNextButton.setVisibility(View.VISIBLE);
@@ -532,29 +532,6 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
                 }
 
-                if( intent.getAction( ).equals( "NEXT_ACTION" ) )
-                {
-                    AppLog.logDebug("Next Action Play");
-
-                    Intent audio = new Intent();
-                    audio.setAction("UPDATE_MUSIC_DATA");
-                    // UPDATE_MUSIC_DATA tells other listeners that the track changed.
-                    sendBroadcast(audio);
-
-                    // Clearing isStarted ends the custom segment, so the end check above stops
-                    // firing once the track has changed.
-                    AppUtils.isStarted = false;
-                }
-                if( intent.getAction( ).equals( "PREVIOUS_ACTION" ) )
-                {
-
-                    AppLog.logDebug("Previous Action Play");
-                    Intent audio = new Intent();
-                    audio.setAction("UPDATE_MUSIC_DATA");
-                    sendBroadcast(audio);
-                    AppUtils.isStarted = false;
-                }
-
                 // Each extra is copied into AppUtils only when present. Fields a broadcast does
                 // not carry keep their earlier values, and the mini player click handler reads
                 // them back from there.
@@ -605,6 +582,29 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                     AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
 
                 }
+            }
+
+            if( intent.getAction( ).equals( "NEXT_ACTION" ) )
+            {
+                AppLog.logDebug("Next Action Play");
+
+                Intent audio = new Intent();
+                audio.setAction("UPDATE_MUSIC_DATA");
+                // UPDATE_MUSIC_DATA tells other listeners that the track changed.
+                sendBroadcast(audio);
+
+                // Clearing isStarted ends the custom segment, so the custom-segment end check stops
+                // firing once the track has changed.
+                AppUtils.isStarted = false;
+            }
+            if( intent.getAction( ).equals( "PREVIOUS_ACTION" ) )
+            {
+
+                AppLog.logDebug("Previous Action Play");
+                Intent audio = new Intent();
+                audio.setAction("UPDATE_MUSIC_DATA");
+                sendBroadcast(audio);
+                AppUtils.isStarted = false;
             }
 
             if( intent.getAction( ).equals( "COMPLETE_ACTION" ) ) {
