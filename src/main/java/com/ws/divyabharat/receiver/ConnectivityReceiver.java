@@ -16,7 +16,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     /**
      * The screen in front sets itself here on resume.
      */
-    public static ConnectivityReceiverListener connectivityReceiverListener;
+    public static ConnectivityListener listener;
 
     public ConnectivityReceiver() {
         super();
@@ -26,8 +26,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean isConnected = isConnected(context);
 
-        if (connectivityReceiverListener != null) {
-            connectivityReceiverListener.onNetworkConnectionChanged(isConnected);
+        if (listener != null) {
+            listener.onConnectivityChanged(isConnected);
         }
 
         Intent updateIntent = new Intent("UPDATE_DATA");
@@ -44,7 +44,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
-    public interface ConnectivityReceiverListener {
-        void onNetworkConnectionChanged(boolean isConnected);
+    public interface ConnectivityListener {
+        void onConnectivityChanged(boolean isConnected);
     }
 }
