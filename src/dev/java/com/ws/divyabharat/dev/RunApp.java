@@ -1,58 +1,48 @@
 package com.ws.divyabharat.dev;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ws.divyabharat.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
-import stubserver.AppRouting;
 import stubserver.StubServer;
 
 /**
  * The start: launches the app's launcher activity in Robolectric (this app's Android host), as a
- * user's device would, and prints what the screen shows. The host's part only: it starts the
- * stand-in server, points the app's HTTP at it, grants the runtime permissions a user would grant,
- * follows the activities the app starts, and after each step prints the screen (activity, view tree
- * with ids and texts, the dialog if one shows) and writes a screenshot.
+ * user's device would, against the stand-in server (see {@link AppDriver} for the host's part),
+ * and after the start and after each step prints the screen (activity, toast, view tree with ids
+ * and texts, the dialog if one shows) and writes a screenshot.
  *
- * Steps (program arguments, in order): {@code tap:ID} taps the view with that id (a shown dialog
- * first, then the screen; {@code android:button1} is a dialog's positive button),
- * {@code type:ID=text} types into a view, {@code back} presses back, {@code wait:MS} waits.
- * Run: {@code mvn -q test-compile exec:java@run-app -Dapp.steps="tap:btnGuest wait:500"} (the steps
- * may also be given as program arguments).
+ * Steps, in order: {@code tap:ID} taps the view with that id (a shown dialog first, then the
+ * screen; {@code android:button1} is a dialog's positive button), {@code type:ID=text} types into
+ * a view, {@code back} presses back, {@code wait:MS} waits.
+ * Run: {@code mvn -q test-compile exec:java@run-app -Dapp.steps="tap:btnGuest"} (the steps may also
+ * be given as program arguments).
  */
 public class RunApp {
-    static String[] steps = new String[0];
 
     public static void main(String[] args) {
-        String given = System.getProperty("app.steps", "").trim();
-        steps = args.length > 0 || given.isEmpty() ? args : given.split("\\s+");
+        if (args.length > 0) {
+            // The test class runs in Robolectric's own class loader: hand the steps on as a property.
+            System.setProperty("app.steps", String.join(" ", args));
+        }
         Result r = new JUnitCore().run(Launch.class);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());
@@ -65,115 +55,46 @@ public class RunApp {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Launch {
-        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private int shot;
 
         @Test
         public void start() throws Exception {
-            Application app = RuntimeEnvironment.getApplication();
             StubServer server = StubServer.start();
-            AppRouting.pointAppAt(server);
             System.out.println("stand-in server: " + server.baseUrl());
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            launch(launch);
-            settle();
-            print("start");
-            for (String step : steps) {
-                perform(step);
-                settle();
-                print(step);
-            }
-        }
-
-        private void launch(Intent intent) throws ClassNotFoundException {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
-        }
-
-        /** Runs the main looper and the app's background work until nothing changes for a while. */
-        private void settle() throws Exception {
-            int quiet = 0;
-            for (int i = 0; i < 400 && quiet < 5; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                boolean moved = followActivities();
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
-            }
-        }
-
-        private boolean followActivities() throws Exception {
-            boolean moved = false;
-            Activity top = stack.isEmpty() ? null : stack.peek().get();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                launch(next);
-                moved = true;
-            } else if (next != null) {
-                System.out.println("intent for another app: " + next);
-            }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
-                moved = true;
-            }
-            return moved;
-        }
-
-        private void perform(String step) throws Exception {
-            Activity top = stack.peek().get();
-            Dialog dialog = shownDialog();
-            if (step.equals("back")) {
-                if (dialog != null) {
-                    dialog.onBackPressed();
+            AppDriver driver = new AppDriver(server).launch();
+            print(driver, "start");
+            String steps = System.getProperty("app.steps", "").trim();
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+                if (step.equals("back")) {
+                    driver.back();
+                } else if (step.startsWith("wait:")) {
+                    long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
+                    while (System.currentTimeMillis() < end) {
+                        driver.settle();
+                    }
+                } else if (step.startsWith("tap:")) {
+                    driver.tap(step.substring(4));
+                } else if (step.startsWith("type:")) {
+                    String[] kv = step.substring(5).split("=", 2);
+                    driver.type(kv[0], kv[1]);
                 } else {
-                    top.onBackPressed();
+                    throw new IllegalArgumentException("unknown step " + step);
                 }
-            } else if (step.startsWith("wait:")) {
-                long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
-                while (System.currentTimeMillis() < end) {
-                    settle();
-                }
-            } else if (step.startsWith("tap:")) {
-                find(top, dialog, step.substring(4)).performClick();
-            } else if (step.startsWith("type:")) {
-                String[] kv = step.substring(5).split("=", 2);
-                ((TextView) find(top, dialog, kv[0])).setText(kv[1]);
-            } else {
-                throw new IllegalArgumentException("unknown step " + step);
+                print(driver, step);
             }
+            server.stop();
         }
 
-        private static View find(Activity top, Dialog dialog, String name) {
-            int id = name.startsWith("android:")
-                    ? top.getResources().getIdentifier(name.substring(8), "id", "android")
-                    : top.getResources().getIdentifier(name, "id", top.getPackageName());
-            View v = dialog != null ? dialog.findViewById(id) : null;
-            if (v == null) {
-                v = top.findViewById(id);
+        private void print(AppDriver driver, String after) throws Exception {
+            if (driver.finished()) {
+                System.out.println("== after " + after + ": the app has closed");
+                return;
             }
-            if (v == null) {
-                throw new IllegalStateException("no view with id " + name + " on screen");
-            }
-            return v;
-        }
-
-        private static Dialog shownDialog() {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
-        }
-
-        private void print(String after) throws Exception {
-            Activity top = stack.peek().get();
+            Activity top = driver.top();
             System.out.println("== after " + after + ": " + top.getClass().getName());
+            if (ShadowToast.getLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
             View decor = top.getWindow().getDecorView();
             int w = 720, h = 1280;
             decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -181,14 +102,18 @@ public class RunApp {
             decor.layout(0, 0, w, h);
             dump(decor, "");
             Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            // The first draw starts the screen's layout animations, whose clock only a real frame
+            // moves: end them, then draw what they end on.
             decor.draw(new Canvas(b));
-            Dialog dialog = shownDialog();
+            endAnimations(decor);
+            decor.draw(new Canvas(b));
+            Dialog dialog = AppDriver.shownDialog();
             if (dialog != null) {
                 View d = dialog.getWindow().getDecorView();
                 System.out.println("-- dialog:");
                 dump(d, "  ");
                 d.measure(View.MeasureSpec.makeMeasureSpec(w * 5 / 6, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(h / 2, View.MeasureSpec.AT_MOST));
+                        View.MeasureSpec.makeMeasureSpec(h * 3 / 4, View.MeasureSpec.AT_MOST));
                 d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
                 Canvas c = new Canvas(b);
                 c.drawARGB(0x80, 0, 0, 0);
@@ -208,11 +133,21 @@ public class RunApp {
             }
             String id = v.getId() == View.NO_ID || v.getId() < 0 ? "" : " #" + name(v);
             String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-            System.out.println(indent + v.getClass().getSimpleName() + id + text);
+            String word = v.getContentDescription() != null && !(v instanceof TextView) ? " [" + v.getContentDescription() + "]" : "";
+            System.out.println(indent + v.getClass().getSimpleName() + id + text + word);
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     dump(g.getChildAt(i), indent + "  ");
+                }
+            }
+        }
+
+        private static void endAnimations(View v) {
+            v.clearAnimation();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    endAnimations(((ViewGroup) v).getChildAt(i));
                 }
             }
         }

@@ -1,0 +1,149 @@
+package com.ws.divyabharat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import app.database.DatabaseHelper;
+import stubserver.AppRouting;
+import stubserver.StubServer;
+
+/**
+ * The host's part of a run, shared by the tests and the runner: a device with an id and the runtime
+ * permissions a user grants, the app's HTTP pointed at the stand-in server, the activities the app
+ * starts followed like a task stack, and the main looper and the app's background work run until
+ * the screen settles.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** Intents the app sent to other apps (browser, store, share sheet, settings), in order. */
+    public final List<Intent> started = new ArrayList<>();
+
+    public AppDriver(StubServer server) {
+        // Statics outlive one Robolectric application: each run starts on its own database file.
+        DatabaseHelper.instance = null;
+        DatabaseHelper.database = null;
+        DatabaseHelper.initialize(app);
+        AppRouting.pointAppAt(server);
+        // The device's own id, as a phone has one (Robolectric leaves it unset).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5eed0000c0ffee01");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Starts the launcher activity, as the home screen does. */
+    public AppDriver launch() throws Exception {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public AppDriver start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper and the app's background work until nothing changes for a while. */
+    public AppDriver settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = followActivities();
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+        return this;
+    }
+
+    private boolean followActivities() throws Exception {
+        boolean moved = false;
+        Intent next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(cls, next).setup());
+            moved = true;
+        } else if (next != null) {
+            started.add(next);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    public boolean finished() {
+        return stack.isEmpty();
+    }
+
+    public static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The view with that id: in a shown dialog first, then on the screen ("android:button1" for a dialog's button). */
+    public View find(String name) {
+        Activity top = top();
+        int id = name.startsWith("android:")
+                ? top.getResources().getIdentifier(name.substring(8), "id", "android")
+                : top.getResources().getIdentifier(name, "id", top.getPackageName());
+        Dialog dialog = shownDialog();
+        View v = dialog != null ? dialog.findViewById(id) : null;
+        if (v == null) {
+            v = top.findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view with id " + name + " on screen");
+        }
+        return v;
+    }
+
+    public AppDriver tap(String id) throws Exception {
+        find(id).performClick();
+        return settle();
+    }
+
+    public AppDriver type(String id, String text) throws Exception {
+        ((TextView) find(id)).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() throws Exception {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+}
