@@ -2,6 +2,7 @@ package app.fenronor.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.DashboardActivity;
+import com.ws.divyabharat.activity.FavoriteFenronorActivity;
 import com.ws.divyabharat.view.TypeWriter;
 
 import app.adapter.FenronorAdapter;
@@ -180,6 +182,13 @@ public class FenronorFragment extends Fragment implements LoadMarker, ToggleList
         // The listeners are attached after every view is bound, because each one receives this
         // fragment and reads its fields.
         infoImage.setOnClickListener(new FenronorInfoClickListener(this));
+        // The heart beside the search opens the favourite shloks.
+        mainView.findViewById(R.id.imgFav).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), FavoriteFenronorActivity.class));
+            }
+        });
 
         searchEditText.setOnEditorActionListener(new ClearKeyboardEditorListener(this));
 

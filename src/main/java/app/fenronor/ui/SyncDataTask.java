@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import app.database.DatabaseHelper;
 import app.model.AudioListResult;
+import app.model.LangListResultItem;
 import app.model.ParentListResult;
 import app.util.AppUtils;
 
@@ -186,6 +187,16 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
 
             }
 
+            // Languages: the shlok player names its meanings and translations from this table.
+            if (fragment.audioData.lstLanguage != null) {
+                DatabaseHelper.getDatabase().delete("language_detail", null, null);
+                for (LangListResultItem language : fragment.audioData.lstLanguage) {
+                    ContentValues values = new ContentValues();
+                    values.put("language_id", language.languageId);
+                    values.put("language_name", language.languageName);
+                    DatabaseHelper.getDatabase().insert("language_detail", null, values);
+                }
+            }
 
         }
         return null;
