@@ -188,12 +188,13 @@ public class AdhyayPlayerActivityTest {
         driver.type("edtEndTime", "0.08").type("edtCount", "2").tap("ok_button");
         assertTrue(AppUtils.isStarted);
         assertTrue(PlayerService.mediaPlayer.isPlaying());
+        // The range 0:05-0:08 plays twice, then the player waits at its start.
         play(3500);
-        assertEquals(5000, PlayerService.mediaPlayer.getCurrentPosition(), 1000);
-        play(3500);
+        assertEquals(5500, PlayerService.mediaPlayer.getCurrentPosition(), 600);
         assertTrue(PlayerService.mediaPlayer.isPlaying());
         play(3500);
         assertFalse(PlayerService.mediaPlayer.isPlaying());
+        assertEquals(5000, PlayerService.mediaPlayer.getCurrentPosition(), 600);
     }
 
     @Test
