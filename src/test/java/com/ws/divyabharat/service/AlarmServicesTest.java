@@ -1,0 +1,88 @@
+package com.ws.divyabharat.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Vibrator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import app.util.PrefsManager;
+
+/** The two alarm services, started as the system starts them, ring the stored ringtone and stop it. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmServicesTest {
+    private Context ctx;
+    private Uri stored;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        AlarmAudioService.currentRingtone = null;
+        BackgroundService.currentRingtone = null;
+        // The user's chosen ringtone, on a device whose ringer volume is up.
+        File tone = new File(ctx.getFilesDir(), "tone.mp3");
+        stored = Uri.fromFile(tone);
+        PrefsManager.getInstance(ctx).putString2("ringtone_path", tone.getPath());
+        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, stored), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    private int notifications() {
+        return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
+    }
+
+    private Vibrator vibrator() {
+        return (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    @Test
+    public void alarmAudioServiceWorkRingsTheStoredToneAndStopsIt() {
+        AlarmAudioService service = Robolectric.buildService(AlarmAudioService.class).create().get();
+        service.onHandleWork(new Intent());
+        assertEquals(stored, AlarmAudioService.currentRingtone.getUri());
+        assertTrue(AlarmAudioService.currentRingtone.isPlaying());
+        assertTrue(shadowOf(vibrator()).isVibrating());
+        assertEquals(1, notifications());
+
+        service.onHandleWork(new Intent().putExtra("Ringtone", false));
+        assertFalse(AlarmAudioService.currentRingtone.isPlaying());
+        assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void backgroundServiceRingsNotifiesAndStopsItself() throws Exception {
+        BackgroundService service = Robolectric.buildService(BackgroundService.class, new Intent())
+                .create().startCommand(0, 1).get();
+        service.worker.join();
+        assertTrue(BackgroundService.currentRingtone.isPlaying());
+        assertEquals(5000, shadowOf(vibrator()).getMilliseconds());
+        assertEquals(1, notifications());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aStopWithNoAlarmRingingDoesNothing() {
+        AlarmAudioService service = Robolectric.buildService(AlarmAudioService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("Ringtone", false));
+        assertNull(AlarmAudioService.currentRingtone);
+        assertEquals(0, notifications());
+    }
+}
