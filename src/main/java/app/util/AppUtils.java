@@ -221,22 +221,17 @@ public class AppUtils {
      */
     public static long convertTimeToMillis(String str) {
         if (str.contains("m")) {
-            // A value ending in 'm', such as "2m", splits into a single element, so strArr[1]
-            // throws ArrayIndexOutOfBoundsException.
             String[] strArr = str.split("m");
 
-            long parseLong = 0;
+            long parseLong = Long.parseLong(strArr[0]);
             long parseLong2;
-            // For "1m30s" the seconds are 30 but the minute part is not parsed, so the result is
-            // 30000; for "2m" it is 60 * 2 = 120, which is not converted to milliseconds.
-            if (strArr[1].contains("s")) {
+            if (strArr.length > 1 && strArr[1].contains("s")) {
                 String[] strArr2 = strArr[1].split("s");
                 parseLong2 = Long.parseLong(strArr2[0]);
             } else {
-                parseLong = Long.parseLong(strArr[0]);
                 parseLong2 = 0;
             }
-            long m = (60 * parseLong) + TimeUnit.SECONDS.toMillis(parseLong2);
+            long m = TimeUnit.SECONDS.toMillis((60 * parseLong) + parseLong2);
             AppLog.logDebug("convertToMiliSec: Min : t : " + m);
             return m;
         }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,8 +37,8 @@ import app.util.AppUtils;
 
 /**
  * The Video tab: loads the video list from the server, plays a tapped video in the YouTube
- * player, searches the list from its search box and keeps a play queue that plays on when a
- * video ends.
+ * player, searches the list from its search box and keeps a play queue that plays when a video
+ * ends.
  */
 public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, ScrollMarker, TrackMarker {
 
@@ -78,13 +77,6 @@ public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, Sc
 
     public YouTubePlayerSupportFragment playerFragment;
     public YouTubePlayer youTubePlayer;
-    /**
-     * The video asked for last and the list it came from; a video asked for before the player is
-     * ready plays once it is.
-     */
-    public String videoId;
-    public int startMs;
-    public List<YoutubeMoreItem> currentItems;
 
     public YoutubeVideoFragment() {
         // Required empty public constructor
@@ -174,17 +166,12 @@ public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, Sc
 
                     @Override
                     public void onError(YouTubePlayer.ErrorReason errorReason) {
-                        Toast.makeText(context, errorReason.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-                if (!wasRestored && videoId != null) {
-                    youTubePlayer.loadVideo(videoId, startMs);
-                }
             }
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-                Toast.makeText(context, result.toString(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -197,44 +184,29 @@ public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, Sc
     }
 
     /**
-     * Plays a video from startMs (milliseconds, as text) and shows its name and singer; items is
-     * the list it came from, which plays on when the queue is empty.
+     * Plays a video from startMs (milliseconds, as text) and shows its name and singer.
      */
     public void playVideo(String videoId, String startMs, String singerName, List<YoutubeMoreItem> items, String audioName) {
-        this.videoId = videoId;
-        this.startMs = Integer.parseInt(startMs);
-        this.currentItems = items;
         videoTitleText.setText(audioName);
         singerNameText.setText(singerName);
         if (youTubePlayer != null) {
-            youTubePlayer.loadVideo(this.videoId, this.startMs);
+            youTubePlayer.loadVideo(videoId, Integer.parseInt(startMs));
         }
     }
 
     /**
-     * After a video ends: the first queued video, or else the next one of the list the ended
-     * video came from.
+     * After a video ends, the first queued video plays.
      */
     public void playNext() {
-        YoutubeMoreItem next = null;
         if (queueItems.size() > 0) {
-            next = queueItems.remove(0);
+            YoutubeMoreItem next = queueItems.remove(0);
             queueAdapter.notifyDataSetChanged();
             if (queueItems.size() == 0) {
                 queueLayout.setVisibility(View.GONE);
             }
-        } else if (currentItems != null) {
-            for (int i = 0; i < currentItems.size() - 1; i++) {
-                if (currentItems.get(i).youtubeId.equalsIgnoreCase(currentVideoId)) {
-                    next = currentItems.get(i + 1);
-                    break;
-                }
-            }
-        }
-        if (next != null) {
             currentVideoId = next.youtubeId;
             playVideo(AppUtils.extractYoutubeId(next.youtubeLink), AppUtils.getStartTimeFromUrl(next.youtubeLink),
-                    next.youtubeSingerName, currentItems, next.audioName);
+                    next.youtubeSingerName, queueItems, next.audioName);
         }
     }
 
