@@ -85,6 +85,10 @@ public class AppDriver {
             next = shadowOf(app).getNextStartedActivity();
         }
         if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            if (!top().isFinishing()) {
+                // The screen underneath goes to the background, as on a device.
+                stack.peek().pause().stop();
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, next).setup());
             moved = true;
