@@ -77,6 +77,7 @@ public class DownloadedMusicFragmentTest {
         audio.audioId = id;
         audio.audioName = name;
         audio.singerName = singer;
+        audio.audioDescription = name + ", sung by " + singer + ".";
         audio.filesFilename = id + ".wav";
         audio.audioImage = server.baseUrl() + "/media/popular.png";
         File file = new File(dir, name + "_fileName_" + audio.filesFilename);
