@@ -27,10 +27,10 @@ public class FenronorChapterListCallback implements ApiCallback {
         // Nothing is saved or downloaded on failure, and the buffers are left as they were.
         if (lstShlok.formResult.entryStatus) {
 
-            // These two lists are replaced on each success, but chapterBuffer is appended to and
-            // keeps earlier entries.
+            // These lists are replaced on each success, so only this chapter's shloks are saved.
             activity.fileItems = new ArrayList<>();
             activity.audioItems = new ArrayList<>();
+            activity.chapterBuffer = new ArrayList<>();
 
             activity.chapterBuffer.addAll(lstShlok.lstShlok);
             activity.fileItems.addAll(lstShlok.lstMeaning);
