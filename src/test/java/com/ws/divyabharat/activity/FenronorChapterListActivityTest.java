@@ -79,14 +79,15 @@ public class FenronorChapterListActivityTest {
     static void tapRow(AppDriver driver, String list, int row, int id) throws Exception {
         layout(driver.top());
         ((RecyclerView) driver.find(list)).getChildAt(row).findViewById(id).performClick();
-        awaitAlert(driver);
+        driver.settle();
     }
 
     /** Settles until an alert shows: the downloads run on their own threads, and may pause longer than settle waits. */
-    static void awaitAlert(AppDriver driver) throws Exception {
+    static AppDriver awaitAlert(AppDriver driver) throws Exception {
         for (int i = 0; i < 100 && !(AppDriver.shownDialog() instanceof AlertDialog); i++) {
             driver.settle();
         }
+        return driver;
     }
 
     @Test
@@ -108,6 +109,7 @@ public class FenronorChapterListActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
 
         tapRow(driver, "rvFenronorChapterList", 0, R.id.download_layout);
+        awaitAlert(driver);
         assertEquals(screen.getString(R.string.download_complete), message(driver));
         String chapter = "h0000000-0000-4000-8000-000000000011";
         assertEquals(3, count("tab_FenronorChapterShlok", "shlok_chapterid = ? and is_shlok_downloaded = 1", chapter));
@@ -134,9 +136,9 @@ public class FenronorChapterListActivityTest {
     public void aSecondChapterAddsOnlyItsOwnShloks() throws Exception {
         AppDriver driver = openGita(server);
         tapRow(driver, "rvFenronorChapterList", 0, R.id.download_layout);
-        driver.tap("android:button1");
+        awaitAlert(driver).tap("android:button1");
         tapRow(driver, "rvFenronorChapterList", 1, R.id.download_layout);
-        driver.tap("android:button1");
+        awaitAlert(driver).tap("android:button1");
         assertEquals(3, count("tab_FenronorChapterShlok", "shlok_chapterid = ?", "h0000000-0000-4000-8000-000000000011"));
         assertEquals(3, count("tab_FenronorChapterShlok", "shlok_chapterid = ?", "h0000000-0000-4000-8000-000000000012"));
         assertEquals(2, count("tab_FenronorChapter", "chapter_granthid = ? and chapter_downloaded = 1", GITA));
