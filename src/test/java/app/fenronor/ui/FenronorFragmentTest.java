@@ -1,12 +1,9 @@
 package app.fenronor.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
@@ -17,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.AppDriver;
 import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.DashboardActivity;
 import com.ws.divyabharat.activity.FenronorChapterListActivity;
 
 import org.junit.After;
@@ -45,13 +43,6 @@ public class FenronorFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
     }
 
     static String title(RecyclerView grid, int row) {
@@ -121,7 +112,7 @@ public class FenronorFragmentTest {
         layout(driver.top());
         grid.getChildAt(0).findViewById(R.id.fenronor_card_view).performClick();
         driver.settle();
-        assertTrue(driver.top() instanceof com.ws.divyabharat.activity.DashboardActivity);
+        assertTrue(driver.top() instanceof DashboardActivity);
         assertNotNull(AppDriver.shownDialog());
     }
 }

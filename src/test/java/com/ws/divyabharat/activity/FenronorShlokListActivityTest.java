@@ -1,16 +1,7 @@
 package com.ws.divyabharat.activity;
 
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.awaitAlert;
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.count;
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.layout;
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.message;
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.openGita;
-import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.tapRow;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ws.divyabharat.activity.FenronorChapterListActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -32,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
@@ -53,7 +45,7 @@ public class FenronorShlokListActivityTest {
         server = StubServer.start();
         PrefsManager.instance = null;
         PrefsManager.preferences = null;
-        AppUtils.resetPlayerState(org.robolectric.RuntimeEnvironment.getApplication());
+        AppUtils.resetPlayerState(RuntimeEnvironment.getApplication());
         AudioStore.currentPlaylist = null;
     }
 
