@@ -123,8 +123,9 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
                         this.fragment.prashnotari.setVisibility(View.GONE);
                         this.fragment.video.setVisibility(View.GONE);
                         break;
-                    // Footer visibility is left unchanged here, unlike the other branches.
+                    // The footer (restore) text is hidden, as on the other non-purchase branches.
                     case 2: // downloaded music
+                        this.fragment.footerTextView.setVisibility(View.GONE);
                         this.fragment.headerTextView.setVisibility(View.VISIBLE);
                         this.fragment.sangeeth.setVisibility(View.GONE);
                         this.fragment.fenronor.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.ws.divyabharat.activity;
 
-import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -21,16 +20,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import app.fenronor.ui.FenronorFragment;
 import app.fenronor.ui.FenronorPrashnottariFragment;
 import app.fenronor.ui.MusicListFragment;
 import app.fenronor.ui.YoutubeVideoFragment;
 import app.listeners.DashboardAdListener;
 import app.listeners.DashboardCancelListener;
-import app.listeners.DashboardDismissListener;
 import app.listeners.DashboardShowFenronorListener;
 import app.util.AppUtils;
 import app.util.PrefsManager;
@@ -117,8 +112,8 @@ public class DashboardActivity extends AppCompatActivity {
         // one shown.
         highlightTab(0);
 
-        // Ads only while no package is active; the full-screen ad at most once an hour (the
-        // splash screen sets FIRST_OPEN from OLD_DATE, written here when the ad is requested).
+        // Ads only while no package is active; the full-screen ad only when the splash screen has
+        // set FIRST_OPEN.
         if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setVisibility(View.VISIBLE);
@@ -127,8 +122,6 @@ public class DashboardActivity extends AppCompatActivity {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
                 interstitialAd.setAdListener(new DashboardAdListener(this));
                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                PrefsManager.getInstance(this).putString2("OLD_DATE",
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
         } else {
             adView.setVisibility(View.GONE);
@@ -193,27 +186,6 @@ public class DashboardActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frameLayout, fragment);
         transaction.commit();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            return;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Are you sure for exit?");
-        builder.setMessage("Click yes to exit!");
-        builder.setCancelable(false);
-        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
-        builder.setNegativeButton("No", new DashboardDismissListener(this));
-        builder.create().show();
     }
 
     @Override

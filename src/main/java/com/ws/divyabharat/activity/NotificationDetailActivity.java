@@ -13,15 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ws.divyabharat.R;
 
-import app.database.DatabaseHelper;
 import app.imageloader.ImageLoader;
 import app.listeners.NotificationDetailTouchListener;
-import app.model.NotificationModel;
 
 /**
  * Shows one notification: title, image and description. Opened from a push notification and
- * from a row of the notification list with the notification's extras; when only the id came
- * along, the rest is read from the stored notification.
+ * from a row of the notification list with the notification's extras.
  */
 public class NotificationDetailActivity extends AppCompatActivity {
 
@@ -50,16 +47,6 @@ public class NotificationDetailActivity extends AppCompatActivity {
         notificationTitle = getIntent().getStringExtra("notificationTitle");
         notificationDescription = getIntent().getStringExtra("notificationDescription");
         notificationImageUrl = getIntent().getStringExtra("notificationImage");
-
-        // Without a title in the extras the stored notification of this id is shown.
-        if ((notificationTitle == null || notificationTitle.equalsIgnoreCase("")) && notificationId != null) {
-            NotificationModel notification = DatabaseHelper.getNotificationById(notificationId);
-            if (notification != null) {
-                notificationTitle = notification.notificationTitle;
-                notificationDescription = notification.description;
-                notificationImageUrl = notification.notificationImage;
-            }
-        }
 
         titleText.setText(notificationTitle);
 
