@@ -53,6 +53,8 @@ public class DashboardActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         driver = new AppDriver(server);
+        PrefsManager.instance = null; // a new install's preferences
+        PrefsManager.preferences = null;
     }
 
     @After
@@ -61,7 +63,7 @@ public class DashboardActivityTest {
     }
 
     /** Starts the dashboard the way the splash and login screens do. */
-    static DashboardActivity dashboard(AppDriver driver) throws Exception {
+    public static DashboardActivity dashboard(AppDriver driver) throws Exception {
         driver.start(new Intent(driver.app, DashboardActivity.class).putExtra("POSITION", 1));
         return (DashboardActivity) driver.top();
     }
@@ -89,7 +91,7 @@ public class DashboardActivityTest {
         return null;
     }
 
-    static Fragment content(DashboardActivity dashboard) {
+    public static Fragment content(DashboardActivity dashboard) {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
