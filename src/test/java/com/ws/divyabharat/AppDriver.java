@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import java.util.Deque;
 import java.util.List;
 
 import app.database.DatabaseHelper;
+import app.util.PrefsManager;
 import stubserver.AppRouting;
 import stubserver.StubServer;
 
@@ -43,6 +46,8 @@ public class AppDriver {
         DatabaseHelper.instance = null;
         DatabaseHelper.database = null;
         DatabaseHelper.initialize(app);
+        PrefsManager.instance = null;
+        PrefsManager.preferences = null;
         AppRouting.pointAppAt(server);
         // The device's own id, as a phone has one (Robolectric leaves it unset).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5eed0000c0ffee01");
@@ -109,9 +114,15 @@ public class AppDriver {
         return stack.isEmpty();
     }
 
+    /** The dialog on top: the last one shown that still shows. */
     public static Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with that id: in a shown dialog first, then on the screen ("android:button1" for a dialog's button). */
@@ -134,6 +145,49 @@ public class AppDriver {
     public AppDriver tap(String id) throws Exception {
         find(id).performClick();
         return settle();
+    }
+
+    /** Taps the shown row or control whose text is this (lists and drawer rows have no ids). */
+    public AppDriver tapText(String text) throws Exception {
+        Dialog dialog = shownDialog();
+        View view = dialog != null ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = withText(top().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view with text " + text + " on screen");
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppDriver type(String id, String text) throws Exception {

@@ -31,7 +31,8 @@ import stubserver.StubServer;
  * and texts, the dialog if one shows) and writes a screenshot.
  *
  * Steps, in order: {@code tap:ID} taps the view with that id (a shown dialog first, then the
- * screen; {@code android:button1} is a dialog's positive button), {@code type:ID=text} types into
+ * screen; {@code android:button1} is a dialog's positive button), {@code tapText:TEXT} taps the
+ * row or control showing that text ({@code _} for a space), {@code type:ID=text} types into
  * a view, {@code back} presses back, {@code wait:MS} waits.
  * Run: {@code mvn -q test-compile exec:java@run-app -Dapp.steps="tap:btnGuest"} (the steps may also
  * be given as program arguments).
@@ -74,6 +75,8 @@ public class RunApp {
                     }
                 } else if (step.startsWith("tap:")) {
                     driver.tap(step.substring(4));
+                } else if (step.startsWith("tapText:")) {
+                    driver.tapText(step.substring(8).replace('_', ' '));
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     driver.type(kv[0], kv[1]);
