@@ -190,8 +190,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             }
 
                                             // Only the music-player type opens PlayerActivity. Any
-                                            // other type leaves this screen open, and startApp has
-                                            // not been called on this path.
+                                            // other type goes on with the start.
                                             if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                                                 Intent i = new Intent(SplashScreenActivity.this, PlayerActivity.class);
                                                 // Each setFlags call replaces the previous one, so
@@ -208,6 +207,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                 i.putExtra("audioSingerName", singerName);
                                                 startActivity(i);
                                                 finish();
+                                            } else {
+                                                continueWithoutBranch(SplashScreenActivity.this);
                                             }
                                         }
                                     }, -5);
