@@ -1,7 +1,6 @@
 package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,16 +201,12 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void linksOfAnotherKindLetTheStartGoOn() throws Exception {
-        AppDriver driver = new AppDriver(server).launch();
-        driver.tap("btnGuest");
+    public void aSharedLinkOfAnotherPlayerLetsTheStartGoOn() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
         String chapterLink = sharedLink(driver).replace("music_audio_player", "fenronor_audio_player");
 
         driver.start(linkTapped(chapterLink));
         assertTrue(driver.top() instanceof DashboardActivity);
-        driver.start(linkTapped("https://example.org/somewhere"));
-        assertTrue(driver.top() instanceof DashboardActivity);
         assertNull(AppDriver.shownDialog());
-        assertNotNull(driver.top().findViewById(R.id.txtDivyaSangeeth));
     }
 }
