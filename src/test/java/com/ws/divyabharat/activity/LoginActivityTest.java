@@ -26,7 +26,6 @@ import app.util.PrefsManager;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.AppRouting;
 import stubserver.StubServer;
 
 /** Login: sign up by name (the server then knows the device), the server's refusal, the exit question. */
@@ -39,9 +38,6 @@ public class LoginActivityTest {
         server = StubServer.start();
         PrefsManager.preferences = null;
         PrefsManager.instance = null;
-        AppRouting.pointAppAt(server);
-        // The server's own record of this device, which also loads the HTTP classes before the app's first request.
-        deviceRecord();
     }
 
     @After
@@ -57,7 +53,7 @@ public class LoginActivityTest {
 
     @Test
     public void signUpWithANameRegistersTheDeviceAndItIsKnownAtTheNextStart() throws Exception {
-        AppDriver driver = new AppDriver(server).launch();
+        AppDriver driver = new SplashScreenActivityTest.Driver(server).launch();
         assertTrue(driver.top() instanceof LoginActivity);
         driver.tap("btnSignUp");
         assertEquals("Username is required!", ((EditText) driver.find("edtUserName")).getError().toString());
@@ -72,12 +68,12 @@ public class LoginActivityTest {
         assertTrue(driver.app.getSharedPreferences("com.google.firebase.messaging", 0)
                 .getStringSet("topics", null).contains("HINDUVAANI"));
 
-        assertTrue(new AppDriver(server).launch().top() instanceof DashboardActivity);
+        assertTrue(new SplashScreenActivityTest.Driver(server).launch().top() instanceof DashboardActivity);
     }
 
     @Test
     public void theServersErrorMessageShowsWhenItRefuses() throws Exception {
-        AppDriver driver = new AppDriver(server);
+        AppDriver driver = new SplashScreenActivityTest.Driver(server);
         // A device that reports no id: the server refuses the profile.
         Settings.Secure.putString(driver.app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
         driver.launch().tap("btnGuest");
@@ -87,7 +83,7 @@ public class LoginActivityTest {
 
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().back();
+        AppDriver driver = new SplashScreenActivityTest.Driver(server).launch().back();
         assertNotNull(AppDriver.shownDialog());
         driver.tap("android:button2");
         assertNull(AppDriver.shownDialog());

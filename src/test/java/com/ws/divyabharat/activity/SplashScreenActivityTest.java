@@ -33,10 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import app.database.DatabaseHelper;
-import app.network.ApiClient;
 import app.util.PrefsManager;
-import okhttp3.Request;
-import stubserver.AppRouting;
 import stubserver.StubServer;
 
 /** The start: version, device check and update prompt, offline start, permission gate, shared links. */
@@ -50,14 +47,38 @@ public class SplashScreenActivityTest {
         // The app's prefs holder outlives one Robolectric application.
         PrefsManager.preferences = null;
         PrefsManager.instance = null;
-        // The first request of a run loads the HTTP classes, slowly, in the background: do it here.
-        AppRouting.pointAppAt(server);
-        ApiClient.getInstance().client.newCall(new Request.Builder().url(server.baseUrl() + "/").build()).execute().close();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The host's driver, also waiting for the app's background tasks: its quiet spell can end while a slow request is out. */
+    static class Driver extends AppDriver {
+        Driver(StubServer server) {
+            super(server);
+        }
+
+        @Override
+        public AppDriver settle() throws Exception {
+            super.settle();
+            for (int i = 0; i < 100 && tasksRunning(); i++) {
+                Thread.sleep(50);
+                super.settle();
+            }
+            return this;
+        }
+
+        /** An AsyncTask worker that is not parked waiting for work is running one. */
+        private static boolean tasksRunning() {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("AsyncTask #") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     private static String dialogMessage() {
@@ -71,7 +92,7 @@ public class SplashScreenActivityTest {
     @Test
     public void newerAppVersionOffersUpdateAndLaterStoresTheContentVersions() throws Exception {
         server.setAppVersion(2.0, false);
-        AppDriver driver = new AppDriver(server).launch();
+        AppDriver driver = new Driver(server).launch();
         assertTrue(driver.top() instanceof ForceUpdateActivity);
         assertEquals(View.VISIBLE, driver.find("later_btn").getVisibility());
 
@@ -88,7 +109,7 @@ public class SplashScreenActivityTest {
     @Test
     public void forcedUpdateOnlyOpensTheStorePage() throws Exception {
         server.setAppVersion(2.0, true);
-        AppDriver driver = new AppDriver(server).launch();
+        AppDriver driver = new Driver(server).launch();
         assertTrue(driver.top() instanceof ForceUpdateActivity);
         assertEquals(View.GONE, driver.find("later_btn").getVisibility());
 
@@ -101,7 +122,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void offlineWithoutGranthsShowsTheInternetErrorAndOkCloses() throws Exception {
-        AppDriver driver = new AppDriver(server);
+        AppDriver driver = new Driver(server);
         offline(driver);
         driver.launch();
         assertTrue(driver.top() instanceof SplashScreenActivity);
@@ -114,7 +135,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void offlineWithStoredGranthsOpensTheDashboard() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new Driver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
         assertTrue(DatabaseHelper.getAllGranths().size() > 0);
 
         offline(driver);
@@ -129,7 +150,7 @@ public class SplashScreenActivityTest {
     @Test
     public void permissionGate() throws Exception {
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-        AppDriver driver = new AppDriver(server);
+        AppDriver driver = new Driver(server);
         shadowOf(driver.app).denyPermissions(asked);
         driver.launch();
         SplashScreenActivity splash = (SplashScreenActivity) driver.top();
@@ -157,7 +178,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void permissionRationaleNegativeClosesTheSplash() throws Exception {
-        AppDriver driver = new AppDriver(server);
+        AppDriver driver = new Driver(server);
         shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
         SplashScreenActivity splash = (SplashScreenActivity) driver.top();
@@ -188,7 +209,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void sharedAudioLinkOpensThePlayerWithThatAudio() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
+        AppDriver driver = new Driver(server).launch().tap("btnGuest");
         String link = sharedLink(driver);
 
         driver.start(linkTapped(link));
@@ -202,7 +223,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void aSharedLinkOfAnotherPlayerLetsTheStartGoOn() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
+        AppDriver driver = new Driver(server).launch().tap("btnGuest");
         String chapterLink = sharedLink(driver).replace("music_audio_player", "fenronor_audio_player");
 
         driver.start(linkTapped(chapterLink));
