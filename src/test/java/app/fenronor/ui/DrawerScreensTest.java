@@ -47,8 +47,6 @@ public class DrawerScreensTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         driver = new AppDriver(server);
-        PrefsManager.instance = null; // a new install's preferences
-        PrefsManager.preferences = null;
         dashboard = dashboard(driver);
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.adapter.FenronorAdapter;
 import app.database.DatabaseHelper;
-import app.util.PrefsManager;
 import stubserver.StubServer;
 
 /** The granth grid of the dashboard's "Divya Fenronor" tab. */
@@ -36,8 +35,6 @@ public class FenronorFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        PrefsManager.instance = null;
-        PrefsManager.preferences = null;
     }
 
     @After

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,11 +206,13 @@ public class MusicListFragmentTest {
         row(2).findViewById(R.id.imgDownload).performClick();
         driver.settle();
         assertEquals(0, count("tab_Audio"));
-        String[] asked = shadowOf(driver.top()).getLastRequestedPermission().requestedPermissions;
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
         shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.top().onRequestPermissionsResult(125, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        // The system answers under the request code it was asked with.
+        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         driver.settle();
         assertEquals(1, count("tab_Audio"));
         assertEquals("Morning Prayer", DatabaseHelper.getDownloadedAudios().get(0).audioList.get(0).audioName);

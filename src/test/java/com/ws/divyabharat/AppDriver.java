@@ -73,14 +73,25 @@ public class AppDriver {
     /** Runs the main looper and the app's background work until nothing changes for a while. */
     public AppDriver settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
+        for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = followActivities();
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || tasksRunning() ? 0 : quiet + 1;
         }
         return this;
+    }
+
+    /** An AsyncTask worker that is not parked waiting for work is running one (a request, a sync). */
+    private static boolean tasksRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("AsyncTask #") && t.getState() != Thread.State.WAITING
+                    && t.getState() != Thread.State.TIMED_WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean followActivities() throws Exception {
@@ -114,15 +125,10 @@ public class AppDriver {
         return stack.isEmpty();
     }
 
-    /** The dialog on top: the last one shown that still shows. */
+    /** The last dialog shown, while it shows. */
     public static Dialog shownDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     /** The view with that id: in a shown dialog first, then on the screen ("android:button1" for a dialog's button). */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +29,7 @@ import stubserver.StubServer;
  * The start: launches the app's launcher activity in Robolectric (this app's Android host), as a
  * user's device would, against the stand-in server (see {@link AppDriver} for the host's part),
  * and after the start and after each step prints the screen (activity, toast, view tree with ids
- * and texts, the dialog if one shows) and writes a screenshot.
+ * and texts, the dialogs that show) and writes a screenshot.
  *
  * Steps, in order: {@code tap:ID} taps the view with that id (a shown dialog first, then the
  * screen; {@code android:button1} is a dialog's positive button), {@code tapText:TEXT} taps the
@@ -110,8 +111,10 @@ public class RunApp {
             decor.draw(new Canvas(b));
             endAnimations(decor);
             decor.draw(new Canvas(b));
-            Dialog dialog = AppDriver.shownDialog();
-            if (dialog != null) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing()) {
+                    continue;
+                }
                 View d = dialog.getWindow().getDecorView();
                 System.out.println("-- dialog:");
                 dump(d, "  ");

@@ -217,4 +217,16 @@ public class DashboardActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
+
+    /**
+     * The fragments ask for some permissions through this activity (ActivityCompat), so the
+     * answers are passed on to them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }

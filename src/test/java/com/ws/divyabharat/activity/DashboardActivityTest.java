@@ -53,8 +53,6 @@ public class DashboardActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         driver = new AppDriver(server);
-        PrefsManager.instance = null; // a new install's preferences
-        PrefsManager.preferences = null;
     }
 
     @After

@@ -28,7 +28,6 @@ import java.io.File;
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
 import app.util.AppUtils;
-import app.util.PrefsManager;
 import stubserver.StubServer;
 
 /** The chapters of a granth and the download of a whole chapter. */
@@ -40,8 +39,6 @@ public class FenronorChapterListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        PrefsManager.instance = null;
-        PrefsManager.preferences = null;
         AppUtils.needsRefresh = false;
         AppUtils.playedFlags.clear();
     }

@@ -30,7 +30,6 @@ import app.database.DatabaseHelper;
 import app.song.Song;
 import app.song.SongCollection;
 import app.util.AppUtils;
-import app.util.PrefsManager;
 import media.common.AudioStore;
 import stubserver.StubServer;
 
@@ -43,8 +42,6 @@ public class FenronorShlokListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        PrefsManager.instance = null;
-        PrefsManager.preferences = null;
         AppUtils.resetPlayerState(RuntimeEnvironment.getApplication());
         AudioStore.currentPlaylist = null;
     }

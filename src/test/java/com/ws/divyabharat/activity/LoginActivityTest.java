@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.ApiClient;
-import app.util.PrefsManager;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -36,8 +35,6 @@ public class LoginActivityTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
-        PrefsManager.preferences = null;
-        PrefsManager.instance = null;
     }
 
     @After
@@ -53,7 +50,7 @@ public class LoginActivityTest {
 
     @Test
     public void signUpWithANameRegistersTheDeviceAndItIsKnownAtTheNextStart() throws Exception {
-        AppDriver driver = new SplashScreenActivityTest.Driver(server).launch();
+        AppDriver driver = new AppDriver(server).launch();
         assertTrue(driver.top() instanceof LoginActivity);
         driver.tap("btnSignUp");
         assertEquals("Username is required!", ((EditText) driver.find("edtUserName")).getError().toString());
@@ -68,12 +65,12 @@ public class LoginActivityTest {
         assertTrue(driver.app.getSharedPreferences("com.google.firebase.messaging", 0)
                 .getStringSet("topics", null).contains("HINDUVAANI"));
 
-        assertTrue(new SplashScreenActivityTest.Driver(server).launch().top() instanceof DashboardActivity);
+        assertTrue(new AppDriver(server).launch().top() instanceof DashboardActivity);
     }
 
     @Test
     public void theServersErrorMessageShowsWhenItRefuses() throws Exception {
-        AppDriver driver = new SplashScreenActivityTest.Driver(server);
+        AppDriver driver = new AppDriver(server);
         // A device that reports no id: the server refuses the profile.
         Settings.Secure.putString(driver.app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
         driver.launch().tap("btnGuest");
@@ -83,7 +80,7 @@ public class LoginActivityTest {
 
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        AppDriver driver = new SplashScreenActivityTest.Driver(server).launch().back();
+        AppDriver driver = new AppDriver(server).launch().back();
         assertNotNull(AppDriver.shownDialog());
         driver.tap("android:button2");
         assertNull(AppDriver.shownDialog());

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import app.database.DatabaseHelper;
-import app.util.PrefsManager;
 import stubserver.StubServer;
 
 /** The start: version, device check and update prompt, offline start, permission gate, shared links. */
@@ -44,41 +43,11 @@ public class SplashScreenActivityTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
-        // The app's prefs holder outlives one Robolectric application.
-        PrefsManager.preferences = null;
-        PrefsManager.instance = null;
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The host's driver, also waiting for the app's background tasks: its quiet spell can end while a slow request is out. */
-    static class Driver extends AppDriver {
-        Driver(StubServer server) {
-            super(server);
-        }
-
-        @Override
-        public AppDriver settle() throws Exception {
-            super.settle();
-            for (int i = 0; i < 100 && tasksRunning(); i++) {
-                Thread.sleep(50);
-                super.settle();
-            }
-            return this;
-        }
-
-        /** An AsyncTask worker that is not parked waiting for work is running one. */
-        private static boolean tasksRunning() {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("AsyncTask #") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
-                    return true;
-                }
-            }
-            return false;
-        }
     }
 
     private static String dialogMessage() {
@@ -92,7 +61,7 @@ public class SplashScreenActivityTest {
     @Test
     public void newerAppVersionOffersUpdateAndLaterStoresTheContentVersions() throws Exception {
         server.setAppVersion(2.0, false);
-        AppDriver driver = new Driver(server).launch();
+        AppDriver driver = new AppDriver(server).launch();
         assertTrue(driver.top() instanceof ForceUpdateActivity);
         assertEquals(View.VISIBLE, driver.find("later_btn").getVisibility());
 
@@ -109,7 +78,7 @@ public class SplashScreenActivityTest {
     @Test
     public void forcedUpdateOnlyOpensTheStorePage() throws Exception {
         server.setAppVersion(2.0, true);
-        AppDriver driver = new Driver(server).launch();
+        AppDriver driver = new AppDriver(server).launch();
         assertTrue(driver.top() instanceof ForceUpdateActivity);
         assertEquals(View.GONE, driver.find("later_btn").getVisibility());
 
@@ -122,7 +91,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void offlineWithoutGranthsShowsTheInternetErrorAndOkCloses() throws Exception {
-        AppDriver driver = new Driver(server);
+        AppDriver driver = new AppDriver(server);
         offline(driver);
         driver.launch();
         assertTrue(driver.top() instanceof SplashScreenActivity);
@@ -135,7 +104,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void offlineWithStoredGranthsOpensTheDashboard() throws Exception {
-        AppDriver driver = new Driver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
         assertTrue(DatabaseHelper.getAllGranths().size() > 0);
 
         offline(driver);
@@ -150,7 +119,7 @@ public class SplashScreenActivityTest {
     @Test
     public void permissionGate() throws Exception {
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-        AppDriver driver = new Driver(server);
+        AppDriver driver = new AppDriver(server);
         shadowOf(driver.app).denyPermissions(asked);
         driver.launch();
         SplashScreenActivity splash = (SplashScreenActivity) driver.top();
@@ -178,7 +147,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void permissionRationaleNegativeClosesTheSplash() throws Exception {
-        AppDriver driver = new Driver(server);
+        AppDriver driver = new AppDriver(server);
         shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
         SplashScreenActivity splash = (SplashScreenActivity) driver.top();
@@ -209,7 +178,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void sharedAudioLinkOpensThePlayerWithThatAudio() throws Exception {
-        AppDriver driver = new Driver(server).launch().tap("btnGuest");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
         String link = sharedLink(driver);
 
         driver.start(linkTapped(link));
@@ -223,7 +192,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void aSharedLinkOfAnotherPlayerLetsTheStartGoOn() throws Exception {
-        AppDriver driver = new Driver(server).launch().tap("btnGuest");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
         String chapterLink = sharedLink(driver).replace("music_audio_player", "fenronor_audio_player");
 
         driver.start(linkTapped(chapterLink));
