@@ -69,7 +69,7 @@ public class AppUtils {
 
     public static boolean isRepeating = false;
     public static boolean isShuffling = false;
-    public static boolean isMuted = false;
+    public static boolean isMuted = true;
     public static boolean isFullscreen = false;
     public static boolean isLooping = false;
     public static boolean isBuffering = false;

@@ -183,11 +183,11 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             if(!audioLyricsStory.storyList.get(0).storyTitle.equals("")){
                 toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
             }
-            // The spinner lists story ids in storyList order. Selection 0 matches the entry whose
+            // The spinner lists story languages in storyList order. Selection 0 matches the entry whose
             // title set the toolbar title.
             ArrayList<String> menuList = new ArrayList<>();
             for(int i = 0 ; i < audioLyricsStory.storyList.size(); i++){
-                menuList.add(audioLyricsStory.storyList.get(i).storyId);
+                menuList.add(audioLyricsStory.storyList.get(i).languageName);
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, menuList);
