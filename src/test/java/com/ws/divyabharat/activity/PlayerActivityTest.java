@@ -167,6 +167,22 @@ public class PlayerActivityTest {
         }
     }
 
+    /** A playlist of these downloaded tracks, opened as the playlists screen opens it. */
+    static void openPlaylist(AppDriver driver, String... tracks) throws Exception {
+        ContentValues list = new ContentValues();
+        list.put("play_list_name", "Evening");
+        list.put("play_list_audio_count", String.valueOf(tracks.length));
+        int id = (int) DatabaseHelper.getDatabase().insert("play_list", null, list);
+        for (String n : tracks) {
+            ContentValues row = new ContentValues();
+            row.put("play_list_id", id);
+            row.put("audio_id", A + n);
+            DatabaseHelper.getDatabase().insert("play_list_audio", null, row);
+        }
+        driver.start(new Intent(driver.app, PlayListAudioActivity.class).putExtra("play_list_id", id)
+                .putExtra("play_list_name", "Evening").putExtra("play_list_count", String.valueOf(tracks.length)));
+    }
+
     /** Taps the play button of row `row` of the list `listId` on screen. */
     static void playRow(AppDriver driver, String listId, int row) throws Exception {
         RecyclerView list = (RecyclerView) driver.find(listId);
@@ -235,18 +251,7 @@ public class PlayerActivityTest {
         download(driver, "02", "Shri Ram Stuti", "Ravi Kumar");
         download(driver, "03", "Morning Prayer", "John Das");
         download(driver, "04", "Vaishnav Jan", "Meera Shah");
-        ContentValues list = new ContentValues();
-        list.put("play_list_name", "Evening");
-        list.put("play_list_audio_count", "2");
-        int id = (int) DatabaseHelper.getDatabase().insert("play_list", null, list);
-        for (String n : new String[]{"04", "02"}) {
-            ContentValues row = new ContentValues();
-            row.put("play_list_id", id);
-            row.put("audio_id", A + n);
-            DatabaseHelper.getDatabase().insert("play_list_audio", null, row);
-        }
-        driver.start(new Intent(driver.app, PlayListAudioActivity.class).putExtra("play_list_id", id)
-                .putExtra("play_list_name", "Evening").putExtra("play_list_count", "2"));
+        openPlaylist(driver, "04", "02");
         playRow(driver, "rvDownloadMusicList", 0);
 
         assertTrue(driver.top() instanceof PlayerActivity);

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.database.DatabaseHelper;
 import app.util.PrefsManager;
 import stubserver.StubServer;
 
@@ -83,20 +81,9 @@ public class StoryActivityTest {
     public void aDownloadedTracksStoryComesFromTheDatabaseAndTheMiniPlayerMovesThroughThePlaylist() throws Exception {
         download(driver, "01", "Govind Bolo", "Asha Devi", "Hindi", "Stored story in Hindi.", "English", "Stored story in English.");
         download(driver, "02", "Shri Ram Stuti", "Ravi Kumar");
-        ContentValues list = new ContentValues();
-        list.put("play_list_name", "Morning");
-        list.put("play_list_audio_count", "2");
-        int id = (int) DatabaseHelper.getDatabase().insert("play_list", null, list);
-        for (String n : new String[]{"01", "02"}) {
-            ContentValues row = new ContentValues();
-            row.put("play_list_id", id);
-            row.put("audio_id", A + n);
-            DatabaseHelper.getDatabase().insert("play_list_audio", null, row);
-        }
         // Offline from here on: the stored copy is all there is.
         shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        driver.start(new Intent(driver.app, PlayListAudioActivity.class).putExtra("play_list_id", id)
-                .putExtra("play_list_name", "Morning").putExtra("play_list_count", "2"));
+        PlayerActivityTest.openPlaylist(driver, "01", "02");
         playRow(driver, "rvDownloadMusicList", 0);
         tap(driver, "txtViewStory");
         assertTrue(driver.top() instanceof StoryActivity);
