@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -20,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.ws.divyabharat.AppDriver;
@@ -72,14 +70,12 @@ public class PlayerActivityTest {
         server.stop();
     }
 
-    /** What outlives one test: the player statics, the shared player state and the prefs singleton. */
+    /** What outlives one test: the player statics and the shared player state. */
     static void reset() {
         PlayerService.mediaPlayer = null;
         PlayerService.isMuted = false;
         AudioStore.currentPlaylist = null;
         service = null;
-        PrefsManager.instance = null;
-        PrefsManager.preferences = null;
         AppUtils.resetPlayerState(org.robolectric.RuntimeEnvironment.getApplication());
         AppUtils.repeatMode = 1;
         AppUtils.isRepeating = false;
@@ -110,19 +106,7 @@ public class PlayerActivityTest {
     }
 
     static void tap(AppDriver driver, String id) throws Exception {
-        Activity below = driver.top();
         driver.tap(id);
-        pauseBelow(driver, below);
-    }
-
-    /**
-     * The screen a tap opened another one over is paused, as Android pauses it (its receivers go),
-     * before the service's answers are handed out.
-     */
-    static void pauseBelow(AppDriver driver, Activity below) throws Exception {
-        if (driver.top() != below && !below.isFinishing()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-        }
         settle(driver);
     }
 
@@ -188,15 +172,14 @@ public class PlayerActivityTest {
         RecyclerView list = (RecyclerView) driver.find(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
-        Activity below = driver.top();
         list.getChildAt(row).findViewById(com.ws.divyabharat.R.id.imgPlayMusic).performClick();
-        driver.settle();
-        pauseBelow(driver, below);
+        settle(driver);
     }
 
     /** From the start: guest, the music list, the play button of row `row`. */
     void playRow(int row) throws Exception {
-        driver.launch().tap("btnGuest");
+        // A guest is offered the granths first: not now.
+        driver.launch().tap("btnGuest").tap("android:button2");
         playRow(driver, "rvMusicList", row);
     }
 

@@ -57,7 +57,7 @@ public class StoryActivityTest {
 
     @Test
     public void theServersStoryInEachLanguageAndPlayReturnsToTheTrack() throws Exception {
-        driver.launch().tap("btnGuest");
+        driver.launch().tap("btnGuest").tap("android:button2");
         playRow(driver, "rvMusicList", 0);
         tap(driver, "txtViewStory");
         assertTrue(driver.top() instanceof StoryActivity);
