@@ -88,6 +88,7 @@ public class DownloadedMusicFragmentTest {
         DatabaseHelper.insertAudio(audio);
         StoryListItem story = new StoryListItem();
         story.storyId = "story-" + id;
+        story.languageName = "Hindi";
         story.storyAudioid = id;
         story.storyTitle = "About " + name;
         story.storyText = "The story of " + name + ".";
