@@ -61,7 +61,7 @@ public class DownloadedMusicFragmentTest {
         AppUtils.playedFlags.clear();
         AppUtils.isServiceBound = false;
         AppUtils.lastType = "";
-        driver = new AppDriver(server).launch().tap("btnGuest");
+        driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
     @After

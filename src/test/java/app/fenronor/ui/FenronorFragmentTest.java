@@ -48,7 +48,7 @@ public class FenronorFragmentTest {
 
     @Test
     public void gridIsFetchedSavedSearchedAndOpensAGranth() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaFenronor");
         // All three granths are stored (bought, as the code stores them); the Prashnottari set is left out of the grid.
         assertEquals(3, DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(), "tab_FenronorMaster", "is_purchase = 1"));
         RecyclerView grid = (RecyclerView) driver.find("rvFenronorList");
@@ -91,7 +91,7 @@ public class FenronorFragmentTest {
 
     @Test
     public void offlineWithNothingStoredShowsNoInternetAndOpensNothing() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
         ConnectivityManager cm = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         driver.tap("txtDivyaFenronor");
@@ -102,7 +102,7 @@ public class FenronorFragmentTest {
 
     @Test
     public void offlineAGranthWithoutStoredChaptersShowsTheInternetError() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaFenronor");
         ConnectivityManager cm = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         RecyclerView grid = (RecyclerView) driver.find("rvFenronorList");

@@ -40,7 +40,7 @@ public class FenronorPrashnottariFragmentTest {
 
     @Test
     public void listsTheQuestionShloksWithFavouriteSearchAndPlay() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaPrashnottari");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
         RecyclerView list = (RecyclerView) driver.find("rvShlokaList");
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, DatabaseHelper.getShloksByFenronorAndChapter("38377ba4-8373-42bc-aaf8-a2f0ff2b81d1",

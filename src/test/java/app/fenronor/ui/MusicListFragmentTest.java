@@ -60,7 +60,7 @@ public class MusicListFragmentTest {
         AppUtils.isFullscreen = false;
         PlayerService.mediaPlayer = null;
         AudioStore.currentPlaylist = null;
-        driver = new AppDriver(server).launch().tap("btnGuest");
+        driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
     @After

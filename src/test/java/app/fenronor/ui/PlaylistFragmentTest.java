@@ -51,7 +51,7 @@ public class PlaylistFragmentTest {
         AppUtils.isServiceBound = false;
         AppUtils.isCompleted = false;
         AppUtils.lastType = "";
-        driver = new AppDriver(server).launch().tap("btnGuest");
+        driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
     @After

@@ -63,7 +63,7 @@ public class YoutubeVideoFragmentTest {
 
     @Test
     public void videosListSearchPlayQueueAndInfo() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaVideo");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaVideo");
         YoutubeVideoFragment fragment = (YoutubeVideoFragment) ((AppCompatActivity) driver.top())
                 .getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         // Only the active videos come from the server.

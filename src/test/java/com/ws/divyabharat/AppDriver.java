@@ -125,10 +125,15 @@ public class AppDriver {
         return stack.isEmpty();
     }
 
-    /** The last dialog shown, while it shows. */
+    /** The dialog on top: the last one shown that still shows. */
     public static Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with that id: in a shown dialog first, then on the screen ("android:button1" for a dialog's button). */

@@ -39,7 +39,7 @@ public class StartTest {
         AppDriver driver = new AppDriver(server).launch();
         assertTrue(driver.top() instanceof LoginActivity);
 
-        driver.tap("btnGuest");
+        driver.tap("btnGuest").tap("android:button2");
         assertTrue(driver.top() instanceof DashboardActivity);
         for (String tab : new String[]{"txtDivyaSangeeth", "txtDivyaFenronor", "txtDivyaPrashnottari", "txtDivyaVideo"}) {
             assertEquals(View.VISIBLE, driver.find(tab).getVisibility());

@@ -62,7 +62,7 @@ public class AdhyayPlayerActivityTest {
                     new ShadowMediaPlayer.MediaInfo(SHLOK_MS, 0));
         }
         service = Robolectric.buildService(PlayerService.class).create().get();
-        driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaPrashnottari");
+        driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
     }
 
     @After

@@ -40,7 +40,7 @@ public class FavoriteFenronorActivityTest {
 
     @Test
     public void listsSearchesTogglesAndPlaysTheFavourites() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaPrashnottari");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
         AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 0).findViewById(R.id.imgFavourite).performClick();
         AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 2).findViewById(R.id.imgFavourite).performClick();
         driver.tap("txtDivyaFenronor");

@@ -50,7 +50,7 @@ public class FenronorChapterListActivityTest {
 
     /** From the start to the chapters of the Bhagavad Gita, laid out on a 720 x 1280 screen. */
     static AppDriver openGita(StubServer server) throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaFenronor");
         layout(driver.top());
         ((RecyclerView) driver.find("rvFenronorList")).getChildAt(0).findViewById(R.id.fenronor_card_view).performClick();
         return driver.settle();

@@ -104,7 +104,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void offlineWithStoredGranthsOpensTheDashboard() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("txtDivyaFenronor");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaFenronor");
         assertTrue(DatabaseHelper.getAllGranths().size() > 0);
 
         offline(driver);
@@ -178,7 +178,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void sharedAudioLinkOpensThePlayerWithThatAudio() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
         String link = sharedLink(driver);
 
         driver.start(linkTapped(link));
@@ -192,7 +192,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void aSharedLinkOfAnotherPlayerLetsTheStartGoOn() throws Exception {
-        AppDriver driver = new AppDriver(server).launch().tap("btnGuest");
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
         String chapterLink = sharedLink(driver).replace("music_audio_player", "fenronor_audio_player");
 
         driver.start(linkTapped(chapterLink));

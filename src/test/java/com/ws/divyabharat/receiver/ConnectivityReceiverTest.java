@@ -47,7 +47,7 @@ public class ConnectivityReceiverTest {
         ConnectivityReceiver.listener = null;
         AppUtils.isFullscreen = false;
         AppUtils.isAudioLoaded = false;
-        driver = new AppDriver(server).launch().tap("btnGuest");
+        driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
     @After
