@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,12 +18,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import app.database.DatabaseHelper;
 import app.util.PrefsManager;
@@ -38,6 +43,10 @@ import stubserver.StubServer;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Whether the services the app starts and stops are run, as the system does (the runner's choice). */
+    public boolean runServices;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     /** Intents the app sent to other apps (browser, store, share sheet, settings), in order. */
     public final List<Intent> started = new ArrayList<>();
 
@@ -75,12 +84,40 @@ public class AppDriver {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean moved = followActivities();
+            boolean moved = followActivities() | (runServices && followServices());
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
             quiet = moved || !shadowOf(Looper.getMainLooper()).isIdle() || tasksRunning() ? 0 : quiet + 1;
         }
         return this;
+    }
+
+    private boolean followServices() throws Exception {
+        boolean moved = false;
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; moved = true) {
+            String name = start.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+                services.put(name, service);
+            }
+            service.withIntent(start).startCommand(0, ++startId);
+        }
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; moved = true) {
+            ServiceController<? extends Service> service = services.remove(stop.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
+                service.destroy();
+                moved = true;
+            }
+        }
+        return moved;
     }
 
     /** An AsyncTask worker that is not parked waiting for work is running one (a request, a sync). */

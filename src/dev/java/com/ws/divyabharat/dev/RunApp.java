@@ -18,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,7 +64,11 @@ public class RunApp {
         public void start() throws Exception {
             StubServer server = StubServer.start();
             System.out.println("stand-in server: " + server.baseUrl());
-            AppDriver driver = new AppDriver(server).launch();
+            // The host plays whatever media the app gives it, as a one-minute track.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            AppDriver driver = new AppDriver(server);
+            driver.runServices = true;
+            driver.launch();
             print(driver, "start");
             String steps = System.getProperty("app.steps", "").trim();
             for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
