@@ -27,7 +27,7 @@ import app.adapter.FenronorAdapter;
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
 
-/** The granth grid of the dashboard's "Divya Fenronor" tab. */
+/** The granth grid of the dashboard's granths tab (txtDivyaFenronor). */
 @RunWith(RobolectricTestRunner.class)
 public class FenronorFragmentTest {
     private StubServer server;
@@ -70,7 +70,7 @@ public class FenronorFragmentTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         driver.tap("imgInfo");
-        assertEquals("Divya Fenronor", ((TextView) driver.find("dialog_title")).getText().toString());
+        assertEquals(driver.app.getString(R.string.divya_fenronor), ((TextView) driver.find("dialog_title")).getText().toString());
         assertEquals(1, ((RecyclerView) driver.find("rvMessageList")).getAdapter().getItemCount());
         driver.tap("cancel_icon");
         assertNull(AppDriver.shownDialog());

@@ -107,7 +107,7 @@ public class MusicListFragmentTest {
 
         driver.tap("imgInfo");
         dialog = AppDriver.shownDialog();
-        assertEquals("Divya Sangeeth", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(driver.app.getString(R.string.divya_sangeeth), ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         RecyclerView messages = dialog.findViewById(R.id.rvMessageList);
         assertEquals(AppUtils.getSangeethInfo(driver.app).size(), messages.getAdapter().getItemCount());
         driver.tap("cancel_icon");

@@ -106,7 +106,7 @@ public class YoutubeVideoFragmentTest {
 
         // The info dialog tells what the tab is and closes from its icon.
         driver.tap("imgInfo");
-        assertEquals("Divya Video", text(driver, "dialog_title"));
+        assertEquals(driver.app.getString(R.string.divya_video), text(driver, "dialog_title"));
         driver.tap("cancel_icon");
         assertNull(AppDriver.shownDialog());
     }

@@ -13,6 +13,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ws.divyabharat.AppDriver;
+import com.ws.divyabharat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class LoginActivityTest {
 
         driver.type("edtUserName", "Asha").tap("btnSignUp");
         assertTrue(driver.top() instanceof DashboardActivity);
-        assertEquals("Thanks for register, Welcome to Divya Bharat", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thanks for register, Welcome to " + driver.app.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
         JsonObject saved = deviceRecord().getAsJsonObject("lstResult");
         assertEquals("Asha", saved.get("user_name").getAsString());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), saved.get("user_device_fcmtoken").getAsString());

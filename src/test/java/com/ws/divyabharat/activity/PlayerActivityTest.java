@@ -125,7 +125,7 @@ public class PlayerActivityTest {
 
     /** A downloaded track as the download job leaves it: the file in the download folder and its rows. */
     static void download(AppDriver driver, String n, String name, String singer, String... stories) throws Exception {
-        File dir = driver.app.getDir("Divya Bharat", Context.MODE_PRIVATE);
+        File dir = driver.app.getDir(driver.app.getString(com.ws.divyabharat.R.string.app_name), Context.MODE_PRIVATE);
         PrefsManager.getInstance(driver.app).putString2("fileDirectory", dir.getAbsolutePath());
         AudioItem audio = new AudioItem();
         audio.audioId = A + n;

@@ -50,7 +50,7 @@ public class PhonecallReceiverTest {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, PlayerService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
-        PlayerService.playPlaylist(app, "Divya Bharat", 0);
+        PlayerService.playPlaylist(app, app.getString(com.ws.divyabharat.R.string.app_name), 0);
         PlayerService.play(app);
         deliver();
     }
