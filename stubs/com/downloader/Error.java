@@ -7,16 +7,8 @@ public class Error {
     private String serverErrorMessage;
     private Throwable connectionException;
 
-    public boolean isServerError() {
-        return isServerError;
-    }
-
     public void setServerError(boolean serverError) {
         isServerError = serverError;
-    }
-
-    public boolean isConnectionError() {
-        return isConnectionError;
     }
 
     public void setConnectionError(boolean connectionError) {

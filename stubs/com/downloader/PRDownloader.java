@@ -1,4 +1,4 @@
-// Stand-in for PRDownloader (com.mindorks.android:prdownloader, not served here) that does the work: HTTP download of url to dirPath/fileName on a background thread, callbacks on the main thread, pause/resume/cancel by id.
+// Stand-in for PRDownloader (com.mindorks.android:prdownloader, not served here) that does the work: HTTP download of url to dirPath/fileName on a background thread, callbacks on the main thread.
 package com.downloader;
 
 import android.content.Context;
@@ -20,17 +20,5 @@ public final class PRDownloader {
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
-    }
-
-    public static void pause(int downloadId) {
-        DownloadRequestQueue.pause(downloadId);
-    }
-
-    public static void resume(int downloadId) {
-        DownloadRequestQueue.resume(downloadId);
-    }
-
-    public static void cancel(int downloadId) {
-        DownloadRequestQueue.cancel(downloadId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's BranchUniversalObject (the link service can't be had here): a link is https://app-share.example/ with the object's fields, its metadata and the link properties in the query.
+// Stand-in for the Branch SDK's BranchUniversalObject (the link service can't be had here): a link is https://app-share.example/ with the object's fields and the link properties in the query.
 package io.branch.indexing;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.branch.referral.Branch;
-import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;
 
@@ -17,16 +16,12 @@ import java.util.Map;
 
 public class BranchUniversalObject {
     public enum CONTENT_INDEX_MODE {
-        PUBLIC, PRIVATE
+        PUBLIC
     }
 
     private String canonicalIdentifier;
     private String title;
     private String description;
-    private String imageUrl;
-    private ContentMetadata metadata = new ContentMetadata();
-    private CONTENT_INDEX_MODE indexMode = CONTENT_INDEX_MODE.PUBLIC;
-    private CONTENT_INDEX_MODE localIndexMode = CONTENT_INDEX_MODE.PUBLIC;
 
     public BranchUniversalObject setCanonicalIdentifier(String canonicalIdentifier) {
         this.canonicalIdentifier = canonicalIdentifier;
@@ -43,23 +38,13 @@ public class BranchUniversalObject {
         return this;
     }
 
-    public BranchUniversalObject setContentImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-        return this;
-    }
-
-    public BranchUniversalObject setContentMetadata(ContentMetadata metadata) {
-        this.metadata = metadata;
-        return this;
-    }
-
+    /** No search index here: the mode changes nothing. */
     public BranchUniversalObject setContentIndexingMode(CONTENT_INDEX_MODE indexMode) {
-        this.indexMode = indexMode;
         return this;
     }
 
+    /** No search index here: the mode changes nothing. */
     public BranchUniversalObject setLocalIndexMode(CONTENT_INDEX_MODE localIndexMode) {
-        this.localIndexMode = localIndexMode;
         return this;
     }
 
@@ -67,20 +52,8 @@ public class BranchUniversalObject {
         return canonicalIdentifier;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public ContentMetadata getContentMetadata() {
-        return metadata;
     }
 
     /** Makes the link and hands it to the callback on the main thread, as the real call answers later. */
@@ -110,20 +83,13 @@ public class BranchUniversalObject {
         }
     }
 
-    // Reserved keys as Branch names them; other "$" keys are control parameters, plain keys metadata.
+    // Reserved keys as Branch names them; other "$" keys are control parameters.
     private String buildLink(LinkProperties linkProperties) {
         Uri.Builder link = Uri.parse("https://app-share.example/").buildUpon();
         appendIfSet(link, "$canonical_identifier", canonicalIdentifier);
         appendIfSet(link, "$og_title", title);
         appendIfSet(link, "$og_description", description);
-        appendIfSet(link, "$og_image_url", imageUrl);
-        if (metadata != null) {
-            for (Map.Entry<String, String> e : metadata.getCustomMetadata().entrySet()) {
-                appendIfSet(link, e.getKey(), e.getValue());
-            }
-        }
         if (linkProperties != null) {
-            appendIfSet(link, "~channel", linkProperties.getChannel());
             appendIfSet(link, "~feature", linkProperties.getFeature());
             for (Map.Entry<String, String> e : linkProperties.getControlParams().entrySet()) {
                 appendIfSet(link, e.getKey(), e.getValue());

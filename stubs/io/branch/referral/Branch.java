@@ -8,32 +8,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
 public class Branch {
     private static Branch instance;
 
-    final Context context;
-    final boolean testMode;
-
-    private Branch(Context context, boolean testMode) {
-        this.context = context.getApplicationContext();
-        this.testMode = testMode;
+    private Branch() {
     }
 
     public static Branch getAutoInstance(Context context) {
         if (instance == null) {
-            instance = new Branch(context, false);
+            instance = new Branch();
         }
         return instance;
     }
 
+    /** No link service here, so test mode is the same as the live one. */
     public static Branch getAutoTestInstance(Context context) {
-        if (instance == null) {
-            instance = new Branch(context, true);
-        }
-        return instance;
+        return getAutoInstance(context);
     }
 
     public static Branch getInstance() {
@@ -92,7 +84,6 @@ public class Branch {
             if (uri != null && "app-share.example".equals(uri.getHost())) {
                 buo = new BranchUniversalObject();
                 linkProperties = new LinkProperties();
-                ContentMetadata metadata = new ContentMetadata();
                 for (String name : uri.getQueryParameterNames()) {
                     String value = uri.getQueryParameter(name);
                     if (name.equals("$canonical_identifier")) {
@@ -101,19 +92,12 @@ public class Branch {
                         buo.setTitle(value);
                     } else if (name.equals("$og_description")) {
                         buo.setContentDescription(value);
-                    } else if (name.equals("$og_image_url")) {
-                        buo.setContentImageUrl(value);
-                    } else if (name.equals("~channel")) {
-                        linkProperties.setChannel(value);
                     } else if (name.equals("~feature")) {
                         linkProperties.setFeature(value);
                     } else if (name.startsWith("$")) {
                         linkProperties.addControlParameter(name, value);
-                    } else {
-                        metadata.addCustomMetadata(name, value);
                     }
                 }
-                buo.setContentMetadata(metadata);
             }
             final BranchUniversalObject referredObject = buo;
             final LinkProperties referredLinkProperties = linkProperties;

@@ -2,19 +2,4 @@
 package io.branch.referral;
 
 public class BranchError {
-    private final String message;
-    private final int errorCode;
-
-    public BranchError(String failMsg, int statusCode) {
-        this.message = failMsg;
-        this.errorCode = statusCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's SharingHelper (the link service can't be had here): the preferred share targets a ShareSheetStyle records.
+// Stand-in for the Branch SDK's SharingHelper (the link service can't be had here): the share targets the app names as preferred.
 package io.branch.referral;
 
 public class SharingHelper {

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's JSON backend, host side only (tests, the runner): sends the app's HTTP to StubServer.
 package stubserver;
 
 import app.network.ApiClient;
@@ -6,8 +7,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
- * Host side only (tests, the runner): points the app's HTTP layer at the stand-in server. The app's
- * URLs name placeholder hosts; every request the app's {@link ApiClient} sends is rewritten to the
+ * The app's URLs name placeholder hosts; every request the app's {@link ApiClient} sends is rewritten to the
  * server's 127.0.0.1 address with its path and query kept. No app code changes for this.
  */
 public final class AppRouting {

@@ -1,3 +1,4 @@
+// Stand-in for the app's JSON backend (its hosts in the code are placeholders that cannot be had): a small HTTP server on 127.0.0.1 answering every path the app calls from its seed catalogue, and serving the placeholder media it names.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -28,10 +29,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
- * Stands in for the app's JSON backend (its hosts in the code are placeholders that cannot be had):
- * a small HTTP server on 127.0.0.1 that answers every path the app calls, whatever the host, from
- * the seed catalogue it ships (seed.json, in the app's own JSON keys), and serves the placeholder
- * media that catalogue names (media/, made by make-media.py) from its own address.
+ * The host of a request does not matter; the catalogue is seed.json, in the app's own JSON keys, and
+ * the media are media/ (made by make-media.py), served from the server's own address.
  * It remembers the profiles saved on it; purchases start empty, are never recorded by the server
  * itself, and only a test's own {@link #markPaid} call makes a package paid for an email.
  */
@@ -186,10 +185,6 @@ public class StubServer {
         routes.put("/api/offlineapp/getallupdatedgranths", r -> {
             JsonObject o = ok();
             o.add("lstFenronor", seed.get("granths"));
-            o.add("lstChapter", seed.get("chapters"));
-            o.add("lstShlok", new JsonArray());
-            o.add("lstMeaning", new JsonArray());
-            o.add("lstTranslation", new JsonArray());
             return o;
         });
         routes.put("/api/offlineapp/getslokdetails", r -> {

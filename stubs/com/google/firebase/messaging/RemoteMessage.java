@@ -1,4 +1,4 @@
-// Stand-in for Firebase's RemoteMessage (the push service can't be had here): a data map, built with new RemoteMessage.Builder(to).addData(key, value) / setData(map) ... build().
+// Stand-in for Firebase's RemoteMessage (the push service can't be had here): a data map, built with new RemoteMessage.Builder(to).addData(key, value) ... build().
 package com.google.firebase.messaging;
 
 import java.util.Collections;
@@ -33,12 +33,6 @@ public final class RemoteMessage {
 
         public Builder addData(String key, String value) {
             data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
             return this;
         }
 

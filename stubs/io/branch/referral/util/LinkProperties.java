@@ -1,17 +1,11 @@
-// Stand-in for the Branch SDK's LinkProperties (the link service can't be had here): channel, feature and control parameters that a link carries in its query.
+// Stand-in for the Branch SDK's LinkProperties (the link service can't be had here): the feature and control parameters that a link carries in its query.
 package io.branch.referral.util;
 
 import java.util.HashMap;
 
 public class LinkProperties {
     private final HashMap<String, String> controlParams = new HashMap<>();
-    private String channel;
     private String feature;
-
-    public LinkProperties setChannel(String channel) {
-        this.channel = channel;
-        return this;
-    }
 
     public LinkProperties setFeature(String feature) {
         this.feature = feature;
@@ -21,10 +15,6 @@ public class LinkProperties {
     public LinkProperties addControlParameter(String key, String value) {
         controlParams.put(key, value);
         return this;
-    }
-
-    public String getChannel() {
-        return channel;
     }
 
     public String getFeature() {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.ws.divyabharat.AppDriver;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayListAudioActivity;
@@ -92,7 +91,7 @@ public class PlaylistFragmentTest {
         assertTrue(driver.top() instanceof com.ws.divyabharat.activity.DashboardActivity);
         driver.tap("cancel_btn");
 
-        ((SwipeLayout) driver.find("swipeLayout")).open();
+        // rename and delete sit on the row's bottom view, which a swipe reveals
         driver.tap("rename");
         assertEquals("Morning", shownText("play_list_name"));
         driver.type("play_list_name", "Evening").tap("rename_button");

@@ -2,7 +2,6 @@ package app.fenronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -53,12 +49,20 @@ public class YoutubeVideoFragmentTest {
         return ((TextView) driver.find(id)).getText().toString();
     }
 
-    /** The video the stand-in player was told to play (the real API has no getter for it). */
-    @SuppressWarnings("unchecked")
-    private static String toldVideo(YouTubePlayer player) throws Exception {
-        Field f = player.getClass().getDeclaredField("videoIds");
-        f.setAccessible(true);
-        return ((List<String>) f.get(player)).get(0);
+    /** Keeps what the app hands the player through loadVideo, the call it plays a video with. */
+    private static final class Told implements YouTubePlayer {
+        String videoId;
+        int startMillis;
+
+        @Override
+        public void loadVideo(String videoId, int timeMillis) {
+            this.videoId = videoId;
+            this.startMillis = timeMillis;
+        }
+
+        @Override
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
+        }
     }
 
     @Test
@@ -66,6 +70,8 @@ public class YoutubeVideoFragmentTest {
         AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaVideo");
         YoutubeVideoFragment fragment = (YoutubeVideoFragment) ((AppCompatActivity) driver.top())
                 .getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Told told = new Told();
+        fragment.youTubePlayer = told;
         // Only the active videos come from the server.
         assertEquals(4, ((RecyclerView) driver.find("rvMoreVideoList")).getAdapter().getItemCount());
 
@@ -83,17 +89,16 @@ public class YoutubeVideoFragmentTest {
         assertEquals(1, ((RecyclerView) results).getAdapter().getItemCount());
         row(results, 0).performClick();
         driver.settle();
-        assertEquals("vid00000004", toldVideo(fragment.youTubePlayer));
-        assertEquals(90000, fragment.youTubePlayer.getCurrentTimeMillis());
-        assertTrue(fragment.youTubePlayer.isPlaying());
+        assertEquals("vid00000004", told.videoId);
+        assertEquals(90000, told.startMillis);
         assertEquals("Gita Chapter 1", text(driver, "txtPlayingTitle"));
         assertEquals("John Das", text(driver, "txtPlayingSinger"));
 
         // A tap on the main list plays that video from its &t=20s.
         row(driver.find("rvMoreVideoList"), 1).performClick();
         driver.settle();
-        assertEquals("vid00000002", toldVideo(fragment.youTubePlayer));
-        assertEquals(20000, fragment.youTubePlayer.getCurrentTimeMillis());
+        assertEquals("vid00000002", told.videoId);
+        assertEquals(20000, told.startMillis);
 
         // Add to queue: the queue shows it and keeps it when the tab is opened again.
         driver.type("search_text_data", "aarti");

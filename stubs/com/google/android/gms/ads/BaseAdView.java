@@ -1,33 +1,17 @@
-// Stand-in for Google Mobile Ads' BaseAdView (the ad service can't be had here): an empty view that never loads an ad; a listener is told that each load failed.
+// Stand-in for Google Mobile Ads' BaseAdView (the ad service can't be had here): an empty view that never loads an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class BaseAdView extends ViewGroup {
-    private AdListener adListener;
-
     public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
+    /** The ad service can't be reached: nothing loads. */
     public void loadAd(AdRequest adRequest) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
-            });
-        }
     }
 
     public void pause() {
