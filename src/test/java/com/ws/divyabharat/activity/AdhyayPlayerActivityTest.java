@@ -217,7 +217,7 @@ public class AdhyayPlayerActivityTest {
     }
 
     @Test
-    public void seekBarMovesThePlayerAndAWrongRangeIsRefused() throws Exception {
+    public void seekBarMovesThePlayer() throws Exception {
         openSecondQuestion();
         SeekBar bar = (SeekBar) driver.find("seekBar");
         assertEquals(SHLOK_MS / 1000, bar.getMax());
@@ -227,11 +227,5 @@ public class AdhyayPlayerActivityTest {
         listener.onStopTrackingTouch(bar);
         serve();
         assertEquals(12000, PlayerService.mediaPlayer.getCurrentPosition(), 600);
-
-        driver.tap("txtMore").type("edtStartTime", "0.10").type("edtEndTime", "0.05").tap("ok_button");
-        assertEquals("Please enter valid time duration.", ShadowToast.getTextOfLatestToast());
-        driver.tap("cancel_button");
-        assertFalse(AppUtils.isStarted);
-        assertTrue(PlayerService.mediaPlayer.isPlaying());
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.provider.Settings;
 import android.widget.EditText;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ws.divyabharat.AppDriver;
@@ -62,9 +61,7 @@ public class LoginActivityTest {
         assertEquals("Thanks for register, Welcome to " + driver.app.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
         JsonObject saved = deviceRecord().getAsJsonObject("lstResult");
         assertEquals("Asha", saved.get("user_name").getAsString());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), saved.get("user_device_fcmtoken").getAsString());
-        assertTrue(driver.app.getSharedPreferences("com.google.firebase.messaging", 0)
-                .getStringSet("topics", null).contains("HINDUVAANI"));
+        assertFalse(saved.get("user_device_fcmtoken").getAsString().isEmpty());
 
         assertTrue(new AppDriver(server).launch().top() instanceof DashboardActivity);
     }

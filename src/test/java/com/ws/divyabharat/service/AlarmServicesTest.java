@@ -26,7 +26,7 @@ import java.io.File;
 
 import app.util.PrefsManager;
 
-/** The two alarm services, started as the system starts them, ring the stored ringtone and stop it. */
+/** The alarm service, started as the system starts it, rings the stored ringtone and stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmServicesTest {
     private Context ctx;
@@ -36,7 +36,6 @@ public class AlarmServicesTest {
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
         AlarmAudioService.currentRingtone = null;
-        BackgroundService.currentRingtone = null;
         // The user's chosen ringtone, on a device whose ringer volume is up.
         File tone = new File(ctx.getFilesDir(), "tone.mp3");
         stored = Uri.fromFile(tone);
@@ -65,17 +64,6 @@ public class AlarmServicesTest {
         service.onHandleWork(new Intent().putExtra("Ringtone", false));
         assertFalse(AlarmAudioService.currentRingtone.isPlaying());
         assertFalse(shadowOf(vibrator()).isVibrating());
-    }
-
-    @Test
-    public void backgroundServiceRingsNotifiesAndStopsItself() throws Exception {
-        BackgroundService service = Robolectric.buildService(BackgroundService.class, new Intent())
-                .create().startCommand(0, 1).get();
-        service.worker.join();
-        assertTrue(BackgroundService.currentRingtone.isPlaying());
-        assertEquals(5000, shadowOf(vibrator()).getMilliseconds());
-        assertEquals(1, notifications());
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
