@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -117,6 +121,18 @@ public class AppDriver {
                 moved = true;
             }
         }
+        if (moved) {
+            // The system lists the services it runs (ActivityManager.getRunningServices), as a device does.
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ServiceController<? extends Service> service : services.values()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, service.get().getClass());
+                info.process = app.getApplicationInfo().processName;
+                info.started = true;
+                running.add(info);
+            }
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        }
         return moved;
     }
 
@@ -173,21 +189,37 @@ public class AppDriver {
         return null;
     }
 
-    /** The view with that id: in a shown dialog first, then on the screen ("android:button1" for a dialog's button). */
+    /** The popup window on top (a row's menu, a spinner's list), if one still shows. */
+    public PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** Where a tap looks, in order: a showing popup window, the dialog on top, the screen. */
+    private List<View> layers() {
+        List<View> layers = new ArrayList<>();
+        if (shownPopup() != null) {
+            layers.add(shownPopup().getContentView());
+        }
+        if (shownDialog() != null) {
+            layers.add(shownDialog().getWindow().getDecorView());
+        }
+        layers.add(top().getWindow().getDecorView());
+        return layers;
+    }
+
+    /** The view with that id: in a showing popup or dialog first, then on the screen ("android:button1" for a dialog's button). */
     public View find(String name) {
         Activity top = top();
         int id = name.startsWith("android:")
                 ? top.getResources().getIdentifier(name.substring(8), "id", "android")
                 : top.getResources().getIdentifier(name, "id", top.getPackageName());
-        Dialog dialog = shownDialog();
-        View v = dialog != null ? dialog.findViewById(id) : null;
-        if (v == null) {
-            v = top.findViewById(id);
+        for (View layer : layers()) {
+            if (layer.findViewById(id) != null) {
+                return layer.findViewById(id);
+            }
         }
-        if (v == null) {
-            throw new IllegalStateException("no view with id " + name + " on screen");
-        }
-        return v;
+        throw new IllegalStateException("no view with id " + name + " on screen");
     }
 
     public AppDriver tap(String id) throws Exception {
@@ -197,10 +229,9 @@ public class AppDriver {
 
     /** Taps the shown row or control whose text is this (lists and drawer rows have no ids). */
     public AppDriver tapText(String text) throws Exception {
-        Dialog dialog = shownDialog();
-        View view = dialog != null ? withText(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) {
-            view = withText(top().getWindow().getDecorView(), text);
+        View view = null;
+        for (Iterator<View> it = layers().iterator(); view == null && it.hasNext(); ) {
+            view = withText(it.next(), text);
         }
         if (view == null) {
             throw new IllegalStateException("no view with text " + text + " on screen");
@@ -245,7 +276,9 @@ public class AppDriver {
 
     public AppDriver back() throws Exception {
         Dialog dialog = shownDialog();
-        if (dialog != null) {
+        if (shownPopup() != null) {
+            shownPopup().dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             top().onBackPressed();

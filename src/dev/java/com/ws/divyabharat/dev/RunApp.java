@@ -1,9 +1,12 @@
 package com.ws.divyabharat.dev;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -30,12 +34,13 @@ import stubserver.StubServer;
  * The start: launches the app's launcher activity in Robolectric (this app's Android host), as a
  * user's device would, against the stand-in server (see {@link AppDriver} for the host's part),
  * and after the start and after each step prints the screen (activity, toast, view tree with ids
- * and texts, the dialogs that show) and writes a screenshot.
+ * and texts, the dialogs and popup windows that show) and writes a screenshot.
  *
- * Steps, in order: {@code tap:ID} taps the view with that id (a shown dialog first, then the
- * screen; {@code android:button1} is a dialog's positive button), {@code tapText:TEXT} taps the
- * row or control showing that text ({@code _} for a space), {@code type:ID=text} types into
- * a view, {@code back} presses back, {@code wait:MS} waits.
+ * Steps, in order: {@code tap:ID} taps the view with that id (a shown popup window or dialog first,
+ * then the screen; {@code android:button1} is a dialog's positive button), {@code tapText:TEXT} taps
+ * the row or control showing that text ({@code _} for a space), {@code type:ID=text} types into
+ * a view, {@code select:ID=TEXT} picks a spinner's item, {@code back} presses back, {@code wait:MS}
+ * moves the host's clock on by MS.
  * Run: {@code mvn -q test-compile exec:java@run-app -Dapp.steps="tap:btnGuest"} (the steps may also
  * be given as program arguments).
  */
@@ -75,10 +80,8 @@ public class RunApp {
                 if (step.equals("back")) {
                     driver.back();
                 } else if (step.startsWith("wait:")) {
-                    long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
-                    while (System.currentTimeMillis() < end) {
-                        driver.settle();
-                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+                    driver.settle();
                 } else if (step.startsWith("tap:")) {
                     driver.tap(step.substring(4));
                 } else if (step.startsWith("tapText:")) {
@@ -86,6 +89,10 @@ public class RunApp {
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     driver.type(kv[0], kv[1]);
+                } else if (step.startsWith("select:")) {
+                    // As a user picks: open the spinner's list, tap the item.
+                    String[] kv = step.substring(7).split("=", 2);
+                    driver.tap(kv[0]).tapText(kv[1].replace('_', ' '));
                 } else {
                     throw new IllegalArgumentException("unknown step " + step);
                 }
@@ -117,25 +124,32 @@ public class RunApp {
             endAnimations(decor);
             decor.draw(new Canvas(b));
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (!dialog.isShowing()) {
-                    continue;
+                if (dialog.isShowing()) {
+                    overlay("dialog", dialog.getWindow().getDecorView(), b);
                 }
-                View d = dialog.getWindow().getDecorView();
-                System.out.println("-- dialog:");
-                dump(d, "  ");
-                d.measure(View.MeasureSpec.makeMeasureSpec(w * 5 / 6, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(h * 3 / 4, View.MeasureSpec.AT_MOST));
-                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
-                Canvas c = new Canvas(b);
-                c.drawARGB(0x80, 0, 0, 0);
-                c.translate((w - d.getMeasuredWidth()) / 2f, (h - d.getMeasuredHeight()) / 2f);
-                d.draw(c);
+            }
+            if (driver.shownPopup() != null) {
+                overlay("popup", driver.shownPopup().getContentView().getRootView(), b);
             }
             File out = new File(System.getProperty("app.screenshot", "target/app.png").replace(".png", "-" + shot++ + ".png"));
             try (FileOutputStream fos = new FileOutputStream(out)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
             System.out.println("screenshot: " + out.getAbsolutePath());
+        }
+
+        /** Prints a dialog or popup window and draws it over the screenshot, dimming the screen. */
+        private static void overlay(String kind, View d, Bitmap b) {
+            int w = b.getWidth(), h = b.getHeight();
+            d.measure(View.MeasureSpec.makeMeasureSpec(w * 5 / 6, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h * 3 / 4, View.MeasureSpec.AT_MOST));
+            d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            System.out.println("-- " + kind + ":");
+            dump(d, "  ");
+            Canvas c = new Canvas(b);
+            c.drawARGB(0x80, 0, 0, 0);
+            c.translate((w - d.getMeasuredWidth()) / 2f, (h - d.getMeasuredHeight()) / 2f);
+            d.draw(c);
         }
 
         private static void dump(View v, String indent) {
