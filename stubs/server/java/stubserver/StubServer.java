@@ -240,7 +240,8 @@ public class StubServer {
         });
         routes.put("/api/packagesubscription/savesubscriberuser", r -> {
             // A submit records nothing: it answers the package's standing for the email, unpaid
-            // unless a test has marked it paid, with the granths it opens only when paid.
+            // (with a message saying so) unless a test has marked it paid, with the granths it
+            // opens only when paid.
             String email = r.get("subuser_email"), pack = r.get("subpack_packageid");
             JsonObject p = first(list("packages"), x -> str(x, "package_id").equals(pack));
             if (p == null) {
@@ -259,6 +260,9 @@ public class StubServer {
             sub.addProperty("packsub_status", 1);
             List<String> granths = isPaid ? List.of(str(p, "package_granthlist").split(",")) : List.of();
             JsonObject o = ok();
+            if (!isPaid) {
+                o.getAsJsonObject("FormResult").addProperty("Messages", "Payment not received yet: the package is not active.");
+            }
             o.add("lstFenronor", array(filter(list("granths"), g -> granths.contains(str(g, "fenronor_id")))));
             o.add("objENTPSM", sub);
             return o;

@@ -50,7 +50,6 @@ public class AppUtils {
     public static int playlistIndex = 0;
     public static boolean isAudioLoaded = false;
     public static boolean isVideoLoaded = false;
-    public static String audioTitle = "";
     public static String audioUrl = "";
     public static String audioPath = "";
     public static String videoTitle = "";

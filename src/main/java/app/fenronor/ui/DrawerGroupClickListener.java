@@ -134,6 +134,16 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
                         this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.downloaded_music));
                         this.fragment.currentFragment = new DownloadedMusicFragment(false);
                         break;
+                    case 3: // playlist
+                        this.fragment.footerTextView.setVisibility(View.GONE);
+                        this.fragment.headerTextView.setVisibility(View.VISIBLE);
+                        this.fragment.sangeeth.setVisibility(View.GONE);
+                        this.fragment.fenronor.setVisibility(View.GONE);
+                        this.fragment.prashnotari.setVisibility(View.GONE);
+                        this.fragment.video.setVisibility(View.GONE);
+                        this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.playlist));
+                        this.fragment.currentFragment = new PlaylistFragment(false);
+                        break;
                     case 8: // about us
                         this.fragment.headerTextView.setText(this.fragment.getResources().getString(R.string.about_us));
                         this.fragment.currentFragment = new AboutUsFragment(false);

@@ -225,7 +225,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
     @Override
     public void handleBroadcast(Context context, Intent intent) {
         this.intent = intent;
-        AppUtils.audioTitle = "English";
+        AppUtils.selectedLanguage = "English";
 
         boolean granted = true;
         // Below API 23, permissions are granted at install, so the check is skipped and granted

@@ -8,8 +8,8 @@ import app.adapter.MusicListAdapter2;
 import app.database.DatabaseHelper;
 
 /**
- * Live search over the music database. Each non-empty edit replaces the list and swaps in a new
- * adapter.
+ * Live search over the music database. Each non-empty edit refills the list and, on a match,
+ * swaps in a new adapter.
  */
 public class SearchResultsWatcher implements TextWatcher {
 
@@ -26,10 +26,10 @@ public class SearchResultsWatcher implements TextWatcher {
             this.musicListFragment.cancelSearchButton.setVisibility(0);
             final MusicListFragment audioListFragment = this.musicListFragment;
             final String query = s.toString();
-            // Clears the old list before replacing the reference, so any adapter still holding
-            // that list sees it empty.
+            // Refills the same list, so the adapter holding it, and a later category load that
+            // fills it, stay on one list.
             audioListFragment.audioList.clear();
-            audioListFragment.audioList = DatabaseHelper.searchMusic(query);
+            audioListFragment.audioList.addAll(DatabaseHelper.searchMusic(query));
             if (audioListFragment.audioList.size() > 0) {
                 audioListFragment.audioAdapter = new MusicListAdapter2(audioListFragment.context, audioListFragment.audioList, audioListFragment, audioListFragment, audioListFragment.audioItemListener);
                 audioListFragment.musicList.setAdapter(audioListFragment.audioAdapter);

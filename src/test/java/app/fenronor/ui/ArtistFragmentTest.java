@@ -42,7 +42,7 @@ public class ArtistFragmentTest {
     @Test
     public void listsTheSingersAndTheSearchBoxKeepsTheList() throws Exception {
         AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
-        drawer(driver, 2);
+        drawer(driver, 3);
         assertEquals("Singers", ((TextView) driver.find("txtTitle")).getText().toString());
         RecyclerView singers = (RecyclerView) driver.find("rvArtistList");
         assertEquals(4, singers.getAdapter().getItemCount());

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.database.DatabaseHelper;
 import app.util.AppUtils;
@@ -115,6 +116,7 @@ public class DrawerScreensTest {
         }
         driver.type("edit_email", "reader@example.org").tap("emailDoneBtn");
         assertNull(showingAlert());
+        assertEquals("Payment not received yet: the package is not active.", ShadowToast.getTextOfLatestToast());
         assertEquals("reader@example.org", PrefsManager.getInstance(dashboard).getString("EMAIL_ID"));
         assertFalse(PrefsManager.getInstance(dashboard).getBoolean(AppUtils.addLoadKey));
         assertEquals(View.VISIBLE, dashboard.adView.getVisibility());

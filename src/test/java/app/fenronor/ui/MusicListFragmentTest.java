@@ -125,6 +125,15 @@ public class MusicListFragmentTest {
         driver.type("search_text_data", "no such song");
         assertEquals(View.GONE, list().getVisibility());
         assertEquals(View.VISIBLE, driver.find("no_music_list_linear_layout").getVisibility());
+
+        // After a search with no match, a category and Clear list their tracks again.
+        tapText(driver.find("rvParentCat"), "Aarti");
+        assertEquals(View.VISIBLE, list().getVisibility());
+        assertEquals("Om Jai Jagdish, Ganesh Aarti, Sandhya Aarti", titles());
+        driver.type("search_text_data", "no such song");
+        driver.tap("cancel_search_option");
+        assertEquals(View.VISIBLE, list().getVisibility());
+        assertEquals("Om Jai Jagdish, Ganesh Aarti, Sandhya Aarti", titles());
     }
 
     @Test

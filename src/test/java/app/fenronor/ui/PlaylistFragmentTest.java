@@ -6,6 +6,7 @@ import static app.fenronor.ui.DownloadedMusicFragmentTest.menu;
 import static app.fenronor.ui.DownloadedMusicFragmentTest.row;
 import static app.fenronor.ui.DownloadedMusicFragmentTest.shown;
 import static app.fenronor.ui.DownloadedMusicFragmentTest.text;
+import static com.ws.divyabharat.activity.DashboardActivityTest.openDrawerEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.ws.divyabharat.AppDriver;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.PlayListAudioActivity;
@@ -35,7 +34,7 @@ import app.util.AppUtils;
 import media.common.AudioStore;
 import stubserver.StubServer;
 
-/** Playlists: create, rename, delete, open and play; adding a downloaded track from its row menu. */
+/** Playlists from the drawer: create, rename, delete, open and play; adding a downloaded track from its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistFragmentTest {
     StubServer server;
@@ -59,11 +58,11 @@ public class PlaylistFragmentTest {
         server.stop();
     }
 
-    /** The playlists screen, put in the dashboard's frame as the drawer's "playlist" entry does. */
+    /** The drawer's "Playlist" entry (menu code 3). */
     void openPlaylists() throws Exception {
-        ((FragmentActivity) driver.top()).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frameLayout, new PlaylistFragment(false)).commit();
-        driver.settle();
+        openDrawerEntry(driver, 3);
+        assertTrue(shown(driver) instanceof PlaylistFragment);
+        assertEquals("Playlist", shownText("txtTitle"));
     }
 
     String shownText(String id) {
@@ -92,7 +91,7 @@ public class PlaylistFragmentTest {
         assertTrue(driver.top() instanceof com.ws.divyabharat.activity.DashboardActivity);
         driver.tap("cancel_btn");
 
-        ((SwipeLayout) driver.find("swipeLayout")).open();
+        // the row's swipe buttons
         driver.tap("rename");
         assertEquals("Morning", shownText("play_list_name"));
         driver.type("play_list_name", "Evening").tap("rename_button");

@@ -169,8 +169,8 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             adView.setVisibility(View.GONE);
         }
 
-        // The offline path reads the stored record. It uses get(0) on both audioList and
-        // storyList, so a stored record needs at least one entry in each.
+        // The offline path reads the stored record. It uses get(0) on audioList, so a stored
+        // record needs at least one audio entry; storyList may be empty.
         if (DatabaseHelper.audioExists(audioId)) {
             audioLyricsStory = DatabaseHelper.getAudioById(audioId);
             AppLog.logDebug("Offline Story");
@@ -180,9 +180,6 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             storyImage.setVisibility(View.VISIBLE);
             
 
-            if(!audioLyricsStory.storyList.get(0).storyTitle.equals("")){
-                toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
-            }
             // The spinner lists story languages in storyList order. Selection 0 matches the entry whose
             // title set the toolbar title.
             ArrayList<String> menuList = new ArrayList<>();
@@ -198,6 +195,9 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             // If storyList is empty, the spinner stays empty and only the no-story views are
             // shown.
             if (audioLyricsStory.storyList.size() > 0) {
+                if(!audioLyricsStory.storyList.get(0).storyTitle.equals("")){
+                    toolbar.setTitle(audioLyricsStory.storyList.get(0).storyTitle);
+                }
                 noStoryLayout.setVisibility(View.GONE);
                 noStoryImage.setVisibility(View.GONE);
                 noStoryText.setVisibility(View.GONE);

@@ -141,6 +141,17 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         headerList.add(downloadMusic);
         childList.put(downloadMusic, null);
 
+        MenuModel playlist = new MenuModel();
+        playlist.hasChildren = false;
+        playlist.isGroup = true;
+        playlist.menuName = getString(R.string.playlist);
+        playlist.menuCode = 3;
+        playlist.icon = R.drawable.ic_menu_playlist;
+        playlist.subScriptMenuName = "";
+        playlist.subScriptMenuName1 = "";
+        headerList.add(playlist);
+        childList.put(playlist, null);
+
         MenuModel artist = new MenuModel();
         artist.hasChildren = false;
         artist.isGroup = true;
@@ -198,7 +209,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         childList.put(share, null);
 
 
-        // The adapter gets the lists after all seven entries are added.
+        // The adapter gets the lists after all eight entries are added.
         expandAdapter = new ExpandableItemAdapter(getActivity(), headerList, childList);
         // Indicators and dividers are removed so rows draw only the adapter's own views.
         expandableliistView.setGroupIndicator(null);

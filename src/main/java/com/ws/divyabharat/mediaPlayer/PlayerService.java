@@ -32,7 +32,7 @@ import media.common.AudioStore;
  * PLAY_ACTION, PAUSE_ACTION, COMPLETE_ACTION, DELETE_ACTION and update_mini_player.
  */
 public class PlayerService extends Service implements MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener {
 
     /**
      * The one player of the app, null while nothing is loaded. Screens read its state directly and
@@ -64,6 +64,11 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
      * completion.
      */
     public int playCount = 1;
+    /**
+     * Whether the next GUI_UPDATE_ACTION carries PLAYLIST_AUDIO_ID, which the screens read as a
+     * new track: set when a song is loaded and when a screen asks for the state.
+     */
+    public boolean sendAudioId = false;
     public Handler handler;
     public Runnable updater = new Runnable() {
         @Override
@@ -165,10 +170,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         } else if ("SEEK".equals(action)) {
             if (mediaPlayer != null && prepared) {
                 mediaPlayer.seekTo(intent.getIntExtra("POSITION", 0));
-                sendGuiUpdate();
             }
         } else if ("UPDATE".equals(action)) {
             if (mediaPlayer != null && prepared) {
+                sendAudioId = true;
                 sendGuiUpdate();
                 sendBroadcast(new Intent(mediaPlayer.isPlaying() ? "PLAY_ACTION" : "PAUSE_ACTION"));
             }
@@ -228,6 +233,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     public void loadSong(int index, boolean play) {
         songIndex = index;
         playCount = 1;
+        sendAudioId = true;
         handler.removeCallbacks(updater);
         Song song = currentSong();
         if (song == null) {
@@ -239,6 +245,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
+            mediaPlayer.setOnSeekCompleteListener(this);
         } else {
             mediaPlayer.reset();
         }
@@ -345,7 +352,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         intent.putExtra("SONG_DESCRIPTION", song.audioDescription);
         intent.putExtra("TITLE_EXTRA", song.title);
         intent.putExtra("ARTIST_EXTRA", song.artist);
-        intent.putExtra("PLAYLIST_AUDIO_ID", song.audioId);
+        if (sendAudioId) {
+            intent.putExtra("PLAYLIST_AUDIO_ID", song.audioId);
+            sendAudioId = false;
+        }
         intent.putExtra("PLAY_LIST_AUDIO_CATEGORY_ID", song.categoryId);
         intent.putExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID", song.subCategoryId);
         sendBroadcast(intent);
@@ -360,6 +370,16 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         if (playWhenPrepared) {
             startPlayer();
         } else {
+            sendGuiUpdate();
+        }
+    }
+
+    /**
+     * The screens' time labels follow the position only once a seek has landed.
+     */
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        if (mp == mediaPlayer) {
             sendGuiUpdate();
         }
     }

@@ -2,9 +2,11 @@ package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -129,6 +131,15 @@ public class AdhyayPlayerActivityTest {
 
         driver.tap("txtMeaning");
         assertTrue(html(driver, "webView2").contains("Meaning of verse"));
+        // Another language chosen in the Meaning dialog stays while the same shlok plays.
+        Dialog meaning = AppDriver.shownDialog();
+        Spinner meaningLanguages = (Spinner) driver.find("spWrittenCues");
+        int other = 1 - meaningLanguages.getSelectedItemPosition();
+        meaningLanguages.setSelection(other);
+        play(2500);
+        assertSame(meaning, AppDriver.shownDialog());
+        assertEquals(other, meaningLanguages.getSelectedItemPosition());
+        assertTrue(html(driver, "webView2").contains("Meaning of verse 1.2 in " + meaningLanguages.getSelectedItem()));
         driver.tap("cancel_icon");
         // Favourite and share are not shown on this screen.
         assertEquals(View.GONE, driver.find("imgFav").getVisibility());

@@ -98,7 +98,7 @@ public class FenronorChapterListActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         driver.type("search_text_data", "Kand");
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, driver.find("txtNoFenronorChapter").getVisibility());
+        assertTrue(driver.find("txtNoFenronorChapter").isShown());
         driver.tap("cancel_search_option");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());

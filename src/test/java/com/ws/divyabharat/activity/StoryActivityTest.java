@@ -107,6 +107,18 @@ public class StoryActivityTest {
     }
 
     @Test
+    public void aDownloadedTrackWithNoStoryShowsTheNoStoryNotice() throws Exception {
+        driver.launch().tap("btnGuest").tap("android:button2");
+        download(driver, "03", "Morning Prayer", "John Das");
+        DashboardActivityTest.openDrawerEntry(driver, 2);
+        playRow(driver, "rvDownloadMusicList", 0);
+        tap(driver, "txtViewStory");
+        assertTrue(driver.top() instanceof StoryActivity);
+        assertTrue(shown(driver, "txtNoStory"));
+        assertEquals(0, ((Spinner) driver.find("spWrittenCues")).getCount());
+    }
+
+    @Test
     public void offlineWithNoStoredCopyShowsTheNoInternetNotice() throws Exception {
         PrefsManager.getInstance(driver.app);
         shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
