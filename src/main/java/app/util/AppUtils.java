@@ -50,6 +50,7 @@ public class AppUtils {
     public static int playlistIndex = 0;
     public static boolean isAudioLoaded = false;
     public static boolean isVideoLoaded = false;
+    public static String audioTitle = "";
     public static String audioUrl = "";
     public static String audioPath = "";
     public static String videoTitle = "";
