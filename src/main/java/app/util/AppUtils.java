@@ -98,20 +98,19 @@ public class AppUtils {
 
     public static String getStartTimeFromUrl(String url) {
         if (url.contains("?t=")) {
-            // split takes a regular expression: "/?t=" means an optional slash followed by "t=".
-            // The value after the marker is strArr[1], so text after a later "?t=" would be
-            // dropped.
-            String[] strArr = url.split("/?t=");
+            // split takes a regular expression, so the '?' is escaped. The value after the marker
+            // is strArr[1] up to the next '&', so text after a later "?t=" would be dropped.
+            String[] strArr = url.split("\\?t=");
             for (String str : strArr) {
                 AppLog.logDebug("isStartDuration: time : ? : ?t=" + str);
             }
-            return String.valueOf(convertTimeToMillis(strArr[1]));
+            return String.valueOf(convertTimeToMillis(strArr[1].split("&")[0]));
         } else if (url.contains("&t=")) {
             String[] strArr2 = url.split("&t=");
             for (String str2 : strArr2) {
                 AppLog.logDebug("isStartDuration: time : & : &t=" + str2);
             }
-            return String.valueOf(convertTimeToMillis(strArr2[1]));
+            return String.valueOf(convertTimeToMillis(strArr2[1].split("&")[0]));
         } else if (url.contains("#t=")) {
             String[] strArr3 = url.split("#t=");
             for (String str3 : strArr3) {
@@ -121,11 +120,11 @@ public class AppUtils {
         } else if (!url.contains("?start=")) {
             return "0";
         } else {
-            String[] strArr4 = url.split("/?start=");
+            String[] strArr4 = url.split("\\?start=");
             for (String str4 : strArr4) {
                 AppLog.logDebug("isStartDuration: time : ?start=" + str4);
             }
-            return String.valueOf(convertTimeToMillis(strArr4[1]));
+            return String.valueOf(convertTimeToMillis(strArr4[1].split("&")[0]));
         }
     }
 

@@ -20,6 +20,15 @@ public class YoutubeLinkTest {
     }
 
     @Test
+    public void startTimeFollowedByOtherParameters() {
+        assertEquals("90000", AppUtils.getStartTimeFromUrl("https://youtu.be/abc?t=90&feature=share"));
+        assertEquals("65000", AppUtils.getStartTimeFromUrl("https://www.youtube.com/watch?v=abc&t=1m5s&list=PL1"));
+        assertEquals("45000", AppUtils.getStartTimeFromUrl("https://www.youtube.com/embed/abc?start=45&end=60"));
+        // An earlier parameter whose name ends in t.
+        assertEquals("30000", AppUtils.getStartTimeFromUrl("https://youtu.be/abc?list=PL1?t=30"));
+    }
+
+    @Test
     public void videoIdInEachLinkForm() {
         assertEquals("abc_1-Z", AppUtils.extractYoutubeId("https://www.youtube.com/watch?v=abc_1-Z&t=10s"));
         assertEquals("abc", AppUtils.extractYoutubeId("https://youtu.be/abc?t=1m30s"));
