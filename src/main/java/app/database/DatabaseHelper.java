@@ -334,6 +334,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         audioLists2.add(storyModel);
                     } while (cursor2.moveToNext());
                 }
+                cursor2.close();
                 model.storyList = (audioLists2);
 
                 String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
@@ -354,6 +355,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         audioLists3.add(storyModel);
                     } while (cursor3.moveToNext());
                 }
+                cursor3.close();
                 model.lyricsList = (audioLists3);
 
 
@@ -453,6 +455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists2.add(storyModel);
                         } while (cursor2.moveToNext());
                     }
+                    cursor2.close();
                     model.storyList = (audioLists2);
 
                     String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
@@ -473,6 +476,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
+                    cursor3.close();
                     model.lyricsList = (audioLists3);
                     audioList.add(model);
                 }
@@ -534,6 +538,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists2.add(storyModel);
                         } while (cursor2.moveToNext());
                     }
+                    cursor2.close();
                     model.storyList = (audioLists2);
 
                     String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
@@ -554,6 +559,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             audioLists3.add(storyModel);
                         } while (cursor3.moveToNext());
                     }
+                    cursor3.close();
                     model.lyricsList = (audioLists3);
                     audioList.add(model);
                 }
