@@ -51,8 +51,8 @@ public class ImageLoader
     public int placeholderResId = R.drawable.divyabharat;
     public ExecutorService executor;
     /**
-     * Shared by every request, so the last displayImage call with a size decides the scaling for
-     * all pending displays. Zero in either field turns scaling off.
+     * The size set by the last displayImage call with a size; each request keeps the size in
+     * effect when it is made. Zero in either field turns scaling off.
      */
     public int reqWidth = 0;
     public int reqHeight = 0;
@@ -66,8 +66,7 @@ public class ImageLoader
     }
 
     public  void displayImage(String url, ImageView imageView,int reqwidth,int reqheight){
-        // Overwrites the loader-wide size used by every later BitmapDisplayer, not only the one
-        // for this view.
+        // Sets the size for this request and for later requests made without one.
         reqWidth = reqwidth;
         reqHeight = reqheight;
         // Recorded before any lookup, so a task already running for an older URL on this view sees
@@ -207,6 +206,8 @@ public class ImageLoader
     {
         public String url;
         public ImageView imageView;
+        public int width = reqWidth;
+        public int height = reqHeight;
 
         public PhotoToLoad(String u, ImageView i){
             url = u;
@@ -271,10 +272,8 @@ public class ImageLoader
             if(isImageViewReused(photoToLoad))
                 return;
             if(bitmap != null){
-                if(reqWidth != 0 && reqHeight != 0) {
-                    // The scaled bitmap is built with reqHeight as its width and reqWidth as its
-                    // height.
-                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, reqHeight, reqWidth, false);
+                if(photoToLoad.width != 0 && photoToLoad.height != 0) {
+                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, photoToLoad.width, photoToLoad.height, false);
                     photoToLoad.imageView.setImageBitmap(bitmap1);
                 }else{
                     photoToLoad.imageView.setImageBitmap(bitmap);

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,8 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import app.database.DatabaseHelper;
+import app.imageloader.ImageLoader;
 import app.model.AudioItem;
 import app.model.StoryListItem;
 import app.util.AppUtils;
@@ -212,5 +218,18 @@ public class DownloadedMusicFragmentTest {
         assertEquals(1f, holder.itemView.getAlpha(), 0.001f);
         assertEquals(1, fragment.adapter.getItemCount());
         assertTrue(DatabaseHelper.audioExists("a1"));
+    }
+
+    @Test
+    public void aRowImageAskedAtAWidthAndHeightIsScaledToThem() throws Exception {
+        ImageLoader loader = new ImageLoader(driver.app);
+        ImageView image = new ImageView(driver.app);
+        loader.displayImage(server.baseUrl() + "/media/bhajan.png", image, 120, 60);
+        loader.executor.shutdown();
+        loader.executor.awaitTermination(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(120, shown.getWidth());
+        assertEquals(60, shown.getHeight());
     }
 }
