@@ -59,13 +59,14 @@ public class AudioDownloadTask implements ApiCallback {
                 // server, so the database row points at the downloaded file.
                 audio.downloadAudioPath = audioSource;
                 // The existence check runs on the calling thread before the background task
-                // starts, so two quick calls for the same audioId can both pass it and both
-                // insert.
+                // starts, so two quick calls for the same audioId can both pass it; the tasks run
+                // one at a time, so the second one checks again and stores nothing.
                 if(!DatabaseHelper.audioExists(audio.audioId)){
                     new AsyncTask<Void,Void,Void>(){
 
                         @Override
                         protected Void doInBackground(Void... voids) {
+                            if (DatabaseHelper.audioExists(audio.audioId)) return null;
                             try {
                                 // The image goes into a private app directory named after the
                                 // app_name string, not into shared storage.
@@ -77,32 +78,44 @@ public class AudioDownloadTask implements ApiCallback {
                                 String name = DownloadReceiver.getFileName(receiver, audio.audioImage);
                                 image = new File(imagesFile,  name);
                                 // A cached image with the same file name is reused without
-                                // downloading again; an empty file left by a failed earlier
-                                // attempt is also treated as already downloaded.
+                                // downloading again.
                                 if(!image.exists()){
                                     AppLog.logDebug("File not found");
                                     boolean created= image.createNewFile();
                                     if(created) image.createNewFile();
-                                    URL url = new URL(audio.audioImage);
-                                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                                    urlConnection.setRequestMethod("GET");
-                                    // Both timeouts are 20 seconds (20 * 1000 ms); a stalled
-                                    // server ends in SocketTimeoutException, which is caught
-                                    // below.
-                                    urlConnection.setReadTimeout(20 * 1000);
-                                    urlConnection.setConnectTimeout(20 * 1000);
-                                    urlConnection.connect();
-                                    FileOutputStream fileOutput = new FileOutputStream(image);
-                                    InputStream inputStream = urlConnection.getInputStream();
-                                    byte[] buffer = new byte[1024];
-                                    int bufferLength = 0;
+                                    HttpURLConnection urlConnection = null;
+                                    FileOutputStream fileOutput = null;
+                                    InputStream inputStream = null;
+                                    try {
+                                        URL url = new URL(audio.audioImage);
+                                        urlConnection = (HttpURLConnection) url.openConnection();
+                                        urlConnection.setRequestMethod("GET");
+                                        // Both timeouts are 20 seconds (20 * 1000 ms); a stalled
+                                        // server ends in SocketTimeoutException, which is caught
+                                        // below.
+                                        urlConnection.setReadTimeout(20 * 1000);
+                                        urlConnection.setConnectTimeout(20 * 1000);
+                                        urlConnection.connect();
+                                        fileOutput = new FileOutputStream(image);
+                                        inputStream = urlConnection.getInputStream();
+                                        byte[] buffer = new byte[1024];
+                                        int bufferLength = 0;
 
-                                    // read returns -1 at end of stream, so the loop stops there
-                                    // and the file holds exactly the bytes received.
-                                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                                        fileOutput.write(buffer, 0, bufferLength);
+                                        // read returns -1 at end of stream, so the loop stops there
+                                        // and the file holds exactly the bytes received.
+                                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                            fileOutput.write(buffer, 0, bufferLength);
+                                        }
+                                    } catch (Exception ex) {
+                                        // A failed download leaves no file behind, so the next
+                                        // attempt fetches the image again.
+                                        image.delete();
+                                        throw ex;
+                                    } finally {
+                                        if (inputStream != null) inputStream.close();
+                                        if (fileOutput != null) fileOutput.close();
+                                        if (urlConnection != null) urlConnection.disconnect();
                                     }
-                                    fileOutput.close();
                                 }else{
                                     AppLog.logDebug("File All ready Downloaded.");
                                 }

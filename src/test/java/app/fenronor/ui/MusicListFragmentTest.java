@@ -39,6 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseHelper;
+import app.download.AudioDownloadTask;
+import app.model.AudioItem;
+import app.model.AudioLyricsStory;
+import app.model.FormResult;
 import app.util.AppUtils;
 import media.common.AudioStore;
 import stubserver.StubServer;
@@ -225,6 +229,27 @@ public class MusicListFragmentTest {
         driver.settle();
         assertEquals(1, count("tab_Audio"));
         assertEquals("Morning Prayer", DatabaseHelper.getDownloadedAudios().get(0).audioList.get(0).audioName);
+    }
+
+    @Test
+    public void anImageThatFailedToDownloadIsFetchedAgainWhenTheTrackIsStoredLater() throws Exception {
+        AudioLyricsStory details = new AudioLyricsStory();
+        details.formResult = new FormResult();
+        details.formResult.entryStatus = true;
+        AudioItem audio = new AudioItem();
+        audio.audioId = "a1";
+        details.audioList = new ArrayList<>(List.of(audio));
+        details.storyList = new ArrayList<>();
+        // Nothing answers on this port: the image download fails.
+        audio.audioImage = "http://127.0.0.1:1/media/popular.png";
+        new AudioDownloadTask(null, "/sdcard/a1.wav", driver.app).onResult(details);
+        driver.settle();
+        assertEquals(0, count("tab_Audio"));
+
+        audio.audioImage = server.baseUrl() + "/media/popular.png";
+        new AudioDownloadTask(null, "/sdcard/a1.wav", driver.app).onResult(details);
+        driver.settle();
+        assertTrue(new File(DatabaseHelper.getAudioById("a1").audioList.get(0).audioImage).length() > 0);
     }
 
     private String dialogMessage() {
