@@ -28,6 +28,9 @@ public class AboutUsFragment extends Fragment {
     public TextView aboutText6;
     public View rootView;
 
+    public AboutUsFragment() {
+    }
+
     @SuppressLint({"ValidFragment"})
     public AboutUsFragment(boolean isHome) {
     }

@@ -45,6 +45,9 @@ public class ArtistFragment extends Fragment {
     public Button cancelSearchButton;
     public ApiRequestTask artistTask;
 
+    public ArtistFragment() {
+    }
+
     /**
      * The flag is not stored, so every instance behaves the same.
      */

@@ -85,6 +85,9 @@ public class FenronorFragment extends Fragment implements LoadMarker, ToggleList
     };
 
 
+    public FenronorFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FenronorFragment(boolean deleted) {
     }

@@ -41,6 +41,9 @@ public class NotificationFragment extends Fragment implements EventMarker {
     public LinearLayout noNotificationLayout;
     public View rootView;
 
+    public NotificationFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public NotificationFragment(boolean deleted) {
     }

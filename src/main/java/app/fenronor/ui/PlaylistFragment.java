@@ -43,6 +43,9 @@ public class PlaylistFragment extends Fragment {
     public Context context;
     public PlaylistAdapter2 playlistAdapter;
 
+    public PlaylistFragment() {
+    }
+
     /**
      * The flag is not stored, so every instance behaves the same whatever is passed.
      */

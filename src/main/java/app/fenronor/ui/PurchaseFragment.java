@@ -40,6 +40,9 @@ public class PurchaseFragment extends Fragment {
     public TextView priceText;
     public ApiRequestTask packageListTask;
 
+    public PurchaseFragment() {
+    }
+
     public PurchaseFragment(boolean enableOptionMenu) {
     }
 

@@ -18,6 +18,9 @@ public class ShareAppFragment extends Fragment {
     public View rootView;
     public Button shareButton;
 
+    public ShareAppFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ShareAppFragment(boolean deleted) {
     }
