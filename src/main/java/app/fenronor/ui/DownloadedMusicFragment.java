@@ -102,9 +102,11 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
 
 
     /**
-     * No no-argument constructor is declared; the ValidFragment lint suppression on the class
-     * covers that.
+     * The system recreates the fragment through the no-argument constructor; the flag is never read.
      */
+    public DownloadedMusicFragment() {
+    }
+
     public DownloadedMusicFragment(boolean flag) {
 
     }
@@ -316,8 +318,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only results for request code 126 are handled; both handleBroadcast and the retry below
-        // use that code.
+        // Only results for request code 126, the code handleBroadcast uses, are handled.
         if (requestCode == 126) {
             // Counts the results equal to PERMISSION_GRANTED. The inner requestCode test always
             // holds inside this branch.
@@ -333,7 +334,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                 activity.startActivity(pendingIntent);
             } else {
                 // Same rationale order as in handleBroadcast. If neither rationale applies, the
-                // request is sent again with code 126 and the answer returns here.
+                // denial is final, so the settings dialog shows instead of asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_PHONE_STATE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -358,8 +359,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                                 }
                             });
                     builder.show();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(getResources().getString(R.string.app_name));
                     builder.setMessage(getResources().getString(R.string.storage_permission_message));
@@ -382,8 +382,6 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                                 }
                             });
                     builder.show();
-                } else {
-                    requestPermissions(params, 126);
                 }
                 // Unlike in handleBroadcast, the list is not redrawn after clearing here.
                 AppUtils.playlistNames.clear();

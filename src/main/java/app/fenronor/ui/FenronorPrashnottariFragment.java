@@ -60,9 +60,12 @@ import java.util.List;
 public class FenronorPrashnottariFragment extends Fragment implements ToggleListener,Refreshable,ReceiverCallback,ItemMarker{
 
     /**
-     * The boolean argument is never read. Because this is not a no-argument constructor, the
-     * system cannot recreate the fragment from saved state on its own.
+     * The boolean argument is never read; the system recreates the fragment from saved state
+     * through the no-argument constructor.
      */
+    public FenronorPrashnottariFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FenronorPrashnottariFragment(boolean b) {
     }
@@ -289,7 +292,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                 startActivity(intent);
             } else {
                 // Phone-state rationale is checked before storage, so when both apply only the
-                // phone message is shown.
+                // phone message is shown. With no rationale due the denial is final, and the
+                // settings dialog shows instead of asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getResources().getString(R.string.app_name));
@@ -314,7 +318,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                         }
                     });
                     builder.show();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getResources().getString(R.string.app_name));
                     builder.setMessage(getResources().getString(R.string.storage_permission_message));
@@ -338,10 +342,6 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
                         }
                     });
                     builder.show();
-                } else {
-                    // Asks again with the field's full permission set, not the parameter array of
-                    // the same name.
-                    requestPermissions(this.permissions, 131);
                 }
 
                 // These shared playlist state lists are cleared on every denial, whichever branch

@@ -422,9 +422,10 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             // do not initiate next page if it is last page
                             if (!lastPageReached) {
                                 // This id's list comes from the local database in one piece, so it
-                                // is never paged from the server.
+                                // is never paged from the server. Outside subcategory mode the
+                                // pages ask for all subcategories, as the first page did.
                                 if (!selectedCategoryId.equalsIgnoreCase("7a93778d-2f97-4c6a-8c94-6f5771d0e46e")) {
-                                    requestAudioPage(false, selectedCategoryId, selectedSubCategoryId);
+                                    requestAudioPage(false, selectedCategoryId, subCategoryMode ? selectedSubCategoryId : allCategoryId);
                                 }
 
 
@@ -760,6 +761,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     public final void requestAudioPage(final boolean isFirstPage, String categoryId, String subcategoryId) {
         if (isFirstPage) {
             audioList.clear();
+            audioAdapter.notifyDataSetChanged();
         }
         GetMusicRequest param = new GetMusicRequest();
         // While useDefaultCategory is set, the given ids are ignored and allCategoryId is sent as
@@ -986,8 +988,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     }
                 }
             }
-            // If any permission is denied, only WRITE_EXTERNAL_STORAGE is requested again, still
-            // with code 125.
+            // If any permission is denied while a rationale is still due, only
+            // WRITE_EXTERNAL_STORAGE is requested again, still with code 125; otherwise the denial
+            // is final.
             if(permissionCount == permissions.length){
                 if(networkChecker.isNetworkAvailable(getActivity())) {
                     initDownloader();
@@ -996,7 +999,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 else
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
-            else {
+            else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // request the storage permission again
                 requestPermissions(storagePermissions, 125);
             }
@@ -1010,7 +1013,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                 }
             }
             // A denial shows the rationale for phone state first, then storage. If neither
-            // rationale applies, the same permissions are requested again with code 126.
+            // rationale applies, the denial is final and the storage settings dialog shows.
             if(permissionCount == permissions.length){
                 context.startActivity(pendingIntent);
             }
@@ -1037,7 +1040,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         }
                     });
                     builder.show();
-                }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(getResources().getString(R.string.app_name));
                     builder.setMessage(getResources().getString(R.string.storage_permission_message));
@@ -1059,8 +1062,6 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         }
                     });
                     builder.show();
-                }else{
-                    requestPermissions(requiredPermissions,126);
                 }
                 // After a denial the shared playlist and played-state maps are emptied.
                 AppUtils.playlistNames.clear();
