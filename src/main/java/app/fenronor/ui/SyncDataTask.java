@@ -14,6 +14,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Background task that upserts the categories and popular audio from the fragment's audioData
@@ -128,18 +129,17 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                             values.put("subcategory_name", audio.subcategoryName);
                             values.put("audio_id", audio.audioId);
                             values.put("audio_name", audio.audioName);
-                            // toString() throws if audioDescription is null, and that aborts the
-                            // sync partway through the open transaction.
-                            values.put("audio_description", audio.audioDescription.toString());
+                            // A null audioDescription is stored as null.
+                            values.put("audio_description", Objects.toString(audio.audioDescription, null));
                             values.put("audio_duration", audio.audioDuration);
                             values.put("audio_image", audio.audioImage);
                             values.put("audio_languageid", audio.audioLanguageId);
                             values.put("files_filename", audio.filesFilename);
                             values.put("file_filepath", audio.fileFilepath);
-                            // Both previous_audio_id and next_audio_id take categoryId, in the
-                            // update and the insert alike.
-                            values.put("previous_audio_id", audio.categoryId);
-                            values.put("next_audio_id", audio.categoryId);
+                            // previous_audio_id and next_audio_id take the neighbouring audio ids
+                            // in the popular list, in the update and the insert alike.
+                            values.put("previous_audio_id", i > 0 ? audios.get(i - 1).audioId : null);
+                            values.put("next_audio_id", i + 1 < audios.size() ? audios.get(i + 1).audioId : null);
                             values.put("singer_id", audio.singerId);
                             values.put("singer_name", audio.singerName);
                             values.put("story_languageid", audio.storyLanguageId);
@@ -160,14 +160,14 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
                             values.put("subcategory_name", audio.subcategoryName);
                             values.put("audio_id", audio.audioId);
                             values.put("audio_name", audio.audioName);
-                            values.put("audio_description", audio.audioDescription.toString());
+                            values.put("audio_description", Objects.toString(audio.audioDescription, null));
                             values.put("audio_duration", audio.audioDuration);
                             values.put("audio_image", audio.audioImage);
                             values.put("audio_languageid", audio.audioLanguageId);
                             values.put("files_filename", audio.filesFilename);
                             values.put("file_filepath", audio.fileFilepath);
-                            values.put("previous_audio_id", audio.categoryId);
-                            values.put("next_audio_id", audio.categoryId);
+                            values.put("previous_audio_id", i > 0 ? audios.get(i - 1).audioId : null);
+                            values.put("next_audio_id", i + 1 < audios.size() ? audios.get(i + 1).audioId : null);
                             values.put("singer_id", audio.singerId);
                             values.put("singer_name", audio.singerName);
                             values.put("story_languageid", audio.storyLanguageId);
