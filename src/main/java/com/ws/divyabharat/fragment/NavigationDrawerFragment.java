@@ -247,6 +247,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         AssetManager assets = ctx.getResources().getAssets();
         InputStream buffer = assets.open("img/" + bgname + ".jpg");
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(ctx.getResources(), bitmap);
     }
 

@@ -16,16 +16,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AlarmAudioService alarmAudioService=new AlarmAudioService();
-        alarmAudioService.context=context;
-
        AppLog.logDebug("Play Audio"+ PrefsManager.getInstance(context).getString("ringtone_path"));
     // A missing "Ringtone" extra counts as true.
     boolean data = intent.getBooleanExtra("Ringtone", true);
     Intent i = new Intent(context, AlarmAudioService.class);
         i.setAction("action.PLAY_AUDIO");
     i.putExtra("Ringtone", data);
-        // the service instance is driven directly instead of being started
-        alarmAudioService.toggleAlarm(data);
+        // the service is started with the play intent, as a job the system runs
+        AlarmAudioService.enqueueWork(context, AlarmAudioService.class, 101, i);
     }
 }

@@ -3,7 +3,6 @@ package com.ws.divyabharat.service;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,7 +49,7 @@ public class AlarmAudioService extends JobIntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
 
-        return Service.START_NOT_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     // Alarm work: the "Ringtone" extra (missing counts as true) starts or stops the alarm.
@@ -64,10 +63,11 @@ public class AlarmAudioService extends JobIntentService {
     public final void toggleAlarm(boolean start) {
         AppLog.logDebug("Start Audio Playing");
         // An empty preference means no custom ringtone was chosen, so the system default alarm
-        // sound is used; any other value is treated as a file path.
+        // sound is used; any other value is treated as a file path, and a file that is gone or
+        // unreadable also gives the default.
         String ringtonePath = PrefsManager.getInstance(context).getString("ringtone_path");
-        // Throws if the preference returns null; only an empty string selects the default.
-        if (ringtonePath.equals("")) {
+        // Throws if the preference returns null.
+        if (ringtonePath.equals("") || !new File(ringtonePath).canRead()) {
             ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         } else {
             ringtoneUri = Uri.fromFile(new File(ringtonePath));

@@ -54,12 +54,13 @@ public class BackgroundService extends Service {
             // The worker only calls stopSelf, so the service asks to stop as soon as it starts,
             // while the ringtone keeps playing through the static reference.
             worker.start();
-            // A missing "Ringtone" extra means start. A null intent, which START_STICKY can
-            // deliver after a restart, would throw here.
-            boolean start = intent.getBooleanExtra("Ringtone", true);
+            // A missing "Ringtone" extra means start, as does the null intent that START_STICKY
+            // delivers after a restart.
+            boolean start = intent == null || intent.getBooleanExtra("Ringtone", true);
 
             String ringtonePath = PrefsManager.getInstance(context).getString("ringtone_path");
-            if (ringtonePath.equals("")) {
+            // A chosen ringtone file that is gone or unreadable falls back to the default alarm sound.
+            if (ringtonePath.equals("") || !new File(ringtonePath).canRead()) {
                 ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             } else {
                 ringtoneUri = Uri.fromFile(new File(ringtonePath));
@@ -107,8 +108,7 @@ public class BackgroundService extends Service {
                 }
             }
         }
-        // Sticky restart redelivers a null intent, which the extra lookup above does not allow
-        // for.
+        // Sticky restart delivers a null intent, which the extra lookup above allows for.
         return START_STICKY;
     }
 

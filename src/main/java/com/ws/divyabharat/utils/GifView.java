@@ -167,10 +167,10 @@ public class GifView extends View {
         this.movie.setTime(this.currentTime);
         // Offsets are divided by scale, so after canvas scaling the frame lands at the unscaled
         // layout offsets.
+        canvas.save();
         canvas.scale(this.scale, this.scale);
         this.movie.draw(canvas, this.movieLeft / this.scale, this.movieTop / this.scale);
-        // restore has no matching save here, so a caller's saved canvas state must cover this
-        // scale.
+        // restore undoes the scale saved above.
         canvas.restore();
     }
 
