@@ -35,7 +35,7 @@ public class AddToPlaylistClickListener implements View.OnClickListener {
         String audio_count;
         String name = nameInput.getText().toString();
         //Check if name field is require. if its empty have to fill
-        if (name.equalsIgnoreCase(" ") || name.length() == 0) {
+        if (name.trim().length() == 0) {
             nameInput.setError("Name is require!");
             nameInput.requestFocus();
             return;

@@ -40,13 +40,14 @@ public class FenronorListResponseHandler implements ApiCallback {
                 fragment.noVideoText.setVisibility(View.GONE);
 
                 // The layout manager, divider and adapter are created here so the list is only set
-                // up once items exist.
+                // up once items exist; the divider is added only once.
                 fragment.layoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false);
                 fragment.moreVideosList.setLayoutManager(fragment.layoutManager);
                 fragment.moreVideosList.setHasFixedSize(true);
                 fragment.moreVideosList.setItemAnimator(new DefaultItemAnimator());
 
-                fragment.moreVideosList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
+                if (fragment.moreVideosList.getItemDecorationCount() == 0)
+                    fragment.moreVideosList.addItemDecoration(new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL));
                 fragment.playlistAdapter = new YoutubeListAdapter(fragment.context, fragment.videoItems, fragment.playlistListener, fragment.searchListener, fragment.clickListener);
                 fragment.moreVideosList.setAdapter(fragment.playlistAdapter);
                 fragment.playlistAdapter.notifyDataSetChanged();

@@ -44,9 +44,8 @@ public class FenronorNavigationListener implements DialogInterface.OnClickListen
         FenronorFragment fenronorFragment = new FenronorFragment(false);
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // add, not replace: the new FenronorFragment is stacked in frameLayout on top of whatever is
-        // already there.
-        fragmentTransaction.add(R.id.frameLayout, fenronorFragment);
+        // replace: the new FenronorFragment takes the place of whatever is in frameLayout.
+        fragmentTransaction.replace(R.id.frameLayout, fenronorFragment);
         fragmentTransaction.commit();
     }
 
