@@ -2,12 +2,14 @@ package app.fenronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -212,5 +215,33 @@ public class DownloadedMusicFragmentTest {
         assertEquals(1f, holder.itemView.getAlpha(), 0.001f);
         assertEquals(1, fragment.adapter.getItemCount());
         assertTrue(DatabaseHelper.audioExists("a1"));
+    }
+
+    @Test
+    public void theListStaysShownWhenTheScreenIsRecreated() throws Exception {
+        download(driver.app, server, "a1", "Govind Bolo", "Asha Devi");
+        drawer(driver, 1);
+        driver.top().recreate();
+        driver.settle();
+        DownloadedMusicFragment fragment = (DownloadedMusicFragment) shown(driver);
+        assertEquals("Govind Bolo", text(row(fragment.recyclerView, 0), R.id.txtTitle));
+    }
+
+    @Test
+    public void aFinalPermissionDenialOffersTheSettingsAndAsksNoMore() throws Exception {
+        download(driver.app, server, "a1", "Govind Bolo", "Asha Devi");
+        drawer(driver, 1);
+        DownloadedMusicFragment fragment = (DownloadedMusicFragment) shown(driver);
+        shadowOf(driver.app).denyPermissions(fragment.params);
+        row(fragment.recyclerView, 0).findViewById(R.id.main_music_layout).performClick();
+        driver.settle();
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
+        // Denied with "don't ask again": the system answers at once, and no rationale is due.
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        driver.settle();
+        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertEquals(driver.app.getString(R.string.storage_permission_message),
+                ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -171,4 +171,20 @@ public class DrawerScreensTest {
         assertTrue(text.startsWith(dashboard.getString(R.string.app_name) + " - "));
         assertTrue(text.endsWith("https://app-share.example/invite"));
     }
+
+    @Test
+    public void notificationsAndShareAppSurviveTheDashboardBeingRecreated() throws Exception {
+        MyFirebaseMessagingServiceTest.push("1", "Notice 1", "Text 1", "");
+        openDrawerEntry(driver, 7);
+        driver.top().recreate();
+        driver.settle();
+        assertEquals(1, laidOut("rvNotificationList").getAdapter().getItemCount());
+
+        openDrawerEntry(driver, 15);
+        driver.top().recreate();
+        driver.settle();
+        assertTrue(content((DashboardActivity) driver.top()) instanceof ShareAppFragment);
+        driver.tap("btnContinue");
+        assertEquals(Intent.ACTION_CHOOSER, driver.started.get(driver.started.size() - 1).getAction());
+    }
 }

@@ -1,10 +1,15 @@
 package app.fenronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
@@ -71,5 +77,30 @@ public class FenronorPrashnottariFragmentTest {
         Intent opened = driver.top().getIntent();
         assertEquals("k0000000-0000-4000-8000-000000000007", opened.getStringExtra("shlokId"));
         assertEquals("e2437c0d-c49b-45ab-8819-34a27a11941c", opened.getStringExtra("chapterId"));
+    }
+
+    @Test
+    public void theTabSurvivesTheDashboardBeingRecreated() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
+        driver.top().recreate();
+        driver.settle();
+        assertEquals(3, ((RecyclerView) driver.find("rvShlokaList")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFinalPermissionDenialOffersTheSettingsAndAsksNoMore() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
+        shadowOf(driver.app).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 0).findViewById(R.id.imgPlayMusic).performClick();
+        driver.settle();
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
+        // Denied with "don't ask again": the system answers at once, and no rationale is due.
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        driver.settle();
+        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertEquals(driver.app.getString(R.string.storage_permission_message),
+                ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

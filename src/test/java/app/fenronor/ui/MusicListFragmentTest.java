@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,8 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.ws.divyabharat.AppDriver;
 import com.ws.divyabharat.R;
+import com.ws.divyabharat.activity.DashboardActivity;
+import com.ws.divyabharat.activity.DashboardActivityTest;
 import com.ws.divyabharat.activity.PlayerActivity;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 
@@ -39,8 +45,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseHelper;
+import app.model.AllAudioData;
+import app.model.GetMusicRequest;
+import app.network.ApiClient;
 import app.util.AppUtils;
 import media.common.AudioStore;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 import stubserver.StubServer;
 
 /** The music list, the dashboard's first tab, as a guest uses it against the stand-in server. */
@@ -225,6 +236,70 @@ public class MusicListFragmentTest {
         driver.settle();
         assertEquals(1, count("tab_Audio"));
         assertEquals("Morning Prayer", DatabaseHelper.getDownloadedAudios().get(0).audioList.get(0).audioName);
+    }
+
+    @Test
+    public void anotherCategoryRedrawsAtOnceAndItsPagesAskForAllSubcategories() throws Exception {
+        List<String> asked = new ArrayList<>();
+        OkHttpClient routed = ApiClient.getInstance().client;
+        ApiClient.getInstance().client = routed.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("WithPaging")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                asked.add(new Gson().fromJson(body.readUtf8(), GetMusicRequest.class).subcategoryId);
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        tapText(driver.find("rvParentCat"), "Bhajan");
+        list().scrollBy(0, 2000);
+        driver.settle();
+        assertEquals(11, list().getAdapter().getItemCount());
+        assertEquals("00000000-0000-0000-0000-000000000000, 00000000-0000-0000-0000-000000000000", String.join(", ", asked));
+
+        // Another category, and the list scrolled before the server answers.
+        layout();
+        ArrayList<View> aarti = new ArrayList<>();
+        driver.find("rvParentCat").findViewsWithText(aarti, "Aarti", View.FIND_VIEWS_WITH_TEXT);
+        aarti.get(0).performClick();
+        list().scrollBy(0, 2000);
+        driver.settle();
+        assertEquals("Om Jai Jagdish, Ganesh Aarti, Sandhya Aarti", titles());
+    }
+
+    @Test
+    public void theSyncLinksPopularAudioToItsNeighboursAndStoresOneWithoutADescription() throws Exception {
+        List<String> links = new ArrayList<>();
+        try (Cursor rows = DatabaseHelper.getDatabase().rawQuery(
+                "select audio_id, previous_audio_id, next_audio_id from tab_Musiclist order by id", null)) {
+            while (rows.moveToNext()) {
+                links.add(rows.getString(1) + "<" + rows.getString(0) + ">" + rows.getString(2));
+            }
+        }
+        assertEquals(4, links.size());
+        String second = links.get(1).split("[<>]")[1];
+        assertTrue(links.get(0).startsWith("null<") && links.get(0).endsWith(">" + second));
+        assertTrue(links.get(2).startsWith(second + "<"));
+        assertTrue(links.get(3).endsWith(">null"));
+
+        MusicListFragment fragment = (MusicListFragment) DashboardActivityTest.content((DashboardActivity) driver.top());
+        fragment.audioData = new Gson().fromJson("{\"lstCategory\":[],\"lstPopular\":[{\"audio_id\":\"p9\",\"audio_name\":\"Silent Hymn\"}]}", AllAudioData.class);
+        new SyncDataTask(fragment).doInBackground();
+        assertFalse(DatabaseHelper.getDatabase().inTransaction());
+        assertEquals(5, count("tab_Musiclist"));
+    }
+
+    @Test
+    public void aFinalStorageDenialForADownloadAsksNoMore() throws Exception {
+        shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(2).findViewById(R.id.imgDownload).performClick();
+        driver.settle();
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
+        // Denied with "don't ask again": the system answers at once, and no rationale is due.
+        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        driver.settle();
+        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertEquals(0, count("tab_Audio"));
     }
 
     private String dialogMessage() {

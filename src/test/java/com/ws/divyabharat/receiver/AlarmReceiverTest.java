@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -24,9 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.util.PrefsManager;
 import stubserver.StubServer;
@@ -64,6 +69,11 @@ public class AlarmReceiverTest {
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, scheduled);
 
         new AlarmReceiver().onReceive(ctx, new Intent());
+        // The receiver starts the alarm service as its job, and the system runs the job's play work.
+        JobInfo job = ((JobScheduler) ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(AlarmAudioService.class.getName(), job.getService().getClassName());
+        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(AlarmAudioService.class).create().get(), "onHandleWork",
+                ClassParameter.from(Intent.class, new Intent(ctx, AlarmAudioService.class).setAction("action.PLAY_AUDIO").putExtra("Ringtone", true)));
 
         assertTrue(AlarmAudioService.currentRingtone.isPlaying());
         assertTrue(shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
