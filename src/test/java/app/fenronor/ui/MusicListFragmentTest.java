@@ -261,7 +261,7 @@ public class MusicListFragmentTest {
         ArrayList<View> aarti = new ArrayList<>();
         driver.find("rvParentCat").findViewsWithText(aarti, "Aarti", View.FIND_VIEWS_WITH_TEXT);
         aarti.get(0).performClick();
-        list().scrollBy(0, 2000);
+        list().scrollBy(0, -2000);
         driver.settle();
         assertEquals("Om Jai Jagdish, Ganesh Aarti, Sandhya Aarti", titles());
     }
