@@ -117,8 +117,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 public void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error) {
                     if (branchUniversalObject != null) {
                         // Both flags must be non-empty to take this branch. Web-only links are
-                        // only logged here and nothing else follows, so the permission flow is not
-                        // started on this path.
+                        // only logged here, and the start goes on as for any link.
                         if (linkProperties != null && !TextUtils.isEmpty(linkProperties.getControlParams().get("$web_only")) && !TextUtils.isEmpty(linkProperties.getControlParams().get("$3p"))) {
 
                             String webOnly = linkProperties.getControlParams().get("$web_only");
@@ -133,12 +132,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                 }
                             }
+                            continueWithoutBranch(SplashScreenActivity.this);
                         } else if (linkProperties != null && !TextUtils.isEmpty(linkProperties.getControlParams().get("$android_deeplink_path"))) {
                             AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.getCanonicalIdentifier());
                             AppLog.logDebug("BranchIncomingData :" + branchUniversalObject.getDescription());
                            try {
                                 // The equalsIgnoreCase call throws when the canonical identifier is null. That exception
-                                // is caught below and logged.
+                                // is caught below and logged, and the start goes on.
                                 if (branchUniversalObject.getCanonicalIdentifier().equalsIgnoreCase("audio")) {
                                     String mData = branchUniversalObject.getDescription();
                                     // Escape sequences are removed before parsing: first "\r" and
@@ -213,11 +213,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         }
                                     }, -5);
 
+                                } else {
+                                    continueWithoutBranch(SplashScreenActivity.this);
                                 }
                             } catch (Exception e) {
                                 Crashlytics.logException(e);
                                 AppLog.logDebug(" Error :" + e.toString());
+                                continueWithoutBranch(SplashScreenActivity.this);
                             }
+                        } else {
+                            continueWithoutBranch(SplashScreenActivity.this);
                         }
                     } else {
                         continueWithoutBranch(SplashScreenActivity.this);
@@ -382,8 +387,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // This flag is set before the settings screen opens. onResume does not
-                            // read it, so coming back from settings does not re-run the check.
+                            // This flag is set before the settings screen opens. Coming back from
+                            // settings, onStart runs the check again.
                             openedSettings = true;
 
                             // Navigate user to app settings
@@ -450,13 +455,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (allGranted == permissions.length) {
             startApp();
         } else {
-            // The checks mirror checkPermissions. When no rationale is shown and something is
-            // still denied, the request is issued again, and each result comes back through this
-            // method.
+            // The checks mirror checkPermissions. A denial with no rationale due is final, so it
+            // is not requested again: the same dialog offers the app's settings screen.
             boolean showStorageRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean showPhoneRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
 
-            if (showStorageRationale) {
+            if (showStorageRationale || !showPhoneRationale) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
                 alertBuilder.setTitle(getResources().getString(R.string.app_name));
@@ -485,10 +489,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 });
                 alertBuilder.show();
-            } else if (showPhoneRationale) {
-                startApp();
             } else {
-                ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
+                startApp();
             }
         }
     }

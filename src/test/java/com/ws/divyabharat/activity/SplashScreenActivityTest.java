@@ -2,6 +2,7 @@ package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,23 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void aDenialWithNoRationaleIsNotAskedAgainAndOffersTheSettings() throws Exception {
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        AppDriver driver = new AppDriver(server);
+        shadowOf(driver.app).denyPermissions(asked);
+        driver.launch();
+        SplashScreenActivity splash = (SplashScreenActivity) driver.top();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+
+        splash.onRequestPermissionsResult(125, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        driver.settle();
+        assertSame(request, shadowOf(splash).getLastRequestedPermission());
+        assertEquals(driver.app.getString(R.string.storage_permission_message), dialogMessage());
+        driver.tap("android:button1");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, driver.started.get(driver.started.size() - 1).getAction());
+    }
+
+    @Test
     public void permissionRationaleNegativeClosesTheSplash() throws Exception {
         AppDriver driver = new AppDriver(server);
         shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -188,6 +206,17 @@ public class SplashScreenActivityTest {
         assertEquals("Govind Bolo", opened.getStringExtra("audioName"));
         assertEquals(server.baseUrl() + "/media/audio01.wav", opened.getStringExtra("audioFilePath"));
         assertEquals("Asha Devi", opened.getStringExtra("audioSingerName"));
+    }
+
+    @Test
+    public void aLinkThatOpensNoPlayerLetsTheStartGoOn() throws Exception {
+        String[] queries = {"$web_only=true&$3p=site", "$canonical_identifier=audio",
+                "$canonical_identifier=shlok&$android_deeplink_path=divyabharat",
+                "$android_deeplink_path=divyabharat", "$canonical_identifier=audio&$og_description=%7B&$android_deeplink_path=divyabharat"};
+        for (String query : queries) {
+            AppDriver driver = new AppDriver(server).start(linkTapped("https://app-share.example/?" + query));
+            assertTrue(query, driver.top() instanceof LoginActivity);
+        }
     }
 
     @Test
