@@ -193,11 +193,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             // other type goes on with the start.
                                             if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                                                 Intent i = new Intent(SplashScreenActivity.this, PlayerActivity.class);
-                                                // Each setFlags call replaces the previous one, so
-                                                // only FLAG_ACTIVITY_NEW_TASK reaches the intent.
                                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 i.putExtra("langId", "");
                                                 i.putExtra("audioId", audioId);
                                                 i.putExtra("audioName", audioName);

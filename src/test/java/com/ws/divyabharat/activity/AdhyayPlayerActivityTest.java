@@ -150,6 +150,16 @@ public class AdhyayPlayerActivityTest {
     }
 
     @Test
+    public void backFromAPlayerReachedThroughASharedLinkOpensAFreshDashboard() throws Exception {
+        openSecondQuestion();
+        AppUtils.isRepeating = true;
+        driver.back();
+        assertTrue(driver.top() instanceof DashboardActivity);
+        int fresh = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(fresh, driver.top().getIntent().getFlags() & fresh);
+    }
+
+    @Test
     public void transportSeekAndMuteActAsTheirViewsSay() throws Exception {
         openSecondQuestion();
         driver.tap("btn_pause");

@@ -206,6 +206,8 @@ public class SplashScreenActivityTest {
         assertEquals("Govind Bolo", opened.getStringExtra("audioName"));
         assertEquals(server.baseUrl() + "/media/audio01.wav", opened.getStringExtra("audioFilePath"));
         assertEquals("Asha Devi", opened.getStringExtra("audioSingerName"));
+        int fresh = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(fresh, opened.getFlags() & fresh);
     }
 
     @Test
