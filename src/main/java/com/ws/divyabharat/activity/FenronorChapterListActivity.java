@@ -2,7 +2,6 @@ package com.ws.divyabharat.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -405,6 +404,11 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 alertBuilder.show();
             }
         } else {
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
             networkChecker.showInternetErrorDialog(this);
         }
     }
@@ -666,35 +670,30 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
             }
             downloadNextAudio();
         } else {
-            // The rationale dialog offers the app's settings screen or closes this screen. If no
-            // rationale is due, the permission is requested again.
-            boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (shouldShowRationale) {
-                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(appContext);
-                alertBuilder.setTitle(getResources().getString(R.string.app_name)).setMessage(getResources().getString(R.string.storage_permission_message));
-                alertBuilder.setCancelable(false);
-                alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", getPackageName(), null);
-                        intent.setData(uri);
-                        startActivity(intent);
-                    }
-                });
+            // The dialog offers the app's settings screen or closes this screen. The permission
+            // is not asked again here: a denial with no rationale due is final.
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(appContext);
+            alertBuilder.setTitle(getResources().getString(R.string.app_name)).setMessage(getResources().getString(R.string.storage_permission_message));
+            alertBuilder.setCancelable(false);
+            alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.fromParts("package", getPackageName(), null);
+                    intent.setData(uri);
+                    startActivity(intent);
+                }
+            });
 
-                alertBuilder.setNegativeButton(appContext.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        finish();
-                    }
-                });
-                alertBuilder.show();
-            } else {
-                ActivityCompat.requestPermissions(this, this.storagePermissions, 127);
-            }
+            alertBuilder.setNegativeButton(appContext.getResources().getString(R.string.negative_btn_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+            alertBuilder.show();
         }
     }
 

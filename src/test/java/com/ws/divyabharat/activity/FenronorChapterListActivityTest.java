@@ -3,8 +3,10 @@ package com.ws.divyabharat.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -137,6 +140,36 @@ public class FenronorChapterListActivityTest {
         assertEquals(3, count("tab_FenronorChapterShlok", "shlok_chapterid = ?", "h0000000-0000-4000-8000-000000000011"));
         assertEquals(3, count("tab_FenronorChapterShlok", "shlok_chapterid = ?", "h0000000-0000-4000-8000-000000000012"));
         assertEquals(2, count("tab_FenronorChapter", "chapter_granthid = ? and chapter_downloaded = 1", GITA));
+    }
+
+    /** A chapter's download tapped with storage not granted: the screen asks for it. */
+    static ShadowActivity.PermissionsRequest downloadAsked(AppDriver driver) throws Exception {
+        shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapRow(driver, "rvFenronorChapterList", 0, R.id.download_layout);
+        return shadowOf(driver.top()).getLastRequestedPermission();
+    }
+
+    @Test
+    public void storageDeniedForGoodIsNotAskedAgainAndOffersTheSettings() throws Exception {
+        AppDriver driver = openGita(server);
+        ShadowActivity.PermissionsRequest request = downloadAsked(driver);
+        driver.top().onRequestPermissionsResult(127, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        driver.settle();
+        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertEquals(driver.app.getString(R.string.storage_permission_message), message(driver));
+    }
+
+    @Test
+    public void theConnectionLostBeforeTheDownloadClosesItsProgress() throws Exception {
+        AppDriver driver = openGita(server);
+        FenronorChapterListActivity screen = (FenronorChapterListActivity) driver.top();
+        ShadowActivity.PermissionsRequest request = downloadAsked(driver);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.onRequestPermissionsResult(127, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        driver.settle();
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals(driver.app.getString(R.string.internet_error_message), message(driver));
     }
 
     @Test
