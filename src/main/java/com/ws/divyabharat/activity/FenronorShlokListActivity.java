@@ -591,8 +591,6 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             }
                         });
                         alertBuilder.show();
-                    } else {
-                        ActivityCompat.requestPermissions(this, requiredPermissions, REQUEST_EMAIL);
                     }
                     AppUtils.playlistNames.clear();
                     AppUtils.playedFlags.clear();
@@ -610,7 +608,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                         progressDialog.show();
                     }
                     downloadNextShlok();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                } else {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(FenronorShlokListActivity.this);
                     alertBuilder
                             .setTitle(getResources().getString(R.string.app_name))
@@ -631,8 +629,6 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                         }
                     });
                     alertBuilder.show();
-                } else {
-                    ActivityCompat.requestPermissions(this, storagePermissions, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 }
             }
             break;
