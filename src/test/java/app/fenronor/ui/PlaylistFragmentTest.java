@@ -9,8 +9,12 @@ import static app.fenronor.ui.DownloadedMusicFragmentTest.text;
 import static com.ws.divyabharat.activity.DashboardActivityTest.openDrawerEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.DatabaseHelper;
@@ -145,5 +150,46 @@ public class PlaylistFragmentTest {
         assertEquals("PLAY_LIST", AppUtils.lastType);
         assertEquals("a1", AudioStore.currentPlaylist.songs.get(0).audioId);
         assertEquals("a2", AudioStore.currentPlaylist.songs.get(1).audioId);
+    }
+
+    @Test
+    public void aPlaylistWithNoTracksFollowsThePlayer() throws Exception {
+        openPlaylists();
+        driver.tap("create_play_list").type("play_list_name", "Morning").tap("done_button");
+        PlayerService.mediaPlayer = new MediaPlayer();
+        AppUtils.audioPath = "";
+        driver.start(new Intent(driver.app, PlayListAudioActivity.class).putExtra("play_list_id", DatabaseHelper.getAllPlayLists().get(0).playListId)
+                .putExtra("play_list_name", "Morning").putExtra("play_list_count", "0"));
+        assertEquals(View.VISIBLE, driver.find("no_download_music").getVisibility());
+        assertEquals(View.VISIBLE, driver.find("music_layout").getVisibility());
+
+        for (String action : new String[]{"PLAY_ACTION", "PAUSE_ACTION", "COMPLETE_ACTION"}) {
+            driver.app.sendBroadcast(new Intent(action));
+            driver.settle();
+        }
+        // The connection drops while the track playing has no file here.
+        ((PlayListAudioActivity) driver.top()).onConnectivityChanged(false);
+        assertEquals(View.GONE, driver.find("music_layout").getVisibility());
+    }
+
+    @Test
+    public void permissionsDeniedForGoodAreNotAskedAgainFromThePlaylist() throws Exception {
+        download(driver.app, server, "a1", "Govind Bolo", "Asha Devi");
+        drawer(driver, 1);
+        menu(driver, (DownloadedMusicFragment) shown(driver), 0, 2);
+        driver.tap("create_play_list1").type("play_list_name", "Morning").tap("done_button");
+        openPlaylists();
+        driver.tap("play_list_linear_layout");
+        PlayListAudioActivity screen = (PlayListAudioActivity) driver.top();
+        shadowOf(driver.app).denyPermissions(screen.permissionRequired);
+
+        row((RecyclerView) driver.find("rvDownloadMusicList"), 0).findViewById(R.id.imgPlayMusic).performClick();
+        driver.settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(126, asked.requestCode);
+        screen.onRequestPermissionsResult(126, asked.requestedPermissions, new int[]{-1, -1, -1});
+        driver.settle();
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        assertTrue(driver.top() instanceof PlayListAudioActivity);
     }
 }

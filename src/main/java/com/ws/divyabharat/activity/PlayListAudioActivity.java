@@ -132,10 +132,10 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 }
             }
 
-            // An empty playlist shows the no-download layout instead of the list, and no adapter
-            // is created in that case.
+            // An empty playlist shows the no-download layout instead of the list. The adapter is
+            // made either way, as the receivers and the mini player redraw through it.
+            this.playListAdapter = new MusicListAdapter(this, this.playListAudioData, this.playListAudio, this, this);
             if(this.playListAudioData.size() > 0) {
-                this.playListAdapter = new MusicListAdapter(this, this.playListAudioData, this.playListAudio, this, this);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
                 this.recyclerView.setLayoutManager(mLayoutManager);
                 this.recyclerView.setHasFixedSize(true);
@@ -409,10 +409,6 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     });
                     builder.show();
 
-                } else {
-                    // Asks again with the same code, so this callback is re-entered with the new
-                    // answer.
-                    ActivityCompat.requestPermissions(this, permissionRequired, 126);
                 }
                 AppUtils.playlistNames.clear();
                 AppUtils.playedFlags.clear();
