@@ -324,7 +324,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 startActivity(this.pendingIntent);
             } else {
                 // Once a rationale can be shown, the user is sent to the app settings page.
-                // Otherwise permissions are asked for again under the same code.
+                // Otherwise the denial stands: one with no rationale due is final.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getResources().getString(R.string.app_name));
@@ -367,8 +367,6 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                         }
                     });
                     builder2.show();
-                } else {
-                    ActivityCompat.requestPermissions(this, this.phonePermissions, 128);
                 }
                 // A denial clears playlist and played-state data, so no track appears as queued or
                 // playing.

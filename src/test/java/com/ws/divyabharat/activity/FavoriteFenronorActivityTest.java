@@ -1,7 +1,9 @@
 package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
@@ -38,14 +41,19 @@ public class FavoriteFenronorActivityTest {
         return ((RecyclerView) driver.find("rvFenronorShlokList")).getAdapter().getItemCount();
     }
 
-    @Test
-    public void listsSearchesTogglesAndPlaysTheFavourites() throws Exception {
+    /** Two favourite shloks marked on the question tab, listed from the granth section's heart. */
+    AppDriver openFavourites() throws Exception {
         AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
         AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 0).findViewById(R.id.imgFavourite).performClick();
         AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 2).findViewById(R.id.imgFavourite).performClick();
         driver.tap("txtDivyaFenronor");
         AdhyayPlayerActivityTest.row(driver, "rvFenronorList", 0).findViewById(R.id.fenronor_card_view).performClick();
-        driver.settle().back().tap("imgFav");
+        return driver.settle().back().tap("imgFav");
+    }
+
+    @Test
+    public void listsSearchesTogglesAndPlaysTheFavourites() throws Exception {
+        AppDriver driver = openFavourites();
 
         assertTrue(driver.top() instanceof FavoriteFenronorActivity);
         assertEquals(2, rows(driver));
@@ -66,5 +74,19 @@ public class FavoriteFenronorActivityTest {
         assertTrue(driver.top() instanceof AdhyayPlayerActivity);
         assertEquals("k0000000-0000-4000-8000-000000000009", driver.top().getIntent().getStringExtra("shlokId"));
         assertTrue(driver.top().getIntent().getBooleanExtra("isFavourite", false));
+    }
+
+    @Test
+    public void permissionsDeniedForGoodAreNotAskedAgain() throws Exception {
+        AppDriver driver = openFavourites();
+        FavoriteFenronorActivity screen = (FavoriteFenronorActivity) driver.top();
+        shadowOf(driver.app).denyPermissions(screen.phonePermissions);
+        AdhyayPlayerActivityTest.row(driver, "rvFenronorShlokList", 0).findViewById(R.id.imgPlayMusic).performClick();
+        driver.settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(128, asked.requestCode);
+        screen.onRequestPermissionsResult(128, asked.requestedPermissions, new int[]{-1, -1, -1});
+        driver.settle();
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
 }
