@@ -651,7 +651,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
             String storedLanguage = AppUtils.selectedLanguage;
             if (storedLanguage != null && storedLanguage.equalsIgnoreCase("")) {
-                AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                AppUtils.selectedLanguage = "English";
             }
 
             for (int p = 0; p < spinnerArray.size(); p++) {
@@ -731,7 +731,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
                         String storedLanguage = AppUtils.selectedLanguage;
                         if (storedLanguage != null && storedLanguage.equalsIgnoreCase("")) {
-                            AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                            AppUtils.selectedLanguage = "English";
                         }
 
                         for (int p = 0; p < spinnerArray.size(); p++) {
@@ -1332,7 +1332,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             spLanguage.setAdapter(meaningSpinnerArrayAdapter);
             String currentLanguage = AppUtils.selectedLanguage;
             if (currentLanguage != null && currentLanguage.equalsIgnoreCase("")) {
-                AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                AppUtils.selectedLanguage = "English";
             }
             for (int p = 0; p < meaningSpinnerArray.size(); p++) {
                 if (meaningSpinnerArray.get(p).equalsIgnoreCase(AppUtils.selectedLanguage)) {

@@ -61,6 +61,7 @@ public class LoginActivity extends AppCompatActivity {
         AssetManager manager = context.getResources().getAssets();
         InputStream open = manager.open("img/" + fileName + ".jpg");
         Bitmap bitmap = BitmapFactory.decodeStream(open);
+        open.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -149,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (valid) {
                     if (session.isNetworkAvailable(context)) {
                         saveUserProfile(LoginActivity.this,
-                                "https://api.appserver.example/api/UserProfiles/SaveUserProfiles", usernameField.getText().toString(), fcmToken);
+                                "https://api.appserver.example/api/UserProfiles/SaveUserProfiles", username, fcmToken);
                     } else {
                         session.showInternetErrorDialog(context);
                     }
