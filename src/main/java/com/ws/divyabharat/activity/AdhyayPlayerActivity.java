@@ -651,7 +651,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
             String storedLanguage = AppUtils.selectedLanguage;
             if (storedLanguage != null && storedLanguage.equalsIgnoreCase("")) {
-                AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                AppUtils.selectedLanguage = "English";
             }
 
             for (int p = 0; p < spinnerArray.size(); p++) {
@@ -731,7 +731,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
                         String storedLanguage = AppUtils.selectedLanguage;
                         if (storedLanguage != null && storedLanguage.equalsIgnoreCase("")) {
-                            AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                            AppUtils.selectedLanguage = "English";
                         }
 
                         for (int p = 0; p < spinnerArray.size(); p++) {
@@ -877,8 +877,8 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
             Intent intent = new Intent(this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
 
@@ -1332,7 +1332,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             spLanguage.setAdapter(meaningSpinnerArrayAdapter);
             String currentLanguage = AppUtils.selectedLanguage;
             if (currentLanguage != null && currentLanguage.equalsIgnoreCase("")) {
-                AppUtils.selectedLanguage.equalsIgnoreCase("English");
+                AppUtils.selectedLanguage = "English";
             }
             for (int p = 0; p < meaningSpinnerArray.size(); p++) {
                 if (meaningSpinnerArray.get(p).equalsIgnoreCase(AppUtils.selectedLanguage)) {
