@@ -65,7 +65,7 @@ public class DownloadClickListener implements View.OnClickListener {
             // The response listener gets the URL and local name, so the file is fetched once the
             // lyrics and story request answers.
             DownloadResponseListener listener = new DownloadResponseListener(adapter, fileUrl, filePath, audioName, progressBar, position, mainLayout);
-            (adapter.apiTask = new ApiRequestTask(adapter.context, "http://api.audio-app.example/api/OfflineApp/GetAllAudioLyricsStory", listener,
+            (adapter.apiTask = new ApiRequestTask(adapter.context, "https://api.audio-app.example/api/OfflineApp/GetAllAudioLyricsStory", listener,
                     "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new Gson().toJson(request)});
 
         } else {

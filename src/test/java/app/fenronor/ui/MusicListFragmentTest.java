@@ -38,7 +38,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 import app.database.DatabaseHelper;
+import app.network.ApiClient;
 import app.util.AppUtils;
 import media.common.AudioStore;
 import stubserver.StubServer;
@@ -182,6 +186,23 @@ public class MusicListFragmentTest {
         row(1).findViewById(R.id.imgDownload).performClick();
         driver.settle();
         assertEquals(driver.app.getString(R.string.internet_error_message), dialogMessage());
+        assertEquals(1, count("tab_Audio"));
+    }
+
+    @Test
+    public void aDownloadAsksForTheTracksDetailsOverHttps() throws Exception {
+        List<HttpUrl> asked = new ArrayList<>();
+        OkHttpClient.Builder client = ApiClient.getInstance().client.newBuilder();
+        // Ahead of the stand-in's routing, so the URL is the one the app asks for.
+        client.interceptors().add(0, chain -> {
+            asked.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        ApiClient.getInstance().client = client.build();
+        row(0).findViewById(R.id.imgDownload).performClick();
+        driver.settle();
+        assertEquals("/api/OfflineApp/GetAllAudioLyricsStory", asked.get(0).encodedPath());
+        assertEquals("https", asked.get(0).scheme());
         assertEquals(1, count("tab_Audio"));
     }
 
