@@ -33,8 +33,8 @@ public class TimeRangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the end and extra fields are compared raw, so "   " passes the empty check and then
-        // fails in parseInt.
+        // The start and end fields are compared raw, so "   " passes the empty check and is then
+        // refused as not a valid time.
         String startString = startField.getText().toString();
         String endString = endField.getText().toString();
         if (startString.equalsIgnoreCase("")) {
@@ -51,27 +51,45 @@ public class TimeRangeClickListener implements View.OnClickListener {
         // Times are entered as minutes.seconds
         int startSec;
         // "2.05" gives 2*60+5 = 125 seconds; "2.5" gives 125 as well, so the part after the dot is
-        // whole seconds, not a fraction.
-        if (startString.contains(".")) {
-            String[] startArr = startString.split("\\.");
-            startSec = (Integer.parseInt(startArr[0]) * 60) + (Integer.parseInt(startArr[1]));
-        } else {
-            // A value with no dot is whole minutes: "3" gives 180 seconds.
-            startSec = (Integer.parseInt(startString) * 60) + 0;
+        // whole seconds, not a fraction; "2." with nothing after the dot gives whole minutes.
+        try {
+            if (startString.contains(".")) {
+                String[] startArr = startString.split("\\.", -1);
+                startSec = (Integer.parseInt(startArr[0]) * 60) + (startArr[1].isEmpty() ? 0 : Integer.parseInt(startArr[1]));
+            } else {
+                // A value with no dot is whole minutes: "3" gives 180 seconds.
+                startSec = (Integer.parseInt(startString) * 60) + 0;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "Start time not valid.", Toast.LENGTH_LONG).show();
+            startField.requestFocus();
+            return;
         }
 
         int endSec;
-        if (endString.contains(".")) {
-            String[] endArr = endString.split("\\.");
-            endSec = (Integer.parseInt(endArr[0]) * 60) + (Integer.parseInt(endArr[1]));
-        } else {
-            endSec = (Integer.parseInt(endString) * 60) + 0;
+        try {
+            if (endString.contains(".")) {
+                String[] endArr = endString.split("\\.", -1);
+                endSec = (Integer.parseInt(endArr[0]) * 60) + (endArr[1].isEmpty() ? 0 : Integer.parseInt(endArr[1]));
+            } else {
+                endSec = (Integer.parseInt(endString) * 60) + 0;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "End time not valid.", Toast.LENGTH_LONG).show();
+            endField.requestFocus();
+            return;
         }
 
         // The extra field is optional; when blank the previous speed mode is kept unchanged.
         String speedModeText = extraField.getText().toString().trim();
         if (!speedModeText.equalsIgnoreCase("")) {
-            AppUtils.speedMode = Integer.parseInt(speedModeText);
+            try {
+                AppUtils.speedMode = Integer.parseInt(speedModeText);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "Please enter valid count.", Toast.LENGTH_LONG).show();
+                extraField.requestFocus();
+                return;
+            }
         }
 
         // Duration is reported in milliseconds, so it is divided down to whole seconds to compare

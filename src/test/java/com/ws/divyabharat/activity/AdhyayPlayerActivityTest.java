@@ -209,6 +209,23 @@ public class AdhyayPlayerActivityTest {
     }
 
     @Test
+    public void timeRangeReadsADotWithNoSecondsAsWholeMinutesAndRefusesWhatIsNoNumber() throws Exception {
+        openSecondQuestion();
+        driver.tap("txtMore").type("edtStartTime", "0.02").type("edtEndTime", "1.").tap("ok_button");
+        assertEquals("End time not valid.", ShadowToast.getTextOfLatestToast());
+        driver.type("edtEndTime", "0.08").type("edtCount", "99999999999").tap("ok_button");
+        assertEquals("Please enter valid count.", ShadowToast.getTextOfLatestToast());
+        driver.type("edtStartTime", "0:02").type("edtCount", "3").tap("ok_button");
+        assertEquals("Start time not valid.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.isStarted);
+        driver.type("edtStartTime", "0.").tap("ok_button");
+        assertTrue(AppUtils.isStarted);
+        assertEquals(0, AppUtils.positionMs);
+        assertEquals(8, AppUtils.durationMs);
+        assertEquals(3, AppUtils.speedMode);
+    }
+
+    @Test
     public void downloadedFilesPlayAndMissingTranslationsComeFromTheServer() throws Exception {
         for (String n : new String[]{"07", "08", "09"}) {
             File file = new File(driver.app.getFilesDir(), "shlok" + n + ".wav");
