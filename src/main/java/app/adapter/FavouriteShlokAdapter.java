@@ -185,7 +185,7 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
     /**
      * Case-insensitive substring search on shlokName over the full list; an empty query matches
-     * every item.
+     * every named item.
      */
     public class ShlokFilter extends Filter {
         @Override
@@ -197,9 +197,8 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
             ArrayList<ResultList> filterList = new ArrayList<>(originalItems.size());
 
             for (int i = 0; i < originalItems.size(); i++) {
-                // Every item in the full list needs a non-null shlokName here, or filtering
-                // throws.
-                if (originalItems.get(i).shlokName.toLowerCase().contains(query)) {
+                // An item with no shlokName is skipped.
+                if (originalItems.get(i).shlokName != null && originalItems.get(i).shlokName.toLowerCase().contains(query)) {
                     filterList.add(originalItems.get(i));
                 }
             }

@@ -143,9 +143,9 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
 			
 			for (int i = 0; i < allGranths.size(); i++)
 			{
-				// The name match is case-insensitive on fenronorName; an empty query matches all,
-				// and a null name throws a NullPointerException.
-				if (allGranths.get(i).fenronorName.toLowerCase().contains(filterString))
+				// The name match is case-insensitive on fenronorName; an empty query matches every
+				// named granth, and a granth with no name is skipped.
+				if (allGranths.get(i).fenronorName != null && allGranths.get(i).fenronorName.toLowerCase().contains(filterString))
 				{
 					filter.add(allGranths.get(i));
 				}

@@ -233,12 +233,12 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
             String filterString = characterSequence.toString().toLowerCase();
             final FilterResults results = new Filter.FilterResults();
             // Matching is a case-insensitive substring test on shlokName; an empty query keeps
-            // every shlok, and a null name throws.
+            // every named shlok, and a shlok with no name is skipped.
             final ArrayList<ResultList> filter = new ArrayList<>(allShloks.size());
 			
 			for (int i = 0; i < allShloks.size(); i++)
 			{
-				if (allShloks.get(i).shlokName.toLowerCase().contains(filterString))
+				if (allShloks.get(i).shlokName != null && allShloks.get(i).shlokName.toLowerCase().contains(filterString))
 				{
 					filter.add(allShloks.get(i));
 				}

@@ -95,7 +95,7 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 			final ArrayList<ResultList> list = new ArrayList<>(allShloks.size());
 			for(int i=0;i<allShloks.size();i++)
 			{
-				if(allShloks.get(i).shlokName.toLowerCase().contains(constraint))
+				if(allShloks.get(i).shlokName != null && allShloks.get(i).shlokName.toLowerCase().contains(constraint))
 					list.add(allShloks.get(i));
 			}
 

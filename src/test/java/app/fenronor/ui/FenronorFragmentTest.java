@@ -90,6 +90,17 @@ public class FenronorFragmentTest {
     }
 
     @Test
+    public void searchSkipsAGranthWithoutAName() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaFenronor");
+        RecyclerView grid = (RecyclerView) driver.find("rvFenronorList");
+        ((FenronorAdapter) grid.getAdapter()).allGranths.get(0).fenronorName = null;
+        driver.type("search_text_data", "a");
+        layout(driver.top());
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Ramayan Sar", title(grid, 0));
+    }
+
+    @Test
     public void offlineWithNothingStoredShowsNoInternetAndOpensNothing() throws Exception {
         AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
         ConnectivityManager cm = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);

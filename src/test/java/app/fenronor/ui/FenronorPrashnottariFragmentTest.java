@@ -72,4 +72,13 @@ public class FenronorPrashnottariFragmentTest {
         assertEquals("k0000000-0000-4000-8000-000000000007", opened.getStringExtra("shlokId"));
         assertEquals("e2437c0d-c49b-45ab-8819-34a27a11941c", opened.getStringExtra("chapterId"));
     }
+
+    @Test
+    public void searchSkipsAShlokWithoutAName() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
+        RecyclerView list = (RecyclerView) driver.find("rvShlokaList");
+        ((app.adapter.ShlokAdapter) list.getAdapter()).allShloks.get(0).shlokName = null;
+        driver.type("search_text_data", "Prashnottari");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -67,4 +67,18 @@ public class FavoriteFenronorActivityTest {
         assertEquals("k0000000-0000-4000-8000-000000000009", driver.top().getIntent().getStringExtra("shlokId"));
         assertTrue(driver.top().getIntent().getBooleanExtra("isFavourite", false));
     }
+
+    @Test
+    public void searchSkipsAFavouriteWithoutAName() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
+        AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 0).findViewById(R.id.imgFavourite).performClick();
+        AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 2).findViewById(R.id.imgFavourite).performClick();
+        driver.tap("txtDivyaFenronor");
+        AdhyayPlayerActivityTest.row(driver, "rvFenronorList", 0).findViewById(R.id.fenronor_card_view).performClick();
+        driver.settle().back().tap("imgFav");
+        RecyclerView list = (RecyclerView) driver.find("rvFenronorShlokList");
+        ((app.adapter.FavouriteShlokAdapter) list.getAdapter()).originalItems.get(0).shlokName = null;
+        driver.type("search_text_data", "Prashnottari");
+        assertEquals(1, rows(driver));
+    }
 }

@@ -61,6 +61,17 @@ public class FenronorShlokListActivityTest {
     }
 
     @Test
+    public void theQuestionChaptersSearchSkipsAShlokWithoutAName() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
+        driver.start(new Intent(driver.app, FenronorShlokListActivity.class).putExtra("fenronor_id", "38377ba4-8373-42bc-aaf8-a2f0ff2b81d1")
+                .putExtra("fenronor_name", "Prashnottari").putExtra("chapter_id", "e2437c0d-c49b-45ab-8819-34a27a11941c"));
+        RecyclerView list = (RecyclerView) driver.find("rvFenronorShlokList");
+        ((app.adapter.ShlokAdapter2) list.getAdapter()).allShloks.get(0).shlokName = null;
+        driver.type("search_text_data", "Prashnottari");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theChapterIsDownloadedFromItsShlokList() throws Exception {
         AppDriver driver = openFirstChapter(server);
         FenronorShlokListActivity screen = (FenronorShlokListActivity) driver.top();
