@@ -90,10 +90,11 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
         String chapterId = this.chapters.get(i).chapterId;
 
 
-        // A null or empty name leaves the previous text, so a recycled row can show another
-        // chapter's name.
+        // A null or empty name clears the text, so a recycled row never shows another chapter's name.
         if (this.chapters.get(i).chapterName != null && !this.chapters.get(i).chapterName.equalsIgnoreCase("")) {
             holder.chapterName.setText(this.chapters.get(i).chapterName);
+        } else {
+            holder.chapterName.setText("");
         }
         if (this.chapters.get(i).chapterDownloadStatus) {
             holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.downloaded));

@@ -102,9 +102,11 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
         DatabaseHelper.getFenronorById(items.get(position).shlokGranthid);
 
-        // A null or empty name leaves whatever text a recycled holder last showed.
+        // A null or empty name clears whatever text a recycled holder last showed.
         if (items.get(position).shlokName != null && !items.get(position).shlokName.equalsIgnoreCase("")) {
             viewHolder.name.setText(items.get(position).shlokName);
+        } else {
+            viewHolder.name.setText("");
         }
 
 

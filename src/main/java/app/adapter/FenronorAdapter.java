@@ -66,8 +66,13 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
 			value = value.replaceAll("\\s{2,}", " ").trim();
             viewHolder.titleView.setText(value);
         }
+		else
+		{
+			viewHolder.titleView.setText("");
+		}
 
-		// Without an image path, the progress bar and image view keep their recycled state.
+		// Without an image path, the image view shows the loader's placeholder and the progress bar
+		// keeps its recycled state.
 		if (granths.get(position).fenronorImagepath != null && !granths.get(position).fenronorImagepath.equalsIgnoreCase(""))
 		{
 			Uri uri = Uri.parse(granths.get(position).fenronorImagepath);
@@ -77,6 +82,10 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
 			
 			viewHolder.progressBar.setVisibility(View.GONE);
 			viewHolder.imageView.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			viewHolder.imageView.setImageResource(imageLoader.placeholderResId);
 		}
 		
 		// The price view shows the language name.

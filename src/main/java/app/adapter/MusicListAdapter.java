@@ -188,7 +188,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             viewHolder.musicImage.setVisibility(View.VISIBLE);
             viewHolder.playImage.setVisibility(View.GONE);
         } else {
-
+            viewHolder.musicImage.setImageResource(imageLoader.placeholderResId);
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.musicImage.setVisibility(View.VISIBLE);
             viewHolder.playImage.setVisibility(View.GONE);

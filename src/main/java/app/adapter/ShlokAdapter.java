@@ -74,11 +74,15 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
 			isPurchased = fenronor.isPurchase;
 		}
 
-        // An empty name leaves the recycled view's old text in place.
+        // An empty name clears the recycled view's old text.
         if (shloks.get(position).shlokName != null && !shloks.get(position).shlokName.equalsIgnoreCase(""))
 		{
             viewHolder.nameView.setText(shloks.get(position).shlokName);
         }
+		else
+		{
+			viewHolder.nameView.setText("");
+		}
 
 		// A null flag counts as not a favourite, and the boolean mirror is synced here so the
 		// click listener reads it correctly.

@@ -135,6 +135,8 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 		fileDirectory = PrefsManager.getInstance(context).getString("fileDirectory");
 		if (shloks.get(i).shlokName != null && !shloks.get(i).shlokName.equalsIgnoreCase("")) {
 			holder.title.setText(shloks.get(i).shlokName);
+		} else {
+			holder.title.setText("");
 		}
 
 		holder.freeLabel.setVisibility(View.GONE);

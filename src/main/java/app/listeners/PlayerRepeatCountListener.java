@@ -28,15 +28,16 @@ public class PlayerRepeatCountListener implements View.OnClickListener {
         String strName = input.getText().toString();
         // Empty input keeps the dialog open and shows a prompt.
         if (strName != null && !strName.equalsIgnoreCase("")) {
-            dialog.dismiss();
             try {
-                // Non-numeric text closes the dialog but leaves repeatMode unchanged, because the
-                // parse error is only logged.
+                // Text that is no int keeps the dialog open with a prompt and leaves repeatMode
+                // unchanged.
                 final int num;
                 num = Integer.parseInt(strName);
                 AppUtils.repeatMode = num;
+                dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(playerActivity, "Please enter number", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(playerActivity, "Please enter number", Toast.LENGTH_LONG).show();

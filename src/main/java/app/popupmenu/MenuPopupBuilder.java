@@ -158,8 +158,8 @@ public class MenuPopupBuilder {
                                                                         new String[]{String.valueOf(listId)});
                                                             }
                                                         } while (cursor.moveToNext());
-                                                        audioCursor.close();
                                                     }
+                                                    audioCursor.close();
                                                 } while (cursor.moveToNext());
                                             }
                                             cursor.close();
