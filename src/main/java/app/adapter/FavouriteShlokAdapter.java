@@ -102,9 +102,11 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
         DatabaseHelper.getFenronorById(items.get(position).shlokGranthid);
 
-        // A null or empty name leaves whatever text a recycled holder last showed.
+        // A null or empty name clears whatever text a recycled holder last showed.
         if (items.get(position).shlokName != null && !items.get(position).shlokName.equalsIgnoreCase("")) {
             viewHolder.name.setText(items.get(position).shlokName);
+        } else {
+            viewHolder.name.setText("");
         }
 
 
@@ -185,7 +187,7 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
     /**
      * Case-insensitive substring search on shlokName over the full list; an empty query matches
-     * every item.
+     * every named item.
      */
     public class ShlokFilter extends Filter {
         @Override
@@ -197,9 +199,8 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
             ArrayList<ResultList> filterList = new ArrayList<>(originalItems.size());
 
             for (int i = 0; i < originalItems.size(); i++) {
-                // Every item in the full list needs a non-null shlokName here, or filtering
-                // throws.
-                if (originalItems.get(i).shlokName.toLowerCase().contains(query)) {
+                // An item with no shlokName is skipped.
+                if (originalItems.get(i).shlokName != null && originalItems.get(i).shlokName.toLowerCase().contains(query)) {
                     filterList.add(originalItems.get(i));
                 }
             }

@@ -74,11 +74,15 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
 			isPurchased = fenronor.isPurchase;
 		}
 
-        // An empty name leaves the recycled view's old text in place.
+        // An empty name clears the recycled view's old text.
         if (shloks.get(position).shlokName != null && !shloks.get(position).shlokName.equalsIgnoreCase(""))
 		{
             viewHolder.nameView.setText(shloks.get(position).shlokName);
         }
+		else
+		{
+			viewHolder.nameView.setText("");
+		}
 
 		// A null flag counts as not a favourite, and the boolean mirror is synced here so the
 		// click listener reads it correctly.
@@ -233,12 +237,12 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
             String filterString = characterSequence.toString().toLowerCase();
             final FilterResults results = new Filter.FilterResults();
             // Matching is a case-insensitive substring test on shlokName; an empty query keeps
-            // every shlok, and a null name throws.
+            // every named shlok, and a shlok with no name is skipped.
             final ArrayList<ResultList> filter = new ArrayList<>(allShloks.size());
 			
 			for (int i = 0; i < allShloks.size(); i++)
 			{
-				if (allShloks.get(i).shlokName.toLowerCase().contains(filterString))
+				if (allShloks.get(i).shlokName != null && allShloks.get(i).shlokName.toLowerCase().contains(filterString))
 				{
 					filter.add(allShloks.get(i));
 				}

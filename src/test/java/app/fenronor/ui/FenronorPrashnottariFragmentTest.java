@@ -103,4 +103,13 @@ public class FenronorPrashnottariFragmentTest {
         assertEquals(driver.app.getString(R.string.storage_permission_message),
                 ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString());
     }
+
+    @Test
+    public void searchSkipsAShlokWithoutAName() throws Exception {
+        AppDriver driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2").tap("txtDivyaPrashnottari");
+        RecyclerView list = (RecyclerView) driver.find("rvShlokaList");
+        ((app.adapter.ShlokAdapter) list.getAdapter()).allShloks.get(0).shlokName = null;
+        driver.type("search_text_data", "Prashnottari");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

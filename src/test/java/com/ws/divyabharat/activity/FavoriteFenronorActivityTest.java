@@ -89,4 +89,13 @@ public class FavoriteFenronorActivityTest {
         driver.settle();
         assertSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
+
+    @Test
+    public void searchSkipsAFavouriteWithoutAName() throws Exception {
+        AppDriver driver = openFavourites();
+        RecyclerView list = (RecyclerView) driver.find("rvFenronorShlokList");
+        ((app.adapter.FavouriteShlokAdapter) list.getAdapter()).originalItems.get(0).shlokName = null;
+        driver.type("search_text_data", "Prashnottari");
+        assertEquals(1, rows(driver));
+    }
 }
