@@ -2,7 +2,6 @@ package app.fenronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -37,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -254,12 +251,7 @@ public class DownloadedMusicFragmentTest {
         shadowOf(driver.app).denyPermissions(fragment.params);
         row(fragment.recyclerView, 0).findViewById(R.id.main_music_layout).performClick();
         driver.settle();
-        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
-        // Denied with "don't ask again": the system answers at once, and no rationale is due.
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        driver.settle();
-        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertFalse(driver.refuseLastRequest(driver.top()));
         assertEquals(driver.app.getString(R.string.storage_permission_message),
                 ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString());
     }

@@ -1,13 +1,12 @@
 package app.fenronor.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
@@ -94,12 +92,7 @@ public class FenronorPrashnottariFragmentTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdhyayPlayerActivityTest.row(driver, "rvShlokaList", 0).findViewById(R.id.imgPlayMusic).performClick();
         driver.settle();
-        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
-        // Denied with "don't ask again": the system answers at once, and no rationale is due.
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        driver.settle();
-        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertFalse(driver.refuseLastRequest(driver.top()));
         assertEquals(driver.app.getString(R.string.storage_permission_message),
                 ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString());
     }

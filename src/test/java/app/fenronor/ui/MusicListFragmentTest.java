@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -338,12 +337,7 @@ public class MusicListFragmentTest {
         shadowOf(driver.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(2).findViewById(R.id.imgDownload).performClick();
         driver.settle();
-        ShadowActivity.PermissionsRequest request = shadowOf(driver.top()).getLastRequestedPermission();
-        // Denied with "don't ask again": the system answers at once, and no rationale is due.
-        driver.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        driver.settle();
-        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertFalse(driver.refuseLastRequest(driver.top()));
         assertEquals(0, count("tab_Audio"));
     }
 

@@ -8,8 +8,8 @@ import static app.fenronor.ui.DownloadedMusicFragmentTest.shown;
 import static app.fenronor.ui.DownloadedMusicFragmentTest.text;
 import static com.ws.divyabharat.activity.DashboardActivityTest.openDrawerEntry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.DatabaseHelper;
@@ -185,11 +184,8 @@ public class PlaylistFragmentTest {
 
         row((RecyclerView) driver.find("rvDownloadMusicList"), 0).findViewById(R.id.imgPlayMusic).performClick();
         driver.settle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(126, asked.requestCode);
-        screen.onRequestPermissionsResult(126, asked.requestedPermissions, new int[]{-1, -1, -1});
-        driver.settle();
-        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        assertEquals(126, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertFalse(driver.refuseLastRequest(screen));
         assertTrue(driver.top() instanceof PlayListAudioActivity);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,6 +84,19 @@ public class AppDriver {
 
     public Activity top() {
         return stack.peek().get();
+    }
+
+    /**
+     * Answers the screen's last permission request as a user who refused for good does: every
+     * permission denied at once, no rationale due. Returns whether the screen then asked again.
+     */
+    public boolean refuseLastRequest(Activity screen) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        settle();
+        return shadowOf(screen).getLastRequestedPermission() != request;
     }
 
     /** Runs the main looper and the app's background work until nothing changes for a while. */

@@ -1,7 +1,7 @@
 package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
@@ -83,11 +82,8 @@ public class FavoriteFenronorActivityTest {
         shadowOf(driver.app).denyPermissions(screen.phonePermissions);
         AdhyayPlayerActivityTest.row(driver, "rvFenronorShlokList", 0).findViewById(R.id.imgPlayMusic).performClick();
         driver.settle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(128, asked.requestCode);
-        screen.onRequestPermissionsResult(128, asked.requestedPermissions, new int[]{-1, -1, -1});
-        driver.settle();
-        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        assertEquals(128, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertFalse(driver.refuseLastRequest(screen));
     }
 
     @Test

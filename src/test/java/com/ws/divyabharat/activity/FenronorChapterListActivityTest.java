@@ -152,10 +152,8 @@ public class FenronorChapterListActivityTest {
     @Test
     public void storageDeniedForGoodIsNotAskedAgainAndOffersTheSettings() throws Exception {
         AppDriver driver = openGita(server);
-        ShadowActivity.PermissionsRequest request = downloadAsked(driver);
-        driver.top().onRequestPermissionsResult(127, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        driver.settle();
-        assertSame(request, shadowOf(driver.top()).getLastRequestedPermission());
+        assertEquals(127, downloadAsked(driver).requestCode);
+        assertFalse(driver.refuseLastRequest(driver.top()));
         assertEquals(driver.app.getString(R.string.storage_permission_message), message(driver));
     }
 

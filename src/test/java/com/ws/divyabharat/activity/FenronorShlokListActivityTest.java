@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
@@ -140,25 +138,18 @@ public class FenronorShlokListActivityTest {
         AppDriver driver = openFirstChapter(server);
         FenronorShlokListActivity screen = (FenronorShlokListActivity) driver.top();
         shadowOf(driver.app).denyPermissions(screen.requiredPermissions);
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
         // The chapter's download: storage is asked once, then the dialog offers the settings.
         driver.tap("android:button1");
-        ShadowActivity.PermissionsRequest storage = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(127, storage.requestCode);
-        screen.onRequestPermissionsResult(127, storage.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        driver.settle();
-        assertSame(storage, shadowOf(screen).getLastRequestedPermission());
+        assertEquals(127, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertFalse(driver.refuseLastRequest(screen));
         assertEquals(screen.getString(R.string.storage_permission_message), message(driver));
         driver.tap("android:button2");
 
         // A shlok's play: the permissions are asked once.
         tapRow(driver, "rvFenronorShlokList", 0, R.id.imgPlayMusic);
-        ShadowActivity.PermissionsRequest play = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(126, play.requestCode);
-        screen.onRequestPermissionsResult(126, play.requestedPermissions, denied);
-        driver.settle();
-        assertSame(play, shadowOf(screen).getLastRequestedPermission());
+        assertEquals(126, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertFalse(driver.refuseLastRequest(screen));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.ws.divyabharat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +152,7 @@ public class SplashScreenActivityTest {
         AppDriver driver = new AppDriver(server);
         shadowOf(driver.app).denyPermissions(asked);
         driver.launch();
-        SplashScreenActivity splash = (SplashScreenActivity) driver.top();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-
-        splash.onRequestPermissionsResult(125, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        driver.settle();
-        assertSame(request, shadowOf(splash).getLastRequestedPermission());
+        assertFalse(driver.refuseLastRequest(driver.top()));
         assertEquals(driver.app.getString(R.string.storage_permission_message), dialogMessage());
         driver.tap("android:button1");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, driver.started.get(driver.started.size() - 1).getAction());
