@@ -21,11 +21,11 @@ import media.common.AudioStore;
  */
 public class AddToPlaylistClickListener implements View.OnClickListener
 {
-    private final PlaylistAdapter adapter;
+    private final AddToPlaylistAdapter adapter;
 	private final int position;
 	private final AudioPlayList item;
 	
-    public AddToPlaylistClickListener(PlaylistAdapter adapter, AudioPlayList item, int position)
+    public AddToPlaylistClickListener(AddToPlaylistAdapter adapter, AudioPlayList item, int position)
     {
         this.adapter = adapter;
 		this.item = item;

@@ -18,10 +18,10 @@ import app.util.AppLog;
 public class DownloadClickListener implements View.OnClickListener {
 
     public final  int                 position;
-    public final  MusicListAdapter2   adapter;
-    public final  MusicListAdapter2.MusicViewHolder holder;
+    public final  AudioListAdapter   adapter;
+    public final  AudioListAdapter.MusicViewHolder holder;
 
-    public DownloadClickListener(MusicListAdapter2 adapter, MusicListAdapter2.MusicViewHolder holder, int position) {
+    public DownloadClickListener(AudioListAdapter adapter, AudioListAdapter.MusicViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -18,7 +18,7 @@ import app.network.ApiCallback;
  */
 public class DownloadResponseListener implements ApiCallback {
 
-    public final MusicListAdapter2 adapter;
+    public final AudioListAdapter adapter;
     public final String fileUrl;
     public final String fileName;
     public final String audioName;
@@ -26,7 +26,7 @@ public class DownloadResponseListener implements ApiCallback {
     public final int position;
     public final FrameLayout mainLayout;
 
-    public DownloadResponseListener(MusicListAdapter2 adapter, String fileUrl, String fileName, String audioName,
+    public DownloadResponseListener(AudioListAdapter adapter, String fileUrl, String fileName, String audioName,
                                     ProgressBar progressBar, int position, FrameLayout mainLayout) {
         this.adapter = adapter;
         this.fileUrl = fileUrl;

@@ -145,9 +145,9 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
 
         // New listeners are made per bind, capturing this position, so they stay correct for
         // reused holders.
-        musicHolder.favButton.setOnClickListener(new FavoriteClickListener(this, musicHolder, position));
+        musicHolder.favButton.setOnClickListener(new FavoriteMusicToggleListener(this, musicHolder, position));
 
-        musicHolder.playButton.setOnClickListener(new PlayClickListener2(this, position, musicHolder, song));
+        musicHolder.playButton.setOnClickListener(new FavoriteMusicPlayListener(this, position, musicHolder, song));
 
         musicHolder.menuButton.setVisibility(View.GONE);
 

@@ -70,7 +70,7 @@ public class FavouritePlayListener implements View.OnClickListener {
         AppUtils.playlistNames.clear();
         AppUtils.playlistNames.add(adapter.items.get(position).shlokId);
 
-        // These flags mark a shlok load with the service not yet bound; PlayClickListener sets
+        // These flags mark a shlok load with the service not yet bound; PlaylistAudioPlayListener sets
         // isServiceBound to true instead.
         AppUtils.isServiceBound = false;
         AppUtils.isAudioLoaded = true;

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class MusicPlayClickListener implements View.OnClickListener {
 
-    public final MusicListAdapter2.MusicViewHolder holder;
+    public final AudioListAdapter.MusicViewHolder holder;
     public final int                   position;
-    public final MusicListAdapter2     adapter;
+    public final AudioListAdapter     adapter;
 
-    public MusicPlayClickListener(MusicListAdapter2 adapter, int position, MusicListAdapter2.MusicViewHolder holder) {
+    public MusicPlayClickListener(AudioListAdapter adapter, int position, AudioListAdapter.MusicViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -20,11 +20,11 @@ import app.model.AudioPlayList;
  */
 public class PlaylistMenuClickListener implements View.OnClickListener
 {
-    private final PlaylistAdapter adapter;
+    private final AddToPlaylistAdapter adapter;
 	private final int position;
-	private final PlaylistAdapter.PlaylistHolder holder;
+	private final AddToPlaylistAdapter.PlaylistHolder holder;
 	
-    public PlaylistMenuClickListener(PlaylistAdapter adapter, PlaylistAdapter.PlaylistHolder holder, int position)
+    public PlaylistMenuClickListener(AddToPlaylistAdapter adapter, AddToPlaylistAdapter.PlaylistHolder holder, int position)
     {
         this.adapter = adapter;
 		this.holder = holder;

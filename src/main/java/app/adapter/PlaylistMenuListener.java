@@ -21,7 +21,7 @@ public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final List                      songs;
     public final int                       position;
 
-    public PlaylistMenuListener(PlaylistAdapter adapter, MenuPopupHelper dialog, List songs, int position) {
+    public PlaylistMenuListener(AddToPlaylistAdapter adapter, MenuPopupHelper dialog, List songs, int position) {
         this.dialog = dialog;
         this.songs = songs;
         this.position = position;

@@ -19,10 +19,10 @@ import androidx.appcompat.app.AlertDialog;
  * Opens a playlist's screen, or explains that it is empty when it holds no tracks.
  */
 public class PlaylistOpenListener implements View.OnClickListener {
-    public final PlaylistAdapter2 adapter;
+    public final SavedPlaylistAdapter adapter;
     public final AudioPlayList playlist;
 
-    public PlaylistOpenListener(PlaylistAdapter2 adapter, AudioPlayList playlist) {
+    public PlaylistOpenListener(SavedPlaylistAdapter adapter, AudioPlayList playlist) {
         this.adapter = adapter;
         this.playlist = playlist;
     }

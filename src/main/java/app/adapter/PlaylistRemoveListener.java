@@ -19,15 +19,15 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class PlaylistRemoveListener  implements View.OnClickListener {
 
-    public final PlaylistAdapter2 adapter;
+    public final SavedPlaylistAdapter adapter;
 
     public final int position;
 
     public final AudioPlayList playlist;
 
-    public final PlaylistAdapter2.PlaylistViewHolder holder;
+    public final SavedPlaylistAdapter.PlaylistViewHolder holder;
 
-    public PlaylistRemoveListener(PlaylistAdapter2 adapter, int position, AudioPlayList playlist, PlaylistAdapter2.PlaylistViewHolder holder) {
+    public PlaylistRemoveListener(SavedPlaylistAdapter adapter, int position, AudioPlayList playlist, SavedPlaylistAdapter.PlaylistViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.playlist = playlist;

@@ -20,16 +20,16 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class PlaylistRenameListener implements View.OnClickListener {
 
-    public final PlaylistAdapter2 adapter;
+    public final SavedPlaylistAdapter adapter;
     public final int position;
 
     public final AudioPlayList playlist;
 
-    public final PlaylistAdapter2.PlaylistViewHolder holder;
+    public final SavedPlaylistAdapter.PlaylistViewHolder holder;
 
 
 
-    public PlaylistRenameListener(PlaylistAdapter2 adapter, int position, AudioPlayList playlist, PlaylistAdapter2.PlaylistViewHolder holder) {
+    public PlaylistRenameListener(SavedPlaylistAdapter adapter, int position, AudioPlayList playlist, SavedPlaylistAdapter.PlaylistViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.playlist = playlist;

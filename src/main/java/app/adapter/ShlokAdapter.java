@@ -96,9 +96,9 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
 			viewHolder.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_black));
             shloks.get(position).isShlokaFavourite = false;
 		}
-		// FavouriteClickListener reads this tag as the list index.
+		// ShlokFavouriteToggleListener reads this tag as the list index.
 		viewHolder.favouriteButton.setTag(position);
-		viewHolder.favouriteButton.setOnClickListener(new FavouriteClickListener(this, viewHolder, position));
+		viewHolder.favouriteButton.setOnClickListener(new ShlokFavouriteToggleListener(this, viewHolder, position));
 		
 		if (shloks.get(position).shlokIsfree != null && shloks.get(position).shlokIsfree == 1)
         {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ws.divyabharat.activity.FenronorShlokListActivity;
 
-import app.adapter.ShlokAdapter2;
+import app.adapter.ChapterShlokAdapter;
 import app.util.AppLog;
 
 public class FenronorSearchWatcher implements TextWatcher {
@@ -37,7 +37,7 @@ public class FenronorSearchWatcher implements TextWatcher {
             fenronorActivity.cancelSearchButton.setVisibility(View.GONE);
             // Replaces the adapter instead of filtering on empty text, so no earlier filter stays
             // in effect.
-            fenronorActivity.shlokAdapter = new ShlokAdapter2(fenronorActivity.appContext, fenronorActivity.shlokList, fenronorActivity.itemListener, fenronorActivity.adapterListener, fenronorActivity.clickHandler);
+            fenronorActivity.shlokAdapter = new ChapterShlokAdapter(fenronorActivity.appContext, fenronorActivity.shlokList, fenronorActivity.itemListener, fenronorActivity.adapterListener, fenronorActivity.clickHandler);
             fenronorActivity.shlokRecyclerView.setAdapter(fenronorActivity.shlokAdapter);
             fenronorActivity.shlokAdapter.notifyDataSetChanged();
         }

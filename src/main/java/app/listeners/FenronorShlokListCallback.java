@@ -3,7 +3,7 @@ package app.listeners;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.adapter.ShlokAdapter2;
+import app.adapter.ChapterShlokAdapter;
 import app.database.DatabaseHelper;
 import app.model.AllFenronorData;
 import app.network.ApiCallback;
@@ -45,7 +45,7 @@ public class FenronorShlokListCallback implements ApiCallback {
             // shows earlier items.
             if (activity.shlokList.size() > 0) {
                 AppLog.logDebug("Fenronor Chapter List Available.");
-                activity.shlokAdapter = new ShlokAdapter2(activity.appContext, activity.shlokList, activity.itemListener, activity.adapterListener, activity.clickHandler);
+                activity.shlokAdapter = new ChapterShlokAdapter(activity.appContext, activity.shlokList, activity.itemListener, activity.adapterListener, activity.clickHandler);
                 // Stable ids let the RecyclerView keep item views matched across
                 // notifyDataSetChanged.
                 activity.shlokAdapter.setHasStableIds(true);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DownloadMusicAdapter;
-import app.adapter.PlaylistAdapter;
+import app.adapter.AddToPlaylistAdapter;
 import app.adapter.PopupItemListener;
 import app.database.DatabaseHelper;
 import app.fenronor.ui.CancelPlaylistClickListener;
@@ -228,7 +228,7 @@ public class MenuPopupBuilder {
                                         playListView.setLayoutManager(new LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false));
                                         playListView.setHasFixedSize(true);
                                         playListView.setItemAnimator(new DefaultItemAnimator());
-                                        RecyclerView.Adapter playListAdapter = new PlaylistAdapter(fragment.activity, playLists, story, fragment, fragment);
+                                        RecyclerView.Adapter playListAdapter = new AddToPlaylistAdapter(fragment.activity, playLists, story, fragment, fragment);
                                         playListView.setAdapter(playListAdapter);
                                         playListAdapter.notifyDataSetChanged();
                                     } else {

@@ -46,10 +46,10 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.mediaPlayer.PlayerService;
 import com.ws.divyabharat.receiver.ConnectivityReceiver;
 
-import app.adapter.CategoryAdapter;
-import app.adapter.CategoryAdapter2;
-import app.adapter.CategoryAdapter3;
-import app.adapter.MusicListAdapter2;
+import app.adapter.SubCategoryAdapter;
+import app.adapter.ParentCategoryDialogAdapter;
+import app.adapter.ParentCategoryAdapter;
+import app.adapter.AudioListAdapter;
 import app.database.DatabaseHelper;
 import app.listener.ReceiverCallback;
 import app.listener.ResultMarker;
@@ -84,14 +84,14 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
     public LinearLayoutManager parentLayoutManager;
     public LinearLayoutManager childLayoutManager;
     public View divider,secondDivider;
-    public CategoryAdapter3 parentCategoryAdapter;
-    public CategoryAdapter childCategoryAdapter;
-    public CategoryAdapter2 subCategoryViewAdapter;
+    public ParentCategoryAdapter parentCategoryAdapter;
+    public SubCategoryAdapter childCategoryAdapter;
+    public ParentCategoryDialogAdapter subCategoryViewAdapter;
     public Context context;
     public ArrayList<ParentListResult> parentCategories;
     public ArrayList<ChildListResult> subCategories;
     public List<AudioListResult> audioList;
-    public MusicListAdapter2 audioAdapter;
+    public AudioListAdapter audioAdapter;
     public String selectedCategoryId = "";
     public String selectedCategoryName = "";
     public String selectedSubCategoryId = "";
@@ -227,7 +227,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         // a network connection, the full data set is downloaded and handed to SyncDataTask. With
         // no network nothing is loaded.
         if (parentCategories.size() > 0) {
-            parentCategoryAdapter = new CategoryAdapter3(context, parentCategories, this);
+            parentCategoryAdapter = new ParentCategoryAdapter(context, parentCategories, this);
             parentCategoryList.setAdapter(parentCategoryAdapter);
             parentCategoryAdapter.notifyDataSetChanged();
             selectedCategoryId = parentCategories.get(0).categoryId;
@@ -382,7 +382,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             PrefsManager.getInstance(context).putString2("defaultLang", "1a3b9185-7216-46c2-aeca-c7474e4a01de");
             languageId = PrefsManager.getInstance(context).getString("defaultLang");
         }
-        audioAdapter = new MusicListAdapter2(context,audioList,this, this, audioItemListener);
+        audioAdapter = new AudioListAdapter(context,audioList,this, this, audioItemListener);
         musicList.setAdapter(audioAdapter);
 
         searchText.setOnEditorActionListener(new HideKeyboardOnEnterListener(this));
@@ -451,7 +451,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         subCategories = DatabaseHelper.getCategories(categoryId);
 
         //categories list
-        childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
+        childCategoryAdapter = new SubCategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
         childCategoryAdapter.notifyDataSetChanged();
         // Audio is loaded for the first root category, not for categoryId, whatever id was passed
@@ -465,7 +465,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
         subCategories = DatabaseHelper.getCategories(categoryId);
 
         //categories list
-        childCategoryAdapter = new CategoryAdapter(context,subCategories, this,-1);
+        childCategoryAdapter = new SubCategoryAdapter(context,subCategories, this,-1);
         childCategoryList.setAdapter(childCategoryAdapter);
         childCategoryAdapter.notifyDataSetChanged();
 
@@ -662,7 +662,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             if (audioList.size() > 0) {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchText.setText("");
-                audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
+                audioAdapter = new AudioListAdapter(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
                 musicList.setHasFixedSize(true);
                 audioAdapter.notifyDataSetChanged();
@@ -717,7 +717,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             if (audioList.size() > 0) {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchText.setText("");
-                audioAdapter = new MusicListAdapter2(context, audioList, this, this, audioItemListener);
+                audioAdapter = new AudioListAdapter(context, audioList, this, this, audioItemListener);
                 musicList.setAdapter(audioAdapter);
                 audioAdapter.notifyDataSetChanged();
                 musicList.setHasFixedSize(true);
@@ -813,7 +813,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                         if (!firstPageLoaded) {
                             lastPageReached = false;
                             audioList.addAll(response.listResult);
-                            audioAdapter = new MusicListAdapter2(context, audioList, MusicListFragment.this, MusicListFragment.this, audioItemListener);
+                            audioAdapter = new AudioListAdapter(context, audioList, MusicListFragment.this, MusicListFragment.this, audioItemListener);
                             musicList.setAdapter(audioAdapter);
                             audioAdapter.notifyDataSetChanged();
                             firstPageLoaded = true;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.ParentCategoryDialogAdapter;
 
 /**
  * Opens a non-cancellable dialog with a horizontal list of parent categories, marking the selected
@@ -35,7 +35,7 @@ public class ParentCategoryClickListener implements View.OnClickListener {
         RecyclerView parentCategoryList = inflate.findViewById(R.id.rvParentCat);
         parentCategoryList.setLayoutManager(fragment.parentLayoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false));
         parentCategoryList.setHasFixedSize(true);
-        parentCategoryList.setAdapter(fragment.subCategoryViewAdapter = new CategoryAdapter2(fragment.context, fragment.parentCategories, fragment, fragment.selectedCategoryId));
+        parentCategoryList.setAdapter(fragment.subCategoryViewAdapter = new ParentCategoryDialogAdapter(fragment.context, fragment.parentCategories, fragment, fragment.selectedCategoryId));
         fragment.subCategoryViewAdapter.notifyDataSetChanged();
 
         // Must be assigned before renderSubCategories below, which fills this container.

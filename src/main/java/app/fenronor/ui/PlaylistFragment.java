@@ -26,7 +26,7 @@ import com.ws.divyabharat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.PlaylistAdapter2;
+import app.adapter.SavedPlaylistAdapter;
 import app.database.DatabaseHelper;
 import app.model.AudioPlayList;
 import app.util.AppUtils;
@@ -41,7 +41,7 @@ public class PlaylistFragment extends Fragment {
     public View rootView;
     public FloatingActionButton createPlaylistButton;
     public Context context;
-    public PlaylistAdapter2 playlistAdapter;
+    public SavedPlaylistAdapter playlistAdapter;
 
     public PlaylistFragment() {
     }
@@ -90,7 +90,7 @@ public class PlaylistFragment extends Fragment {
                 playlistRecycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             }
 
-            playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
+            playlistAdapter = new SavedPlaylistAdapter(context, playlists, PlaylistFragment.this);
             playlistRecycler.setAdapter(playlistAdapter);
             playlistAdapter.notifyDataSetChanged();
         } else {
@@ -177,7 +177,7 @@ public class PlaylistFragment extends Fragment {
             playlistRecycler.setHasFixedSize(true);
             playlistRecycler.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom));
             playlistRecycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
-            playlistAdapter = new PlaylistAdapter2(context, playlists, PlaylistFragment.this);
+            playlistAdapter = new SavedPlaylistAdapter(context, playlists, PlaylistFragment.this);
 
             playlistRecycler.setAdapter(playlistAdapter);
             playlistAdapter.notifyDataSetChanged();

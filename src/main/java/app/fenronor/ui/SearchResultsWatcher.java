@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.adapter.MusicListAdapter2;
+import app.adapter.AudioListAdapter;
 import app.database.DatabaseHelper;
 
 /**
@@ -31,7 +31,7 @@ public class SearchResultsWatcher implements TextWatcher {
             audioListFragment.audioList.clear();
             audioListFragment.audioList.addAll(DatabaseHelper.searchMusic(query));
             if (audioListFragment.audioList.size() > 0) {
-                audioListFragment.audioAdapter = new MusicListAdapter2(audioListFragment.context, audioListFragment.audioList, audioListFragment, audioListFragment, audioListFragment.audioItemListener);
+                audioListFragment.audioAdapter = new AudioListAdapter(audioListFragment.context, audioListFragment.audioList, audioListFragment, audioListFragment, audioListFragment.audioItemListener);
                 audioListFragment.musicList.setAdapter(audioListFragment.audioAdapter);
                 audioListFragment.audioAdapter.notifyDataSetChanged();
                 audioListFragment.musicList.setHasFixedSize(true);

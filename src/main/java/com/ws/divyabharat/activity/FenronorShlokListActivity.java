@@ -55,7 +55,7 @@ import app.listeners.FenronorCloseListener;
 import app.listeners.AppSettingsOpenListener;
 import app.listeners.FenronorPermissionGrantListener;
 import app.adapter.SongDiffCallback;
-import app.adapter.ShlokAdapter2;
+import app.adapter.ChapterShlokAdapter;
 import app.listener.ItemMarker;
 import app.listener.ToggleListener;
 import app.listener.ReceiverCallback;
@@ -108,7 +108,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public String[] requiredPermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public RecyclerView shlokRecyclerView;
-    public ShlokAdapter2 shlokAdapter;
+    public ChapterShlokAdapter shlokAdapter;
     public LinearLayoutManager layoutManager;
     public ArrayList<ResultList> shlokList;
     public ArrayList<ResultList> pendingShloks;
@@ -440,7 +440,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         shlokRecyclerView.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) shlokRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         shlokRecyclerView.addItemDecoration(new DividerItemDecoration(FenronorShlokListActivity.this, DividerItemDecoration.VERTICAL));
-        shlokAdapter = new ShlokAdapter2(appContext, shlokList, itemListener, adapterListener, clickHandler);
+        shlokAdapter = new ChapterShlokAdapter(appContext, shlokList, itemListener, adapterListener, clickHandler);
         shlokAdapter.setHasStableIds(true);
         shlokRecyclerView.setAdapter(shlokAdapter);
         shlokAdapter.notifyDataSetChanged();
@@ -448,7 +448,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         shlokList = DatabaseHelper.getShloksByFenronorAndChapter(fenronorId, chapterId);
 
         if (shlokList.size() > 0) {
-            shlokAdapter = new ShlokAdapter2(this, shlokList, itemListener, adapterListener, clickHandler);
+            shlokAdapter = new ChapterShlokAdapter(this, shlokList, itemListener, adapterListener, clickHandler);
             shlokRecyclerView.setAdapter(shlokAdapter);
             shlokAdapter.notifyDataSetChanged();
 
@@ -808,7 +808,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
 
             ArrayList<ResultList> newShloks = DatabaseHelper.getShloksByFenronorAndChapter(fenronorId, chapterId);
             shlokList = newShloks;
-            ShlokAdapter2 adapter = shlokAdapter;
+            ChapterShlokAdapter adapter = shlokAdapter;
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(new SongDiffCallback(adapter.shloks, newShloks));
             adapter.shloks.clear();
             adapter.shloks.addAll(newShloks);

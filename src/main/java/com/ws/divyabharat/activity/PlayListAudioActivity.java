@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.adapter.MusicListAdapter;
+import app.adapter.PlaylistAudioAdapter;
 import app.database.DatabaseHelper;
 import app.listener.CloseMarker;
 import app.listener.ReceiverCallback;
@@ -74,7 +74,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     public PlayListAudioActivity.MiniPlayerReceiver miniPlayerReceiver;
     public ConnectivityReceiver connectivityReceiver;
     public RecyclerView recyclerView;
-    public MusicListAdapter playListAdapter;
+    public PlaylistAudioAdapter playListAdapter;
     public AdView adView;
 
 
@@ -134,7 +134,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
             // An empty playlist shows the no-download layout instead of the list. The adapter is
             // made either way, as the receivers and the mini player redraw through it.
-            this.playListAdapter = new MusicListAdapter(this, this.playListAudioData, this.playListAudio, this, this);
+            this.playListAdapter = new PlaylistAudioAdapter(this, this.playListAudioData, this.playListAudio, this, this);
             if(this.playListAudioData.size() > 0) {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
                 this.recyclerView.setLayoutManager(mLayoutManager);

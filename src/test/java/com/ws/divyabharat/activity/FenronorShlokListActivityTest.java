@@ -67,7 +67,7 @@ public class FenronorShlokListActivityTest {
         driver.start(new Intent(driver.app, FenronorShlokListActivity.class).putExtra("fenronor_id", "38377ba4-8373-42bc-aaf8-a2f0ff2b81d1")
                 .putExtra("fenronor_name", "Prashnottari").putExtra("chapter_id", "e2437c0d-c49b-45ab-8819-34a27a11941c"));
         RecyclerView list = (RecyclerView) driver.find("rvFenronorShlokList");
-        ((app.adapter.ShlokAdapter2) list.getAdapter()).allShloks.get(0).shlokName = null;
+        ((app.adapter.ChapterShlokAdapter) list.getAdapter()).allShloks.get(0).shlokName = null;
         driver.type("search_text_data", "Prashnottari");
         assertEquals(2, list.getAdapter().getItemCount());
     }

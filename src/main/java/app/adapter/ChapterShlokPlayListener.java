@@ -18,15 +18,15 @@ import app.util.AppUtils;
  * Play button for one shlok: toggles the current audio if this shlok is the loaded one, otherwise
  * resets the player and opens the player screen.
  */
-public class ChapterPlayListener  implements View.OnClickListener {
+public class ChapterShlokPlayListener  implements View.OnClickListener {
 
-    public final ShlokAdapter2 adapter;
+    public final ChapterShlokAdapter adapter;
 
     public final int position;
-    public final ShlokAdapter2.ShlokViewHolder holder;
+    public final ChapterShlokAdapter.ShlokViewHolder holder;
 
 
-    public ChapterPlayListener(ShlokAdapter2 adapter, int position, ShlokAdapter2.ShlokViewHolder holder) {
+    public ChapterShlokPlayListener(ChapterShlokAdapter adapter, int position, ChapterShlokAdapter.ShlokViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

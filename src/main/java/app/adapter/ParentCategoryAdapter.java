@@ -19,7 +19,7 @@ import android.view.LayoutInflater;
  * Adapter for a horizontal list of category chips where exactly one index is drawn as selected;
  * the highlight follows selectedPosition, not the item.
  */
-public class CategoryAdapter3 extends RecyclerView.Adapter {
+public class ParentCategoryAdapter extends RecyclerView.Adapter {
 
     public List<ParentListResult> categoryItems;
 
@@ -32,7 +32,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
     public int selectedPosition = 0;
     public ResultMarker categoryListener;
 
-    public CategoryAdapter3(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener) {
+    public ParentCategoryAdapter(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener) {
         this.context = context;
         this.categoryItems = categoryItems;
         this.categoryListener = categoryListener;
@@ -62,7 +62,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
             ((CategoryViewHolder) categoryViewHolder).label.setBackground(context.getResources().getDrawable(R.drawable.bg_curved_square));
         }
 
-        ((CategoryViewHolder) categoryViewHolder).label.setOnClickListener(new SelectClickListener(this, i));
+        ((CategoryViewHolder) categoryViewHolder).label.setOnClickListener(new ParentCategorySelectListener(this, i));
     }
 
     @Override

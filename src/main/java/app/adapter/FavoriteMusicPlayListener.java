@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Play button handler for a favourites row: toggles pause and resume when this audio is already
  * the played one, otherwise starts it from the local file.
  */
-public class PlayClickListener2 implements View.OnClickListener {
+public class FavoriteMusicPlayListener implements View.OnClickListener {
 
     public final FavoriteMusicAdapter adapter;
     public final int position;
     public final FavoriteMusicAdapter.MusicHolder holder;
     public final AudioItem song;
 
-    public PlayClickListener2(FavoriteMusicAdapter adapter, int position, FavoriteMusicAdapter.MusicHolder holder, AudioItem song) {
+    public FavoriteMusicPlayListener(FavoriteMusicAdapter adapter, int position, FavoriteMusicAdapter.MusicHolder holder, AudioItem song) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -34,7 +34,7 @@ import java.util.List;
  * play state and download state. A row plays through MusicPlayClickListener and downloads
  * through DownloadClickListener.
  */
-public class MusicListAdapter2 extends RecyclerView.Adapter {
+public class AudioListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<AudioListResult> musicItems;
@@ -96,7 +96,7 @@ public class MusicListAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public MusicListAdapter2(Context context, List<AudioListResult> musicItems, ResultMarker resultListener,
+    public AudioListAdapter(Context context, List<AudioListResult> musicItems, ResultMarker resultListener,
                              SyncMarker syncListener, ReceiverCallback playerListener) {
         this.context = context;
         this.musicItems = musicItems;

@@ -8,12 +8,12 @@ import app.fenronor.ui.MusicListFragment;
  * Row tap of the parent category chips: marks the row selected and loads that category in the
  * hosting MusicListFragment.
  */
-public class SelectClickListener implements View.OnClickListener {
+public class ParentCategorySelectListener implements View.OnClickListener {
 
-    public final CategoryAdapter3 adapter;
+    public final ParentCategoryAdapter adapter;
     public final int position;
 
-    public SelectClickListener(CategoryAdapter3 adapter, int position) {
+    public ParentCategorySelectListener(ParentCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -32,7 +32,7 @@ import app.util.AppUtils;
 import app.util.PrefsManager;
 import android.view.LayoutInflater;
 
-public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewHolder> implements Filterable {
+public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapter.ShlokViewHolder> implements Filterable {
 
 	public Context context;
 	public List<ResultList> shloks;
@@ -44,7 +44,7 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 	public ReceiverCallback favouriteHandler;
 	public ToggleListener searchCallback;
 
-	public ShlokAdapter2(Context contex, List shlokList, Refreshable eventHandler, ReceiverCallback favouriteHandler, ToggleListener searchCallback) {
+	public ChapterShlokAdapter(Context contex, List shlokList, Refreshable eventHandler, ReceiverCallback favouriteHandler, ToggleListener searchCallback) {
 		this.context = contex;
 		this.shloks = shlokList;
 		setHasStableIds(true);
@@ -190,7 +190,7 @@ public class ShlokAdapter2 extends RecyclerView.Adapter<ShlokAdapter2.ShlokViewH
 		}
 			else
 				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));
-		holder.playButton.setOnClickListener(new ChapterPlayListener(ShlokAdapter2.this, i, holder));
+		holder.playButton.setOnClickListener(new ChapterShlokPlayListener(ChapterShlokAdapter.this, i, holder));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists playlists to add the current audio to; tapping a row adds it, and the row menu is hidden.
  */
-public class PlaylistAdapter extends RecyclerView.Adapter {
+public class AddToPlaylistAdapter extends RecyclerView.Adapter {
 
     public AudioLyricsStory         clickHandler;
     public DataMarker    dataStore;
@@ -33,7 +33,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     /**
      * The DownloadedMusicFragment argument is ignored and never stored.
      */
-    public PlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory clickHandler, DownloadedMusicFragment ignored, DataMarker dataStore) {
+    public AddToPlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory clickHandler, DownloadedMusicFragment ignored, DataMarker dataStore) {
         this.context      = context;
         this.playlists    = playlists;
         this.clickHandler = clickHandler;

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  * Play/pause button handler for one music row; toggles the current track or starts a new one in
  * the player screen.
  */
-public class PlayClickListener implements View.OnClickListener {
+public class PlaylistAudioPlayListener implements View.OnClickListener {
 
-    public final MusicListAdapter adapter;
+    public final PlaylistAudioAdapter adapter;
     public final int position;
-    public final MusicListAdapter.MusicViewHolder holder;
+    public final PlaylistAudioAdapter.MusicViewHolder holder;
     public final AudioItem item;
 
 
-    public PlayClickListener(MusicListAdapter adapter, int position, MusicListAdapter.MusicViewHolder holder, AudioItem item) {
+    public PlaylistAudioPlayListener(PlaylistAudioAdapter adapter, int position, PlaylistAudioAdapter.MusicViewHolder holder, AudioItem item) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -51,7 +51,7 @@ public class PlayClickListener implements View.OnClickListener {
             AppUtils.resetPlayerState(adapter.context);
 
             // Local file name is audio name, the literal "_fileName_", then the stored file name,
-            // matching the name MusicListAdapter checks for the download icon.
+            // matching the name PlaylistAudioAdapter checks for the download icon.
             String fileName = item.audioName + "_fileName_" + item.filesFilename;
 
             File f = new File(adapter.fileDirectory + "/" + fileName);

@@ -8,12 +8,12 @@ import app.fenronor.ui.MusicListFragment;
  * Row click handler for a category list; marks the row selected and forwards its fields to the
  * hosting MusicListFragment.
  */
-public class ShlokItemClickListener implements View.OnClickListener {
+public class SubCategoryClickListener implements View.OnClickListener {
 
-    public final CategoryAdapter adapter;
+    public final SubCategoryAdapter adapter;
     public final int position;
 
-    public ShlokItemClickListener(CategoryAdapter adapter, int position) {
+    public SubCategoryClickListener(SubCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,13 +10,13 @@ import app.database.DatabaseHelper;
  * Toggles the favourite state of one shlok in both the adapter list and the database, and swaps
  * the heart icon to match.
  */
-public class FavouriteClickListener implements View.OnClickListener
+public class ShlokFavouriteToggleListener implements View.OnClickListener
 {
     private final ShlokAdapter adapter;
 	private final ShlokAdapter.ShlokViewHolder holder;
 	private final int position;
 	
-    public FavouriteClickListener(ShlokAdapter adapter, ShlokAdapter.ShlokViewHolder holder, int position)
+    public ShlokFavouriteToggleListener(ShlokAdapter adapter, ShlokAdapter.ShlokViewHolder holder, int position)
     {
         this.adapter = adapter;
 		this.holder = holder;

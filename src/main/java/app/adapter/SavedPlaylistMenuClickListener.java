@@ -17,13 +17,13 @@ import app.model.AudioPlayList;
 /**
  * Opens the options popup for one playlist row; position is captured when the row is bound.
  */
-public class PlaylistMenuClickListener2 implements View.OnClickListener {
+public class SavedPlaylistMenuClickListener implements View.OnClickListener {
 
-    public final PlaylistAdapter2 adapter;
+    public final SavedPlaylistAdapter adapter;
 
-    public final PlaylistAdapter2.PlaylistViewHolder holder;
+    public final SavedPlaylistAdapter.PlaylistViewHolder holder;
 
-    public PlaylistMenuClickListener2(PlaylistAdapter2 adapter, PlaylistAdapter2.PlaylistViewHolder holder, int position) {
+    public SavedPlaylistMenuClickListener(SavedPlaylistAdapter adapter, SavedPlaylistAdapter.PlaylistViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -33,7 +33,7 @@ public class PlaylistMenuClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlaylistAdapter2 adapter = this.adapter;
+        SavedPlaylistAdapter adapter = this.adapter;
         Context context = adapter.context;
         ImageView menuButton = holder.menuButton;
         List<AudioPlayList> playLists = adapter.playLists;
@@ -47,6 +47,6 @@ public class PlaylistMenuClickListener2 implements View.OnClickListener {
         popupHelper.setForceShowIcon(true);
         popupHelper.show();
         // The item listener is attached after show, so it is in place before any user tap.
-        popupMenu.setOnMenuItemClickListener(new PlaylistMenuItemListener(adapter, popupHelper, playLists, position));
+        popupMenu.setOnMenuItemClickListener(new SavedPlaylistMenuListener(adapter, popupHelper, playLists, position));
     }
 }

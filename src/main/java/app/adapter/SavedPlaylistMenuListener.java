@@ -14,7 +14,7 @@ import app.model.AudioPlayList;
 /**
  * Handles playlist popup choices; both items close the popup and read the row's playlist id.
  */
-public class PlaylistMenuItemListener  implements PopupMenu.OnMenuItemClickListener {
+public class SavedPlaylistMenuListener  implements PopupMenu.OnMenuItemClickListener {
 
     public final MenuPopupHelper menu;
 
@@ -22,7 +22,7 @@ public class PlaylistMenuItemListener  implements PopupMenu.OnMenuItemClickListe
 
     public final int position;
 
-    public PlaylistMenuItemListener(PlaylistAdapter2 adapter, MenuPopupHelper menu, List playLists, int position) {
+    public SavedPlaylistMenuListener(SavedPlaylistAdapter adapter, MenuPopupHelper menu, List playLists, int position) {
         this.menu = menu;
         this.playLists = playLists;
         this.position = position;

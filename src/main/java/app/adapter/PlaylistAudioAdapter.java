@@ -33,7 +33,7 @@ import java.util.List;
  * RecyclerView adapter for a playlist's audio tracks; binds title, singer, duration, play state
  * and download state, using the first audio of each entry.
  */
-public class MusicListAdapter extends RecyclerView.Adapter {
+public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<AudioLyricsStory> items;
@@ -47,7 +47,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     public AudioPlayList playlist;
     /**
-     * Receives the player intent built by PlayClickListener.
+     * Receives the player intent built by PlaylistAudioPlayListener.
      */
     public ReceiverCallback launcher;
 
@@ -93,7 +93,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     }
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public MusicListAdapter(Context ctx, List<AudioLyricsStory> mediaArrayList, AudioPlayList playList,
+    public PlaylistAudioAdapter(Context ctx, List<AudioLyricsStory> mediaArrayList, AudioPlayList playList,
                             CloseMarker closeListener, ReceiverCallback receiver) {
         this.context = ctx;
         this.items = mediaArrayList;
@@ -132,7 +132,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         viewHolder.language.setText(item.audioDescription.toString());
         viewHolder.subCategory.setText(item.languageName);
         viewHolder.time.setText(item.audioDuration);
-        // Same naming rule as PlayClickListener, so the downloaded icon matches the file the
+        // Same naming rule as PlaylistAudioPlayListener, so the downloaded icon matches the file the
         // player would open.
         String fileName = item.audioName + "_fileName_" + item.filesFilename;
         downloadedFile = new File(fileDirectory + "/" + fileName);
@@ -179,7 +179,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         }
         // A new listener per bind captures this position and item, so a recycled holder never
         // keeps the old row's data.
-        viewHolder.playMusicButton.setOnClickListener(new PlayClickListener(this, position, viewHolder, item));
+        viewHolder.playMusicButton.setOnClickListener(new PlaylistAudioPlayListener(this, position, viewHolder, item));
         viewHolder.menuItem.setVisibility(View.GONE);
 
         if (item.audioImage != null) {

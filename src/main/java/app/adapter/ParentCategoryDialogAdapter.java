@@ -20,7 +20,7 @@ import app.model.ParentListResult;
  * Parent categories in the category dialog; the chip whose category id is the selected one is
  * drawn as selected. A tap selects that category in the music list.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class ParentCategoryDialogAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<ParentListResult> categoryItems;
@@ -30,7 +30,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
      */
     public String selectedCategoryId;
 
-    public CategoryAdapter2(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener, String selectedCategoryId) {
+    public ParentCategoryDialogAdapter(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener, String selectedCategoryId) {
         this.context = context;
         this.categoryItems = categoryItems;
         this.categoryListener = categoryListener;

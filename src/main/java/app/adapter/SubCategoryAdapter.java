@@ -19,14 +19,14 @@ import java.util.List;
  * Lists categories as chips and highlights the one at selectedPosition; -1 means no category is
  * highlighted.
  */
-public class CategoryAdapter extends RecyclerView.Adapter
+public class SubCategoryAdapter extends RecyclerView.Adapter
 {
     public Context context;
     public List<ChildListResult> categories;
     public ResultMarker listener;
 	public int selectedPosition = -1;
 
-    public CategoryAdapter(Context context, List<ChildListResult> categories, ResultMarker listener, int selectedPosition)
+    public SubCategoryAdapter(Context context, List<ChildListResult> categories, ResultMarker listener, int selectedPosition)
     {
         this.context = context;
         this.categories = categories;
@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
 
         // The click listener captures the position at bind time, so it goes stale if items move
         // without a rebind.
-        viewHolder.nameView.setOnClickListener(new ShlokItemClickListener(this, position));
+        viewHolder.nameView.setOnClickListener(new SubCategoryClickListener(this, position));
     }
 
     @Override

@@ -10,13 +10,13 @@ import app.database.DatabaseHelper;
  * Toggles the favourite state of the first audio in a favourites row, updates its icon, stores the
  * new flag in the database and then notifies the adapter's favourite listener.
  */
-public class FavoriteClickListener implements View.OnClickListener {
+public class FavoriteMusicToggleListener implements View.OnClickListener {
 
     public final  FavoriteMusicAdapter adapter;
     public final  FavoriteMusicAdapter.MusicHolder holder;
     public final  int                  position;
 
-    public FavoriteClickListener(FavoriteMusicAdapter adapter, FavoriteMusicAdapter.MusicHolder holder, int position) {
+    public FavoriteMusicToggleListener(FavoriteMusicAdapter adapter, FavoriteMusicAdapter.MusicHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -18,13 +18,13 @@ import app.fenronor.ui.PlaylistFragment;
 import app.model.AudioPlayList;
 import android.view.LayoutInflater;
 
-public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.PlaylistViewHolder>{
+public class SavedPlaylistAdapter extends RecyclerView.Adapter<SavedPlaylistAdapter.PlaylistViewHolder>{
 
 	public Context context;
 	public List<AudioPlayList> playLists;
 	public PlaylistFragment callback;
 
-	public PlaylistAdapter2(Context context, List<AudioPlayList> playList, PlaylistFragment callback) {
+	public SavedPlaylistAdapter(Context context, List<AudioPlayList> playList, PlaylistFragment callback) {
 		this.context = context;
 		this.playLists = playList;
 		this.callback = callback;
@@ -46,7 +46,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.Play
 			holder.count.setText(playList.playListCount + " " + "songs");
 
 		holder.menuButton.setVisibility(View.INVISIBLE);
-		holder.menuButton.setOnClickListener(new PlaylistMenuClickListener2(this, holder, i));
+		holder.menuButton.setOnClickListener(new SavedPlaylistMenuClickListener(this, holder, i));
 		holder.linearLayout.setOnClickListener(new PlaylistOpenListener(this, playList));
 		holder.swipeLayout.findViewById(R.id.rename).setOnClickListener(new PlaylistRenameListener(this, i, playList,holder));
 		holder.swipeLayout.findViewById(R.id.delete).setOnClickListener(new PlaylistRemoveListener(this, i, playList,holder));
