@@ -66,8 +66,8 @@ public class AddToPlaylistClickListener implements View.OnClickListener
 					fragment.playlistDialog.dismiss();
 					
 					// the playlist is playing right now, so the player gets the new song as well
-					if (AppUtils.isServiceBound && PlayerService.mediaPlayer != null && AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")
-							&& AppUtils.currentIndex == updatedPlaylistId)
+					if (AppUtils.isMusicPlayList && PlayerService.mediaPlayer != null && AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST")
+							&& AppUtils.currentPlaylistId == updatedPlaylistId)
 					{
 						AudioLyricsStory audio = DatabaseHelper.getAudioById(audioId);
 						Song song = new Song();

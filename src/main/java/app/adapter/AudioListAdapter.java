@@ -130,14 +130,14 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         File downloadedFile = new File(fileDirectory + "/" + item.audioName + "_fileName_" + item.filesFilename);
 
         // The title of the audio in the current play list is highlighted.
-        if (AppUtils.playlistNames != null && AppUtils.playlistNames.contains(item.audioId)) {
+        if (AppUtils.highlightedAudioIds != null && AppUtils.highlightedAudioIds.contains(item.audioId)) {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
 
         // The pause icon shows only for the loaded audio while it plays.
-        if (AppUtils.playedFlags.containsKey(item.audioId) && item.audioId.equalsIgnoreCase(AppUtils.videoTitle)
+        if (AppUtils.playedFlags.containsKey(item.audioId) && item.audioId.equalsIgnoreCase(AppUtils.currentAudioId)
                 && AppUtils.playedFlags.get(item.audioId)) {
             viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
         } else {

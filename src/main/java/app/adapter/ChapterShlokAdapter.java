@@ -183,7 +183,7 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 			{
 				title=iterator.next();
 			}
-			if(title.equalsIgnoreCase(AppUtils.videoTitle) && (boolean) AppUtils.playedFlags.get(AppUtils.videoTitle))
+			if(title.equalsIgnoreCase(AppUtils.currentAudioId) && (boolean) AppUtils.playedFlags.get(AppUtils.currentAudioId))
 				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
 			else
 				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));

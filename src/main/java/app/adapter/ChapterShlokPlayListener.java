@@ -60,19 +60,19 @@ public class ChapterShlokPlayListener  implements View.OnClickListener {
                 String shlokFilename = adapter.shloks.get(position).shlokFilename;
                 // Local path is fileDirectory + "/" + filename, for example "dir/a.mp3".
                 File file = new File(new StringBuilder().append(adapter.fileDirectory).append("/").append(shlokFilename).toString());
-                AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
-                if (AppUtils.playlistNames == null) {
-                    AppUtils.playlistNames = new ArrayList<String>();
+                AppUtils.currentPlayerType = AppUtils.fenronorPlayerKey;
+                if (AppUtils.highlightedAudioIds == null) {
+                    AppUtils.highlightedAudioIds = new ArrayList<String>();
                 }
                 // The queue is rebuilt to hold only this shlok.
-                AppUtils.playlistNames.clear();
-                AppUtils.playlistNames.add(adapter.shloks.get(position).shlokId);
-                AppUtils.isServiceBound = false;
+                AppUtils.highlightedAudioIds.clear();
+                AppUtils.highlightedAudioIds.add(adapter.shloks.get(position).shlokId);
+                AppUtils.isMusicPlayList = false;
                 AppUtils.isAudioLoaded = true;
-                AppUtils.isStarted = false;
-                AppUtils.positionMs = 0;
-                AppUtils.durationMs = 0;
-                AppUtils.speedMode = 1;                   
+                AppUtils.isTimeRangeSet = false;
+                AppUtils.rangeStartSec = 0;
+                AppUtils.rangeEndSec = 0;
+                AppUtils.rangeRepeatCount = 1;                   
 
                 // An empty filename means text only, so no flag is recorded and a later tap starts
                 // over.

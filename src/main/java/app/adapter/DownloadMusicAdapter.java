@@ -129,14 +129,14 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements StateM
         viewHolder.time.setText(item.audioDuration);
 
         // The title of the audio in the current play list is highlighted.
-        if (AppUtils.playlistNames != null && AppUtils.playlistNames.contains(item.audioId)) {
+        if (AppUtils.highlightedAudioIds != null && AppUtils.highlightedAudioIds.contains(item.audioId)) {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
 
         // The pause icon shows only for the loaded audio while it plays.
-        if (AppUtils.playedFlags.containsKey(item.audioId) && item.audioId.equalsIgnoreCase(AppUtils.videoTitle)
+        if (AppUtils.playedFlags.containsKey(item.audioId) && item.audioId.equalsIgnoreCase(AppUtils.currentAudioId)
                 && AppUtils.playedFlags.get(item.audioId)) {
             viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
         } else {
@@ -174,21 +174,21 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements StateM
                     // Same name as the downloader gives the file.
                     File file = new File(fileDirectory + "/" + item.audioName + "_fileName_" + item.filesFilename);
 
-                    AppUtils.lastTitle = AppUtils.musicPlayerKey;
-                    AppUtils.playlistNames.clear();
-                    AppUtils.playlistNames.add(item.audioId);
-                    AppUtils.isStarted = false;
-                    AppUtils.positionMs = 0;
-                    AppUtils.durationMs = 0;
-                    AppUtils.speedMode = 1;
+                    AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
+                    AppUtils.highlightedAudioIds.clear();
+                    AppUtils.highlightedAudioIds.add(item.audioId);
+                    AppUtils.isTimeRangeSet = false;
+                    AppUtils.rangeStartSec = 0;
+                    AppUtils.rangeEndSec = 0;
+                    AppUtils.rangeRepeatCount = 1;
 
                     if (file.exists()) {
                         AppUtils.playedFlags.clear();
                         AppUtils.playedFlags.put(item.audioId, true);
                         // The queue is the downloaded list (no play_list_id).
-                        AppUtils.isServiceBound = true;
-                        AppUtils.lastUrl = item.categoryId;
-                        AppUtils.lastPath = item.subcategoryId;
+                        AppUtils.isMusicPlayList = true;
+                        AppUtils.currentCategoryId = item.categoryId;
+                        AppUtils.currentSubCategoryId = item.subcategoryId;
                         notifyItemChanged(position);
                         Intent intent = new Intent(context, PlayerActivity.class);
                         intent.putExtra("langId", "");

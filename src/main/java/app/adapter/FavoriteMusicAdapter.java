@@ -74,10 +74,10 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
         String fileName = song.audioName + "_fileName_" + song.filesFilename;
         this.localFile = new File(downloadDir + "/" + fileName);
 
-         // The title is highlighted when this audio id is in the current playlistNames queue, and
+         // The title is highlighted when this audio id is in the current highlightedAudioIds queue, and
          // black otherwise, including when the queue is null or empty.
-         if (AppUtils.playlistNames != null && AppUtils.playlistNames.size() > 0) {
-            if (AppUtils.playlistNames.contains(songs.get(position).audioList.get(0).audioId)) {
+         if (AppUtils.highlightedAudioIds != null && AppUtils.highlightedAudioIds.size() > 0) {
+            if (AppUtils.highlightedAudioIds.contains(songs.get(position).audioList.get(0).audioId)) {
                 musicHolder.titleText.setTextColor(context.getResources().getColor(R.color.colorAccent));
             } else {
                 musicHolder.titleText.setTextColor(context.getResources().getColor(R.color.colorBlack));
@@ -95,13 +95,13 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
             for (String playedKey : AppUtils.playedFlags.keySet()) {
                 last = playedKey;
             }
-            // Only a match with AppUtils.videoTitle shows pause; then the stored flag picks pause
+            // Only a match with AppUtils.currentAudioId shows pause; then the stored flag picks pause
             // when true and play when false.
-            if (last.equalsIgnoreCase(AppUtils.videoTitle)) {
+            if (last.equalsIgnoreCase(AppUtils.currentAudioId)) {
 
-                // Unboxing throws if videoTitle has no entry, which cannot happen once last
+                // Unboxing throws if currentAudioId has no entry, which cannot happen once last
                 // matched it case-sensitively.
-                boolean isPlaying = AppUtils.playedFlags.get(AppUtils.videoTitle);
+                boolean isPlaying = AppUtils.playedFlags.get(AppUtils.currentAudioId);
                 if (isPlaying) {
                     musicHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
                 } else {

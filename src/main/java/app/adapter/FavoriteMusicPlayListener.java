@@ -61,16 +61,16 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
             String filePath = song.audioName + "_fileName_" + song.filesFilename;
             File audioFileDirectory = new File(adapter.downloadDir + "/" + filePath);
 
-            AppUtils.lastTitle = AppUtils.musicPlayerKey;
-            if (AppUtils.playlistNames == null) {
-                AppUtils.playlistNames = new ArrayList<>();
+            AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
+            if (AppUtils.highlightedAudioIds == null) {
+                AppUtils.highlightedAudioIds = new ArrayList<>();
             }
-            AppUtils.playlistNames.clear();
-            AppUtils.playlistNames.add(adapter.songs.get(position).audioList.get(0).audioId);
-            AppUtils.isStarted = false;
-            AppUtils.positionMs = 0;
-            AppUtils.durationMs = 0;
-            AppUtils.speedMode = 1;
+            AppUtils.highlightedAudioIds.clear();
+            AppUtils.highlightedAudioIds.add(adapter.songs.get(position).audioList.get(0).audioId);
+            AppUtils.isTimeRangeSet = false;
+            AppUtils.rangeStartSec = 0;
+            AppUtils.rangeEndSec = 0;
+            AppUtils.rangeRepeatCount = 1;
 
             // Playback is only started for a downloaded file; without one, nothing is played from
             // here.
@@ -78,10 +78,10 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
                 // Clearing first keeps playedFlags at one entry, the audio now playing.
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(song.audioId, true);
-                AppUtils.isServiceBound = true;
+                AppUtils.isMusicPlayList = true;
                 adapter.notifyItemChanged(position);
-                AppUtils.lastUrl = song.categoryId;
-                AppUtils.lastPath = song.subcategoryId;
+                AppUtils.currentCategoryId = song.categoryId;
+                AppUtils.currentSubCategoryId = song.subcategoryId;
 
                 Intent intent = new Intent(adapter.context, PlayerActivity.class);
                 intent.putExtra("langId", "");

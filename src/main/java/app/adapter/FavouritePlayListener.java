@@ -62,23 +62,23 @@ public class FavouritePlayListener implements View.OnClickListener {
         String fileName = adapter.items.get(position).shlokFilename;
         File f = new File(adapter.fileDirectory + "/" + fileName);
 
-        AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
+        AppUtils.currentPlayerType = AppUtils.fenronorPlayerKey;
 
-        if (AppUtils.playlistNames == null) {
-            AppUtils.playlistNames = new ArrayList<>();
+        if (AppUtils.highlightedAudioIds == null) {
+            AppUtils.highlightedAudioIds = new ArrayList<>();
         }
-        AppUtils.playlistNames.clear();
-        AppUtils.playlistNames.add(adapter.items.get(position).shlokId);
+        AppUtils.highlightedAudioIds.clear();
+        AppUtils.highlightedAudioIds.add(adapter.items.get(position).shlokId);
 
         // These flags mark a shlok load with the service not yet bound; PlaylistAudioPlayListener sets
-        // isServiceBound to true instead.
-        AppUtils.isServiceBound = false;
+        // isMusicPlayList to true instead.
+        AppUtils.isMusicPlayList = false;
         AppUtils.isAudioLoaded = true;
 
-        AppUtils.isStarted = false;
-        AppUtils.positionMs = 0;
-        AppUtils.durationMs = 0;
-        AppUtils.speedMode = 1;
+        AppUtils.isTimeRangeSet = false;
+        AppUtils.rangeStartSec = 0;
+        AppUtils.rangeEndSec = 0;
+        AppUtils.rangeRepeatCount = 1;
 
         // An empty file name means the shlok has no audio; playedFlags stays empty so no row shows
         // as playing, yet the player still opens.

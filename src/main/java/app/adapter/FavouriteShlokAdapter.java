@@ -168,12 +168,12 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
 
         // The pause icon is shown only when this shlok is the single played key, it equals
-        // videoTitle and its flag is true.
+        // currentAudioId and its flag is true.
         if (AppUtils.playedFlags.containsKey(items.get(position).shlokId)) {
             String key = null;
             for (String k : AppUtils.playedFlags.keySet())
                 key = k;
-            if (key.equalsIgnoreCase(AppUtils.videoTitle) && AppUtils.playedFlags.get(AppUtils.videoTitle)) {
+            if (key.equalsIgnoreCase(AppUtils.currentAudioId) && AppUtils.playedFlags.get(AppUtils.currentAudioId)) {
                 viewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
             } else {
                 viewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));

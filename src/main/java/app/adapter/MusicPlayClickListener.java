@@ -60,23 +60,23 @@ public class MusicPlayClickListener implements View.OnClickListener {
                   audioFileDirectory = new File(adapter.fileDirectory + "/" + audioFileName);
 
 
-            if (AppUtils.playlistNames == null) {
-                AppUtils.playlistNames = new ArrayList<>();
+            if (AppUtils.highlightedAudioIds == null) {
+                AppUtils.highlightedAudioIds = new ArrayList<>();
             }
-            AppUtils.lastTitle = AppUtils.musicPlayerKey;
-            AppUtils.playlistNames.clear();
-            AppUtils.playlistNames.add(adapter.musicItems.get(position).audioId);
+            AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
+            AppUtils.highlightedAudioIds.clear();
+            AppUtils.highlightedAudioIds.add(adapter.musicItems.get(position).audioId);
             AppUtils.isAudioLoaded = true;
             // Cleared before put so this audio becomes the only played entry.
             AppUtils.playedFlags.clear();
             AppUtils.playedFlags.put(adapter.musicItems.get(position).audioId, true);
             holder.playMusicButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_play_orange));
             adapter.notifyItemChanged(position);
-            AppUtils.isServiceBound = false;
-            AppUtils.isStarted = false;
-            AppUtils.positionMs = 0;
-            AppUtils.durationMs = 0;
-            AppUtils.speedMode = 1;
+            AppUtils.isMusicPlayList = false;
+            AppUtils.isTimeRangeSet = false;
+            AppUtils.rangeStartSec = 0;
+            AppUtils.rangeEndSec = 0;
+            AppUtils.rangeRepeatCount = 1;
 
             // A local file wins over the remote fileFilepath and needs no session.
             if (audioFileDirectory.exists()) {
@@ -98,8 +98,8 @@ public class MusicPlayClickListener implements View.OnClickListener {
                 // Streaming needs an active session; otherwise the played flag is cleared so no
                 // row shows as current, and a session is started instead.
                 if (adapter.networkHelper.isNetworkAvailable(adapter.context)) {
-                    AppUtils.lastUrl       = adapter.musicItems.get(position).categoryId;
-                    AppUtils.lastPath      = adapter.musicItems.get(position).subcategoryId;
+                    AppUtils.currentCategoryId       = adapter.musicItems.get(position).categoryId;
+                    AppUtils.currentSubCategoryId      = adapter.musicItems.get(position).subcategoryId;
 
                     Intent intent = new Intent(adapter.context, PlayerActivity.class);
                     intent.putExtra("langId", "");

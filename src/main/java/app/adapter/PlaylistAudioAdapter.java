@@ -139,8 +139,8 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
         // The title is highlighted when its audio id is in the current playlist names; an empty or
         // null list leaves every title black.
-        if (AppUtils.playlistNames != null && AppUtils.playlistNames.size() > 0) {
-            if (AppUtils.playlistNames.contains(items.get(position).audioList.get(0).audioId)) {
+        if (AppUtils.highlightedAudioIds != null && AppUtils.highlightedAudioIds.size() > 0) {
+            if (AppUtils.highlightedAudioIds.contains(items.get(position).audioList.get(0).audioId)) {
                 viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
             } else {
                 viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorBlack));
@@ -151,11 +151,11 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
         if (AppUtils.playedFlags.containsKey(item.audioId)) {
             // playedFlags holds at most one key after a start, so the last key seen is the only
-            // one; the pause icon needs that key to equal videoTitle and its flag to be true.
+            // one; the pause icon needs that key to equal currentAudioId and its flag to be true.
             String key = null;
             for (String k : AppUtils.playedFlags.keySet())
                 key = k;
-            if (key.equalsIgnoreCase(AppUtils.videoTitle) && AppUtils.playedFlags.get(AppUtils.videoTitle)) {
+            if (key.equalsIgnoreCase(AppUtils.currentAudioId) && AppUtils.playedFlags.get(AppUtils.currentAudioId)) {
                 viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
             } else {
                 viewHolder.playMusicButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));

@@ -56,20 +56,20 @@ public class PlaylistAudioPlayListener implements View.OnClickListener {
 
             File f = new File(adapter.fileDirectory + "/" + fileName);
 
-            AppUtils.lastTitle = AppUtils.musicPlayerKey;
+            AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
 
-            if (AppUtils.playlistNames == null) {
-                AppUtils.playlistNames = new ArrayList<>();
+            if (AppUtils.highlightedAudioIds == null) {
+                AppUtils.highlightedAudioIds = new ArrayList<>();
             }
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             // Only this one audio id is kept, so the list highlights a single title in
             // colorAccent.
-            AppUtils.playlistNames.add(adapter.items.get(position).audioList.get(0).audioId);
+            AppUtils.highlightedAudioIds.add(adapter.items.get(position).audioList.get(0).audioId);
 
-            AppUtils.isStarted = false;
-            AppUtils.positionMs = 0;
-            AppUtils.durationMs = 0;
-            AppUtils.speedMode = 1;
+            AppUtils.isTimeRangeSet = false;
+            AppUtils.rangeStartSec = 0;
+            AppUtils.rangeEndSec = 0;
+            AppUtils.rangeRepeatCount = 1;
 
             // The player is opened only for a downloaded file; when the file is absent the state
             // above is still reset but nothing starts.
@@ -78,9 +78,9 @@ public class PlaylistAudioPlayListener implements View.OnClickListener {
                 // when they read the last key.
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(item.audioId, true);
-                AppUtils.isServiceBound = true;
-                AppUtils.lastUrl = item.categoryId;
-                AppUtils.lastPath = item.subcategoryId;
+                AppUtils.isMusicPlayList = true;
+                AppUtils.currentCategoryId = item.categoryId;
+                AppUtils.currentSubCategoryId = item.subcategoryId;
                 adapter.notifyItemChanged(position);
                 Intent gotoPlayerActivity = new Intent(adapter.context, PlayerActivity.class);
                 gotoPlayerActivity.putExtra("langId", "");

@@ -36,22 +36,22 @@ public class ShlokPlayClickListener implements View.OnClickListener
 		String audioFileName = adapter.shloks.get(position).shlokFilename;
         File audioFile = new File(new StringBuilder().append(adapter.fileDirectory).append("/").append(audioFileName).toString());
 
-        AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
+        AppUtils.currentPlayerType = AppUtils.fenronorPlayerKey;
 
-        if (AppUtils.playlistNames == null)
+        if (AppUtils.highlightedAudioIds == null)
 		{
-            AppUtils.playlistNames = new ArrayList<>();
+            AppUtils.highlightedAudioIds = new ArrayList<>();
         }
         // The playlist is emptied and then holds only this shlok.
-        AppUtils.playlistNames.clear();
-        AppUtils.playlistNames.add(adapter.shloks.get(position).shlokId);
+        AppUtils.highlightedAudioIds.clear();
+        AppUtils.highlightedAudioIds.add(adapter.shloks.get(position).shlokId);
 
-        AppUtils.isServiceBound = false;
+        AppUtils.isMusicPlayList = false;
         AppUtils.isAudioLoaded = true;
-        AppUtils.isStarted = false;
-        AppUtils.positionMs = 0;
-        AppUtils.durationMs = 0;
-        AppUtils.speedMode = 1;
+        AppUtils.isTimeRangeSet = false;
+        AppUtils.rangeStartSec = 0;
+        AppUtils.rangeEndSec = 0;
+        AppUtils.rangeRepeatCount = 1;
 
 		// An empty filename means the shlok has no audio, so no played flag is recorded; the other
 		// two branches both mark it as played and differ only in the log line.

@@ -135,8 +135,8 @@ public class AudioDownloadTask implements ApiCallback {
                                     }
                                     // The new song is appended to the live queue only when the
                                     // player is bound and currently playing the download list.
-                                    if (AppUtils.isServiceBound && PlayerService.mediaPlayer != null) {
-                                        if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
+                                    if (AppUtils.isMusicPlayList && PlayerService.mediaPlayer != null) {
+                                        if (AppUtils.currentQueueType.equalsIgnoreCase("DOWNLOAD_LIST")) {
                                             // The row is read back from the database so the queued
                                             // song uses the stored values, including the local
                                             // audio path.

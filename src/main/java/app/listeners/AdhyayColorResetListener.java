@@ -32,6 +32,6 @@ public class AdhyayColorResetListener implements View.OnClickListener {
         adhyayActivity.repeatFiveView.setBackgroundColor(adhyayActivity.getResources().getColor(R.color.colorWhite));
         adhyayActivity.repeatFiveView.setTextColor(adhyayActivity.getResources().getColor(R.color.colorBlack));
         // Shared across screens, so this repeat count also applies outside this activity.
-        AppUtils.repeatMode = 5;
+        AppUtils.repeatCount = 5;
     }
 }

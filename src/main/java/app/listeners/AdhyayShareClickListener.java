@@ -29,10 +29,10 @@ public class AdhyayShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         final AudioExternalField audioExternalField = new AudioExternalField();
-        audioExternalField.audioId = AppUtils.videoTitle;
-        audioExternalField.audioName = AppUtils.audioUrl;
-        audioExternalField.audioFilePath = AppUtils.audioPath;
-        audioExternalField.audioPlayerType = AppUtils.lastTitle;
+        audioExternalField.audioId = AppUtils.currentAudioId;
+        audioExternalField.audioName = AppUtils.currentAudioName;
+        audioExternalField.audioFilePath = AppUtils.currentAudioPath;
+        audioExternalField.audioPlayerType = AppUtils.currentPlayerType;
         audioExternalField.shlokListData = AppUtils.playlistItems;
         audioExternalField.shlokPosition = AppUtils.playlistIndex;
         // Create the BranchUniversalObject for the current audio

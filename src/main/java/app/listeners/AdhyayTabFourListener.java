@@ -38,6 +38,6 @@ public class AdhyayTabFourListener implements View.OnClickListener {
         activity.repeatFiveView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Each numbered option stores its own number as the repeat mode.
-        AppUtils.repeatMode = 4;
+        AppUtils.repeatCount = 4;
     }
 }

@@ -39,6 +39,6 @@ public class AdhyayTabOneListener implements View.OnClickListener {
         activity.repeatFiveView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Each numbered option stores its own number as the repeat mode.
-        AppUtils.repeatMode = 1;
+        AppUtils.repeatCount = 1;
     }
 }

@@ -33,13 +33,13 @@ public class AudioShareClickListener implements View.OnClickListener {
         AudioExternalField audioExternalField = new AudioExternalField();
         // The metadata comes from the session cached in AppUtils, not from the activity's own
         // fields.
-        audioExternalField.audioId = AppUtils.videoTitle;
-        audioExternalField.audioName = AppUtils.audioUrl;
-        audioExternalField.audioFilePath = AppUtils.audioPath;
-        audioExternalField.audioPlayerType = AppUtils.lastTitle;
-        audioExternalField.imagePath = AppUtils.videoUrl;
-        audioExternalField.description = AppUtils.videoPath;
-        audioExternalField.singerName = AppUtils.currentTitle;
+        audioExternalField.audioId = AppUtils.currentAudioId;
+        audioExternalField.audioName = AppUtils.currentAudioName;
+        audioExternalField.audioFilePath = AppUtils.currentAudioPath;
+        audioExternalField.audioPlayerType = AppUtils.currentPlayerType;
+        audioExternalField.imagePath = AppUtils.currentAudioImage;
+        audioExternalField.description = AppUtils.currentAudioDescription;
+        audioExternalField.singerName = AppUtils.currentSingerName;
         BranchUniversalObject buo = new BranchUniversalObject();
         buo.setCanonicalIdentifier("audio");
         buo.setTitle(activity.getResources().getString(R.string.app_name) + " - Listen unlimited devotional sangeet.");

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
 /**
- * Closes the dialog and clears AppUtils.isStarted so a start is not considered pending.
+ * Closes the dialog and clears AppUtils.isTimeRangeSet so a start is not considered pending.
  */
 public class DismissFlagClickListener implements View.OnClickListener {
     final AdhyayPlayerActivity activity;
@@ -21,6 +21,6 @@ public class DismissFlagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         alertDialog.dismiss();
-        AppUtils.isStarted = false;
+        AppUtils.isTimeRangeSet = false;
     }
 }

@@ -42,6 +42,6 @@ public class PlayerColorTab2Listener implements View.OnClickListener {
         activity.repeat5Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Shared static state; the mode number matches the position of the highlighted label.
-        AppUtils.repeatMode = 2;
+        AppUtils.repeatCount = 2;
     }
 }

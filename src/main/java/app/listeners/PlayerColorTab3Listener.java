@@ -42,7 +42,7 @@ public class PlayerColorTab3Listener implements View.OnClickListener {
         activity.repeat5Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Shared static state; the mode number matches the position of the highlighted label.
-        AppUtils.repeatMode = 3;
+        AppUtils.repeatCount = 3;
 
     }
 }

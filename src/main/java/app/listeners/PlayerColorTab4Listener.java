@@ -42,6 +42,6 @@ public class PlayerColorTab4Listener implements View.OnClickListener {
         activity.repeat5Text.setTextColor(activity.getResources().getColor(R.color.colorWhite));
 
         // Shared static state; the mode number matches the position of the highlighted label.
-        AppUtils.repeatMode = 4;
+        AppUtils.repeatCount = 4;
     }
 }

@@ -42,6 +42,6 @@ public class PlayerColorTab5Listener implements View.OnClickListener {
         activity.repeat5Text.setTextColor(activity.getResources().getColor(R.color.colorBlack));
 
         // Shared static state; the mode number matches the position of the highlighted label.
-        AppUtils.repeatMode = 5;
+        AppUtils.repeatCount = 5;
     }
 }

@@ -29,11 +29,11 @@ public class PlayerRepeatCountListener implements View.OnClickListener {
         // Empty input keeps the dialog open and shows a prompt.
         if (strName != null && !strName.equalsIgnoreCase("")) {
             try {
-                // Text that is no int keeps the dialog open with a prompt and leaves repeatMode
+                // Text that is no int keeps the dialog open with a prompt and leaves repeatCount
                 // unchanged.
                 final int num;
                 num = Integer.parseInt(strName);
-                AppUtils.repeatMode = num;
+                AppUtils.repeatCount = num;
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,6 +30,6 @@ public class PlayerResetColorsListener implements View.OnClickListener {
         playerActivity.repeat4Text.setTextColor(playerActivity.getResources().getColor(R.color.colorWhite));
         playerActivity.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
         playerActivity.repeat5Text.setTextColor(playerActivity.getResources().getColor(R.color.colorWhite));
-        AppUtils.repeatMode = 1;
+        AppUtils.repeatCount = 1;
     }
 }

@@ -35,7 +35,7 @@ public class PlayerToggleListener implements View.OnClickListener {
             playerActivity.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
             playerActivity.repeat5Text.setTextColor(playerActivity.getResources().getColor(R.color.colorWhite));
         } else {
-            // Closing clears the highlights, but AppUtils.repeatMode keeps the last chosen value.
+            // Closing clears the highlights, but AppUtils.repeatCount keeps the last chosen value.
             playerActivity.isInitialized = false;
             playerActivity.repeatOptionsLayout.setVisibility(View.GONE);
             playerActivity.repeat1Text.setBackgroundColor(Color.TRANSPARENT);

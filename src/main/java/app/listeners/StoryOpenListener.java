@@ -26,11 +26,11 @@ public class StoryOpenListener implements View.OnClickListener {
         intent.putExtra("audioId", activity.audioId);
         // Category, subcategory, playlist and play status come from shared app state, not from the
         // activity.
-        intent.putExtra("catId", AppUtils.lastUrl);
-        intent.putExtra("subCatId", AppUtils.lastPath);
+        intent.putExtra("catId", AppUtils.currentCategoryId);
+        intent.putExtra("subCatId", AppUtils.currentSubCategoryId);
         intent.putExtra("audioName", activity.audioName);
         intent.putExtra("audioFilePath", activity.audioFilePath);
-        intent.putExtra("musicPlayList", AppUtils.isServiceBound);
+        intent.putExtra("musicPlayList", AppUtils.isMusicPlayList);
         intent.putExtra("audioPlayStatus", AppUtils.urlKey);
         activity.context.startActivity(intent);
     }

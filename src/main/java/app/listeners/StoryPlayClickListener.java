@@ -34,12 +34,12 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 intent.putExtra("langId", "");
                 // Resuming reuses the extras cached in AppUtils for the session already playing,
                 // not the fields of this activity.
-                intent.putExtra("audioId", AppUtils.videoTitle);
-                intent.putExtra("audioName", AppUtils.audioUrl);
-                intent.putExtra("audioFilePath", AppUtils.audioPath);
-                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                intent.putExtra("audioDescription", AppUtils.videoPath);
-                intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                intent.putExtra("audioId", AppUtils.currentAudioId);
+                intent.putExtra("audioName", AppUtils.currentAudioName);
+                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
+                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                 // getExtras() is dereferenced without a null check, so the launching intent must
                 // carry extras.
                 if (activity.getIntent().getExtras().containsKey("play_list_id")) {
@@ -50,12 +50,12 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 if (activity.networkHelper.isNetworkAvailable(activity.context)) {
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
-                    intent.putExtra("audioId", AppUtils.videoTitle);
-                    intent.putExtra("audioName", AppUtils.audioUrl);
-                    intent.putExtra("audioFilePath", AppUtils.audioPath);
-                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                    intent.putExtra("audioDescription", AppUtils.videoPath);
-                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    intent.putExtra("audioId", AppUtils.currentAudioId);
+                    intent.putExtra("audioName", AppUtils.currentAudioName);
+                    intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
+                    intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                    intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                    intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                     activity.startActivity(intent);
                 } else {
                     activity.networkHelper.showInternetErrorDialog(activity.context);
@@ -63,10 +63,10 @@ public class StoryPlayClickListener implements View.OnClickListener {
             }
             // Progress, duration and speed are reset on every click, whichever path was taken,
             // including the offline dialog.
-            AppUtils.isStarted = false;
-            AppUtils.positionMs = 0;
-            AppUtils.durationMs = 0;
-            AppUtils.speedMode = 1;
+            AppUtils.isTimeRangeSet = false;
+            AppUtils.rangeStartSec = 0;
+            AppUtils.rangeEndSec = 0;
+            AppUtils.rangeRepeatCount = 1;
 
         } else {
 
@@ -74,18 +74,18 @@ public class StoryPlayClickListener implements View.OnClickListener {
             // this audioId.
             AppUtils.resetPlayerState(activity.context);
 
-            if (AppUtils.playlistNames == null) {
-                AppUtils.playlistNames = new ArrayList<>();
+            if (AppUtils.highlightedAudioIds == null) {
+                AppUtils.highlightedAudioIds = new ArrayList<>();
             }
-            AppUtils.lastTitle = AppUtils.musicPlayerKey;
-            AppUtils.playlistNames.clear();
+            AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
+            AppUtils.highlightedAudioIds.clear();
 
-            AppUtils.playlistNames.add(activity.audioId);
+            AppUtils.highlightedAudioIds.add(activity.audioId);
             AppUtils.isAudioLoaded = true;
-            // playedFlags is dereferenced here without a null check, unlike playlistNames above.
+            // playedFlags is dereferenced here without a null check, unlike highlightedAudioIds above.
             AppUtils.playedFlags.clear();
             AppUtils.playedFlags.put(activity.audioId, true);
-            AppUtils.isServiceBound = activity.isMusicPlayList;
+            AppUtils.isMusicPlayList = activity.isMusicPlayList;
             if (DatabaseHelper.audioExists(activity.audioId)) {
                 // The expected local file name is "<audioName>_fileName_<filesFilename>" from the
                 // first stored audio. audioList must hold at least one entry.
@@ -98,9 +98,9 @@ public class StoryPlayClickListener implements View.OnClickListener {
                     intent.putExtra("audioId", activity.audioId);
                     intent.putExtra("audioName", activity.audioName);
                     intent.putExtra("audioFilePath", activity.strAudioFilePath);
-                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                    intent.putExtra("audioDescription", AppUtils.videoPath);
-                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                    intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                    intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                     if (activity.getIntent().getExtras().containsKey("play_list_id")) {
                         intent.putExtra("play_list_id", activity.getIntent().getExtras().getInt("play_list_id"));
                     }
@@ -108,16 +108,16 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 }
             } else {
                 if (activity.networkHelper.isNetworkAvailable(activity.context)) {
-                    AppUtils.lastUrl = activity.catId;
-                    AppUtils.lastPath = activity.subCatId;
+                    AppUtils.currentCategoryId = activity.catId;
+                    AppUtils.currentSubCategoryId = activity.subCatId;
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
                     intent.putExtra("audioId", activity.audioId);
                     intent.putExtra("audioName", activity.audioName);
                     intent.putExtra("audioFilePath", activity.strAudioFilePath);
-                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                    intent.putExtra("audioDescription", AppUtils.videoPath);
-                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                    intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                    intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                    intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                     activity.startActivity(intent);
                 } else {
                     // Offline, the flag set above is cleared so the next click does not take the
@@ -126,10 +126,10 @@ public class StoryPlayClickListener implements View.OnClickListener {
                     activity.networkHelper.showInternetErrorDialog(activity.context);
                 }
             }
-            AppUtils.isStarted = false;
-            AppUtils.positionMs = 0;
-            AppUtils.durationMs = 0;
-            AppUtils.speedMode = 1;
+            AppUtils.isTimeRangeSet = false;
+            AppUtils.rangeStartSec = 0;
+            AppUtils.rangeEndSec = 0;
+            AppUtils.rangeRepeatCount = 1;
         }
     }
 }

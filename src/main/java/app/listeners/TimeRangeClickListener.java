@@ -84,7 +84,7 @@ public class TimeRangeClickListener implements View.OnClickListener {
         String speedModeText = extraField.getText().toString().trim();
         if (!speedModeText.equalsIgnoreCase("")) {
             try {
-                AppUtils.speedMode = Integer.parseInt(speedModeText);
+                AppUtils.rangeRepeatCount = Integer.parseInt(speedModeText);
             } catch (NumberFormatException e) {
                 Toast.makeText(activity, "Please enter valid count.", Toast.LENGTH_LONG).show();
                 extraField.requestFocus();
@@ -106,10 +106,10 @@ public class TimeRangeClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Please enter valid time duration.", Toast.LENGTH_LONG).show();
         } else {
             dialog.dismiss();
-            AppUtils.isStarted = true;
-            // These fields receive values in seconds despite their names.
-            AppUtils.positionMs = startSec;
-            AppUtils.durationMs = endSec;
+            AppUtils.isTimeRangeSet = true;
+            // Both bounds are kept in seconds.
+            AppUtils.rangeStartSec = startSec;
+            AppUtils.rangeEndSec = endSec;
             // Seek takes milliseconds, hence the times 1000; playback then goes on from the range
             // start, and the player screen's receiver repeats the range.
             PlayerService.seekTo(activity, startSec * 1000);

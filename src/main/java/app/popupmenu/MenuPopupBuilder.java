@@ -180,13 +180,13 @@ public class MenuPopupBuilder {
                                     AudioLyricsStory story = itemListener.adapter.items.get(itemListener.position);
                                     String fileName = story.audioList.get(0).audioName + "_fileName_" + story.audioList.get(0).filesFilename;
                                     File file = new File(itemListener.adapter.fileDirectory + "/" + fileName);
-                                    if (AppUtils.playlistNames == null) {
-                                        AppUtils.playlistNames = new ArrayList<>();
+                                    if (AppUtils.highlightedAudioIds == null) {
+                                        AppUtils.highlightedAudioIds = new ArrayList<>();
                                     }
                                     // The shared list of highlighted ids is reset to hold only this
                                     // story's audio id.
-                                    AppUtils.playlistNames.clear();
-                                    AppUtils.playlistNames.add(story.audioList.get(0).audioId);
+                                    AppUtils.highlightedAudioIds.clear();
+                                    AppUtils.highlightedAudioIds.add(story.audioList.get(0).audioId);
                                     // StoryActivity opens only when the downloaded file is still
                                     // present.
                                     if (file.exists()) {

@@ -34,49 +34,49 @@ import java.util.regex.Pattern;
 
 public class AppUtils {
     public static String addLoadKey = "isAddLoad";
-    public static boolean isStarted = false;
+    public static boolean isTimeRangeSet = false;
     /**
      * Playback state lives in mutable static fields shared by the whole process; resetPlayerState
      * restores most of them.
      */
-    public static int repeatMode = 1;
-    public static int speedMode = 1;
-    public static int currentIndex = -1;
-    public static int positionMs = 0;
-    public static int durationMs = 0;
-    public static List<String> playlistNames = new ArrayList<String>();
+    public static int repeatCount = 1;
+    public static int rangeRepeatCount = 1;
+    public static int currentPlaylistId = -1;
+    public static int rangeStartSec = 0;
+    public static int rangeEndSec = 0;
+    public static List<String> highlightedAudioIds = new ArrayList<String>();
     public static HashMap<String, Boolean> playedFlags = new HashMap<String, Boolean>();
     public static ArrayList<ResultList> playlistItems = new ArrayList<>();
     public static int playlistIndex = 0;
     public static boolean isAudioLoaded = false;
-    public static boolean isVideoLoaded = false;
+    public static boolean shlokFavouriteChanged = false;
     public static String audioTitle = "";
-    public static String audioUrl = "";
-    public static String audioPath = "";
-    public static String videoTitle = "";
-    public static String videoUrl = "";
-    public static String videoPath = "";
-    public static String currentTitle = "";
+    public static String currentAudioName = "";
+    public static String currentAudioPath = "";
+    public static String currentAudioId = "";
+    public static String currentAudioImage = "";
+    public static String currentAudioDescription = "";
+    public static String currentSingerName = "";
     public static String urlKey = "URL";
     public static String filePathKey = "FILE_PATH";
-    public static String lastUrl = "";
-    public static String lastPath = "";
-    public static String lastType = "";
-    public static boolean isPaused = false;
+    public static String currentCategoryId = "";
+    public static String currentSubCategoryId = "";
+    public static String currentQueueType = "";
+    public static boolean isPlayingFavourites = false;
     public static String fenronorPlayerKey = "fenronor_audio_player";
     public static String musicPlayerKey = "music_audio_player";
-    public static String lastTitle = "";
+    public static String currentPlayerType = "";
 
-    public static boolean isRepeating = false;
+    public static boolean isOpenedFromLink = false;
     public static boolean isShuffling = false;
-    public static boolean isMuted = true;
-    public static boolean isFullscreen = false;
+    public static boolean callResumeHandled = true;
+    public static boolean connectionRefreshOn = false;
     public static boolean isLooping = false;
     public static boolean isBuffering = false;
     public static boolean isSeeking = false;
     public static boolean isPrepared = false;
 
-    public static boolean isServiceBound = false;
+    public static boolean isMusicPlayList = false;
     public static boolean isCompleted = false;
     // Translation language chosen in the shlok player (the list screens reset it to "English").
     public static String selectedLanguage = "";
@@ -304,15 +304,15 @@ public class AppUtils {
      */
     public static void resetPlayerState(Context context) {
         AppUtils.playedFlags.clear();
-        videoTitle = "";
-        audioUrl = "";
-        audioPath = "";
-        lastUrl = "";
-        lastPath = "";
-        isServiceBound = false;
-        lastType = "";
-        currentIndex = -1;
-        lastTitle = "";
+        currentAudioId = "";
+        currentAudioName = "";
+        currentAudioPath = "";
+        currentCategoryId = "";
+        currentSubCategoryId = "";
+        isMusicPlayList = false;
+        currentQueueType = "";
+        currentPlaylistId = -1;
+        currentPlayerType = "";
 
         if(playlistItems!=null) {
             playlistItems.clear();
@@ -329,9 +329,9 @@ public class AppUtils {
         {
             context.stopService(new Intent( context, PlayerService.class ) );
         }
-        isStarted = false;
-        positionMs = 0;
-        durationMs = 0;
+        isTimeRangeSet = false;
+        rangeStartSec = 0;
+        rangeEndSec = 0;
     }
 
     /**

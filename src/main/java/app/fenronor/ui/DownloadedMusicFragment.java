@@ -127,18 +127,18 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
         // One receiver instance is reused, so onPause() unregisters the same object that onResume() registered.
         if (musicReceiver == null)
             musicReceiver = new DownloadedMusicFragment.MusicUpdateReceiver();
-        // Rebuilds playedFlags so that only AppUtils.videoTitle is marked: true while the player
+        // Rebuilds playedFlags so that only AppUtils.currentAudioId is marked: true while the player
         // is playing, false otherwise. Every other title is dropped. Skipped while adapter is
         // null, that is, when the list was empty in onCreateView.
         if (AppUtils.playedFlags != null) {
             if (PlayerService.mediaPlayer != null && adapter != null) {
                 if (PlayerService.mediaPlayer.isPlaying()) {
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     adapter.notifyDataSetChanged();
                 } else {
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -307,7 +307,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
             // Runs on every denied path, whichever dialog or request was chosen. adapter is
             // dereferenced without a check, so this assumes the list was non-empty in
             // onCreateView.
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
             adapter.notifyDataSetChanged();
         }
@@ -384,7 +384,7 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
                     builder.show();
                 }
                 // Unlike in handleBroadcast, the list is not redrawn after clearing here.
-                AppUtils.playlistNames.clear();
+                AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
             }
         }

@@ -346,7 +346,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
 
                 // These shared playlist state lists are cleared on every denial, whichever branch
                 // ran above.
-                AppUtils.playlistNames.clear();
+                AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
             }
         }

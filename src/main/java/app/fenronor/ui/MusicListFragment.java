@@ -159,11 +159,11 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
             if (PlayerService.mediaPlayer != null) {
                 if (PlayerService.mediaPlayer.isPlaying()) {
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     audioAdapter.notifyDataSetChanged();
                 } else {
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                     audioAdapter.notifyDataSetChanged();
                 }
             }
@@ -190,9 +190,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     AppUtils.isAudioLoaded = false;
                     audioAdapter.notifyDataSetChanged();
                 }else {
-                    // While isFullscreen is false, the first UPDATE_DATA only sets it and skips
+                    // While connectionRefreshOn is false, the first UPDATE_DATA only sets it and skips
                     // the refresh. Later broadcasts refresh data.
-                    if(AppUtils.isFullscreen) {
+                    if(AppUtils.connectionRefreshOn) {
                         // UPDATE_DATA is expected to carry a CONNECTION_STATUS boolean in its
                         // extras.
                         boolean isConnected = intent.getExtras().getBoolean("CONNECTION_STATUS");
@@ -211,7 +211,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                             refreshData();
                         }
                     }else{
-                        AppUtils.isFullscreen = true;
+                        AppUtils.connectionRefreshOn = true;
                     }
                 }
             }
@@ -955,7 +955,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
 
             // On every path without full permission, the playlist and played flags are emptied and
             // the list is redrawn.
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
             audioAdapter.notifyDataSetChanged();
         }
@@ -1064,7 +1064,7 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                     builder.show();
                 }
                 // After a denial the shared playlist and played-state maps are emptied.
-                AppUtils.playlistNames.clear();
+                AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
             }
         }
@@ -1135,9 +1135,9 @@ public class MusicListFragment extends Fragment implements ResultMarker, SyncMar
                                 // The new file is handed to PlayerService only if the service is
                                 // bound, an instance exists and the last list played was
                                 // DOWNLOAD_LIST.
-                                if (AppUtils.isServiceBound) {
+                                if (AppUtils.isMusicPlayList) {
                                     if (PlayerService.mediaPlayer != null) {
-                                        if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
+                                        if (AppUtils.currentQueueType.equalsIgnoreCase("DOWNLOAD_LIST")) {
                                             AudioLyricsStory storedAudio = DatabaseHelper.getAudioById(audioLyricsStory.audioList.get(0).audioId);
                                             Song song = new Song();
                                             song.audioId = storedAudio.audioList.get(0).audioId;

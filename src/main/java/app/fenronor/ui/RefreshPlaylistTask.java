@@ -26,16 +26,16 @@ public class RefreshPlaylistTask implements Runnable {
 
     @Override
     public void run() {
-        AppLog.logDebug(new StringBuilder("Remove Audio :").append(AppUtils.lastType).append(":::").append(PlayerService.mediaPlayer).append("::::").append(AppUtils.isServiceBound).toString());
+        AppLog.logDebug(new StringBuilder("Remove Audio :").append(AppUtils.currentQueueType).append(":::").append(PlayerService.mediaPlayer).append("::::").append(AppUtils.isMusicPlayList).toString());
         // Removal from the player depends on which list last fed it. DOWNLOAD_LIST also needs a
-        // live mediaPlayer; PLAY_LIST needs only a running service. lastType must be non-null
+        // live mediaPlayer; PLAY_LIST needs only a running service. currentQueueType must be non-null
         // while the service is bound.
-        if (AppUtils.isServiceBound) {
-            if (AppUtils.lastType.equalsIgnoreCase("DOWNLOAD_LIST")) {
+        if (AppUtils.isMusicPlayList) {
+            if (AppUtils.currentQueueType.equalsIgnoreCase("DOWNLOAD_LIST")) {
                 if (PlayerService.mediaPlayer != null && AppUtils.isServiceRunning(fragment.activity, PlayerService.class)) {
                     PlayerService.removeAudio(fragment.activity, audioId);
                 }
-            } else if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
+            } else if (AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST")) {
                 AppLog.logDebug(new StringBuilder("Download Audio New List:").append(AudioStore.currentPlaylist.songs.size()).toString());
                 if (AppUtils.isServiceRunning(fragment.activity, PlayerService.class)) {
                     PlayerService.removeAudio(fragment.activity, audioId);

@@ -63,10 +63,10 @@ public class DownloadedMusicFragmentTest {
         server = StubServer.start();
         PlayerService.mediaPlayer = null;
         AudioStore.currentPlaylist = null;
-        AppUtils.videoTitle = "";
+        AppUtils.currentAudioId = "";
         AppUtils.playedFlags.clear();
-        AppUtils.isServiceBound = false;
-        AppUtils.lastType = "";
+        AppUtils.isMusicPlayList = false;
+        AppUtils.currentQueueType = "";
         driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
@@ -151,7 +151,7 @@ public class DownloadedMusicFragmentTest {
         second.findViewById(R.id.main_music_layout).performClick();
         driver.settle();
         assertTrue(driver.top() instanceof PlayerActivity);
-        assertEquals("DOWNLOAD_LIST", AppUtils.lastType);
+        assertEquals("DOWNLOAD_LIST", AppUtils.currentQueueType);
         assertEquals(2, AudioStore.currentPlaylist.songs.size());
         Intent command = shadowOf(driver.app).getNextStartedService();
         while (!"PLAY_PLAYLIST".equals(command.getAction())) {

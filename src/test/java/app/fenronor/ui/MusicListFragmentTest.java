@@ -72,9 +72,9 @@ public class MusicListFragmentTest {
         server = StubServer.start();
         MusicListFragment.useDefaultCategory = true;
         AppUtils.playedFlags.clear();
-        AppUtils.playlistNames.clear();
+        AppUtils.highlightedAudioIds.clear();
         AppUtils.isAudioLoaded = false;
-        AppUtils.isFullscreen = false;
+        AppUtils.connectionRefreshOn = false;
         PlayerService.mediaPlayer = null;
         AudioStore.currentPlaylist = null;
         driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
@@ -173,8 +173,8 @@ public class MusicListFragmentTest {
         assertEquals(driver.app.getResources().getColor(R.color.colorAccent), ((TextView) row(1).findViewById(R.id.txtTitle)).getCurrentTextColor());
         assertEquals(driver.app.getResources().getColor(R.color.colorBlack), ((TextView) row(0).findViewById(R.id.txtTitle)).getCurrentTextColor());
         // The row's play icon follows the player (C4's); the list marks this audio as the one playing.
-        assertEquals(Boolean.TRUE, AppUtils.playedFlags.get(AppUtils.videoTitle));
-        assertEquals("a0000000-0000-4000-8000-000000000002", AppUtils.videoTitle);
+        assertEquals(Boolean.TRUE, AppUtils.playedFlags.get(AppUtils.currentAudioId));
+        assertEquals("a0000000-0000-4000-8000-000000000002", AppUtils.currentAudioId);
     }
 
     @Test

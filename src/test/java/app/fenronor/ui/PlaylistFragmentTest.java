@@ -49,11 +49,11 @@ public class PlaylistFragmentTest {
         server = StubServer.start();
         PlayerService.mediaPlayer = null;
         AudioStore.currentPlaylist = null;
-        AppUtils.videoTitle = "";
+        AppUtils.currentAudioId = "";
         AppUtils.playedFlags.clear();
-        AppUtils.isServiceBound = false;
+        AppUtils.isMusicPlayList = false;
         AppUtils.isCompleted = false;
-        AppUtils.lastType = "";
+        AppUtils.currentQueueType = "";
         driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
 
@@ -146,7 +146,7 @@ public class PlaylistFragmentTest {
         row(tracks, 1).findViewById(R.id.imgPlayMusic).performClick();
         driver.settle();
         assertTrue(driver.top() instanceof PlayerActivity);
-        assertEquals("PLAY_LIST", AppUtils.lastType);
+        assertEquals("PLAY_LIST", AppUtils.currentQueueType);
         assertEquals("a1", AudioStore.currentPlaylist.songs.get(0).audioId);
         assertEquals("a2", AudioStore.currentPlaylist.songs.get(1).audioId);
     }
@@ -156,7 +156,7 @@ public class PlaylistFragmentTest {
         openPlaylists();
         driver.tap("create_play_list").type("play_list_name", "Morning").tap("done_button");
         PlayerService.mediaPlayer = new MediaPlayer();
-        AppUtils.audioPath = "";
+        AppUtils.currentAudioPath = "";
         driver.start(new Intent(driver.app, PlayListAudioActivity.class).putExtra("play_list_id", DatabaseHelper.getAllPlayLists().get(0).playListId)
                 .putExtra("play_list_name", "Morning").putExtra("play_list_count", "0"));
         assertEquals(View.VISIBLE, driver.find("no_download_music").getVisibility());

@@ -218,7 +218,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         fenronorId = getIntent().getExtras().getString("fenronorId");
         chapterId = getIntent().getExtras().getString("chapterId");
         favourite = getIntent().getExtras().getBoolean("isFavourite");
-        AppUtils.isPaused = favourite;
+        AppUtils.isPlayingFavourites = favourite;
 
         currentShlok = DatabaseHelper.getShlok(shlokId);
         currentShlokId = currentShlok.shlokId;
@@ -339,7 +339,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 }
                 if (playList.size() > 0) {
                     audioPlayerLayout.setVisibility(View.VISIBLE);
-                    if (currentShlokId.equalsIgnoreCase(AppUtils.videoTitle)) {
+                    if (currentShlokId.equalsIgnoreCase(AppUtils.currentAudioId)) {
                         if (PlayerService.mediaPlayer != null) {
                             if (PlayerService.mediaPlayer.isPlaying()) {
                                 PlayerService.play(this);
@@ -393,21 +393,21 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     if (AudioStore.currentPlaylist != null && AudioStore.currentPlaylist.songs != null && AudioStore.currentPlaylist.songs.size() <= 1) {
                         nextSongButton.setVisibility(View.GONE);
                         prevSongButton.setVisibility(View.GONE);
-                        AppUtils.isServiceBound = false;
+                        AppUtils.isMusicPlayList = false;
                     } else {
                         nextSongButton.setVisibility(View.VISIBLE);
                         prevSongButton.setVisibility(View.VISIBLE);
-                        AppUtils.isServiceBound = true;
+                        AppUtils.isMusicPlayList = true;
                     }
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
-                    AppUtils.videoTitle = currentShlokId;
-                    AppUtils.audioUrl = title; // Name
-                    AppUtils.audioPath = audioUrl; // URL
+                    AppUtils.currentAudioId = currentShlokId;
+                    AppUtils.currentAudioName = title; // Name
+                    AppUtils.currentAudioPath = audioUrl; // URL
                     setupSeekBar();
                 } else {
                     audioPlayerLayout.setVisibility(View.GONE);
-                    AppUtils.isServiceBound = false;
+                    AppUtils.isMusicPlayList = false;
                 }
             } else {
                 AppLog.logDebug("Online : Audio Not Found");
@@ -478,7 +478,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                                       TempleLstResult data) {
         activity.playList = new ArrayList<>();
         activity.playList = (ArrayList<ResultList>) data.lstResult;
-        if (activity.currentShlokId.equalsIgnoreCase(AppUtils.videoTitle)) {
+        if (activity.currentShlokId.equalsIgnoreCase(AppUtils.currentAudioId)) {
             if (PlayerService.mediaPlayer != null) {
                 String currentTime = AppUtils.formatTime(PlayerService.mediaPlayer.getCurrentPosition());
                 String totalTime = AppUtils.formatTime(PlayerService.mediaPlayer.getDuration());
@@ -547,17 +547,17 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         if (AudioStore.currentPlaylist != null && AudioStore.currentPlaylist.songs != null && AudioStore.currentPlaylist.songs.size() <= 1) {
             activity.nextSongButton.setVisibility(View.GONE);
             activity.prevSongButton.setVisibility(View.GONE);
-            AppUtils.isServiceBound = false;
+            AppUtils.isMusicPlayList = false;
         } else {
             activity.nextSongButton.setVisibility(View.VISIBLE);
             activity.prevSongButton.setVisibility(View.VISIBLE);
-            AppUtils.isServiceBound = true;
+            AppUtils.isMusicPlayList = true;
         }
         activity.pauseButton.setVisibility(View.VISIBLE);
         activity.playButton.setVisibility(View.GONE);
-        AppUtils.videoTitle = activity.currentShlokId;
-        AppUtils.audioUrl = activity.title; // Name
-        AppUtils.audioPath = activity.audioUrl; // URL
+        AppUtils.currentAudioId = activity.currentShlokId;
+        AppUtils.currentAudioName = activity.title; // Name
+        AppUtils.currentAudioPath = activity.audioUrl; // URL
         activity.setupSeekBar();
     }
 
@@ -871,9 +871,9 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppUtils.isRepeating) {
+        if (AppUtils.isOpenedFromLink) {
 
-            AppUtils.isRepeating = false;
+            AppUtils.isOpenedFromLink = false;
 
             Intent intent = new Intent(this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -917,11 +917,11 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     int currentSecond = currentTime / 1000;
                     lastPlayedSecond = currentSecond;
                     // Custom repeat: jump back to the segment start until the remaining count runs out
-                    if (AppUtils.isStarted && currentSecond >= AppUtils.durationMs) {
-                        if (AppUtils.speedMode > 1) {
+                    if (AppUtils.isTimeRangeSet && currentSecond >= AppUtils.rangeEndSec) {
+                        if (AppUtils.rangeRepeatCount > 1) {
                             AppLog.logDebug("Custom Current Audio Repeat");
-                            AppUtils.speedMode--;
-                            PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.positionMs * 1000);
+                            AppUtils.rangeRepeatCount--;
+                            PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.rangeStartSec * 1000);
                             pauseButton.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.GONE);
                             PlayerService.play(AdhyayPlayerActivity.this);
@@ -930,7 +930,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                             playButton.setVisibility(View.VISIBLE);
                             pauseButton.setVisibility(View.GONE);
                             PlayerService.pause(AdhyayPlayerActivity.this);
-                            PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(AdhyayPlayerActivity.this, AppUtils.rangeStartSec * 1000);
                         }
                     }
                     String timeDuration = formatTime(lastPlayedSecond);
@@ -945,18 +945,18 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     String parameter = intent.getStringExtra("COVER_URL_EXTRA");
                 }
                 if (intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
 
                 if (intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
                 if (intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
 
                 if (intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
                 if (intent.hasExtra("SONG_NUM_EXTRA")) {
                     intent.getIntExtra("SONG_NUM_EXTRA", 0);
@@ -977,40 +977,40 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                         }
                     }
 
-                    AppUtils.videoTitle = id;
+                    AppUtils.currentAudioId = id;
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(id, true);
                 }
                 if (intent.hasExtra("TITLE_EXTRA")) {
-                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
-                    AppLog.logDebug("AUDIO NAME " + AppUtils.audioUrl);
+                    AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
+                    AppLog.logDebug("AUDIO NAME " + AppUtils.currentAudioName);
                 }
 
                 if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
 
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
 
                 updateMuteLayout(AdhyayPlayerActivity.this, PlayerService.isMuted);
             }
             if (intent.getAction().equals("NEXT_ACTION")) {
                 AppLog.logDebug("Next Action Play");
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 if (repeatOptionLayout != null) {
                     repeatOptionLayout.setVisibility(View.GONE);
                 }
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 if (repeatOptionLayout != null) {
                     repeatOptionLayout.setVisibility(View.GONE);
                 }
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
 
             if (intent.getAction().equals("COMPLETE_ACTION")) {
@@ -1080,7 +1080,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         descriptionHtml = currentShlok.shlokDescription;
         subTitle = currentShlok.singerName;
 
-        ResultList currentChapterItem = DatabaseHelper.getChapter(AppUtils.lastUrl = currentShlok.shlokGranthid, AppUtils.lastPath = currentShlok.shlokChapterid);
+        ResultList currentChapterItem = DatabaseHelper.getChapter(AppUtils.currentCategoryId = currentShlok.shlokGranthid, AppUtils.currentSubCategoryId = currentShlok.shlokChapterid);
 
         if (currentShlok.shlokIsFavourite == 1) {
             favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_white));
@@ -1103,7 +1103,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     }
                     DatabaseHelper.updateShlokFavourite(currentShlok.shlokId, isFavourite);
                     currentShlok = DatabaseHelper.getShlok(shlokId);
-                    AppUtils.isVideoLoaded = true;
+                    AppUtils.shlokFavouriteChanged = true;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(AdhyayPlayerActivity.this);
                     builder.setTitle(getResources().getString(R.string.app_name));
@@ -1181,7 +1181,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     playPreviousSong(AdhyayPlayerActivity.this);
                 }
             });
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
         }
     }
@@ -1216,7 +1216,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 repeat3.setBackgroundColor(Color.TRANSPARENT);
                 repeat4.setBackgroundColor(Color.TRANSPARENT);
                 repeat5.setBackgroundColor(Color.TRANSPARENT);
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 selected[0] = 1;
             }
         });
@@ -1228,7 +1228,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 repeat3.setBackgroundColor(Color.TRANSPARENT);
                 repeat4.setBackgroundColor(Color.TRANSPARENT);
                 repeat5.setBackgroundColor(Color.TRANSPARENT);
-                AppUtils.repeatMode = 2;
+                AppUtils.repeatCount = 2;
                 selected[0] = 2;
             }
         });
@@ -1240,7 +1240,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 repeat3.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 repeat4.setBackgroundColor(Color.TRANSPARENT);
                 repeat5.setBackgroundColor(Color.TRANSPARENT);
-                AppUtils.repeatMode = 3;
+                AppUtils.repeatCount = 3;
                 selected[0] = 3;
             }
         });
@@ -1252,7 +1252,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 repeat3.setBackgroundColor(Color.TRANSPARENT);
                 repeat4.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 repeat5.setBackgroundColor(Color.TRANSPARENT);
-                AppUtils.repeatMode = 4;
+                AppUtils.repeatCount = 4;
                 selected[0] = 4;
             }
         });
@@ -1264,7 +1264,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                 repeat3.setBackgroundColor(Color.TRANSPARENT);
                 repeat4.setBackgroundColor(Color.TRANSPARENT);
                 repeat5.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-                AppUtils.repeatMode = 5;
+                AppUtils.repeatCount = 5;
                 selected[0] = 5;
             }
         });
@@ -1272,7 +1272,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 dialog.dismiss();
             }
         });
@@ -1288,7 +1288,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                         repeatCount.requestFocus();
                     } else {
                         dialog.dismiss();
-                        AppUtils.repeatMode = Integer.parseInt(count);
+                        AppUtils.repeatCount = Integer.parseInt(count);
                     }
                 } else {
                     dialog.dismiss();

@@ -123,7 +123,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         AppLog.logDebug("Connection Status :" + isConnected);
         // Losing the connection hides and resets the mini player only when the current audio has
         // no local file. Downloaded audio keeps playing offline.
-        if (!isConnected && !new File(AppUtils.audioPath).exists()) {
+        if (!isConnected && !new File(AppUtils.currentAudioPath).exists()) {
             this.musicLayout.setVisibility(8);
             AppUtils.resetPlayerState(this);
         }
@@ -370,7 +370,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 }
                 // A denial clears playlist and played-state data, so no track appears as queued or
                 // playing.
-                AppUtils.playlistNames.clear();
+                AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
             }
         } else if (requestCode == 129) {
@@ -453,17 +453,17 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
         if (PlayerService.mediaPlayer != null) {
             if (this.musicLayout != null) {
                 this.musicLayout.setVisibility(0);
-                if (!AppUtils.audioUrl.equalsIgnoreCase("")) {
-                    this.musicTitleView.setText(AppUtils.audioUrl);
+                if (!AppUtils.currentAudioName.equalsIgnoreCase("")) {
+                    this.musicTitleView.setText(AppUtils.currentAudioName);
                 }
                 // Next requires a bound service and more than one queued song. Previous requires
                 // the last player to have been the fenronor player and more than one song.
-                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
+                if (AppUtils.isMusicPlayList && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicNextIcon.setVisibility(0);
                 } else {
                     this.musicNextIcon.setVisibility(8);
                 }
-                if (!AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) || AudioStore.currentPlaylist.songs.size() <= 1) {
+                if (!AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.fenronorPlayerKey) || AudioStore.currentPlaylist.songs.size() <= 1) {
                     this.musicPreviousIcon.setVisibility(8);
                 } else {
                     this.musicPreviousIcon.setVisibility(0);
@@ -473,13 +473,13 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 if (PlayerService.mediaPlayer.isPlaying()) {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(true));
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(true));
                     }
                     this.musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_black));
                 } else {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(false));
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(false));
                     }
                     this.musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
@@ -490,55 +490,55 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     @Override
                     public void onClick(View v) {
                         Intent i;
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                        if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
-                            if (new File(AppUtils.audioPath).exists()) {
+                            if (new File(AppUtils.currentAudioPath).exists()) {
                                 i = new Intent(FavoriteFenronorActivity.this.appContext, PlayerActivity.class);
                                 i.putExtra("langId", "");
-                                i.putExtra("audioId", AppUtils.videoTitle);
-                                i.putExtra("audioName", AppUtils.audioUrl);
-                                i.putExtra("audioFilePath", AppUtils.audioPath);
+                                i.putExtra("audioId", AppUtils.currentAudioId);
+                                i.putExtra("audioName", AppUtils.currentAudioName);
+                                i.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 i.putExtra("audioPlayStatus", AppUtils.filePathKey);
-                                i.putExtra("audioImagePath", AppUtils.videoUrl);
-                                i.putExtra("audioDescription", AppUtils.videoPath);
-                                i.putExtra("audioSingerName", AppUtils.currentTitle);
+                                i.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                i.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                i.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 // The playlist index is only passed for playlist playback with a
                                 // valid index; -1 means none.
-                                if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST") && AppUtils.currentIndex != -1) {
-                                    i.putExtra("play_list_id", AppUtils.currentIndex);
+                                if (AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST") && AppUtils.currentPlaylistId != -1) {
+                                    i.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                 }
                                 FavoriteFenronorActivity.this.startActivity(i);
                             } else if (FavoriteFenronorActivity.this.permissionHelper.isNetworkAvailable(FavoriteFenronorActivity.this.appContext)) {
                                 i = new Intent(FavoriteFenronorActivity.this.appContext, PlayerActivity.class);
                                 i.putExtra("langId", "");
-                                i.putExtra("audioId", AppUtils.videoTitle);
-                                i.putExtra("audioName", AppUtils.audioUrl);
-                                i.putExtra("audioFilePath", AppUtils.audioPath);
+                                i.putExtra("audioId", AppUtils.currentAudioId);
+                                i.putExtra("audioName", AppUtils.currentAudioName);
+                                i.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 i.putExtra("audioPlayStatus", AppUtils.urlKey);
-                                i.putExtra("audioImagePath", AppUtils.videoUrl);
-                                i.putExtra("audioDescription", AppUtils.videoPath);
-                                i.putExtra("audioSingerName", AppUtils.currentTitle);
+                                i.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                i.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                i.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 FavoriteFenronorActivity.this.startActivity(i);
                             } else {
                                 FavoriteFenronorActivity.this.permissionHelper.showInternetErrorDialog(FavoriteFenronorActivity.this.appContext);
                             }
                         } else {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
                             i = new Intent(FavoriteFenronorActivity.this.appContext, AdhyayPlayerActivity.class);
-                            i.putExtra("shlokId", AppUtils.videoTitle);
-                            i.putExtra("fenronorId", AppUtils.lastUrl);
-                            i.putExtra("chapterId", AppUtils.lastPath);
-                            i.putExtra("isFavourite", AppUtils.isPaused);
+                            i.putExtra("shlokId", AppUtils.currentAudioId);
+                            i.putExtra("fenronorId", AppUtils.currentCategoryId);
+                            i.putExtra("chapterId", AppUtils.currentSubCategoryId);
+                            i.putExtra("isFavourite", AppUtils.isPlayingFavourites);
                             FavoriteFenronorActivity.this.appContext.startActivity(i);
                         }
                     }
@@ -656,7 +656,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
             }
             // Playback state is cleared and the list is redrawn so nothing looks active while
             // permissions are missing.
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
             this.shlokAdapter.notifyDataSetChanged();
         }
@@ -704,72 +704,72 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     // The extra arrives in milliseconds and is divided down to whole seconds,
                     // truncating. For example, 65999 ms becomes 65.
                     this.actualTime = intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000;
-                    AppLog.logDebug(new StringBuilder("Actual Time :").append(this.actualTime).append(", Custom Player : ").append(AppUtils.isStarted)
-                            .append(", End Time : ").append(AppUtils.durationMs).toString());
+                    AppLog.logDebug(new StringBuilder("Actual Time :").append(this.actualTime).append(", Custom Player : ").append(AppUtils.isTimeRangeSet)
+                            .append(", End Time : ").append(AppUtils.rangeEndSec).toString());
                     // Custom playback range reached its end: repeat from the start time or pause
-                    if (AppUtils.isStarted && this.actualTime >= AppUtils.durationMs) {
-                        AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.speedMode).toString());
-                        if (AppUtils.speedMode > 1) {
+                    if (AppUtils.isTimeRangeSet && this.actualTime >= AppUtils.rangeEndSec) {
+                        AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.rangeRepeatCount).toString());
+                        if (AppUtils.rangeRepeatCount > 1) {
                             AppLog.logDebug("Custom Current Audio Repeat");
-                            AppUtils.speedMode--;
-                            // positionMs is in seconds and seekTo takes milliseconds. For
+                            AppUtils.rangeRepeatCount--;
+                            // rangeStartSec is in seconds and seekTo takes milliseconds. For
                             // example, 12 s seeks to 12000 ms.
-                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.rangeStartSec * 1000);
                             PlayerService.play(FavoriteFenronorActivity.this);
                         } else {
                             AppLog.logDebug("Custom Current Audio Pause");
                             PlayerService.pause(FavoriteFenronorActivity.this);
                             // Seeking back after pausing leaves the next play press starting at
                             // the beginning of the range instead of at its end.
-                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(FavoriteFenronorActivity.this, AppUtils.rangeStartSec * 1000);
                         }
                     }
                 }
                 // The checks below sit inside the GUI_UPDATE_ACTION branch. They only fire for
                 // broadcasts with that action that also carry TOTAL_TIME_VALUE_EXTRA.
                 if (intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
                 if (intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
                 if (intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
                 if (intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
                 if (intent.hasExtra("PLAYLIST_AUDIO_ID")) {
                     // The played-flag map holds a single entry, so only the newly playing audio id
                     // is marked, and the adapter redraws to reflect it.
-                    String audioId = AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
+                    String audioId = AppUtils.currentAudioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(audioId, true);
                     FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
                 }
                 if (intent.hasExtra("TITLE_EXTRA")) {
-                    String title = AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    String title = AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                     TextView view = FavoriteFenronorActivity.this.musicTitleView;
                     if (view != null) {
                         view.setText(title);
                     }
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
             }
             if (intent.getAction().equals("NEXT_ACTION")) {
                 AppLog.logDebug("Next Action Play");
                 FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
                 FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             // COMPLETE, PAUSE and PLAY are checked outside the GUI update branch, so they react to
             // their own actions. The status icon may be null if a broadcast arrives before its
@@ -781,7 +781,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     view.setImageDrawable(FavoriteFenronorActivity.this.getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
             }
             if (intent.getAction().equals("PAUSE_ACTION")) {
@@ -791,7 +791,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     view.setImageDrawable(FavoriteFenronorActivity.this.getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
             }
             if (intent.getAction().equals("PLAY_ACTION")) {
@@ -801,7 +801,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                     view.setImageDrawable(FavoriteFenronorActivity.this.getResources().getDrawable(R.drawable.ic_pause_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                 FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
             }
         }

@@ -159,7 +159,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         // The mini player is hidden and reset only when offline and the current audio has no local
         // file, since that audio could not keep streaming.
         AppLog.logDebug("Connection Status :" + connectionStatus);
-        if (!connectionStatus && !new File(AppUtils.audioPath).exists()) {
+        if (!connectionStatus && !new File(AppUtils.currentAudioPath).exists()) {
             musicLayout.setVisibility(View.GONE);
             AppUtils.resetPlayerState(this);
         }
@@ -747,15 +747,15 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         if (PlayerService.mediaPlayer != null) {
             if (musicLayout != null) {
                 musicLayout.setVisibility(View.VISIBLE);
-                if (!AppUtils.audioUrl.equalsIgnoreCase("")) {
-                    musicTitleView.setText(AppUtils.audioUrl);
+                if (!AppUtils.currentAudioName.equalsIgnoreCase("")) {
+                    musicTitleView.setText(AppUtils.currentAudioName);
                 }
-                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
+                if (AppUtils.isMusicPlayList && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicNextIcon.setVisibility(View.GONE);
                 }
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
+                if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicPreviousIcon.setVisibility(View.GONE);
@@ -763,13 +763,13 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 if (PlayerService.mediaPlayer.isPlaying()) {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     }
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_black));
                 } else {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                     }
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
@@ -779,29 +779,29 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         // The music player key opens PlayerActivity from the local file if it
                         // exists, or streams from the URL when online. Any other source opens
                         // AdhyayPlayerActivity for the shlok.
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                        if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
-                            File audioFile = new File(AppUtils.audioPath);
+                            File audioFile = new File(AppUtils.currentAudioPath);
                             if (audioFile.exists()) {
                                 Intent intent = new Intent(appContext, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 intent.putExtra("audioPlayStatus", AppUtils.filePathKey);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
-                                if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
+                                if (AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST")) {
                                     // The playlist id is added only for PLAY_LIST playback with an
                                     // index other than -1.
-                                    if (AppUtils.currentIndex != -1) {
-                                        intent.putExtra("play_list_id", AppUtils.currentIndex);
+                                    if (AppUtils.currentPlaylistId != -1) {
+                                        intent.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                     }
                                 }
                                 startActivity(intent);
@@ -809,30 +809,30 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                                 if (networkChecker.isNetworkAvailable(appContext)) {
                                     Intent intent = new Intent(appContext, PlayerActivity.class);
                                     intent.putExtra("langId", "");
-                                    intent.putExtra("audioId", AppUtils.videoTitle);
-                                    intent.putExtra("audioName", AppUtils.audioUrl);
-                                    intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                    intent.putExtra("audioId", AppUtils.currentAudioId);
+                                    intent.putExtra("audioName", AppUtils.currentAudioName);
+                                    intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                     intent.putExtra("audioPlayStatus", AppUtils.urlKey);
-                                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                    intent.putExtra("audioDescription", AppUtils.videoPath);
-                                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                                    intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                    intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                    intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                     startActivity(intent);
                                 } else {
                                     networkChecker.showInternetErrorDialog(appContext);
                                 }
                             }
                         } else {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
                             Intent intent = new Intent(appContext, AdhyayPlayerActivity.class);
-                            intent.putExtra("shlokId", AppUtils.videoTitle);
-                            intent.putExtra("fenronorId", AppUtils.lastUrl);
-                            intent.putExtra("chapterId", AppUtils.lastPath);
-                            intent.putExtra("isFavourite", AppUtils.isPaused);
+                            intent.putExtra("shlokId", AppUtils.currentAudioId);
+                            intent.putExtra("fenronorId", AppUtils.currentCategoryId);
+                            intent.putExtra("chapterId", AppUtils.currentSubCategoryId);
+                            intent.putExtra("isFavourite", AppUtils.isPlayingFavourites);
                             appContext.startActivity(intent);
                         }
                     }
@@ -935,56 +935,56 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         // The position arrives in milliseconds and is kept as whole seconds: 95500
                         // becomes 95.
                         elapsedSeconds = (intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000);
-                        AppLog.logDebug(new StringBuilder("Actual Time :").append(elapsedSeconds).append(", Custom Player : ").append(AppUtils.isStarted).append(", End Time : ").append(AppUtils.durationMs).toString());
-                        if (AppUtils.isStarted) {
+                        AppLog.logDebug(new StringBuilder("Actual Time :").append(elapsedSeconds).append(", Custom Player : ").append(AppUtils.isTimeRangeSet).append(", End Time : ").append(AppUtils.rangeEndSec).toString());
+                        if (AppUtils.isTimeRangeSet) {
                             // When a custom range is active and playback reaches its end,
-                            // positionMs is multiplied by 1000 for the seek: 12 becomes 12000.
-                            if (elapsedSeconds >= AppUtils.durationMs) {
-                                AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.speedMode).toString());
-                                // speedMode counts total plays. Starting at 3, the range plays
+                            // rangeStartSec is multiplied by 1000 for the seek: 12 becomes 12000.
+                            if (elapsedSeconds >= AppUtils.rangeEndSec) {
+                                AppLog.logDebug(new StringBuilder("Play Audio :: ").append(AppUtils.rangeRepeatCount).toString());
+                                // rangeRepeatCount counts total plays. Starting at 3, the range plays
                                 // three times, then pauses and rewinds to its start.
-                                if (AppUtils.speedMode > 1) {
+                                if (AppUtils.rangeRepeatCount > 1) {
                                     AppLog.logDebug("Custom Current Audio Repeat");
-                                    AppUtils.speedMode--;
-                                    PlayerService.seekTo(FenronorChapterListActivity.this, AppUtils.positionMs * 1000);
+                                    AppUtils.rangeRepeatCount--;
+                                    PlayerService.seekTo(FenronorChapterListActivity.this, AppUtils.rangeStartSec * 1000);
                                     PlayerService.play(FenronorChapterListActivity.this);
                                 } else {
                                     AppLog.logDebug("Custom Current Audio Pause");
                                     PlayerService.pause(FenronorChapterListActivity.this);
-                                    PlayerService.seekTo(FenronorChapterListActivity.this, AppUtils.positionMs * 1000);
+                                    PlayerService.seekTo(FenronorChapterListActivity.this, AppUtils.rangeStartSec * 1000);
                                 }
                             }
                         }
                     }
                     if (intent.hasExtra("URL_EXTRA")) {
-                        AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                        AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                     }
                     if (intent.hasExtra("COVER_URL_EXTRA")) {
-                        AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                        AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                     }
                     if (intent.hasExtra("SONG_DESCRIPTION")) {
-                        AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                        AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                     }
                     if (intent.hasExtra("ARTIST_EXTRA")) {
-                        AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                        AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                     }
                     // A new playlist audio id leaves only that id marked as playing.
                     if (intent.hasExtra("PLAYLIST_AUDIO_ID")) {
-                        AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
+                        AppUtils.currentAudioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     }
                     if (intent.hasExtra("TITLE_EXTRA")) {
-                        AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                        AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                         if (musicTitleView != null) {
-                            musicTitleView.setText(AppUtils.audioUrl);
+                            musicTitleView.setText(AppUtils.currentAudioName);
                         }
                     }
                     if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                        AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                        AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                     }
                     if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                        AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                        AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                     }
                 }
             }
@@ -993,14 +993,14 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 Intent broadcast = new Intent();
                 broadcast.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(broadcast);
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
                 Intent broadcast = new Intent();
                 broadcast.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(broadcast);
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             // Completion, pause and play each update the icon and the single played flag, then
             // broadcast UPDATE_MUSIC_DATA.
@@ -1010,7 +1010,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 Intent broadcast = new Intent();
                 broadcast.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(broadcast);
@@ -1021,7 +1021,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 Intent broadcast = new Intent();
                 broadcast.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(broadcast);
@@ -1032,7 +1032,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                 Intent broadcast = new Intent();
                 broadcast.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(broadcast);

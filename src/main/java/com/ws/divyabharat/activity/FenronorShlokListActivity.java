@@ -166,7 +166,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public void onConnectivityChanged(boolean isConnected) {
         AppLog.logDebug("Connection Status :" + isConnected);
         if (!isConnected) {
-            File file = new File(AppUtils.audioPath);
+            File file = new File(AppUtils.currentAudioPath);
             if (!file.exists()) {
                 musicLayout.setVisibility(View.GONE);
                 AppUtils.resetPlayerState(this);
@@ -410,7 +410,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         itemListener = this;
         adapterListener = this;
 
-        AppUtils.isVideoLoaded = false;
+        AppUtils.shlokFavouriteChanged = false;
 
         musicLayout = findViewById(R.id.music_layout);
         musicDataLayout = findViewById(R.id.music_data_layout);
@@ -592,7 +592,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                         });
                         alertBuilder.show();
                     }
-                    AppUtils.playlistNames.clear();
+                    AppUtils.highlightedAudioIds.clear();
                     AppUtils.playedFlags.clear();
                 }
             }
@@ -672,16 +672,16 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             if (musicLayout != null) {
                 musicLayout.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.audioUrl.equalsIgnoreCase("")) {
-                    musicTitle.setText(AppUtils.audioUrl);
+                if (!AppUtils.currentAudioName.equalsIgnoreCase("")) {
+                    musicTitle.setText(AppUtils.currentAudioName);
                 }
 
-                if (AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
+                if (AppUtils.isMusicPlayList && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicNextIcon.setVisibility(View.GONE);
                 }
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
+                if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     musicPreviousIcon.setVisibility(View.GONE);
@@ -690,13 +690,13 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 if (PlayerService.mediaPlayer.isPlaying()) {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     }
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_black));
                 } else {
                     if (AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                     }
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
@@ -704,57 +704,57 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 musicDataLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                        if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
-                            File file = new File(AppUtils.audioPath);
+                            File file = new File(AppUtils.currentAudioPath);
                             // Check if file exist in offline.
                             if (file.exists()) {
                                 Intent intent = new Intent(appContext, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 intent.putExtra("audioPlayStatus", AppUtils.filePathKey);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
-                                if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
-                                    if (AppUtils.currentIndex != -1) {
-                                        intent.putExtra("play_list_id", AppUtils.currentIndex);
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
+                                if (AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST")) {
+                                    if (AppUtils.currentPlaylistId != -1) {
+                                        intent.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                     }
                                 }
                                 startActivity(intent);
                             } else if (connectionChecker.isNetworkAvailable(appContext)) {
                                 Intent intent = new Intent(appContext, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 intent.putExtra("audioPlayStatus", AppUtils.urlKey);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 startActivity(intent);
                             } else {
                                 connectionChecker.showInternetErrorDialog(appContext);
                             }
                         } else {
-                            if (AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList<>();
+                            if (AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
                             }
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
                             Intent intent = new Intent(appContext, AdhyayPlayerActivity.class);
-                            intent.putExtra("shlokId", AppUtils.videoTitle);
-                            intent.putExtra("fenronorId", AppUtils.lastUrl);
-                            intent.putExtra("chapterId", AppUtils.lastPath);
-                            intent.putExtra("isFavourite", AppUtils.isPaused);
+                            intent.putExtra("shlokId", AppUtils.currentAudioId);
+                            intent.putExtra("fenronorId", AppUtils.currentCategoryId);
+                            intent.putExtra("chapterId", AppUtils.currentSubCategoryId);
+                            intent.putExtra("isFavourite", AppUtils.isPlayingFavourites);
                             appContext.startActivity(intent);
                         }
                     }
@@ -803,8 +803,8 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             shlokAdapter.notifyDataSetChanged();
         }
 
-        if (AppUtils.isVideoLoaded) {
-            AppUtils.isVideoLoaded = false;
+        if (AppUtils.shlokFavouriteChanged) {
+            AppUtils.shlokFavouriteChanged = false;
 
             ArrayList<ResultList> newShloks = DatabaseHelper.getShloksByFenronorAndChapter(fenronorId, chapterId);
             shlokList = newShloks;
@@ -873,7 +873,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 ActivityCompat.requestPermissions(this, requiredPermissions,
                         REQUEST_EMAIL);
             }
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
             shlokAdapter.notifyDataSetChanged();
         }
@@ -943,65 +943,65 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             if (intent.getAction().equals("GUI_UPDATE_ACTION") && intent.hasExtra("TOTAL_TIME_VALUE_EXTRA")) {
                 if (intent.hasExtra("ACTUAL_TIME_VALUE_EXTRA")) {
                     actualSeconds = (intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000);
-                    AppLog.logDebug("Actual Time :" + actualSeconds + ", Custom Player : " + AppUtils.isStarted + ", End Time : " + AppUtils.durationMs);
+                    AppLog.logDebug("Actual Time :" + actualSeconds + ", Custom Player : " + AppUtils.isTimeRangeSet + ", End Time : " + AppUtils.rangeEndSec);
 
-                    if (AppUtils.isStarted) {
-                        if (actualSeconds >= AppUtils.durationMs) {
-                            AppLog.logDebug("Play Audio :: " + AppUtils.speedMode);
-                            if (AppUtils.speedMode > 1) {
+                    if (AppUtils.isTimeRangeSet) {
+                        if (actualSeconds >= AppUtils.rangeEndSec) {
+                            AppLog.logDebug("Play Audio :: " + AppUtils.rangeRepeatCount);
+                            if (AppUtils.rangeRepeatCount > 1) {
                                 AppLog.logDebug("Custom Current Audio Repeat");
-                                AppUtils.speedMode -= 1;
-                                PlayerService.seekTo(FenronorShlokListActivity.this, (AppUtils.positionMs * 1000));
+                                AppUtils.rangeRepeatCount -= 1;
+                                PlayerService.seekTo(FenronorShlokListActivity.this, (AppUtils.rangeStartSec * 1000));
                                 PlayerService.play(FenronorShlokListActivity.this);
                             } else {
                                 AppLog.logDebug("Custom Current Audio Pause");
                                 PlayerService.pause(FenronorShlokListActivity.this);
-                                PlayerService.seekTo(FenronorShlokListActivity.this, (AppUtils.positionMs * 1000));
+                                PlayerService.seekTo(FenronorShlokListActivity.this, (AppUtils.rangeStartSec * 1000));
                             }
                         }
                     }
                 }
                 if (intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
                 if (intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
                 if (intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
                 if (intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
                 if (intent.hasExtra("PLAYLIST_AUDIO_ID")) {
-                    AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
+                    AppUtils.currentAudioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     shlokAdapter.notifyDataSetChanged();
                 }
                 if (intent.hasExtra("TITLE_EXTRA")) {
-                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                     if (musicTitle != null) {
-                        musicTitle.setText(AppUtils.audioUrl);
+                        musicTitle.setText(AppUtils.currentAudioName);
                     }
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
 
             }
             if (intent.getAction().equals("NEXT_ACTION")) {
                 AppLog.logDebug("Next Action Play");
                 shlokAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
                 shlokAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if (intent.getAction().equals("COMPLETE_ACTION")) {
                 AppLog.logDebug("Audio List Complete.");
@@ -1009,7 +1009,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 shlokAdapter.notifyDataSetChanged();
             }
 
@@ -1019,7 +1019,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                     musicStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_black));
                 }
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 shlokAdapter.notifyDataSetChanged();
             }
             if (intent.getAction().equals("PLAY_ACTION")) {
@@ -1029,7 +1029,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 }
 
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                 shlokAdapter.notifyDataSetChanged();
             }
         }

@@ -262,7 +262,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             }
             // Clears the shared playlist and played state after a refusal, so the list redraws
             // with no item marked as playing.
-            AppUtils.playlistNames.clear();
+            AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();
             this.playListAdapter.notifyDataSetChanged();
         }
@@ -270,14 +270,14 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     }
 
     /**
-     * Offline with no local file at AppUtils.audioPath means the current audio cannot keep
+     * Offline with no local file at AppUtils.currentAudioPath means the current audio cannot keep
      * playing. The mini player is hidden and the shared player state is reset.
      */
     @Override
     public void onConnectivityChanged(boolean isConnected) {
         AppLog.logDebug("Connection Status :" + isConnected);
         if(!isConnected) {
-            File file = new File(AppUtils.audioPath);
+            File file = new File(AppUtils.currentAudioPath);
             if(!file.exists()) {
                 this.musicLayout.setVisibility(View.GONE);
                 AppUtils.resetPlayerState(this);
@@ -410,7 +410,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     builder.show();
 
                 }
-                AppUtils.playlistNames.clear();
+                AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
 
             }
@@ -465,13 +465,13 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         if(PlayerService.mediaPlayer != null) {
             if(this.musicLayout != null) {
                 this.musicLayout.setVisibility(View.VISIBLE);
-                if(!AppUtils.audioUrl.equalsIgnoreCase("")) {
-                    this.musicTitle.setText(AppUtils.audioUrl);
+                if(!AppUtils.currentAudioName.equalsIgnoreCase("")) {
+                    this.musicTitle.setText(AppUtils.currentAudioName);
                 }
 
                 // Next is offered only while the service is bound and its queue holds more than
                 // one song.
-                if(AppUtils.isServiceBound && AudioStore.currentPlaylist.songs.size() > 1) {
+                if(AppUtils.isMusicPlayList && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.musicNextIcon.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
                 // Previous is shown only for the player whose key equals AppUtils.fenronorPlayerKey,
                 // and only when its queue holds more than one song.
-                if(AppUtils.lastTitle.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
+                if(AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.fenronorPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1) {
                     this.musicPreviousIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.musicPreviousIcon.setVisibility(View.GONE);
@@ -490,14 +490,14 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 if(PlayerService.mediaPlayer.isPlaying()) {
                     if(AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                     }
 
                     this.musicStatusIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_pause_black));
                 } else {
                     if(AppUtils.playedFlags != null) {
                         AppUtils.playedFlags.clear();
-                        AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                        AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                     }
 
                     this.musicStatusIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_black));
@@ -509,38 +509,38 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                     public void onClick(View v) {
                         // The music player goes to PlayerActivity, and any other player goes to
                         // AdhyayPlayerActivity with the saved ids.
-                        if(AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
-                            File file = new File(AppUtils.audioPath);
+                        if(AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                            File file = new File(AppUtils.currentAudioPath);
                             // A local file plays from its path and needs no network. Otherwise the
                             // stream form is opened only when the network is available, and an
                             // error dialog is shown if it is not.
                             if(file.exists()) {
                                 Intent intent = new Intent(PlayListAudioActivity.this, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 intent.putExtra("audioPlayStatus", AppUtils.filePathKey);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 // The playlist id is passed on only for playlist playback that has
                                 // a valid index, where -1 means none.
-                                if(AppUtils.lastType.equalsIgnoreCase("PLAY_LIST") && AppUtils.currentIndex != -1) {
-                                    intent.putExtra("play_list_id", AppUtils.currentIndex);
+                                if(AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST") && AppUtils.currentPlaylistId != -1) {
+                                    intent.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                 }
 
                                 PlayListAudioActivity.this.startActivity(intent);
                             } else if(PlayListAudioActivity.this.permissionHelper.isNetworkAvailable(PlayListAudioActivity.this)) {
                                 Intent intent = new Intent(PlayListAudioActivity.this, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
                                 intent.putExtra("audioPlayStatus", AppUtils.urlKey);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 PlayListAudioActivity.this.startActivity(intent);
                             } else {
                                 PlayListAudioActivity.this.permissionHelper.showInternetErrorDialog(PlayListAudioActivity.this);
@@ -548,18 +548,18 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                         } else {
                             // Here the list holds only the current audio id, so the next screen
                             // sees a single loaded item.
-                            if(AppUtils.playlistNames == null) {
-                                AppUtils.playlistNames = new ArrayList();
+                            if(AppUtils.highlightedAudioIds == null) {
+                                AppUtils.highlightedAudioIds = new ArrayList();
                             }
 
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
                             AppUtils.isAudioLoaded = true;
                             Intent intent = new Intent(PlayListAudioActivity.this, AdhyayPlayerActivity.class);
-                            intent.putExtra("shlokId", AppUtils.videoTitle);
-                            intent.putExtra("fenronorId", AppUtils.lastUrl);
-                            intent.putExtra("chapterId", AppUtils.lastPath);
-                            intent.putExtra("isFavourite", AppUtils.isPaused);
+                            intent.putExtra("shlokId", AppUtils.currentAudioId);
+                            intent.putExtra("fenronorId", AppUtils.currentCategoryId);
+                            intent.putExtra("chapterId", AppUtils.currentSubCategoryId);
+                            intent.putExtra("isFavourite", AppUtils.isPlayingFavourites);
                             PlayListAudioActivity.this.startActivity(intent);
                         }
 
@@ -651,22 +651,22 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             if(intent.getAction().equals("GUI_UPDATE_ACTION") && intent.hasExtra("TOTAL_TIME_VALUE_EXTRA")) {
                 if(intent.hasExtra("ACTUAL_TIME_VALUE_EXTRA")) {
                     // The service sends milliseconds and this keeps whole seconds, for example
-                    // 65432 becomes 65. It is compared against AppUtils.durationMs as seconds, and
+                    // 65432 becomes 65. It is compared against AppUtils.rangeEndSec as seconds, and
                     // a missing value gives 0.
                     this.elapsedSeconds = intent.getIntExtra("ACTUAL_TIME_VALUE_EXTRA", 0) / 1000;
-                    AppLog.logDebug("Actual Time :" + this.elapsedSeconds + ", Custom Player : " + AppUtils.isStarted + ", End Time : " + AppUtils.durationMs);
+                    AppLog.logDebug("Actual Time :" + this.elapsedSeconds + ", Custom Player : " + AppUtils.isTimeRangeSet + ", End Time : " + AppUtils.rangeEndSec);
                     // custom player: when the end time is reached, repeat from the start position or pause there
-                    if(AppUtils.isStarted && this.elapsedSeconds >= AppUtils.durationMs) {
-                        AppLog.logDebug("Play Audio :: " + AppUtils.speedMode);
-                        // AppUtils.speedMode counts the plays left in the custom range. Each pass
+                    if(AppUtils.isTimeRangeSet && this.elapsedSeconds >= AppUtils.rangeEndSec) {
+                        AppLog.logDebug("Play Audio :: " + AppUtils.rangeRepeatCount);
+                        // AppUtils.rangeRepeatCount counts the plays left in the custom range. Each pass
                         // above 1 uses one and loops back, so a value of 3 plays the range twice
                         // more and then pauses.
-                        if(AppUtils.speedMode > 1) {
+                        if(AppUtils.rangeRepeatCount > 1) {
                             AppLog.logDebug("Custom Current Audio Repeat");
-                            --AppUtils.speedMode;
-                            // AppUtils.positionMs holds seconds here and is scaled back to
+                            --AppUtils.rangeRepeatCount;
+                            // AppUtils.rangeStartSec holds seconds here and is scaled back to
                             // milliseconds for the seek, so 30 seeks to 30000.
-                            PlayerService.seekTo(PlayListAudioActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(PlayListAudioActivity.this, AppUtils.rangeStartSec * 1000);
                             PlayerService.play(PlayListAudioActivity.this);
                         } else {
                             AppLog.logDebug("Custom Current Audio Pause");
@@ -674,62 +674,62 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                             // the range. The next play then begins there instead of past the end
                             // time.
                             PlayerService.pause(PlayListAudioActivity.this);
-                            PlayerService.seekTo(PlayListAudioActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(PlayListAudioActivity.this, AppUtils.rangeStartSec * 1000);
                         }
                     }
                 }
 
                 if(intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
 
                 if(intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
 
                 if(intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
 
                 if(intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
 
                 // Only one entry is kept in playedFlags. It is cleared first so that exactly one
                 // item, the current audio, is marked as playing when the adapter redraws.
                 if(intent.hasExtra("PLAYLIST_AUDIO_ID")) {
-                    AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
+                    AppUtils.currentAudioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(true));
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(true));
                     PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
                 }
 
                 if(intent.hasExtra("TITLE_EXTRA")) {
-                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                     if(PlayListAudioActivity.this.musicTitle != null) {
-                        PlayListAudioActivity.this.musicTitle.setText(AppUtils.audioUrl);
+                        PlayListAudioActivity.this.musicTitle.setText(AppUtils.currentAudioName);
                     }
                 }
 
                 if(intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
 
                 if(intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
             }
 
             if(intent.getAction().equals("NEXT_ACTION")) {
                 AppLog.logDebug("Next Action Play");
                 PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
 
             if(intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
                 PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
 
             // COMPLETE, PAUSE and PLAY each mark the current audio as not playing or playing and
@@ -742,7 +742,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 }
 
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(false));
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(false));
                 PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 
@@ -753,7 +753,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 }
 
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(false));
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(false));
                 PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 
@@ -764,7 +764,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 }
 
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, Boolean.valueOf(true));
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, Boolean.valueOf(true));
                 PlayListAudioActivity.this.playListAdapter.notifyDataSetChanged();
             }
 

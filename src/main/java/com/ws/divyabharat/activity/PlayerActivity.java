@@ -186,8 +186,8 @@ public class PlayerActivity extends AppCompatActivity {
         // A repeat session returns to the dashboard on a new, cleared task rather than to whatever
         // screen opened the player. The flag is cleared first so the next back press simply
         // finishes.
-        if (AppUtils.isRepeating) {
-            AppUtils.isRepeating = false;
+        if (AppUtils.isOpenedFromLink) {
+            AppUtils.isOpenedFromLink = false;
             Intent intent = new Intent(this, DashboardActivity.class);
             intent.addFlags(32768);
             intent.addFlags(67108864);
@@ -290,7 +290,7 @@ public class PlayerActivity extends AppCompatActivity {
         // local file when the path exists, or a single stream from the server when the network is
         // up. With none of these, only the internet error dialog is shown and no playback is
         // started.
-        if (AppUtils.isServiceBound) {
+        if (AppUtils.isMusicPlayList) {
             // Play from a saved playlist or from the downloaded audio list
             AppLog.logDebug("Offline Playlist");
             AppLog.logDebug("Offline Play List");
@@ -306,8 +306,8 @@ public class PlayerActivity extends AppCompatActivity {
                 AppLog.logDebug("Playlist Audio");
                 int playlistId = getIntent().getExtras().getInt("play_list_id");
                 List<AudioPlayList> playListAudios = DatabaseHelper.getPlayListAudios(playlistId);
-                AppUtils.lastType = "PLAY_LIST";
-                AppUtils.currentIndex = -1;
+                AppUtils.currentQueueType = "PLAY_LIST";
+                AppUtils.currentPlaylistId = -1;
                 // The queue is the playlist's own audios, in playlist order, as
                 // PlayListAudioActivity lists them.
                 for (int j = 0; j < playListAudios.size(); j++) {
@@ -316,14 +316,14 @@ public class PlayerActivity extends AppCompatActivity {
                 audiosToPlay = items;
             } else {
                 AppLog.logDebug("Download Audio List");
-                AppUtils.lastType = "DOWNLOAD_LIST";
-                AppUtils.currentIndex = -1;
+                AppUtils.currentQueueType = "DOWNLOAD_LIST";
+                AppUtils.currentPlaylistId = -1;
                 audiosToPlay = DatabaseHelper.getDownloadedAudios();
             }
             // Audio ids are compared without regard to case against the id saved in
-            // AppUtils.videoTitle. A different id tears down the current player and service and
+            // AppUtils.currentAudioId. A different id tears down the current player and service and
             // builds a fresh queue. The same id only resumes or refreshes the running player.
-            if (!this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
+            if (!this.audioId.equalsIgnoreCase(AppUtils.currentAudioId)) {
                 AppLog.logDebug("New Audio Play");
                 if (PlayerService.mediaPlayer != null) {
                     if (PlayerService.mediaPlayer.isPlaying()) {
@@ -421,7 +421,7 @@ public class PlayerActivity extends AppCompatActivity {
                 this.playlist.name = getResources().getString(R.string.app_name);
                 this.playlist.songs = songs2;
                 AudioStore.currentPlaylist = this.playlist;
-                if (this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
+                if (this.audioId.equalsIgnoreCase(AppUtils.currentAudioId)) {
                     if (PlayerService.mediaPlayer != null) {
                         if (PlayerService.mediaPlayer.isPlaying()) {
                             PlayerService.play(this);
@@ -458,8 +458,8 @@ public class PlayerActivity extends AppCompatActivity {
                     onlineSong.artist = this.audioSingerName;
                     onlineSong.url = this.audioFilePath;
                     onlineSong.imageUrl = this.audioImagePath;
-                    onlineSong.categoryId = AppUtils.lastUrl;
-                    onlineSong.subCategoryId = AppUtils.lastPath;
+                    onlineSong.categoryId = AppUtils.currentCategoryId;
+                    onlineSong.subCategoryId = AppUtils.currentSubCategoryId;
                     onlineSong.audioDescription = this.audioDescription;
                     onlineSong.isPlayingStatus = true;
                     onlineSongs.add(onlineSong);
@@ -467,7 +467,7 @@ public class PlayerActivity extends AppCompatActivity {
                     this.playlist.name = getResources().getString(R.string.app_name);
                     this.playlist.songs = onlineSongs;
                     AudioStore.currentPlaylist = this.playlist;
-                    if (this.audioId.equalsIgnoreCase(AppUtils.videoTitle)) {
+                    if (this.audioId.equalsIgnoreCase(AppUtils.currentAudioId)) {
                         AppLog.logDebug("Old Audio ");
                         if (PlayerService.mediaPlayer != null) {
                             if (PlayerService.mediaPlayer.isPlaying()) {
@@ -497,14 +497,14 @@ public class PlayerActivity extends AppCompatActivity {
                         PlayerService.playPlaylist(this, this.playlist.name, 0);
                         PlayerService.play(this);
                     }
-                    // Records the now-playing audio in AppUtils. It is videoTitle that later tells
+                    // Records the now-playing audio in AppUtils. It is currentAudioId that later tells
                     // whether the same audio is being reopened.
-                    AppUtils.videoTitle = this.audioId;
-                    AppUtils.audioUrl = this.audioName;
-                    AppUtils.audioPath = this.audioFilePath;
-                    AppUtils.videoUrl = this.audioImagePath;
-                    AppUtils.videoPath = this.audioDescription;
-                    AppUtils.currentTitle = this.audioSingerName;
+                    AppUtils.currentAudioId = this.audioId;
+                    AppUtils.currentAudioName = this.audioName;
+                    AppUtils.currentAudioPath = this.audioFilePath;
+                    AppUtils.currentAudioImage = this.audioImagePath;
+                    AppUtils.currentAudioDescription = this.audioDescription;
+                    AppUtils.currentSingerName = this.audioSingerName;
                     this.nextButton.setVisibility(4);
                     this.prevButton.setVisibility(4);
                     this.pauseButton.setVisibility(0);
@@ -543,8 +543,8 @@ public class PlayerActivity extends AppCompatActivity {
             StoryRequest request = new StoryRequest();
             request.audioId = this.audioId;
             request.languageId = this.primaryLanguage;
-            request.categoryId = AppUtils.lastUrl;
-            request.subcategoryId = AppUtils.lastPath;
+            request.categoryId = AppUtils.currentCategoryId;
+            request.subcategoryId = AppUtils.currentSubCategoryId;
             StringBuilder builder2 = new StringBuilder();
             builder2.append(" Request :");
             builder2.append(new Gson().toJson(request));
@@ -698,55 +698,55 @@ public class PlayerActivity extends AppCompatActivity {
                     }
                 }
                 if (intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
                 if (intent.hasExtra("SONG_NUM_EXTRA")) {
                     intent.getIntExtra("SONG_NUM_EXTRA", 0);
                 }
                 if (intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
                 if (intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
                 if (intent.hasExtra("TITLE_EXTRA")) {
-                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                 }
                 if (intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
                 if (intent.hasExtra("PLAYLIST_AUDIO_ID")) {
                     String audioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     // The header is reloaded only when the audio is stored locally and differs
-                    // from the current one; videoTitle is updated either way. Example: an id held
-                    // only on the server changes videoTitle but leaves the header as it was.
-                    if (DatabaseHelper.audioExists(audioId) && !AppUtils.videoTitle.equalsIgnoreCase(audioId)) {
+                    // from the current one; currentAudioId is updated either way. Example: an id held
+                    // only on the server changes currentAudioId but leaves the header as it was.
+                    if (DatabaseHelper.audioExists(audioId) && !AppUtils.currentAudioId.equalsIgnoreCase(audioId)) {
                         PlayerActivity.this.loadAudio(audioId);
                     }
-                    AppUtils.videoTitle = audioId;
+                    AppUtils.currentAudioId = audioId;
                     // Only the current audio stays marked as played.
                     AppUtils.playedFlags.clear();
                     AppUtils.playedFlags.put(audioId, true);
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_CATEGORY_ID")) {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
                 if (intent.hasExtra("PLAY_LIST_AUDIO_SUBCATEGORY_ID")) {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
                 }
             }
             // These checks sit outside the GUI_UPDATE_ACTION branch because each of them comes
             // with its own action.
             if (intent.getAction().equals("NEXT_ACTION")) {
                 AppLog.logDebug("Next Action Play");
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 if (PlayerActivity.this.repeatOptionsLayout != null) {
                     PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
                 }
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
-                AppUtils.repeatMode = 1;
+                AppUtils.repeatCount = 1;
                 if (PlayerActivity.this.repeatOptionsLayout != null) {
                     PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
                 }

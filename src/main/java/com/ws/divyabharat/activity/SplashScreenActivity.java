@@ -152,16 +152,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             /* Reset to default values */
-                                            AppUtils.isRepeating = true;
-                                            AppUtils.isFullscreen = false;
+                                            AppUtils.isOpenedFromLink = true;
+                                            AppUtils.connectionRefreshOn = false;
                                             AppUtils.isLooping = false;
-                                            AppUtils.audioUrl = "";
-                                            AppUtils.audioPath = "";
-                                            AppUtils.repeatMode = 1;
-                                            AppUtils.lastType = "";
-                                            AppUtils.currentIndex = -1;
-                                            AppUtils.isServiceBound = false;
-                                            AppUtils.lastTitle = "";
+                                            AppUtils.currentAudioName = "";
+                                            AppUtils.currentAudioPath = "";
+                                            AppUtils.repeatCount = 1;
+                                            AppUtils.currentQueueType = "";
+                                            AppUtils.currentPlaylistId = -1;
+                                            AppUtils.isMusicPlayList = false;
+                                            AppUtils.currentPlayerType = "";
 
                                             String audioId = String.valueOf(audio.audioId);
                                             String audioName = String.valueOf(audio.audioName);
@@ -171,7 +171,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             String audioDescription = String.valueOf(audio.description);
                                             String singerName = String.valueOf(audio.singerName);
 
-                                            AppUtils.lastTitle = audioPlayerType;
+                                            AppUtils.currentPlayerType = audioPlayerType;
 
                                             // The player is released only while it is playing. A
                                             // paused player gets no release call before the
@@ -191,7 +191,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                             // Only the music-player type opens PlayerActivity. Any
                                             // other type goes on with the start.
-                                            if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                                            if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                                                 Intent i = new Intent(SplashScreenActivity.this, PlayerActivity.class);
                                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

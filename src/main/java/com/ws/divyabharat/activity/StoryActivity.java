@@ -56,7 +56,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
             // If the current audio exists as a local file, playback keeps working offline, so the
             // player is left alone. Only streamed audio hides the mini player and resets the
             // player state.
-            if (new File(AppUtils.audioPath).exists()) {
+            if (new File(AppUtils.currentAudioPath).exists()) {
             } else {
                 musicLayout.setVisibility(View.GONE);
                 AppUtils.resetPlayerState(context);
@@ -330,18 +330,18 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         if (PlayerService.mediaPlayer != null) {
             if (musicLayout != null) {
                 musicLayout.setVisibility(View.VISIBLE);
-                if (!AppUtils.audioUrl.equalsIgnoreCase(""))
-                    musicTitleText.setText(AppUtils.audioUrl);
+                if (!AppUtils.currentAudioName.equalsIgnoreCase(""))
+                    musicTitleText.setText(AppUtils.currentAudioName);
 
                 // Next is offered only when the service is bound and the song list holds more than
                 // one item.
-                if (AppUtils.isServiceBound == true && AudioStore.currentPlaylist.songs.size() > 1)
+                if (AppUtils.isMusicPlayList == true && AudioStore.currentPlaylist.songs.size() > 1)
                     musicNextButton.setVisibility(View.VISIBLE);
                 else
                     musicNextButton.setVisibility(View.GONE);
 
                 // Previous is offered only for the music player key with more than one song.
-                if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1)
+                if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey) && AudioStore.currentPlaylist.songs.size() > 1)
                     musicPrevButton.setVisibility(View.VISIBLE);
                 else
                     musicPrevButton.setVisibility(View.GONE);
@@ -359,22 +359,22 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                     public void onClick(View v) {
                         // The music key opens PlayerActivity. Any other key goes to
                         // AdhyayPlayerActivity using the ids saved by PlayerStateReceiver.
-                        if (AppUtils.lastTitle.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
+                        if (AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.musicPlayerKey)) {
                             // A local file opens the player directly. Otherwise a network
                             // connection is required before leaving this screen.
-                            if (new File(AppUtils.audioPath).exists()) {
+                            if (new File(AppUtils.currentAudioPath).exists()) {
                                 Intent intent = new Intent(context, PlayerActivity.class);
                                 intent.putExtra("langId", "");
-                                intent.putExtra("audioId", AppUtils.videoTitle);
-                                intent.putExtra("audioName", AppUtils.audioUrl);
-                                intent.putExtra("audioFilePath", AppUtils.audioPath);
-                                intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                intent.putExtra("audioDescription", AppUtils.videoPath);
-                                intent.putExtra("audioSingerName", AppUtils.currentTitle);
-                                if (AppUtils.lastType.equalsIgnoreCase("PLAY_LIST")) {
+                                intent.putExtra("audioId", AppUtils.currentAudioId);
+                                intent.putExtra("audioName", AppUtils.currentAudioName);
+                                intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
+                                intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                intent.putExtra("audioSingerName", AppUtils.currentSingerName);
+                                if (AppUtils.currentQueueType.equalsIgnoreCase("PLAY_LIST")) {
                                     // -1 means no playlist index, so the extra is left out.
-                                    if (AppUtils.currentIndex != -1)
-                                        intent.putExtra("play_list_id", AppUtils.currentIndex);
+                                    if (AppUtils.currentPlaylistId != -1)
+                                        intent.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                 }
                                 startActivity(intent);
                                 // This screen is finished so it is not left underneath the player.
@@ -383,12 +383,12 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                                 if (networkHelper.isNetworkAvailable(context)) {
                                     Intent intent = new Intent(context, PlayerActivity.class);
                                     intent.putExtra("langId", "");
-                                    intent.putExtra("audioId", AppUtils.videoTitle);
-                                    intent.putExtra("audioName", AppUtils.audioUrl);
-                                    intent.putExtra("audioFilePath", AppUtils.audioPath);
-                                    intent.putExtra("audioImagePath", AppUtils.videoUrl);
-                                    intent.putExtra("audioDescription", AppUtils.videoPath);
-                                    intent.putExtra("audioSingerName", AppUtils.currentTitle);
+                                    intent.putExtra("audioId", AppUtils.currentAudioId);
+                                    intent.putExtra("audioName", AppUtils.currentAudioName);
+                                    intent.putExtra("audioFilePath", AppUtils.currentAudioPath);
+                                    intent.putExtra("audioImagePath", AppUtils.currentAudioImage);
+                                    intent.putExtra("audioDescription", AppUtils.currentAudioDescription);
+                                    intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                     startActivity(intent);
                                     finish();
                                 } else {
@@ -396,19 +396,19 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                                 }
                             }
                         } else {
-                            // playlistNames is reset to hold only the current id.
-                            if (AppUtils.playlistNames == null)
-                                AppUtils.playlistNames = new ArrayList<>();
+                            // highlightedAudioIds is reset to hold only the current id.
+                            if (AppUtils.highlightedAudioIds == null)
+                                AppUtils.highlightedAudioIds = new ArrayList<>();
 
-                            AppUtils.playlistNames.clear();
-                            AppUtils.playlistNames.add(AppUtils.videoTitle);
+                            AppUtils.highlightedAudioIds.clear();
+                            AppUtils.highlightedAudioIds.add(AppUtils.currentAudioId);
 
                             AppUtils.isAudioLoaded = true;
                             Intent intent = new Intent(context, AdhyayPlayerActivity.class);
-                            intent.putExtra("shlokId", AppUtils.videoTitle);
-                            intent.putExtra("fenronorId", AppUtils.lastUrl);
-                            intent.putExtra("chapterId", AppUtils.lastPath);
-                            intent.putExtra("isFavourite", AppUtils.isPaused);
+                            intent.putExtra("shlokId", AppUtils.currentAudioId);
+                            intent.putExtra("fenronorId", AppUtils.currentCategoryId);
+                            intent.putExtra("chapterId", AppUtils.currentSubCategoryId);
+                            intent.putExtra("isFavourite", AppUtils.isPlayingFavourites);
                             context.startActivity(intent);
                             finish();
                         }
@@ -499,26 +499,26 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
 
                     final int timeElapsed = intent.getIntExtra( "ACTUAL_TIME_VALUE_EXTRA", 0 );
                     // The elapsed position arrives in milliseconds and is cut to whole seconds,
-                    // e.g. 95400 ms gives 95. It is compared directly with AppUtils.durationMs, so
+                    // e.g. 95400 ms gives 95. It is compared directly with AppUtils.rangeEndSec, so
                     // that value is treated as seconds here.
                     elapsedSeconds = (int) timeElapsed / 1000;
-                    AppLog.logDebug("Actual Time :" + elapsedSeconds + ", Custom Player : " + AppUtils.isStarted + ", End Time : " + AppUtils.durationMs);
+                    AppLog.logDebug("Actual Time :" + elapsedSeconds + ", Custom Player : " + AppUtils.isTimeRangeSet + ", End Time : " + AppUtils.rangeEndSec);
                     // The check is >= rather than ==, so the end of a custom segment still
                     // triggers when a progress tick skips past the exact second. Nothing happens
-                    // unless AppUtils.isStarted is set.
-                    if(AppUtils.isStarted && elapsedSeconds >= AppUtils.durationMs ){
+                    // unless AppUtils.isTimeRangeSet is set.
+                    if(AppUtils.isTimeRangeSet && elapsedSeconds >= AppUtils.rangeEndSec ){
 
-                        AppLog.logDebug("Play Audio :: " + AppUtils.speedMode);
-                        // AppUtils.speedMode works as a remaining repeat count. Starting at 3, the
+                        AppLog.logDebug("Play Audio :: " + AppUtils.rangeRepeatCount);
+                        // AppUtils.rangeRepeatCount works as a remaining repeat count. Starting at 3, the
                         // segment replays twice (3→2, 2→1), and at 1 playback pauses at the
                         // segment start.
-                        if(AppUtils.speedMode > 1){
+                        if(AppUtils.rangeRepeatCount > 1){
                             AppLog.logDebug("Custom Current Audio Repeat");
-                            AppUtils.speedMode = AppUtils.speedMode - 1;
-                            // AppUtils.positionMs is multiplied by 1000, so it holds seconds at
+                            AppUtils.rangeRepeatCount = AppUtils.rangeRepeatCount - 1;
+                            // AppUtils.rangeStartSec is multiplied by 1000, so it holds seconds at
                             // this point, e.g. 12 seeks to 12000 ms. The seek comes before play so
                             // the repeat starts at the segment start.
-                            PlayerService.seekTo(StoryActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(StoryActivity.this, AppUtils.rangeStartSec * 1000);
                             PlayerService.play(StoryActivity.this);
 
                         }else{
@@ -526,7 +526,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                             PlayerService.pause(StoryActivity.this);
                             // Pausing first and then seeking leaves the player parked at the
                             // segment start, ready to be resumed.
-                            PlayerService.seekTo(StoryActivity.this, AppUtils.positionMs * 1000);
+                            PlayerService.seekTo(StoryActivity.this, AppUtils.rangeStartSec * 1000);
                         }
                     }
 
@@ -536,35 +536,35 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 // not carry keep their earlier values, and the mini player click handler reads
                 // them back from there.
                 if(intent.hasExtra("URL_EXTRA")) {
-                    AppUtils.audioPath = intent.getStringExtra("URL_EXTRA");
+                    AppUtils.currentAudioPath = intent.getStringExtra("URL_EXTRA");
                 }
                 if(intent.hasExtra("COVER_URL_EXTRA")) {
-                    AppUtils.videoUrl = intent.getExtras().getString("COVER_URL_EXTRA");
+                    AppUtils.currentAudioImage = intent.getExtras().getString("COVER_URL_EXTRA");
                 }
 
 
                 if(intent.hasExtra("SONG_DESCRIPTION")) {
-                    AppUtils.videoPath = intent.getExtras().getString("SONG_DESCRIPTION");
+                    AppUtils.currentAudioDescription = intent.getExtras().getString("SONG_DESCRIPTION");
                 }
 
                 if(intent.hasExtra("ARTIST_EXTRA")) {
-                    AppUtils.currentTitle = intent.getExtras().getString("ARTIST_EXTRA");
+                    AppUtils.currentSingerName = intent.getExtras().getString("ARTIST_EXTRA");
                 }
 
                 final boolean hasId = intent.hasExtra( "PLAYLIST_AUDIO_ID" );
                 if(hasId) {
-                    AppUtils.videoTitle = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
+                    AppUtils.currentAudioId = intent.getExtras().getString("PLAYLIST_AUDIO_ID");
                     // AppUtils.playedFlags is cleared before each put, so it only ever holds one
                     // entry: the current id and whether it is playing.
                     AppUtils.playedFlags.clear();
-                    AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                    AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                 }
 
                 final boolean hasTitle = intent.hasExtra( "TITLE_EXTRA" );
                 if(hasTitle) {
-                    AppUtils.audioUrl = intent.getExtras().getString("TITLE_EXTRA");
+                    AppUtils.currentAudioName = intent.getExtras().getString("TITLE_EXTRA");
                     if (musicTitleText != null) {
-                        musicTitleText.setText(AppUtils.audioUrl);
+                        musicTitleText.setText(AppUtils.currentAudioName);
                     }
                 }
 
@@ -572,14 +572,14 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                         .hasExtra( "PLAY_LIST_AUDIO_CATEGORY_ID" );
                 if( hasPlaylistAudioCategoryId )
                 {
-                    AppUtils.lastUrl = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
+                    AppUtils.currentCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_CATEGORY_ID");
                 }
 
                 final boolean hasPlaylistAudioSubcategoryId = intent
                         .hasExtra( "PLAY_LIST_AUDIO_SUBCATEGORY_ID" );
                 if( hasPlaylistAudioSubcategoryId )
                 {
-                    AppUtils.lastPath = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
+                    AppUtils.currentSubCategoryId = intent.getExtras().getString("PLAY_LIST_AUDIO_SUBCATEGORY_ID");
 
                 }
             }
@@ -593,9 +593,9 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 // UPDATE_MUSIC_DATA tells other listeners that the track changed.
                 sendBroadcast(audio);
 
-                // Clearing isStarted ends the custom segment, so the custom-segment end check stops
+                // Clearing isTimeRangeSet ends the custom segment, so the custom-segment end check stops
                 // firing once the track has changed.
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
             if( intent.getAction( ).equals( "PREVIOUS_ACTION" ) )
             {
@@ -604,7 +604,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 Intent audio = new Intent();
                 audio.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(audio);
-                AppUtils.isStarted = false;
+                AppUtils.isTimeRangeSet = false;
             }
 
             if( intent.getAction( ).equals( "COMPLETE_ACTION" ) ) {
@@ -615,7 +615,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 // On completion the current id is marked not playing. UPDATE_MUSIC_DATA lets other
                 // screens refresh their own state.
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 Intent audio = new Intent();
                 audio.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(audio);
@@ -628,7 +628,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 // Pausing uses the same single-entry reset as completion, with the flag set to
                 // false.
                 AppUtils.playedFlags.clear();
-                AppUtils.playedFlags.put(AppUtils.videoTitle, false);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, false);
                 Intent audio = new Intent();
                 audio.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(audio);
@@ -641,7 +641,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 AppUtils.playedFlags.clear();
                 // Playing marks the current id true, the opposite of the pause and complete
                 // branches.
-                AppUtils.playedFlags.put(AppUtils.videoTitle, true);
+                AppUtils.playedFlags.put(AppUtils.currentAudioId, true);
                 Intent audio = new Intent();
                 audio.setAction("UPDATE_MUSIC_DATA");
                 sendBroadcast(audio);

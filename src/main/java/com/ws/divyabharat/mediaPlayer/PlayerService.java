@@ -60,7 +60,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     public boolean prepared = false;
     public boolean playWhenPrepared = false;
     /**
-     * How many times the current song has started; compared with AppUtils.repeatMode on
+     * How many times the current song has started; compared with AppUtils.repeatCount on
      * completion.
      */
     public int playCount = 1;
@@ -385,7 +385,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     }
 
     /**
-     * Replays the song until it has played AppUtils.repeatMode times, then moves to the next one;
+     * Replays the song until it has played AppUtils.repeatCount times, then moves to the next one;
      * after the last song of the queue COMPLETE_ACTION is sent.
      */
     @Override
@@ -394,7 +394,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             return;
         }
         handler.removeCallbacks(updater);
-        if (playCount < AppUtils.repeatMode) {
+        if (playCount < AppUtils.repeatCount) {
             playCount++;
             mediaPlayer.seekTo(0);
             startPlayer();

@@ -68,9 +68,9 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 try {
                     if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
                         PlayerService.pause(context);
-                        // isMuted false marks that this receiver paused playback, so a later idle
+                        // callResumeHandled false marks that this receiver paused playback, so a later idle
                         // state may resume it.
-                        AppUtils.isMuted = false;
+                        AppUtils.callResumeHandled = false;
                     }
                 } catch (Exception e) {
 
@@ -95,7 +95,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                 try {
                     if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
                         PlayerService.pause(context);
-                        AppUtils.isMuted = false;
+                        AppUtils.callResumeHandled = false;
                     }
                 } catch (Exception e) {
 
@@ -113,10 +113,10 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                     AppLog.logDebug(" onMissedCall");
                     try {
                         if (PlayerService.mediaPlayer != null) {
-                            // Resumes only if this receiver paused it, then sets isMuted true so
+                            // Resumes only if this receiver paused it, then sets callResumeHandled true so
                             // the resume happens once.
-                            if (AppUtils.isMuted == false) {
-                                AppUtils.isMuted = true;
+                            if (AppUtils.callResumeHandled == false) {
+                                AppUtils.callResumeHandled = true;
 
                                 if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
                                     PlayerService.play(context);
@@ -133,8 +133,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                     AppLog.logDebug(" onIncomingCallEnded");
                     try {
                         if (PlayerService.mediaPlayer != null) {
-                            if (AppUtils.isMuted == false) {
-                                AppUtils.isMuted = true;
+                            if (AppUtils.callResumeHandled == false) {
+                                AppUtils.callResumeHandled = true;
                                 if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
                                     PlayerService.play(context);
                                 }
@@ -150,8 +150,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                     AppLog.logDebug(" onOutgoingCallEnded");
                     try {
                         if (PlayerService.mediaPlayer != null) {
-                            if (AppUtils.isMuted == false) {
-                                AppUtils.isMuted = true;
+                            if (AppUtils.callResumeHandled == false) {
+                                AppUtils.callResumeHandled = true;
                                 if (!PlayerService.mediaPlayer.isPlaying() && AppUtils.isServiceRunning(context,PlayerService.class)) {
                                     PlayerService.play(context);
                                 }

@@ -56,9 +56,9 @@ public class AdhyayPlayerActivityTest {
         PlayerService.mediaPlayer = null;
         PlayerService.isMuted = false;
         AudioStore.currentPlaylist = null;
-        AppUtils.repeatMode = 1;
-        AppUtils.isStarted = false;
-        AppUtils.videoTitle = "";
+        AppUtils.repeatCount = 1;
+        AppUtils.isTimeRangeSet = false;
+        AppUtils.currentAudioId = "";
         for (int i = 1; i <= 11; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + String.format("/media/shlok%02d.wav", i)),
                     new ShadowMediaPlayer.MediaInfo(SHLOK_MS, 0));
@@ -152,7 +152,7 @@ public class AdhyayPlayerActivityTest {
     @Test
     public void backFromAPlayerReachedThroughASharedLinkOpensAFreshDashboard() throws Exception {
         openSecondQuestion();
-        AppUtils.isRepeating = true;
+        AppUtils.isOpenedFromLink = true;
         driver.back();
         assertTrue(driver.top() instanceof DashboardActivity);
         int fresh = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
@@ -199,7 +199,7 @@ public class AdhyayPlayerActivityTest {
         driver.tap("repeat_music").tap("ok_button");
         assertEquals("Please enter repeat count", ShadowToast.getTextOfLatestToast());
         driver.type("edtCountMusic", "2").tap("ok_button");
-        assertEquals(2, AppUtils.repeatMode);
+        assertEquals(2, AppUtils.repeatCount);
         play(SHLOK_MS + 1500);
         assertEquals("Prashnottari 1.2", ((TextView) driver.find("txtTitle")).getText().toString());
         assertTrue(PlayerService.mediaPlayer.isPlaying());
@@ -207,7 +207,7 @@ public class AdhyayPlayerActivityTest {
         driver.tap("txtMore").type("edtStartTime", "0.05").type("edtEndTime", "0.30").tap("ok_button");
         assertEquals("End time not valid.", ShadowToast.getTextOfLatestToast());
         driver.type("edtEndTime", "0.08").type("edtCount", "2").tap("ok_button");
-        assertTrue(AppUtils.isStarted);
+        assertTrue(AppUtils.isTimeRangeSet);
         assertTrue(PlayerService.mediaPlayer.isPlaying());
         // The range 0:05-0:08 plays twice, then the player waits at its start.
         play(3500);
@@ -227,12 +227,12 @@ public class AdhyayPlayerActivityTest {
         assertEquals("Please enter valid count.", ShadowToast.getTextOfLatestToast());
         driver.type("edtStartTime", "0:02").type("edtCount", "3").tap("ok_button");
         assertEquals("Start time not valid.", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppUtils.isStarted);
+        assertFalse(AppUtils.isTimeRangeSet);
         driver.type("edtStartTime", "0.").tap("ok_button");
-        assertTrue(AppUtils.isStarted);
-        assertEquals(0, AppUtils.positionMs);
-        assertEquals(8, AppUtils.durationMs);
-        assertEquals(3, AppUtils.speedMode);
+        assertTrue(AppUtils.isTimeRangeSet);
+        assertEquals(0, AppUtils.rangeStartSec);
+        assertEquals(8, AppUtils.rangeEndSec);
+        assertEquals(3, AppUtils.rangeRepeatCount);
     }
 
     @Test

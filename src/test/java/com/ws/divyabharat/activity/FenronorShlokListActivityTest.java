@@ -111,7 +111,7 @@ public class FenronorShlokListActivityTest {
         assertEquals("g0000000-0000-4000-8000-000000000001", player.getStringExtra("fenronorId"));
         assertEquals(CHAPTER, player.getStringExtra("chapterId"));
         assertFalse(player.getBooleanExtra("isFavourite", true));
-        assertEquals(AppUtils.fenronorPlayerKey, AppUtils.lastTitle);
+        assertEquals(AppUtils.fenronorPlayerKey, AppUtils.currentPlayerType);
     }
 
     @Test
@@ -172,11 +172,11 @@ public class FenronorShlokListActivityTest {
         queue.songs.add(new Song());
         queue.songs.add(new Song());
         AudioStore.currentPlaylist = queue;
-        AppUtils.lastTitle = AppUtils.fenronorPlayerKey;
-        AppUtils.audioUrl = "Bhagavad Gita 1.2";
-        AppUtils.videoTitle = "k0000000-0000-4000-8000-000000000002";
-        AppUtils.lastUrl = "g0000000-0000-4000-8000-000000000001";
-        AppUtils.lastPath = CHAPTER;
+        AppUtils.currentPlayerType = AppUtils.fenronorPlayerKey;
+        AppUtils.currentAudioName = "Bhagavad Gita 1.2";
+        AppUtils.currentAudioId = "k0000000-0000-4000-8000-000000000002";
+        AppUtils.currentCategoryId = "g0000000-0000-4000-8000-000000000001";
+        AppUtils.currentSubCategoryId = CHAPTER;
         driver.back();
         tapRow(driver, "rvFenronorChapterList", 0, R.id.chapter_linear_layout);
         driver.tap("android:button2");

@@ -77,8 +77,8 @@ public class PlayerActivityTest {
         AudioStore.currentPlaylist = null;
         service = null;
         AppUtils.resetPlayerState(org.robolectric.RuntimeEnvironment.getApplication());
-        AppUtils.repeatMode = 1;
-        AppUtils.isRepeating = false;
+        AppUtils.repeatCount = 1;
+        AppUtils.isOpenedFromLink = false;
         // Every track plays for a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
     }
@@ -276,7 +276,7 @@ public class PlayerActivityTest {
         tap(driver, "repeat_music");
         assertTrue(shown(driver, "select_repete_option_layout"));
         tap(driver, "repeat_3");
-        assertEquals(3, AppUtils.repeatMode);
+        assertEquals(3, AppUtils.repeatCount);
 
         // A custom count: an empty one is refused, a number is taken.
         tap(driver, "repeat_custom");
@@ -285,7 +285,7 @@ public class PlayerActivityTest {
         assertNotNull(AppDriver.shownDialog());
         driver.type("edtCountMusic", "2");
         tap(driver, "ok_button");
-        assertEquals(2, AppUtils.repeatMode);
+        assertEquals(2, AppUtils.repeatCount);
 
         play(driver, SONG_MS + 500);
         assertTrue(PlayerService.mediaPlayer.isPlaying());

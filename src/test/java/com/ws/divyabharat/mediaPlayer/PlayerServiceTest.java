@@ -65,7 +65,7 @@ public class PlayerServiceTest {
         PlayerService.mediaPlayer = null;
         PlayerService.isMuted = false;
         AudioStore.currentPlaylist = null;
-        AppUtils.repeatMode = 1;
+        AppUtils.repeatCount = 1;
     }
 
     static Song song(int n) {
@@ -146,7 +146,7 @@ public class PlayerServiceTest {
 
     @Test
     public void repeatModeTwoPlaysTheSongTwiceBeforeMovingOn() {
-        AppUtils.repeatMode = 2;
+        AppUtils.repeatCount = 2;
         startAt(0);
         run(SONG_MS + 100);
         assertEquals("Song 1", lastGuiUpdate().getStringExtra("TITLE_EXTRA"));

@@ -45,7 +45,7 @@ public class ConnectivityReceiverTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         ConnectivityReceiver.listener = null;
-        AppUtils.isFullscreen = false;
+        AppUtils.connectionRefreshOn = false;
         AppUtils.isAudioLoaded = false;
         driver = new AppDriver(server).launch().tap("btnGuest").tap("android:button2");
     }
@@ -53,7 +53,7 @@ public class ConnectivityReceiverTest {
     @After
     public void tearDown() {
         PlayerService.mediaPlayer = null;
-        AppUtils.audioPath = "";
+        AppUtils.currentAudioPath = "";
         server.stop();
     }
 
@@ -72,7 +72,7 @@ public class ConnectivityReceiverTest {
         // A downloaded audio is playing when the chapter list opens.
         File local = new File(driver.app.getFilesDir(), "shlok.mp3");
         local.createNewFile();
-        AppUtils.audioPath = local.getPath();
+        AppUtils.currentAudioPath = local.getPath();
         PlayerService.mediaPlayer = new MediaPlayer();
         driver.tap("txtDivyaFenronor").tap("fenronor_card_view");
         assertEquals(FenronorChapterListActivity.class, driver.top().getClass());
@@ -85,7 +85,7 @@ public class ConnectivityReceiverTest {
 
         // A streamed one cannot go on offline: the mini player goes and the player state is reset.
         network(true);
-        AppUtils.audioPath = server.baseUrl() + "/media/stream.mp3";
+        AppUtils.currentAudioPath = server.baseUrl() + "/media/stream.mp3";
         network(false);
         assertEquals(View.GONE, mini.getVisibility());
         assertNull(PlayerService.mediaPlayer);

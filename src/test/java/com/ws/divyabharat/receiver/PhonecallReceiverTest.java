@@ -30,7 +30,7 @@ public class PhonecallReceiverTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         PhonecallReceiver.lastCallState = TelephonyManager.CALL_STATE_IDLE;
-        AppUtils.isMuted = true;
+        AppUtils.callResumeHandled = true;
         PlayerService.mediaPlayer = null;
         AudioStore.currentPlaylist = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
