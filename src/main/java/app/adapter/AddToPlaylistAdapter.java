@@ -25,19 +25,19 @@ import java.util.List;
  */
 public class AddToPlaylistAdapter extends RecyclerView.Adapter {
 
-    public AudioLyricsStory         clickHandler;
-    public DataMarker    dataStore;
+    public AudioLyricsStory         audio;
+    public DataMarker    fragment;
     public List<AudioPlayList> playlists;
     public Context             context;
 
     /**
      * The DownloadedMusicFragment argument is ignored and never stored.
      */
-    public AddToPlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory clickHandler, DownloadedMusicFragment ignored, DataMarker dataStore) {
+    public AddToPlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory audio, DownloadedMusicFragment ignored, DataMarker fragment) {
         this.context      = context;
         this.playlists    = playlists;
-        this.clickHandler = clickHandler;
-        this.dataStore    = dataStore;
+        this.audio = audio;
+        this.fragment    = fragment;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

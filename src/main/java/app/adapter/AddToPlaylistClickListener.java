@@ -36,8 +36,8 @@ public class AddToPlaylistClickListener implements View.OnClickListener
     public void onClick(View view)
     {
 		// Only the first audio of the click handler's list is added.
-		String audioId = adapter.clickHandler.audioList.get(0).audioId;
-		DownloadedMusicFragment fragment = (DownloadedMusicFragment) adapter.dataStore;
+		String audioId = adapter.audio.audioList.get(0).audioId;
+		DownloadedMusicFragment fragment = (DownloadedMusicFragment) adapter.fragment;
 		
 		if (!DatabaseHelper.audioInPlayList(audioId, item.playListId))
 		{

@@ -41,17 +41,17 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 	public ShlokFilter filter = new ShlokFilter();
 
 	public Refreshable eventHandler;
-	public ReceiverCallback favouriteHandler;
-	public ToggleListener searchCallback;
+	public ReceiverCallback playerListener;
+	public ToggleListener emptyStateListener;
 
-	public ChapterShlokAdapter(Context contex, List shlokList, Refreshable eventHandler, ReceiverCallback favouriteHandler, ToggleListener searchCallback) {
-		this.context = contex;
+	public ChapterShlokAdapter(Context context, List shlokList, Refreshable eventHandler, ReceiverCallback playerListener, ToggleListener emptyStateListener) {
+		this.context = context;
 		this.shloks = shlokList;
 		setHasStableIds(true);
 
 		this.eventHandler = eventHandler;
-		this.favouriteHandler = favouriteHandler;
-		this.searchCallback = searchCallback;
+		this.playerListener = playerListener;
+		this.emptyStateListener = emptyStateListener;
 
 		allShloks = shlokList;
 
@@ -110,9 +110,9 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 			shloks = (ArrayList<ResultList>)results.values;
 			notifyDataSetChanged();
 			if(shloks.size()>0)
-				searchCallback.onToggled(true);
+				emptyStateListener.onToggled(true);
 			else
-				searchCallback.onToggled(false);
+				emptyStateListener.onToggled(false);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
             AppLog.logDebug("Start Downloading.....");
 
-            String filePath = adapter.musicItems.get(position).audioName + "_fileName_" + adapter.musicItems.get(position).filesFilename;
+            String fileName = adapter.musicItems.get(position).audioName + "_fileName_" + adapter.musicItems.get(position).filesFilename;
             // Clicks on the row are disabled while the download runs.
             holder.mainLayout.setClickable(false);
 
@@ -64,7 +64,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
             // The response listener gets the URL and local name, so the file is fetched once the
             // lyrics and story request answers.
-            DownloadResponseListener listener = new DownloadResponseListener(adapter, fileUrl, filePath, audioName, progressBar, position, mainLayout);
+            DownloadResponseListener listener = new DownloadResponseListener(adapter, fileUrl, fileName, audioName, progressBar, position, mainLayout);
             (adapter.apiTask = new ApiRequestTask(adapter.context, "https://api.audio-app.example/api/OfflineApp/GetAllAudioLyricsStory", listener,
                     "SIMPLE_POST", AudioLyricsStory.class, false)).execute(new String[]{new Gson().toJson(request)});
 

@@ -36,10 +36,10 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
         this.childrenByGroup = childrenByGroup;
     }
 
-    public MenuModel getChild(int groupPosition, int childPosititon) {
+    public MenuModel getChild(int groupPosition, int childPosition) {
         // Unlike getChildrenCount, this does not guard a missing entry, so it must only be called
         // for groups that have children.
-        return this.childrenByGroup.get(this.groups.get(groupPosition)).get(childPosititon);
+        return this.childrenByGroup.get(this.groups.get(groupPosition)).get(childPosition);
 
     }
 
@@ -95,8 +95,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
         String headerTitle1 = ((MenuModel) groups.get((int) groupPosition)).subScriptMenuName;
         String headerTitle2 = ((MenuModel) groups.get((int) groupPosition)).subScriptMenuName1;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_group_header, null);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.list_group_header, null);
 
         }
 
@@ -148,7 +148,7 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

@@ -58,8 +58,8 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
             AppUtils.resetPlayerState(adapter.context);
             // The local file name is audioName + "_fileName_" + filesFilename, the same scheme the
             // adapter uses to detect a downloaded file.
-            String filePath = song.audioName + "_fileName_" + song.filesFilename;
-            File audioFileDirectory = new File(adapter.downloadDir + "/" + filePath);
+            String fileName = song.audioName + "_fileName_" + song.filesFilename;
+            File audioFile = new File(adapter.downloadDir + "/" + fileName);
 
             AppUtils.currentPlayerType = AppUtils.musicPlayerKey;
             if (AppUtils.highlightedAudioIds == null) {
@@ -74,7 +74,7 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
 
             // Playback is only started for a downloaded file; without one, nothing is played from
             // here.
-            if (audioFileDirectory.exists()) {
+            if (audioFile.exists()) {
                 // Clearing first keeps playedFlags at one entry, the audio now playing.
                 AppUtils.playedFlags.clear();
                 AppUtils.playedFlags.put(song.audioId, true);
@@ -87,7 +87,7 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
                 intent.putExtra("langId", "");
                 intent.putExtra("audioId", song.audioId);
                 intent.putExtra("audioName", song.audioName);
-                intent.putExtra("audioFilePath", audioFileDirectory.getAbsolutePath());
+                intent.putExtra("audioFilePath", audioFile.getAbsolutePath());
                 intent.putExtra("play_list_id", "1");
 
                 adapter.playerListener.handleBroadcast(adapter.context, intent);

@@ -26,7 +26,7 @@ public class FavoriteMusicToggleListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Integer tag = (Integer) holder.favButton.getTag();
-        int isFF = 1;
+        int favouriteFlag = 1;
 
         // Only the first entry of audioList is read or changed, so a row whose audioList is empty
         // throws here.
@@ -34,7 +34,7 @@ public class FavoriteMusicToggleListener implements View.OnClickListener {
             adapter.songs.get(position).audioList.get(0).isFavourite = false;
             adapter.songs.get(position).audioList.get(0).favourite = 0;
             holder.favButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_black));
-            isFF = 0;
+            favouriteFlag = 0;
         } else {
             adapter.songs.get(position).audioList.get(0).isFavourite = true;
             adapter.songs.get(position).audioList.get(0).favourite = 1;
@@ -42,9 +42,9 @@ public class FavoriteMusicToggleListener implements View.OnClickListener {
         }
 
 
-        // isFF mirrors the new state, 1 when the item becomes a favourite and 0 when it is
+        // favouriteFlag mirrors the new state, 1 when the item becomes a favourite and 0 when it is
         // removed, and is written after the in-memory flags are already flipped.
-        DatabaseHelper.updateAudioFavourite(adapter.songs.get(position).audioList.get(0).audioId, isFF);
+        DatabaseHelper.updateAudioFavourite(adapter.songs.get(position).audioList.get(0).audioId, favouriteFlag);
 
         adapter.favListener.onHolderClick(adapter.songs.get(position), position);
 

@@ -44,18 +44,18 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
     public String fileDirectory = "";
 
-    public FavouriteShlokAdapter(Context c, List<ResultList> fenronorList, ReceiverCallback reciever,
+    public FavouriteShlokAdapter(Context c, List<ResultList> shloks, ReceiverCallback receiver,
                                  ToggleListener emptyListener, ItemClickListener optionsClickListener) {
 
         context = c;
-        items = fenronorList;
+        items = shloks;
         // Stable ids are the row positions, so an id names a slot, not a shlok.
         setHasStableIds(true);
-        favouriteListener = reciever;
+        favouriteListener = receiver;
         emptyStateListener = emptyListener;
         // Starts as the same list object as items; filtering replaces items with a new list and
         // leaves this one intact.
-        originalItems = fenronorList;
+        originalItems = shloks;
         optionsCallback = optionsClickListener;
     }
 

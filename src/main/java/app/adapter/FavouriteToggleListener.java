@@ -35,7 +35,7 @@ public class FavouriteToggleListener implements View.OnClickListener {
         }
         // Value written to the database: 1 when the item becomes a favourite, 0 when it stops
         // being one.
-        int isfav = 0;
+        int favouriteFlag = 0;
         if (isFavourite) {
             adapter.items.get(pos).isShlokaFavourite = false;
             adapter.items.get(pos).shlokIsFavourite = 0;
@@ -44,11 +44,11 @@ public class FavouriteToggleListener implements View.OnClickListener {
             adapter.items.get(pos).isShlokaFavourite = true;
             adapter.items.get(pos).shlokIsFavourite = 1;
             holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_orange));
-            isfav = 1;
+            favouriteFlag = 1;
         }
         // The database update and callback use the constructor position, while the toggle above
         // used the tag; both are set from the same bind.
-        DatabaseHelper.updateShlokFavourite(adapter.items.get(position).shlokId, isfav);
+        DatabaseHelper.updateShlokFavourite(adapter.items.get(position).shlokId, favouriteFlag);
         adapter.optionsCallback.onItemTapped(adapter.items.get(position),position);
 
     }

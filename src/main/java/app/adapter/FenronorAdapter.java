@@ -88,8 +88,8 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
 			viewHolder.imageView.setImageResource(imageLoader.placeholderResId);
 		}
 		
-		// The price view shows the language name.
-		viewHolder.priceView.setText(granths.get(position).languageName);
+		// The price slot (fenronor_price) shows the language name.
+		viewHolder.languageView.setText(granths.get(position).languageName);
         // Listeners capture the bound position and index into granths, which is the filtered list
         // while a search is active.
         viewHolder.cardView.setOnClickListener(new FenronorClickListener(this, position));
@@ -122,7 +122,7 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
     public class FenronorViewHolder extends RecyclerView.ViewHolder
     {
         public TextView titleView;
-        public TextView priceView;
+        public TextView languageView;
         public ProgressBar progressBar;
 		public RoundedImageView imageView;
 		public ImageView menuButton;
@@ -133,7 +133,7 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
             super(itemView);
 
             this.titleView = (TextView)itemView.findViewById(R.id.fenronor_title);
-            this.priceView = (TextView)itemView.findViewById(R.id.fenronor_price);
+            this.languageView = (TextView)itemView.findViewById(R.id.fenronor_price);
             this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
             this.imageView = (RoundedImageView) itemView.findViewById(R.id.fenronor_image);
 			this.menuButton = (ImageView) itemView.findViewById(R.id.fenronor_menu);

@@ -22,14 +22,14 @@ public class ItemOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.query = AppUtils.extractYoutubeId(adapter.items.get(position).youtubeLink);
-        adapter.lastQuery = adapter.items.get(position).youtubeSingerName;
-        adapter.selectedId =  adapter.items.get(position).audioName;
+        adapter.videoId = AppUtils.extractYoutubeId(adapter.items.get(position).youtubeLink);
+        adapter.singerName = adapter.items.get(position).youtubeSingerName;
+        adapter.audioName =  adapter.items.get(position).audioName;
 
         YoutubeVideoFragment.currentVideoId = adapter.items.get(position).youtubeId;
 
         String startTime = AppUtils.getStartTimeFromUrl(adapter.items.get(position).youtubeLink);
-        ((YoutubeVideoFragment) adapter.searchListener).playVideo(adapter.query, startTime, adapter.lastQuery, adapter.items, adapter.selectedId);
+        ((YoutubeVideoFragment) adapter.searchListener).playVideo(adapter.videoId, startTime, adapter.singerName, adapter.items, adapter.audioName);
 
     }
 }

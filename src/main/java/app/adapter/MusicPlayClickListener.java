@@ -33,7 +33,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         String audioFileName;
-        File audioFileDirectory;
+        File audioFile;
 
         // A key in playedFlags marks this audio as the loaded one; with no MediaPlayer, the tap
         // changes nothing.
@@ -57,7 +57,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
                 // The file name follows audioName + "_fileName_" + filesFilename, the same scheme
                 // used by the download listener.
                 audioFileName = adapter.musicItems.get(position).audioName + "_fileName_" + adapter.musicItems.get(position).filesFilename;
-                  audioFileDirectory = new File(adapter.fileDirectory + "/" + audioFileName);
+                  audioFile = new File(adapter.fileDirectory + "/" + audioFileName);
 
 
             if (AppUtils.highlightedAudioIds == null) {
@@ -79,12 +79,12 @@ public class MusicPlayClickListener implements View.OnClickListener {
             AppUtils.rangeRepeatCount = 1;
 
             // A local file wins over the remote fileFilepath and needs no session.
-            if (audioFileDirectory.exists()) {
+            if (audioFile.exists()) {
                 Intent intent = new Intent(adapter.context, PlayerActivity.class);
                 intent.putExtra("langId", "");
                 intent.putExtra("audioId", adapter.musicItems.get(position).audioId);
                 intent.putExtra("audioName", adapter.musicItems.get(position).audioName);
-                intent.putExtra("audioFilePath", audioFileDirectory.getAbsolutePath());
+                intent.putExtra("audioFilePath", audioFile.getAbsolutePath());
                 intent.putExtra("audioImagePath", adapter.musicItems.get(position).audioImage);
                 // audioDescription and singerName must not be null here, because toString is
                 // called on them.

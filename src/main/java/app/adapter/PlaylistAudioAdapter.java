@@ -49,7 +49,7 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
     /**
      * Receives the player intent built by PlaylistAudioPlayListener.
      */
-    public ReceiverCallback launcher;
+    public ReceiverCallback playerListener;
 
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
@@ -100,7 +100,7 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
         playlist = playList;
         List<String> playlistNames = new ArrayList<>();
         imageLoader = new ImageLoader(ctx);
-        launcher = receiver;
+        playerListener = receiver;
     }
 
     // Create new views (invoked by the layout manager)

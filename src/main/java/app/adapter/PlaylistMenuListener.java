@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final MenuPopupHelper dialog;
-    public final List                      songs;
+    public final MenuPopupHelper popupHelper;
+    public final List                      playlists;
     public final int                       position;
 
-    public PlaylistMenuListener(AddToPlaylistAdapter adapter, MenuPopupHelper dialog, List songs, int position) {
-        this.dialog = dialog;
-        this.songs = songs;
+    public PlaylistMenuListener(AddToPlaylistAdapter adapter, MenuPopupHelper popupHelper, List playlists, int position) {
+        this.popupHelper = popupHelper;
+        this.playlists = playlists;
         this.position = position;
     }
 
@@ -32,14 +32,14 @@ public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_playlist:
-                dialog.dismiss();
+                popupHelper.dismiss();
                 // The list is raw, so each element is cast to AudioPlayList; any other element
                 // type throws ClassCastException.
-                int playlistId = ((AudioPlayList) songs.get(position)).playListId;
+                int playlistId = ((AudioPlayList) playlists.get(position)).playListId;
                 break;
             case R.id.rename_playlist:
-                dialog.dismiss();
-                playlistId = ((AudioPlayList) songs.get(position)).playListId;
+                popupHelper.dismiss();
+                playlistId = ((AudioPlayList) playlists.get(position)).playListId;
                 break;
         }
         // Returning false reports the click as not consumed for every item, handled or not.

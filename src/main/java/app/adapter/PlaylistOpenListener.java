@@ -38,10 +38,10 @@ public class PlaylistOpenListener implements View.OnClickListener {
             intent.putExtra("play_list_count", playlist.playListCount);
             adapter.context.startActivity(intent);
         } else {
-            PlaylistFragment callback = adapter.callback;
+            PlaylistFragment fragment = adapter.fragment;
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
-            LayoutInflater inflater = callback.getLayoutInflater();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.context);
+            LayoutInflater inflater = fragment.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.custom_audio_play_list_notfound, null);
             alertDialog.setView(dialogView);
             TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_btn);
@@ -50,8 +50,8 @@ public class PlaylistOpenListener implements View.OnClickListener {
             ad.show();
 
             // Both the text button and the icon close the same dialog instance.
-            cancelBtn.setOnClickListener(new PlaylistAlertDismissListener(callback, ad));
-            cancelIcon.setOnClickListener(new PlaylistDialogDismissListener(callback, ad));
+            cancelBtn.setOnClickListener(new PlaylistAlertDismissListener(fragment, ad));
+            cancelIcon.setOnClickListener(new PlaylistDialogDismissListener(fragment, ad));
         }
     }
 }

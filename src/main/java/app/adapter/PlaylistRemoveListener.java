@@ -36,14 +36,14 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.notifyItemChanged(this.position);
-        PlaylistFragment callback = adapter.callback;
+        PlaylistFragment fragment = adapter.fragment;
         int playListId = playlist.playListId;
         int position = this.position;
 
         // A null result for this id would throw when the name is read below.
         AudioPlayList playList = DatabaseHelper.getPlayList(playListId);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
-        LayoutInflater inflater = callback.getLayoutInflater();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.context);
+        LayoutInflater inflater = fragment.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_remove_play_list, null);
         alertDialog.setView(dialogView);
         TextView removePlayList = dialogView.findViewById(R.id.remove_playlist);
@@ -56,9 +56,9 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
         ad.show();
 
         // Removal gets the id and row position so the owner can drop the row after deleting it.
-        removePlayList.setOnClickListener(new RemoveItemListener(callback, playListId, ad, position));
+        removePlayList.setOnClickListener(new RemoveItemListener(fragment, playListId, ad, position));
 
-        cancelPlayList.setOnClickListener(new DismissDialogListener4(callback, ad));
+        cancelPlayList.setOnClickListener(new DismissDialogListener4(fragment, ad));
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
     }

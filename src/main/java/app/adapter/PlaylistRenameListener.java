@@ -40,11 +40,11 @@ public class PlaylistRenameListener implements View.OnClickListener {
     public void onClick(View v) {
          adapter.notifyItemChanged(this.position);
 
-        PlaylistFragment callback = adapter.callback;
+        PlaylistFragment fragment = adapter.fragment;
         int playListId = playlist.playListId;
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(callback.context);
-        LayoutInflater inflater = callback.getLayoutInflater();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.context);
+        LayoutInflater inflater = fragment.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_rename_play_list, null);
         alertDialog.setView(dialogView);
         final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
@@ -59,9 +59,9 @@ public class PlaylistRenameListener implements View.OnClickListener {
 
         // The confirm handler receives the live EditText and reads the typed name when it is
         // tapped.
-        renameBtn.setOnClickListener(new RenamePlaylistClickListener(callback, playListName, playListId, playList, ad));
+        renameBtn.setOnClickListener(new RenamePlaylistClickListener(fragment, playListName, playListId, playList, ad));
 
-        cancelBtn.setOnClickListener(new DismissAndRefreshListener2(callback, ad));
+        cancelBtn.setOnClickListener(new DismissAndRefreshListener2(fragment, ad));
 
         // Sets how the swipe row reveals its actions after the dialog opens.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);

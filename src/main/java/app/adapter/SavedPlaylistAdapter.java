@@ -22,12 +22,12 @@ public class SavedPlaylistAdapter extends RecyclerView.Adapter<SavedPlaylistAdap
 
 	public Context context;
 	public List<AudioPlayList> playLists;
-	public PlaylistFragment callback;
+	public PlaylistFragment fragment;
 
-	public SavedPlaylistAdapter(Context context, List<AudioPlayList> playList, PlaylistFragment callback) {
+	public SavedPlaylistAdapter(Context context, List<AudioPlayList> playList, PlaylistFragment fragment) {
 		this.context = context;
 		this.playLists = playList;
-		this.callback = callback;
+		this.fragment = fragment;
 	}
 
 	@Override

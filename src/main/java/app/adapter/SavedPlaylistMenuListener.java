@@ -16,14 +16,14 @@ import app.model.AudioPlayList;
  */
 public class SavedPlaylistMenuListener  implements PopupMenu.OnMenuItemClickListener {
 
-    public final MenuPopupHelper menu;
+    public final MenuPopupHelper popupHelper;
 
     public final List playLists;
 
     public final int position;
 
-    public SavedPlaylistMenuListener(SavedPlaylistAdapter adapter, MenuPopupHelper menu, List playLists, int position) {
-        this.menu = menu;
+    public SavedPlaylistMenuListener(SavedPlaylistAdapter adapter, MenuPopupHelper popupHelper, List playLists, int position) {
+        this.popupHelper = popupHelper;
         this.playLists = playLists;
         this.position = position;
     }
@@ -34,12 +34,12 @@ public class SavedPlaylistMenuListener  implements PopupMenu.OnMenuItemClickList
         // Ids of other items fall through, and false is always returned.
         switch (item.getItemId()) {
             case R.id.delete_playlist:
-                menu.dismiss();
+                popupHelper.dismiss();
                 // The id is read but not passed anywhere.
                 int id = ((AudioPlayList) playLists.get(position)).playListId;
                 break;
             case R.id.rename_playlist:
-                menu.dismiss();
+                popupHelper.dismiss();
                  id = ((AudioPlayList) playLists.get(position)).playListId;
                 break;
         }

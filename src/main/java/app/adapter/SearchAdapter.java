@@ -31,9 +31,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     /**
      * Video id, singer and name of the result opened last.
      */
-    public String query = "";
-    public String lastQuery = "";
-    public String selectedId = "";
+    public String videoId = "";
+    public String singerName = "";
+    public String audioName = "";
 
     public class SearchViewHolder extends RecyclerView.ViewHolder {
         public TextView title, singer;

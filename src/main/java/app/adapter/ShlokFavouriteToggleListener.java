@@ -29,20 +29,20 @@ public class ShlokFavouriteToggleListener implements View.OnClickListener
         int favouriteFlag = 1;
         // The tag holds the bound adapter position, set in onBindViewHolder, and is used as an
         // index into shloks.
-        int shlokId = (int) holder.favouriteButton.getTag();
+        int taggedPosition = (int) holder.favouriteButton.getTag();
 
-        boolean isFav = adapter.shloks.get(shlokId).isShlokaFavourite;
+        boolean isFav = adapter.shloks.get(taggedPosition).isShlokaFavourite;
         if (isFav)
         {
-            adapter.shloks.get(shlokId).isShlokaFavourite = false;
-            adapter.shloks.get(shlokId).shlokIsFavourite = 0;
+            adapter.shloks.get(taggedPosition).isShlokaFavourite = false;
+            adapter.shloks.get(taggedPosition).shlokIsFavourite = 0;
             holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_black));
             favouriteFlag = 0;
         }
         else
         {
-            adapter.shloks.get(shlokId).isShlokaFavourite = true;
-            adapter.shloks.get(shlokId).shlokIsFavourite = 1;
+            adapter.shloks.get(taggedPosition).isShlokaFavourite = true;
+            adapter.shloks.get(taggedPosition).shlokIsFavourite = 1;
             holder.favouriteButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_fav_orange));
         }
 

@@ -31,10 +31,10 @@ public class SongDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        final ResultList oldUer = oldList.get(oldItemPosition);
-        final ResultList newUer = newList.get(newItemPosition);
+        final ResultList oldItem = oldList.get(oldItemPosition);
+        final ResultList newItem = newList.get(newItemPosition);
         // shlokId must not be null on old items, because equals is called on it.
-        return oldUer.shlokId.equals(newUer.shlokId);
+        return oldItem.shlokId.equals(newItem.shlokId);
     }
 
     @Override

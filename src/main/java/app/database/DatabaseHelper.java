@@ -167,60 +167,60 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(categoryId)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                AudioListResult audioLists = new AudioListResult();
-                audioLists.id = cursor.getInt(cursor.getColumnIndex("id"));
-                audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
-                audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                audioLists.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
-                audioList.add(audioLists);
+                AudioListResult audio = new AudioListResult();
+                audio.id = cursor.getInt(cursor.getColumnIndex("id"));
+                audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                audio.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
+                audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                audio.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                audioList.add(audio);
             } while (cursor.moveToNext());
         }
         cursor.close();
         return audioList;
     }
 
-    public static List<AudioListResult> getMusicByCategoryAndLanguage(String category_id, String language_id) {
+    public static List<AudioListResult> getMusicByCategoryAndLanguage(String categoryId, String languageId) {
         ArrayList<AudioListResult> audioList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tab_Musiclist where category_id = ? and " + "audio_languageid" + " = ? ";
-        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(category_id), String.valueOf(language_id)});
+        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(categoryId), String.valueOf(languageId)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                AudioListResult audioLists = new AudioListResult();
-                audioLists.id = cursor.getInt(cursor.getColumnIndex("id"));
-                audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
-                audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                audioLists.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
-                audioList.add(audioLists);
+                AudioListResult audio = new AudioListResult();
+                audio.id = cursor.getInt(cursor.getColumnIndex("id"));
+                audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                audio.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
+                audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                audio.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                audioList.add(audio);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -259,27 +259,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getDatabase().query(true, "tab_Musiclist", new String[]{"id", "category_id", "category_name", "subcategory_id", "subcategory_name", "audio_id", "audio_name", "audio_description", "audio_duration", "audio_image", "audio_languageid", "file_filepath", "files_filename", "singer_id", "singer_name", "story_languageid", "language_name", "audio_status", "is_favorite"}, "audio_name LIKE ? OR language_name LIKE ? OR audio_description LIKE ? OR singer_name LIKE ?", new String[]{"%" + searchString + "%", "%" + searchString + "%", "%" + searchString + "%", "%" + searchString + "%"}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                AudioListResult audioLists = new AudioListResult();
-                audioLists.id = cursor.getInt(cursor.getColumnIndex("id"));
-                audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                audioLists.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
-                audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                audioLists.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
-                audioList.add(audioLists);
+                AudioListResult audio = new AudioListResult();
+                audio.id = cursor.getInt(cursor.getColumnIndex("id"));
+                audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                audio.storyLanguageId = (cursor.getString(cursor.getColumnIndex("story_languageid")));
+                audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                audio.isFavorite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                audioList.add(audio);
             } while (cursor.moveToNext());
         }
 
@@ -293,70 +293,70 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                AudioItem audioLists = new AudioItem();
-                audioLists.id = (cursor.getInt(cursor.getColumnIndex("id")));
-                audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                AudioItem audio = new AudioItem();
+                audio.id = (cursor.getInt(cursor.getColumnIndex("id")));
+                audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                audio.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
+                audio.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
                 List<AudioItem> audioItems = new ArrayList<>();
-                audioItems.add(audioLists);
+                audioItems.add(audio);
                 model.audioList = (audioItems);
                 String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
-                Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
-                ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
+                Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audio.audioId)});
+                ArrayList<StoryListItem> stories = new ArrayList<>();
                 if (cursor2.moveToFirst()) {
                     do {
-                        StoryListItem storyModel = new StoryListItem();
-                        storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
-                        storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                        storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                        storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
-                        storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
-                        storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
-                        storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
-                        storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                        storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
-                        audioLists2.add(storyModel);
+                        StoryListItem story = new StoryListItem();
+                        story.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
+                        story.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
+                        story.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                        story.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                        story.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
+                        story.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
+                        story.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
+                        story.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
+                        story.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                        stories.add(story);
                     } while (cursor2.moveToNext());
                 }
                 cursor2.close();
-                model.storyList = (audioLists2);
+                model.storyList = (stories);
 
                 String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
-                Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audioLists.audioId)});
-                ArrayList<LyricList> audioLists3 = new ArrayList<>();
+                Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audio.audioId)});
+                ArrayList<LyricList> lyrics = new ArrayList<>();
                 if (cursor3.moveToFirst()) {
                     do {
-                        LyricList storyModel = new LyricList();
-                        storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
-                        storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                        storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                        storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
-                        storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
-                        storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
-                        storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
-                        storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                        storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
-                        audioLists3.add(storyModel);
+                        LyricList lyric = new LyricList();
+                        lyric.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                        lyric.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
+                        lyric.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                        lyric.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                        lyric.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
+                        lyric.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
+                        lyric.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
+                        lyric.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
+                        lyric.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                        lyrics.add(lyric);
                     } while (cursor3.moveToNext());
                 }
                 cursor3.close();
-                model.lyricsList = (audioLists3);
+                model.lyricsList = (lyrics);
 
 
             } while (cursor.moveToNext());
@@ -413,71 +413,71 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 if (cursor.getString(cursor.getColumnIndex("download_path")) != null && !cursor.getString(cursor.getColumnIndex("download_path")).equalsIgnoreCase("") && new File(cursor.getString(cursor.getColumnIndex("download_path"))).exists()) {
                     AudioLyricsStory model = new AudioLyricsStory();
-                    AudioItem audioLists = new AudioItem();
-                    audioLists.id = (cursor.getInt(cursor.getColumnIndex("id")));
-                    audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                    audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                    audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                    audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                    audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                    audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                    audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                    audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                    audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                    audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                    audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                    audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                    audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                    audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                    audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                    audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                    audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                    audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
-                    audioLists.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                    AudioItem audio = new AudioItem();
+                    audio.id = (cursor.getInt(cursor.getColumnIndex("id")));
+                    audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                    audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                    audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                    audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                    audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                    audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                    audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                    audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                    audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                    audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                    audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                    audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                    audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                    audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                    audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                    audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                    audio.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
+                    audio.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                    audio.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
                     List<AudioItem> audioItems = new ArrayList<>();
-                    audioItems.add(audioLists);
+                    audioItems.add(audio);
                     model.audioList = (audioItems);
                     String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
-                    Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
-                    ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
+                    Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audio.audioId)});
+                    ArrayList<StoryListItem> stories = new ArrayList<>();
                     if (cursor2.moveToFirst()) {
                         do {
-                            StoryListItem storyModel = new StoryListItem();
-                            storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
-                            storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                            storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
-                            storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
-                            storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
-                            storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
-                            storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                            storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
-                            audioLists2.add(storyModel);
+                            StoryListItem story = new StoryListItem();
+                            story.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
+                            story.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
+                            story.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                            story.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                            story.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
+                            story.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
+                            story.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
+                            story.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
+                            story.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                            stories.add(story);
                         } while (cursor2.moveToNext());
                     }
                     cursor2.close();
-                    model.storyList = (audioLists2);
+                    model.storyList = (stories);
 
                     String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
-                    Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audioLists.audioId)});
-                    ArrayList<LyricList> audioLists3 = new ArrayList<>();
+                    Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audio.audioId)});
+                    ArrayList<LyricList> lyrics = new ArrayList<>();
                     if (cursor3.moveToFirst()) {
                         do {
-                            LyricList storyModel = new LyricList();
-                            storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
-                            storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                            storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
-                            storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
-                            storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
-                            storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
-                            storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                            storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
-                            audioLists3.add(storyModel);
+                            LyricList lyric = new LyricList();
+                            lyric.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                            lyric.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
+                            lyric.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                            lyric.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                            lyric.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
+                            lyric.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
+                            lyric.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
+                            lyric.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
+                            lyric.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                            lyrics.add(lyric);
                         } while (cursor3.moveToNext());
                     }
                     cursor3.close();
-                    model.lyricsList = (audioLists3);
+                    model.lyricsList = (lyrics);
                     audioList.add(model);
                 }
 
@@ -496,71 +496,71 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 if (cursor.getString(cursor.getColumnIndex("download_path")) != null && !cursor.getString(cursor.getColumnIndex("download_path")).equalsIgnoreCase("") && new File(cursor.getString(cursor.getColumnIndex("download_path"))).exists()) {
                     AudioLyricsStory model = new AudioLyricsStory();
-                    AudioItem audioLists = new AudioItem();
-                    audioLists.id = (cursor.getInt(cursor.getColumnIndex("id")));
-                    audioLists.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
-                    audioLists.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
-                    audioLists.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
-                    audioLists.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
-                    audioLists.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
-                    audioLists.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
-                    audioLists.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
-                    audioLists.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
-                    audioLists.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
-                    audioLists.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
-                    audioLists.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
-                    audioLists.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
-                    audioLists.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
-                    audioLists.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
-                    audioLists.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
-                    audioLists.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
-                    audioLists.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
-                    audioLists.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
-                    audioLists.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
+                    AudioItem audio = new AudioItem();
+                    audio.id = (cursor.getInt(cursor.getColumnIndex("id")));
+                    audio.categoryId = (cursor.getString(cursor.getColumnIndex("category_id")));
+                    audio.categoryName = (cursor.getString(cursor.getColumnIndex("category_name")));
+                    audio.subcategoryId = (cursor.getString(cursor.getColumnIndex("subcategory_id")));
+                    audio.subcategoryName = (cursor.getString(cursor.getColumnIndex("subcategory_name")));
+                    audio.audioId = (cursor.getString(cursor.getColumnIndex("audio_id")));
+                    audio.audioName = (cursor.getString(cursor.getColumnIndex("audio_name")));
+                    audio.audioDescription = (cursor.getString(cursor.getColumnIndex("audio_description")));
+                    audio.audioDuration = (cursor.getString(cursor.getColumnIndex("audio_duration")));
+                    audio.audioImage = (cursor.getString(cursor.getColumnIndex("audio_image")));
+                    audio.audioLanguageId = (cursor.getString(cursor.getColumnIndex("audio_languageid")));
+                    audio.filesFilename = (cursor.getString(cursor.getColumnIndex("files_filename")));
+                    audio.fileFilepath = (cursor.getString(cursor.getColumnIndex("file_filepath")));
+                    audio.singerId = (cursor.getString(cursor.getColumnIndex("singer_id")));
+                    audio.singerName = (cursor.getString(cursor.getColumnIndex("singer_name")));
+                    audio.languageName = (cursor.getString(cursor.getColumnIndex("language_name")));
+                    audio.audioStatus = (cursor.getInt(cursor.getColumnIndex("audio_status")));
+                    audio.storeIndex = (cursor.getInt(cursor.getColumnIndex("store_index")));
+                    audio.downloadAudioPath = (cursor.getString(cursor.getColumnIndex("download_path")));
+                    audio.favourite = (cursor.getInt(cursor.getColumnIndex("is_favorite")));
                     List<AudioItem> audioItems = new ArrayList<>();
-                    audioItems.add(audioLists);
+                    audioItems.add(audio);
                     model.audioList = (audioItems);
                     String selectQuery2 = "SELECT  * FROM tab_audioStory WHERE story_audioid = ? ";
-                    Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audioLists.audioId)});
-                    ArrayList<StoryListItem> audioLists2 = new ArrayList<>();
+                    Cursor cursor2 = getDatabase().rawQuery(selectQuery2, new String[]{String.valueOf(audio.audioId)});
+                    ArrayList<StoryListItem> stories = new ArrayList<>();
                     if (cursor2.moveToFirst()) {
                         do {
-                            StoryListItem storyModel = new StoryListItem();
-                            storyModel.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
-                            storyModel.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
-                            storyModel.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
-                            storyModel.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
-                            storyModel.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
-                            storyModel.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
-                            storyModel.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
-                            storyModel.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
-                            audioLists2.add(storyModel);
+                            StoryListItem story = new StoryListItem();
+                            story.id = (cursor2.getInt(cursor2.getColumnIndex("id")));
+                            story.storyId = (cursor2.getString(cursor2.getColumnIndex("story_id")));
+                            story.storyAudioid = (cursor2.getString(cursor2.getColumnIndex("story_audioid")));
+                            story.storyLanguageid = (cursor2.getString(cursor2.getColumnIndex("story_languageid")));
+                            story.languageName = (cursor2.getString(cursor2.getColumnIndex("language_name")));
+                            story.storyText = (cursor2.getString(cursor2.getColumnIndex("story_text")));
+                            story.storyTitle = (cursor2.getString(cursor2.getColumnIndex("story_title")));
+                            story.storyType = (cursor2.getInt(cursor2.getColumnIndex("story_type")));
+                            story.storyStatus = (cursor2.getInt(cursor2.getColumnIndex("story_status")));
+                            stories.add(story);
                         } while (cursor2.moveToNext());
                     }
                     cursor2.close();
-                    model.storyList = (audioLists2);
+                    model.storyList = (stories);
 
                     String selectQuery3 = "SELECT  * FROM tab_audioLyrics WHERE story_audioid = ? ";
-                    Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audioLists.audioId)});
-                    ArrayList<LyricList> audioLists3 = new ArrayList<>();
+                    Cursor cursor3 = getDatabase().rawQuery(selectQuery3, new String[]{String.valueOf(audio.audioId)});
+                    ArrayList<LyricList> lyrics = new ArrayList<>();
                     if (cursor3.moveToFirst()) {
                         do {
-                            LyricList storyModel = new LyricList();
-                            storyModel.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
-                            storyModel.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
-                            storyModel.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
-                            storyModel.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
-                            storyModel.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
-                            storyModel.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
-                            storyModel.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
-                            storyModel.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
-                            storyModel.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
-                            audioLists3.add(storyModel);
+                            LyricList lyric = new LyricList();
+                            lyric.entryId = (cursor3.getInt(cursor3.getColumnIndex("id")));
+                            lyric.storyId = (cursor3.getString(cursor3.getColumnIndex("story_id")));
+                            lyric.storyAudioid = (cursor3.getString(cursor3.getColumnIndex("story_audioid")));
+                            lyric.storyLanguageid = (cursor3.getString(cursor3.getColumnIndex("story_languageid")));
+                            lyric.languageName = (cursor3.getString(cursor3.getColumnIndex("language_name")));
+                            lyric.storyText = (cursor3.getString(cursor3.getColumnIndex("story_text")));
+                            lyric.storyTitle = (cursor3.getString(cursor3.getColumnIndex("story_title")));
+                            lyric.storyType = (cursor3.getInt(cursor3.getColumnIndex("story_type")));
+                            lyric.storyStatus = (cursor3.getInt(cursor3.getColumnIndex("story_status")));
+                            lyrics.add(lyric);
                         } while (cursor3.moveToNext());
                     }
                     cursor3.close();
-                    model.lyricsList = (audioLists3);
+                    model.lyricsList = (lyrics);
                     audioList.add(model);
                 }
 
@@ -854,10 +854,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
     }
 
-    public static ArrayList<ResultList> getChaptersByFenronor(String id) {
-        ArrayList<ResultList> checkList = new ArrayList<>();
+    public static ArrayList<ResultList> getChaptersByFenronor(String fenronorId) {
+        ArrayList<ResultList> chapters = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tab_FenronorChapter where chapter_granthid = ? ";
-        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(fenronorId)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 boolean is_download = cursor.getInt(cursor.getColumnIndex("chapter_downloaded")) == 1;
@@ -871,34 +871,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.chapterSortindex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
                 model.chapterStatus = cursor.getInt(cursor.getColumnIndex("chapter_status"));
                 model.chapterDownloadStatus = is_download;
-                checkList.add(model);
+                chapters.add(model);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return checkList;
+        return chapters;
     }
 
-    public static ResultList getChapter(String id, String chapter_id) {
-        ResultList checkList = null;
+    public static ResultList getChapter(String fenronorId, String chapterId) {
+        ResultList chapter = null;
         String selectQuery = "SELECT  * FROM tab_FenronorChapter where chapter_granthid = ? and " + "chapter_id" + " = ? ";
-        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id), String.valueOf(chapter_id)});
+        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(fenronorId), String.valueOf(chapterId)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 boolean is_download = cursor.getInt(cursor.getColumnIndex("chapter_downloaded")) == 1;
-                checkList = new ResultList();
-                checkList.id = cursor.getInt(cursor.getColumnIndex("id"));
-                checkList.chapterId = cursor.getString(cursor.getColumnIndex("chapter_id"));
-                checkList.chapterGranthid = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
-                checkList.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
-                checkList.chapterDescription = cursor.getString(cursor.getColumnIndex("chapter_description"));
-                checkList.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
-                checkList.chapterSortindex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
-                checkList.chapterStatus = cursor.getInt(cursor.getColumnIndex("chapter_status"));
-                checkList.chapterDownloadStatus = is_download;
+                chapter = new ResultList();
+                chapter.id = cursor.getInt(cursor.getColumnIndex("id"));
+                chapter.chapterId = cursor.getString(cursor.getColumnIndex("chapter_id"));
+                chapter.chapterGranthid = cursor.getString(cursor.getColumnIndex("chapter_granthid"));
+                chapter.chapterName = cursor.getString(cursor.getColumnIndex("chapter_name"));
+                chapter.chapterDescription = cursor.getString(cursor.getColumnIndex("chapter_description"));
+                chapter.fenronorName = cursor.getString(cursor.getColumnIndex("fenronor_name"));
+                chapter.chapterSortindex = cursor.getInt(cursor.getColumnIndex("chapter_sortindex"));
+                chapter.chapterStatus = cursor.getInt(cursor.getColumnIndex("chapter_status"));
+                chapter.chapterDownloadStatus = is_download;
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return checkList;
+        return chapter;
     }
 
     public static ResultList getFenronorById(String id) {
@@ -964,10 +964,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return shloklist;
     }
 
-    public static ArrayList<ResultList> getShloksByFenronorAndChapter(String id, String id2) {
+    public static ArrayList<ResultList> getShloksByFenronorAndChapter(String fenronorId, String chapterId) {
         ArrayList<ResultList> shlokList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tab_FenronorChapterShlok where shlok_granthid = ? and " + "shlok_chapterid" + " = ? ";
-        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id), String.valueOf(id2)});
+        Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(fenronorId), String.valueOf(chapterId)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 boolean is_download = cursor.getInt(cursor.getColumnIndex("is_shlok_downloaded")) == 1;
@@ -1126,7 +1126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static ArrayList<TranslationList> getShlokTranslations(String id) {
 
-        ArrayList<TranslationList> checkList = new ArrayList<>();
+        ArrayList<TranslationList> translations = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tab_FenronorChapterShlokTranslation where smt_shlokid = ? ";
         Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor != null && cursor.moveToFirst()) {
@@ -1138,11 +1138,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 model.smtLanguageid = cursor.getString(cursor.getColumnIndex("smt_languageid"));
                 model.smtDescription = cursor.getString(cursor.getColumnIndex("smt_description"));
                 model.smtStatus = cursor.getInt(cursor.getColumnIndex("smt_status"));
-                checkList.add(model);
+                translations.add(model);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return checkList;
+        return translations;
     }
 
     public static void updateShlokFavourite(String id, int is_favourite) {
@@ -1217,10 +1217,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getDatabase().endTransaction();
     }
 
-    public static void saveShlokMeanings(List<MeaningList> shoklMeaningList) {
+    public static void saveShlokMeanings(List<MeaningList> meanings) {
         getDatabase().beginTransaction();
-        for (int i = 0; i < shoklMeaningList.size(); i++) {
-            MeaningList model = shoklMeaningList.get(i);
+        for (int i = 0; i < meanings.size(); i++) {
+            MeaningList model = meanings.get(i);
             String selectQuery = "Select * from tab_FenronorChapterShlokMeaning where smm_id = ? ";
             Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.smmId)});
             if (cursor != null) {
@@ -1248,10 +1248,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getDatabase().endTransaction();
     }
 
-    public static void saveShlokTranslations(List<TranslationList> shoklTranslationList) {
+    public static void saveShlokTranslations(List<TranslationList> translations) {
         getDatabase().beginTransaction();
-        for (int i = 0; i < shoklTranslationList.size(); i++) {
-            TranslationList model = shoklTranslationList.get(i);
+        for (int i = 0; i < translations.size(); i++) {
+            TranslationList model = translations.get(i);
             String selectQuery = "Select * from tab_FenronorChapterShlokTranslation where smt_id = ? ";
             Cursor cursor = getDatabase().rawQuery(selectQuery, new String[]{String.valueOf(model.smtId)});
             if (cursor != null) {

@@ -70,13 +70,13 @@ public class AudioDownloadTask implements ApiCallback {
                             try {
                                 // The image goes into a private app directory named after the
                                 // app_name string, not into shared storage.
-                                File imagesFile = context.getDir(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
+                                File imagesDir = context.getDir(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
                                 File image;
-                                if (!imagesFile.exists()) {
-                                    imagesFile.mkdirs();
+                                if (!imagesDir.exists()) {
+                                    imagesDir.mkdirs();
                                 }
                                 String name = DownloadReceiver.getFileName(receiver, audio.audioImage);
-                                image = new File(imagesFile,  name);
+                                image = new File(imagesDir,  name);
                                 // A cached image with the same file name is reused without
                                 // downloading again.
                                 if(!image.exists()){
@@ -141,16 +141,16 @@ public class AudioDownloadTask implements ApiCallback {
                                             // song uses the stored values, including the local
                                             // audio path.
                                             AudioLyricsStory audioLyricsStory = DatabaseHelper.getAudioById(audio.audioId);
-                                            Song s1 = new Song();
-                                            s1.audioId = audioLyricsStory.audioList.get(0).audioId;
-                                            s1.title = audioLyricsStory.audioList.get(0).audioName;
-                                            s1.duration = AudioStore.getDuration(audioLyricsStory.audioList.get(0).downloadAudioPath);
-                                            s1.artist = audioLyricsStory.audioList.get(0).audioName;
-                                            s1.url = audioLyricsStory.audioList.get(0).downloadAudioPath;
-                                            s1.categoryId = audioLyricsStory.audioList.get(0).categoryId;
-                                            s1.subCategoryId = audioLyricsStory.audioList.get(0).subcategoryId;
-                                            s1.imageUrl = "";
-                                            PlayerService.addSong(context, s1);
+                                            Song song = new Song();
+                                            song.audioId = audioLyricsStory.audioList.get(0).audioId;
+                                            song.title = audioLyricsStory.audioList.get(0).audioName;
+                                            song.duration = AudioStore.getDuration(audioLyricsStory.audioList.get(0).downloadAudioPath);
+                                            song.artist = audioLyricsStory.audioList.get(0).audioName;
+                                            song.url = audioLyricsStory.audioList.get(0).downloadAudioPath;
+                                            song.categoryId = audioLyricsStory.audioList.get(0).categoryId;
+                                            song.subCategoryId = audioLyricsStory.audioList.get(0).subcategoryId;
+                                            song.imageUrl = "";
+                                            PlayerService.addSong(context, song);
                                         }
                                     }
                                 }
@@ -161,11 +161,11 @@ public class AudioDownloadTask implements ApiCallback {
                             } catch (IllegalStateException ex) {
                                 Crashlytics.logException(ex);
                                 AppLog.logDebug("Error while downloading record.");
-                            } catch (java.net.UnknownHostException unknunHost) {
-                                Crashlytics.logException(unknunHost);
+                            } catch (java.net.UnknownHostException ex) {
+                                Crashlytics.logException(ex);
                                 AppLog.logDebug("Error while downloading record.");
-                            } catch (java.net.SocketTimeoutException ExNetworkTime) {
-                                Crashlytics.logException(ExNetworkTime);
+                            } catch (java.net.SocketTimeoutException ex) {
+                                Crashlytics.logException(ex);
                                 AppLog.logDebug("Error while downloading record.");
                             } catch (Exception ex) {
                                 ex.printStackTrace();

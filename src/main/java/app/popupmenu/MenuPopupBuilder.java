@@ -61,26 +61,26 @@ public class MenuPopupBuilder {
         view = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow, null);
         mLinearLayout = (LinearLayout) view.findViewById(R.id.action_linear_layout);
         for (int i = 0; i < menuItems.size(); i++) {
-            View mMenuItemView = View.inflate(context, R.layout.item_hint_popupwindow, null);
-            final TextView mTextView = (TextView) mMenuItemView.findViewById(R.id.tv_content);
-            final ImageView mImageView = (ImageView) mMenuItemView.findViewById(R.id.tv_menu_image);
-            LinearLayout mLinearLayout = mMenuItemView.findViewById(R.id.item_linear_layout);
-            View mView = mMenuItemView.findViewById(R.id.v_line);
+            View itemView = View.inflate(context, R.layout.item_hint_popupwindow, null);
+            final TextView textView = (TextView) itemView.findViewById(R.id.tv_content);
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.tv_menu_image);
+            LinearLayout itemLayout = itemView.findViewById(R.id.item_linear_layout);
+            View divider = itemView.findViewById(R.id.v_line);
 
-            mTextView.setText(menuItems.get(i).menuItemName);
-            mImageView.setImageDrawable(menuItems.get(i).menuItemImage);
-            this.mLinearLayout.addView(mMenuItemView);
+            textView.setText(menuItems.get(i).menuItemName);
+            imageView.setImageDrawable(menuItems.get(i).menuItemImage);
+            this.mLinearLayout.addView(itemView);
 
             // The divider line is hidden on the first row only, so dividers appear between rows.
             if (i == 0) {
-                mView.setVisibility(View.INVISIBLE);
+                divider.setVisibility(View.INVISIBLE);
             } else {
-                mView.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
             }
             // Copied into a final local so the anonymous listener can capture the row index.
             final int position = i;
 
-            mLinearLayout.setOnClickListener(new View.OnClickListener() {
+            itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (popupWindow != null) {

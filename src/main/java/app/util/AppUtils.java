@@ -99,32 +99,32 @@ public class AppUtils {
     public static String getStartTimeFromUrl(String url) {
         if (url.contains("?t=")) {
             // split takes a regular expression, so the '?' is escaped. The value after the marker
-            // is strArr[1] up to the next '&', so text after a later "?t=" would be dropped.
-            String[] strArr = url.split("\\?t=");
-            for (String str : strArr) {
-                AppLog.logDebug("isStartDuration: time : ? : ?t=" + str);
+            // is parts[1] up to the next '&', so text after a later "?t=" would be dropped.
+            String[] parts = url.split("\\?t=");
+            for (String part : parts) {
+                AppLog.logDebug("isStartDuration: time : ? : ?t=" + part);
             }
-            return String.valueOf(convertTimeToMillis(strArr[1].split("&")[0]));
+            return String.valueOf(convertTimeToMillis(parts[1].split("&")[0]));
         } else if (url.contains("&t=")) {
-            String[] strArr2 = url.split("&t=");
-            for (String str2 : strArr2) {
-                AppLog.logDebug("isStartDuration: time : & : &t=" + str2);
+            String[] parts = url.split("&t=");
+            for (String part : parts) {
+                AppLog.logDebug("isStartDuration: time : & : &t=" + part);
             }
-            return String.valueOf(convertTimeToMillis(strArr2[1].split("&")[0]));
+            return String.valueOf(convertTimeToMillis(parts[1].split("&")[0]));
         } else if (url.contains("#t=")) {
-            String[] strArr3 = url.split("#t=");
-            for (String str3 : strArr3) {
-                AppLog.logDebug("isStartDuration: time : # : #t=" + str3);
+            String[] parts = url.split("#t=");
+            for (String part : parts) {
+                AppLog.logDebug("isStartDuration: time : # : #t=" + part);
             }
-            return String.valueOf(convertTimeToMillis(strArr3[1]));
+            return String.valueOf(convertTimeToMillis(parts[1]));
         } else if (!url.contains("?start=")) {
             return "0";
         } else {
-            String[] strArr4 = url.split("\\?start=");
-            for (String str4 : strArr4) {
-                AppLog.logDebug("isStartDuration: time : ?start=" + str4);
+            String[] parts = url.split("\\?start=");
+            for (String part : parts) {
+                AppLog.logDebug("isStartDuration: time : ?start=" + part);
             }
-            return String.valueOf(convertTimeToMillis(strArr4[1].split("&")[0]));
+            return String.valueOf(convertTimeToMillis(parts[1].split("&")[0]));
         }
     }
 
@@ -218,34 +218,34 @@ public class AppUtils {
      * Parses times such as "1m30s", "2m" or "45s" into milliseconds; input without an 'm' or 's'
      * parses as a plain number of seconds.
      */
-    public static long convertTimeToMillis(String str) {
-        if (str.contains("m")) {
-            String[] strArr = str.split("m");
+    public static long convertTimeToMillis(String time) {
+        if (time.contains("m")) {
+            String[] minuteParts = time.split("m");
 
-            long parseLong = Long.parseLong(strArr[0]);
-            long parseLong2;
-            if (strArr.length > 1 && strArr[1].contains("s")) {
-                String[] strArr2 = strArr[1].split("s");
-                parseLong2 = Long.parseLong(strArr2[0]);
+            long minutes = Long.parseLong(minuteParts[0]);
+            long seconds;
+            if (minuteParts.length > 1 && minuteParts[1].contains("s")) {
+                String[] secondParts = minuteParts[1].split("s");
+                seconds = Long.parseLong(secondParts[0]);
             } else {
-                parseLong2 = 0;
+                seconds = 0;
             }
-            long m = TimeUnit.SECONDS.toMillis((60 * parseLong) + parseLong2);
-            AppLog.logDebug("convertToMiliSec: Min : t : " + m);
-            return m;
+            long millis = TimeUnit.SECONDS.toMillis((60 * minutes) + seconds);
+            AppLog.logDebug("convertToMiliSec: Min : t : " + millis);
+            return millis;
         }
-        long toMillis = TimeUnit.SECONDS.toMillis(Long.parseLong(str.split("s")[0]));
-        AppLog.logDebug("convertToMiliSec: Sec : t : " + toMillis);
-        return toMillis;
+        long millis = TimeUnit.SECONDS.toMillis(Long.parseLong(time.split("s")[0]));
+        AppLog.logDebug("convertToMiliSec: Sec : t : " + millis);
+        return millis;
     }
 
-    public static boolean isServiceRunning(Context context, Class<?> serviceName) {
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
 
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Compares the class name with each running service name; a match means the service is
         // running in some process.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (serviceName.getName().equals(service.service.getClassName())) return true;
+            if (serviceClass.getName().equals(service.service.getClassName())) return true;
         }
 
         return false;
@@ -290,9 +290,9 @@ public class AppUtils {
 
     }
 
-    public static void hideKeyboard(Activity context) {
-        InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View focusedView = context.getCurrentFocus();
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = activity.getCurrentFocus();
         if (focusedView != null) {
             inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }

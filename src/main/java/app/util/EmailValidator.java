@@ -24,8 +24,8 @@ public class EmailValidator {
 
         Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(email);
         // After toString() the value cannot be null, so only the empty-string case matters here.
-        boolean valmail= ((email==null||email.equals("")));//Check whether the field is empty
-        if (valmail) {
+        boolean isEmpty= ((email==null||email.equals("")));//Check whether the field is empty
+        if (isEmpty) {
             emailField.setError("A value is missing!"); //Set Error
             emailField.requestFocus(); //Scroll to that position
         }
