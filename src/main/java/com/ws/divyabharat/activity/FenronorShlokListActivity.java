@@ -54,7 +54,7 @@ import app.listeners.FenronorDialogAcceptListener;
 import app.listeners.FenronorCloseListener;
 import app.listeners.AppSettingsOpenListener;
 import app.listeners.FenronorPermissionGrantListener;
-import app.adapter.SongDiffCallback;
+import app.adapter.ShlokDiffCallback;
 import app.adapter.ChapterShlokAdapter;
 import app.listener.ItemMarker;
 import app.listener.ToggleListener;
@@ -809,7 +809,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             ArrayList<ResultList> newShloks = DatabaseHelper.getShloksByFenronorAndChapter(fenronorId, chapterId);
             shlokList = newShloks;
             ChapterShlokAdapter adapter = shlokAdapter;
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new SongDiffCallback(adapter.shloks, newShloks));
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ShlokDiffCallback(adapter.shloks, newShloks));
             adapter.shloks.clear();
             adapter.shloks.addAll(newShloks);
             result.dispatchUpdatesTo(adapter);

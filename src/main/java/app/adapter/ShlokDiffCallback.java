@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Diff rules for lists of ResultList: same item by shlokId, same contents by id.
  */
-public class SongDiffCallback extends DiffUtil.Callback {
+public class ShlokDiffCallback extends DiffUtil.Callback {
 
     public final List<ResultList> newList;
     public final List<ResultList> oldList;
 
-    public SongDiffCallback(List<ResultList> oldList, List<ResultList> newList) {
+    public ShlokDiffCallback(List<ResultList> oldList, List<ResultList> newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
