@@ -1,4 +1,4 @@
-package c.e.b.f.a.d;
+package com.google.android.youtube.player.internal;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -11,39 +11,39 @@ import android.os.RemoteException;
  * Binder interface to a service broker with one call that hands over a callback and request
  * details.
  */
-public interface h_2 extends IInterface {
+public interface IServiceBroker extends IInterface {
 
-    void a(d_2 servicecallback, int i,
+    void a(IServiceCallback servicecallback, int i,
            String s, String s1, String s2, Bundle bundle);
 
-    abstract class a_2 extends Binder implements h_2 {
+    abstract class Stub extends Binder implements IServiceBroker {
         private static final String DESCRIPTOR = "com.google.android.youtube.player.internal.IServiceBroker";
 
-        public a_2() {
+        public Stub() {
         }
 
         /**
-         * Null binder gives null; a local h_2 is returned directly, anything else is wrapped in a
+         * Null binder gives null; a local IServiceBroker is returned directly, anything else is wrapped in a
          * proxy.
          */
-        public static h_2 a(IBinder ibinder) {
+        public static IServiceBroker asInterface(IBinder ibinder) {
             if (ibinder != null) {
                 IInterface iBinder = ibinder.queryLocalInterface(DESCRIPTOR);
 
-                if (iBinder != null && iBinder instanceof h_2) {
-                    return (h_2) iBinder;
+                if (iBinder != null && iBinder instanceof IServiceBroker) {
+                    return (IServiceBroker) iBinder;
                 }
 
-                return new a_3(ibinder);
+                return new Proxy(ibinder);
             }
 
             return null;
         }
 
-        public static final class a_3 implements h_2 {
-            public IBinder b;
+        public static final class Proxy implements IServiceBroker {
+            public IBinder remote;
 
-            public void a(d_2 servicecallback, int i, String s,
+            public void a(IServiceCallback servicecallback, int i, String s,
                           String s1, String s2, Bundle bundle) {
                 try {
                     Parcel parcel = Parcel.obtain();
@@ -69,7 +69,7 @@ public interface h_2 extends IInterface {
                         } else {
                             parcel.writeInt(0);
                         }
-                        b.transact(1, parcel, parcel1, 0);
+                        remote.transact(1, parcel, parcel1, 0);
                         parcel1.readException();
                     } finally {
                         parcel1.recycle();
@@ -81,11 +81,11 @@ public interface h_2 extends IInterface {
             }
 
             public IBinder asBinder() {
-                return b;
+                return remote;
             }
 
-            public a_3(IBinder ibinder) {
-                b = ibinder;
+            public Proxy(IBinder ibinder) {
+                remote = ibinder;
             }
 
             // Rethrows a checked exception without declaring it.

@@ -1,4 +1,4 @@
-package c.e.b.f.a.d;
+package com.google.android.youtube.player.internal;
 
 import android.content.res.Configuration;
 import android.os.Binder;
@@ -13,7 +13,7 @@ import android.view.KeyEvent;
  * Binder interface to an embedded player; each method maps to a fixed transaction code, so the
  * codes and the order of written arguments must match the remote side exactly.
  */
-public interface e_2 extends IInterface {
+public interface IEmbeddedPlayer extends IInterface {
 
     /**
      * Unlike most methods here this one and O() declare RemoteException instead of rethrowing it
@@ -41,9 +41,9 @@ public interface e_2 extends IInterface {
 
     void a(Configuration configuration);
 
-    void a(g_2 playerstatechangelistener);
+    void a(IPlayerStateChangeListener playerstatechangelistener);
 
-    void a(f_2 listener);
+    void a(IPlayerListener listener);
 
     q h1();
 
@@ -59,29 +59,29 @@ public interface e_2 extends IInterface {
 
     void g2();
 
-    abstract class a_2 extends Binder implements e_2
+    abstract class Stub extends Binder implements IEmbeddedPlayer
     {
 
         /**
          * Returns null for a null binder, the local object itself when it lives in this process
-         * and implements e_2, and otherwise a proxy that sends calls across the binder.
+         * and implements IEmbeddedPlayer, and otherwise a proxy that sends calls across the binder.
          */
-        public static e_2 a(IBinder ibinder)
+        public static IEmbeddedPlayer asInterface(IBinder ibinder)
         {
             if(ibinder == null)
                 return null;
             IInterface iinterface = ibinder.queryLocalInterface(DESCRIPTOR);
-            if(iinterface == null || !(iinterface instanceof e_2))
-                return new a_3(ibinder);
-            return (e_2)iinterface;
+            if(iinterface == null || !(iinterface instanceof IEmbeddedPlayer))
+                return new Proxy(ibinder);
+            return (IEmbeddedPlayer)iinterface;
         }
 
         /**
          * Client-side proxy: every call writes the interface token first, then the arguments, then
          * waits for the reply and reads any exception the remote side reported.
          */
-        public static final class a_3
-                implements e_2
+        public static final class Proxy
+                implements IEmbeddedPlayer
         {
 
             public final void a(String s, int i)
@@ -94,7 +94,7 @@ public interface e_2 extends IInterface {
                     parcel.writeInt(i);
                     // Flags 0 means a blocking two-way call, so the caller waits until the remote
                     // side has replied.
-                    b.transact(3, parcel, parcel1, 0);
+                    remote.transact(3, parcel, parcel1, 0);
                     // Rethrows an exception the remote side wrote into the reply; it must come
                     // before any result is read.
                     parcel1.readException();
@@ -112,7 +112,7 @@ public interface e_2 extends IInterface {
                 Parcel parcel1 = Parcel.obtain();
                 try{
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    b.transact(9, parcel, parcel1, 0);
+                    remote.transact(9, parcel, parcel1, 0);
                     parcel1.readException();
                 }finally {
                     parcel1.recycle();
@@ -128,7 +128,7 @@ public interface e_2 extends IInterface {
                         parcel.writeInterfaceToken(DESCRIPTOR);
                         // A boolean travels as an int, 1 for true and 0 for false.
                         parcel.writeInt(flag ? 1 : 0);
-                        b.transact(1, parcel, parcel1, 0);
+                        remote.transact(1, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -147,7 +147,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(34, parcel, parcel1, 0);
+                        remote.transact(34, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -164,7 +164,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(36, parcel, parcel1, 0);
+                        remote.transact(36, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -181,7 +181,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(35, parcel, parcel1, 0);
+                        remote.transact(35, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -199,7 +199,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(33, parcel, parcel1, 0);
+                        remote.transact(33, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -216,7 +216,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(31, parcel, parcel1, 0);
+                        remote.transact(31, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -245,7 +245,7 @@ public interface e_2 extends IInterface {
                         {
                             parcel.writeInt(0);
                         }
-                        b.transact(32, parcel, parcel1, 0);
+                        remote.transact(32, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -256,7 +256,7 @@ public interface e_2 extends IInterface {
                 }
             }
 
-            public final void a(g_2 playerstatechangelistener){
+            public final void a(IPlayerStateChangeListener playerstatechangelistener){
                 try {
                     Parcel parcel;
                     Parcel parcel1;
@@ -271,7 +271,7 @@ public interface e_2 extends IInterface {
                         if(playerstatechangelistener != null)
                             ibinder = playerstatechangelistener.asBinder();
                         parcel.writeStrongBinder(ibinder);
-                        b.transact(28, parcel, parcel1, 0);
+                        remote.transact(28, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -282,7 +282,7 @@ public interface e_2 extends IInterface {
                 }
             }
 
-            public final void a(f_2 listener){
+            public final void a(IPlayerListener listener){
                 try {
                     Parcel parcel;
                     Parcel parcel1;
@@ -295,7 +295,7 @@ public interface e_2 extends IInterface {
                         if(listener != null)
                             ibinder = listener.asBinder();
                         parcel.writeStrongBinder(ibinder);
-                        b.transact(29, parcel, parcel1, 0);
+                        remote.transact(29, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -325,7 +325,7 @@ public interface e_2 extends IInterface {
                         {
                             parcel.writeInt(0);
                         }
-                        b.transact(40, parcel, parcel1, 0);
+                        remote.transact(40, parcel, parcel1, 0);
                         parcel1.readException();
                         // Any non-zero reply int counts as true.
                         flag = parcel1.readInt() != 0;
@@ -349,7 +349,7 @@ public interface e_2 extends IInterface {
                     parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(39, parcel, parcel1, 0);
+                        remote.transact(39, parcel, parcel1, 0);
                         parcel1.readException();
                         // A zero marker in the reply means the remote side returned no Bundle,
                         // giving null.
@@ -391,7 +391,7 @@ public interface e_2 extends IInterface {
                         // The two KeyEvent methods share an argument layout and differ only by
                         // code, 42 here and 41 below; swapping the codes would swap their
                         // behaviour silently.
-                        b.transact(42, parcel, parcel1, 0);
+                        remote.transact(42, parcel, parcel1, 0);
                         parcel1.readException();
                         flag = parcel1.readInt() != 0;
                     }finally {
@@ -423,7 +423,7 @@ public interface e_2 extends IInterface {
                         {
                             parcel.writeInt(0);
                         }
-                        b.transact(41, parcel, parcel1, 0);
+                        remote.transact(41, parcel, parcel1, 0);
                         parcel1.readException();
                         flag = parcel1.readInt() != 0;
                     }finally {
@@ -445,11 +445,11 @@ public interface e_2 extends IInterface {
                     parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(43, parcel, parcel1, 0);
+                        remote.transact(43, parcel, parcel1, 0);
                         parcel1.readException();
                         // The returned binder is turned into a q through its own asInterface-style
                         // helper, which may give a local object or a proxy.
-                        result = q.a_2.a(parcel1.readStrongBinder());
+                        result = q.Stub.asInterface(parcel1.readStrongBinder());
                     }finally {
                         parcel1.recycle();
                         parcel.recycle();
@@ -467,7 +467,7 @@ public interface e_2 extends IInterface {
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
                         parcel.writeInt(flag ? 1 : 0);
-                        b.transact(37, parcel, parcel1, 0);
+                        remote.transact(37, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -484,7 +484,7 @@ public interface e_2 extends IInterface {
                     Parcel parcel1 = Parcel.obtain();
                     try{
                         parcel.writeInterfaceToken(DESCRIPTOR);
-                        b.transact(38, parcel, parcel1, 0);
+                        remote.transact(38, parcel, parcel1, 0);
                         parcel1.readException();
                     }finally {
                         parcel1.recycle();
@@ -497,17 +497,17 @@ public interface e_2 extends IInterface {
 
             public final IBinder asBinder()
             {
-                return b;
+                return remote;
             }
 
             /**
              * Remote binder every call goes through; set once in the constructor.
              */
-            public      IBinder b;
+            public      IBinder remote;
 
-            public a_3(IBinder ibinder)
+            public Proxy(IBinder ibinder)
             {
-                b =   ibinder;
+                remote =   ibinder;
             }
 
             // Rethrows a checked exception without declaring it.
@@ -524,7 +524,7 @@ public interface e_2 extends IInterface {
          */
         private static final String DESCRIPTOR = "com.google.android.youtube.player.internal.IEmbeddedPlayer";
 
-        public a_2()
+        public Stub()
         {
         }
     }

@@ -1,4 +1,4 @@
-package c.e.b.f.a.d;
+package com.google.android.youtube.player.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -10,36 +10,36 @@ import android.os.RemoteException;
  * Binder interface to a YouTube service; both methods let RemoteException propagate as a checked
  * exception.
  */
-public interface i_2 extends IInterface {
+public interface IYouTubeService extends IInterface {
 
     IBinder u() throws RemoteException;
 
     void a(boolean b) throws RemoteException;
 
-    abstract class a_2 extends Binder implements i_2 {
+    abstract class Stub extends Binder implements IYouTubeService {
 
         private static final String DESCRIPTOR = "com.google.android.youtube.player.internal.IYouTubeService";
 
-        public a_2(){
+        public Stub(){
         }
 
-        static public i_2 a(IBinder ibinder) {
+        static public IYouTubeService asInterface(IBinder ibinder) {
             if (ibinder == null)
                 return null;
             // Same descriptor as DESCRIPTOR, spelled out inline; the two must stay equal.
             IInterface iinterface = ibinder.queryLocalInterface("com.google.android.youtube.player.internal.IYouTubeService");
-            if (iinterface != null && (iinterface instanceof i_2))
-                return (i_2) iinterface;
+            if (iinterface != null && (iinterface instanceof IYouTubeService))
+                return (IYouTubeService) iinterface;
 
-            return new a_3(ibinder);
+            return new Proxy(ibinder);
         }
 
-        public static final class a_3 implements i_2 {
+        public static final class Proxy implements IYouTubeService {
 
-            public IBinder b;
+            public IBinder remote;
 
-            public a_3(IBinder ibinder) {
-                b = ibinder;
+            public Proxy(IBinder ibinder) {
+                remote = ibinder;
             }
 
             public IBinder u() throws RemoteException {
@@ -51,7 +51,7 @@ public interface i_2 extends IInterface {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     // Code 1 returns a binder; code 3 below carries the boolean, so the codes must
                     // match the remote side.
-                    b.transact(1, parcel, parcel1, 0);
+                    remote.transact(1, parcel, parcel1, 0);
                     parcel1.readException();
                     // Read inside try so the reply parcel is still valid; it is recycled only
                     // after this value is taken.
@@ -72,7 +72,7 @@ public interface i_2 extends IInterface {
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(autoplay ? 1 : 0);
-                    b.transact(3, parcel, parcel1, 0);
+                    remote.transact(3, parcel, parcel1, 0);
                     parcel1.readException();
                 } finally {
                     parcel1.recycle();
@@ -81,7 +81,7 @@ public interface i_2 extends IInterface {
             }
 
             public IBinder asBinder() {
-                return b;
+                return remote;
             }
 
         }

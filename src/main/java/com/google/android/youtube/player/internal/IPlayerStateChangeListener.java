@@ -1,4 +1,4 @@
-package c.e.b.f.a.d;
+package com.google.android.youtube.player.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 import com.google.android.youtube.player.YouTubePlayer;
 
-public interface g_2 extends IInterface {
+public interface IPlayerStateChangeListener extends IInterface {
 
-    abstract class a_2 extends Binder
-            implements g_2 {
+    abstract class Stub extends Binder
+            implements IPlayerStateChangeListener {
 
-        // The client's listener is held by the concrete subclass m.
+        // The client's listener is held by the concrete subclass PlayerStateChangeListenerAdapter.
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             switch (code) {
                 case INTERFACE_TRANSACTION: {
@@ -26,7 +26,7 @@ public interface g_2 extends IInterface {
                     // any argument is read.
                     data.enforceInterface("com.google.android.youtube.player.internal.IPlayerStateChangeListener");
 
-                    ((m) this).b.onLoading();
+                    ((PlayerStateChangeListenerAdapter) this).listener.onLoading();
                     reply.writeNoException();
                     return true;
                 }
@@ -35,28 +35,28 @@ public interface g_2 extends IInterface {
                     data.enforceInterface("com.google.android.youtube.player.internal.IPlayerStateChangeListener");
 
                     String s = data.readString();
-                    ((m) this).b.onLoaded(s);
+                    ((PlayerStateChangeListenerAdapter) this).listener.onLoaded(s);
                     reply.writeNoException();
                     return true;
                 }
                 case 3: {
                     data.enforceInterface("com.google.android.youtube.player.internal.IPlayerStateChangeListener");
 
-                    ((m) this).b.onAdStarted();
+                    ((PlayerStateChangeListenerAdapter) this).listener.onAdStarted();
                     reply.writeNoException();
                     return true;
                 }
 
                 case 4: {
                     data.enforceInterface("com.google.android.youtube.player.internal.IPlayerStateChangeListener");
-                    ((m) this).b.onVideoStarted();
+                    ((PlayerStateChangeListenerAdapter) this).listener.onVideoStarted();
                     reply.writeNoException();
                     return true;
                 }
 
                 case 5: {
                     data.enforceInterface("com.google.android.youtube.player.internal.IPlayerStateChangeListener");
-                    ((m) this).b.onVideoEnded();
+                    ((PlayerStateChangeListenerAdapter) this).listener.onVideoEnded();
                     reply.writeNoException();
                     return true;
                 }
@@ -75,7 +75,7 @@ public interface g_2 extends IInterface {
                         // an unrecognised reason stays UNKNOWN
                     }
 
-                    ((m) this).b.onError(errorCode);
+                    ((PlayerStateChangeListenerAdapter) this).listener.onError(errorCode);
                     reply.writeNoException();
                     return true;
                 }
@@ -94,7 +94,7 @@ public interface g_2 extends IInterface {
             return this;
         }
 
-        public a_2() {
+        public Stub() {
             // Registers this object as the local interface, so queryLocalInterface in the same
             // process returns it and skips parceling.
             attachInterface(this, "com.google.android.youtube.player.internal.IPlayerStateChangeListener");
