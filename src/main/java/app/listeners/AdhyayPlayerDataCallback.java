@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.annotation.SuppressLint;
 
-import app.model.TempleLstResult;
+import app.model.ChapterShlokListResponse;
 import app.network.ApiCallback;
 import com.ws.divyabharat.activity.AdhyayPlayerActivity;
 
@@ -19,7 +19,7 @@ public class AdhyayPlayerDataCallback implements ApiCallback {
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onResult(Object result) {
-        TempleLstResult lstResult = (TempleLstResult) result;
+        ChapterShlokListResponse lstResult = (ChapterShlokListResponse) result;
         // An empty error message counts as success; otherwise the result is dropped without
         // notice.
         if (lstResult.errorMessage.equalsIgnoreCase("")) {

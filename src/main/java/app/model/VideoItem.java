@@ -24,7 +24,7 @@ public class VideoItem {
     public Snippet snippet;
 
     @SerializedName("status")
-    public Status2 status;
+    public Status status;
 
     @SerializedName("statistics")
     public Statistics statistics;

@@ -74,7 +74,7 @@ import app.model.MeaningList;
 import app.model.ResultList;
 import app.model.ShlokMeaningRequest;
 import app.model.ShlokMeaningResponse;
-import app.model.TempleLstResult;
+import app.model.ChapterShlokListResponse;
 import app.model.TranslationList;
 
 import app.network.ApiCallback;
@@ -426,7 +426,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
                     request.chapterid = chapterId;
                     AppLog.logDebug("Request : " + new Gson().toJson(request));
                     ApiCallback callback = new AdhyayPlayerDataCallback(this);
-                    requestTask = new ApiRequestTask(this, "http://api.scripture.example/api/FenronorMaster/GetShlokListByFenronorAndChapter", callback, "SIMPLE_POST", TempleLstResult.class);
+                    requestTask = new ApiRequestTask(this, "http://api.scripture.example/api/FenronorMaster/GetShlokListByFenronorAndChapter", callback, "SIMPLE_POST", ChapterShlokListResponse.class);
                     requestTask.execute(new Gson().toJson(request));
                 } else {
                     networkHelper.showInternetErrorDialog(this);
@@ -475,7 +475,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
     }
 
     public static void applyShlokList(final AdhyayPlayerActivity activity,
-                                      TempleLstResult data) {
+                                      ChapterShlokListResponse data) {
         activity.playList = new ArrayList<>();
         activity.playList = (ArrayList<ResultList>) data.lstResult;
         if (activity.currentShlokId.equalsIgnoreCase(AppUtils.currentAudioId)) {

@@ -54,7 +54,7 @@ import app.model.GetFenronorListRequest;
 import app.model.GetFenronorPrashnottariShlokListRequest;
 import app.model.MeaningList;
 import app.model.ResultList;
-import app.model.TempleLstResult;
+import app.model.ChapterShlokListResponse;
 import app.model.TranslationList;
 import app.network.ApiCallback;
 import app.network.ApiRequestTask;
@@ -445,7 +445,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                     @SuppressLint("StaticFieldLeak")
                     @Override
                     public void onResult(Object theResponseObject) {
-                        final TempleLstResult apiResponse = (TempleLstResult) theResponseObject;
+                        final ChapterShlokListResponse apiResponse = (ChapterShlokListResponse) theResponseObject;
                         // Only an empty error message counts as success. Any other message leaves
                         // the screen as it was.
                         if (apiResponse.errorMessage.equalsIgnoreCase("")) {
@@ -497,7 +497,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         }
                     }
                 };
-                apiTask = new ApiRequestTask(this, "http://api.service.example/api/FenronorMaster/GetChapterListByFenronor", taskCallback, "SIMPLE_POST", TempleLstResult.class);
+                apiTask = new ApiRequestTask(this, "http://api.service.example/api/FenronorMaster/GetChapterListByFenronor", taskCallback, "SIMPLE_POST", ChapterShlokListResponse.class);
                 apiTask.execute(new String[]{new Gson().toJson(apiRequest)});
 
             } else {

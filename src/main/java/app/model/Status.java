@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Both booleans default to false when their keys are absent.
  */
-public class Status2 {
+public class Status {
 
     @SerializedName("license")
     public String license;
@@ -20,7 +20,6 @@ public class Status2 {
 
     @Override
     public String toString() {
-        // The label printed is "Status", not the class name Status2.
         return "Status{" +
                 "license = '" + license + '\'' +
                 ",privacyStatus = '" + privacyStatus + '\'' +

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * lstResult stays null, not empty, when the key is absent; check it before iterating.
  */
-public class TempleLstResult {
+public class ChapterShlokListResponse {
     @SerializedName("ErrorMessage")
 
     public String errorMessage;
@@ -16,7 +16,7 @@ public class TempleLstResult {
 
     @Override
     public String toString() {
-        return "TempleLstResult{" +
+        return "ChapterShlokListResponse{" +
                 "lstResult=" + lstResult +
                 ", errorMessage='" + errorMessage + '\'' +
                 '}';
