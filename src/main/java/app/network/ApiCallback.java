@@ -8,5 +8,5 @@ public interface ApiCallback {
      /**
       * The argument is an instance of the class the task was given as its response type.
       */
-     void onResult(Object replacementPrice);
+     void onResult(Object response);
 }

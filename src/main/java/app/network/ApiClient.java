@@ -240,7 +240,7 @@ public class ApiClient {
         return response;
     }
 
-    public String getResponseUrlAndToken(Context context, String url, String token) {
+    public String postResponseUrlAndToken(Context context, String url, String token) {
         String response;
         try {
             // empty form body

@@ -76,22 +76,22 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public String doInBackground(String[] urls) {
+    public String doInBackground(String[] params) {
 
         // Matching is exact and case-sensitive.
         if (this.method.equals("GET")) {
-            result = ApiClient.getInstance().getResponse(this.context, this.url, urls[0], urls[1]);
+            result = ApiClient.getInstance().getResponse(this.context, this.url, params[0], params[1]);
         } else if (this.method.equals("POST")) {
-            result = ApiClient.getInstance().postResponse(this.context, this.url, urls[0], urls[1]);
+            result = ApiClient.getInstance().postResponse(this.context, this.url, params[0], params[1]);
 
         } else if (this.method.equals("SIMPLE_POST")) {
-            result = ApiClient.getInstance().simplePostResponse(this.context, this.url, urls[0]);
+            result = ApiClient.getInstance().simplePostResponse(this.context, this.url, params[0]);
 
         } else if (this.method.equals("SIMPLE_GET_No_PARAMS")) {
             result = ApiClient.getInstance().getResponseNoParams(this.context, this.url);
 
         } else if (this.method.equals("URL_AND_TOKEN")) {
-            result = ApiClient.getInstance().getResponseUrlAndToken(this.context, this.url, urls[0]);
+            result = ApiClient.getInstance().postResponseUrlAndToken(this.context, this.url, params[0]);
 
         }
         return result;
