@@ -354,7 +354,7 @@ public interface IEmbeddedPlayer extends IInterface {
                         // A zero marker in the reply means the remote side returned no Bundle,
                         // giving null.
                         if(parcel1.readInt() != 0)
-                            bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel1);
+                            bundle = Bundle.CREATOR.createFromParcel(parcel1);
                         else
                             bundle = null;
                     }finally {
