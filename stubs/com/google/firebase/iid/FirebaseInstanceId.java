@@ -1,6 +1,7 @@
 // Stand-in for Firebase's FirebaseInstanceId (the push service can't be had here): the token is made once per install (a random id) and kept in SharedPreferences "com.google.firebase.iid", key "token".
 package com.google.firebase.iid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -11,7 +12,7 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
 
     private SharedPreferences prefs() {
-        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.iid", 0);
+        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseInstanceId getInstance() {

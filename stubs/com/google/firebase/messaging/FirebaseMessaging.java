@@ -1,6 +1,7 @@
 // Stand-in for Firebase's FirebaseMessaging (the push service can't be had here): topic subscriptions are recorded in SharedPreferences "com.google.firebase.messaging", string set "topics".
 package com.google.firebase.messaging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -12,7 +13,7 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     private SharedPreferences prefs() {
-        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.messaging", 0);
+        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseMessaging getInstance() {
