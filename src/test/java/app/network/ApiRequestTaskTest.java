@@ -38,7 +38,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTaskTest {
 
-    /** A plain host screen; the app's own activities come in later. */
+    /** A plain host screen for the task's loading and slow-connection dialogs. */
     public static class HostActivity extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
