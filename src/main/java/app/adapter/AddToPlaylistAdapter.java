@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ws.divyabharat.R;
 
 import app.fenronor.ui.DownloadedMusicFragment;
-import app.listener.DataMarker;
+import app.listener.AddToPlaylistListener;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
 
@@ -26,14 +26,14 @@ import java.util.List;
 public class AddToPlaylistAdapter extends RecyclerView.Adapter {
 
     public AudioLyricsStory         audio;
-    public DataMarker    fragment;
+    public AddToPlaylistListener    fragment;
     public List<AudioPlayList> playlists;
     public Context             context;
 
     /**
      * The DownloadedMusicFragment argument is ignored and never stored.
      */
-    public AddToPlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory audio, DownloadedMusicFragment ignored, DataMarker fragment) {
+    public AddToPlaylistAdapter(Context context, List<AudioPlayList> playlists, AudioLyricsStory audio, DownloadedMusicFragment ignored, AddToPlaylistListener fragment) {
         this.context      = context;
         this.playlists    = playlists;
         this.audio = audio;

@@ -17,8 +17,8 @@ import com.ws.divyabharat.R;
 
 import app.imageloader.ImageLoader;
 import app.listener.ReceiverCallback;
-import app.listener.ResultMarker;
-import app.listener.SyncMarker;
+import app.listener.CategorySelectListener;
+import app.listener.AudioDownloadListener;
 import app.model.AudioListResult;
 import app.network.ApiRequestTask;
 import app.util.AppLog;
@@ -47,11 +47,11 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     /**
      * The MusicListFragment that shows this list.
      */
-    public ResultMarker resultListener;
+    public CategorySelectListener resultListener;
     /**
      * The MusicListFragment that keeps the running download (see DownloadResponseListener).
      */
-    public SyncMarker syncListener;
+    public AudioDownloadListener syncListener;
     /**
      * Receives the player intent built by MusicPlayClickListener.
      */
@@ -96,8 +96,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AudioListAdapter(Context context, List<AudioListResult> musicItems, ResultMarker resultListener,
-                             SyncMarker syncListener, ReceiverCallback playerListener) {
+    public AudioListAdapter(Context context, List<AudioListResult> musicItems, CategorySelectListener resultListener,
+                             AudioDownloadListener syncListener, ReceiverCallback playerListener) {
         this.context = context;
         this.musicItems = musicItems;
         this.resultListener = resultListener;

@@ -19,11 +19,11 @@ import com.ws.divyabharat.mediaPlayer.PlayerService;
 
 import app.fenronor.ui.DownloadedMusicFragment;
 import app.imageloader.ImageLoader;
-import app.listener.DataMarker;
-import app.listener.ReadyMarker;
+import app.listener.AddToPlaylistListener;
+import app.listener.DownloadReadyListener;
 import app.listener.ReceiverCallback;
-import app.listener.StateMarker;
-import app.listener.ViewMarker;
+import app.listener.SwipeableAdapter;
+import app.listener.DownloadItemListener;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
 import app.model.PopupMenuItem;
@@ -40,7 +40,7 @@ import java.util.List;
  * RecyclerView adapter for the downloaded songs: title, singer and image per row. A tap plays the
  * downloaded songs from that row; the row menu opens the Delete / Story / Add to playlist popup.
  */
-public class DownloadMusicAdapter extends RecyclerView.Adapter implements StateMarker {
+public class DownloadMusicAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public Context context;
     public List<AudioLyricsStory> items;
@@ -51,13 +51,13 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements StateM
      */
     public String fileDirectory = "";
     public DownloadedMusicFragment fragment;
-    public DataMarker dataMarker;
+    public AddToPlaylistListener dataMarker;
     /**
      * Receives the player intent of a row tap (the fragment's permission gate).
      */
     public ReceiverCallback playerListener;
-    public ReadyMarker readyListener;
-    public ViewMarker viewListener;
+    public DownloadReadyListener readyListener;
+    public DownloadItemListener viewListener;
     /**
      * The popup of the row menu opened last.
      */
@@ -95,8 +95,8 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements StateM
     }
 
     public DownloadMusicAdapter(Context context, List<AudioLyricsStory> items, DownloadedMusicFragment fragment,
-                                DataMarker dataMarker, ReceiverCallback playerListener, ReadyMarker readyListener,
-                                ViewMarker viewListener) {
+                                AddToPlaylistListener dataMarker, ReceiverCallback playerListener, DownloadReadyListener readyListener,
+                                DownloadItemListener viewListener) {
         this.context = context;
         this.items = items;
         this.fragment = fragment;

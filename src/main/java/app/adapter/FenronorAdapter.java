@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.fenronor.ui.FenronorFragment;
 import app.imageloader.ImageLoader;
-import app.listener.LoadMarker;
+import app.listener.FenronorOpenListener;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
@@ -40,10 +40,10 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
 	/**
 	 * FenronorClickListener and FenronorDescriptionClickListener cast this listener to FenronorFragment.
 	 */
-	public LoadMarker listener;
+	public FenronorOpenListener listener;
 	public ToggleListener emptyStateListener;
 
-    public FenronorAdapter(Context context, List<ResultList> granths, LoadMarker listener, ToggleListener emptyStateListener, FenronorFragment fragment)
+    public FenronorAdapter(Context context, List<ResultList> granths, FenronorOpenListener listener, ToggleListener emptyStateListener, FenronorFragment fragment)
     {
 		this.filter = new FenronorFilter();
         this.granths = granths;

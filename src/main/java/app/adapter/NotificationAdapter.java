@@ -17,7 +17,7 @@ import app.database.DatabaseHelper;
 import app.fenronor.ui.NotificationFragment;
 import app.fenronor.ui.RemoveItemRunnable;
 import app.imageloader.ImageLoader;
-import app.listener.EventMarker;
+import app.listener.NotificationDeleteListener;
 import app.model.NotificationModel;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     /**
      * The NotificationFragment that shows this list.
      */
-    public EventMarker listener;
+    public NotificationDeleteListener listener;
     public ImageLoader imageLoader;
 
     public class NotificationViewHolder extends RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public NotificationAdapter(Context context, List<NotificationModel> notifications, EventMarker listener) {
+    public NotificationAdapter(Context context, List<NotificationModel> notifications, NotificationDeleteListener listener) {
         this.context = context;
         this.notifications = notifications;
         this.listener = listener;

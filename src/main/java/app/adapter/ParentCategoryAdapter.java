@@ -11,7 +11,7 @@ import com.ws.divyabharat.R;
 
 import java.util.List;
 
-import app.listener.ResultMarker;
+import app.listener.CategorySelectListener;
 import app.model.ParentListResult;
 import android.view.LayoutInflater;
 
@@ -30,9 +30,9 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
      * any tap.
      */
     public int selectedPosition = 0;
-    public ResultMarker categoryListener;
+    public CategorySelectListener categoryListener;
 
-    public ParentCategoryAdapter(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener) {
+    public ParentCategoryAdapter(Context context, List<ParentListResult> categoryItems, CategorySelectListener categoryListener) {
         this.context = context;
         this.categoryItems = categoryItems;
         this.categoryListener = categoryListener;

@@ -13,7 +13,7 @@ import com.ws.divyabharat.R;
 import java.util.List;
 
 import app.fenronor.ui.MusicListFragment;
-import app.listener.ResultMarker;
+import app.listener.CategorySelectListener;
 import app.model.ParentListResult;
 
 /**
@@ -24,13 +24,13 @@ public class ParentCategoryDialogAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<ParentListResult> categoryItems;
-    public ResultMarker categoryListener;
+    public CategorySelectListener categoryListener;
     /**
      * Category id of the highlighted chip.
      */
     public String selectedCategoryId;
 
-    public ParentCategoryDialogAdapter(Context context, List<ParentListResult> categoryItems, ResultMarker categoryListener, String selectedCategoryId) {
+    public ParentCategoryDialogAdapter(Context context, List<ParentListResult> categoryItems, CategorySelectListener categoryListener, String selectedCategoryId) {
         this.context = context;
         this.categoryItems = categoryItems;
         this.categoryListener = categoryListener;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ws.divyabharat.R;
 
 import app.imageloader.ImageLoader;
-import app.listener.CloseMarker;
+import app.listener.PlaylistCloseListener;
 import app.listener.ReceiverCallback;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
@@ -94,7 +94,7 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
     // Provide a suitable constructor (depends on the kind of dataset)
     public PlaylistAudioAdapter(Context ctx, List<AudioLyricsStory> mediaArrayList, AudioPlayList playList,
-                            CloseMarker closeListener, ReceiverCallback receiver) {
+                            PlaylistCloseListener closeListener, ReceiverCallback receiver) {
         this.context = ctx;
         this.items = mediaArrayList;
         playlist = playList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.listener.ScrollMarker;
+import app.listener.VideoSearchListener;
 import app.model.YoutubeMoreItem;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     /**
      * The YoutubeVideoFragment that searched.
      */
-    public ScrollMarker searchListener;
+    public VideoSearchListener searchListener;
     /**
      * Video id, singer and name of the result opened last.
      */
@@ -47,7 +47,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SearchAdapter(Context context, List<YoutubeMoreItem> items, ScrollMarker searchListener) {
+    public SearchAdapter(Context context, List<YoutubeMoreItem> items, VideoSearchListener searchListener) {
         this.context = context;
         this.items = items;
         this.searchListener = searchListener;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseHelper;
-import app.listener.ItemMarker;
+import app.listener.ShlokListHost;
 import app.listener.ReceiverCallback;
 import app.listener.Refreshable;
 import app.listener.ToggleListener;
@@ -46,7 +46,7 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
     public ToggleListener emptyStateListener;
     public boolean isPurchased = false;
 
-    public ShlokAdapter(Context context, List<ResultList> shloks, Refreshable refreshable, ReceiverCallback playerListener, ToggleListener emptyStateListener, ItemMarker marker)
+    public ShlokAdapter(Context context, List<ResultList> shloks, Refreshable refreshable, ReceiverCallback playerListener, ToggleListener emptyStateListener, ShlokListHost marker)
     {
 		this.filter = new ShlokFilter();
         this.context = context;

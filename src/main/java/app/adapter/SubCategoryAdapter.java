@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ws.divyabharat.R;
 
-import app.listener.ResultMarker;
+import app.listener.CategorySelectListener;
 import app.model.ChildListResult;
 import android.view.LayoutInflater;
 
@@ -23,10 +23,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 {
     public Context context;
     public List<ChildListResult> categories;
-    public ResultMarker listener;
+    public CategorySelectListener listener;
 	public int selectedPosition = -1;
 
-    public SubCategoryAdapter(Context context, List<ChildListResult> categories, ResultMarker listener, int selectedPosition)
+    public SubCategoryAdapter(Context context, List<ChildListResult> categories, CategorySelectListener listener, int selectedPosition)
     {
         this.context = context;
         this.categories = categories;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ws.divyabharat.R;
 
 import app.fenronor.ui.YoutubeVideoFragment;
-import app.listener.PlaybackMarker;
-import app.listener.ScrollMarker;
-import app.listener.TrackMarker;
+import app.listener.VideoPlaylistListener;
+import app.listener.VideoSearchListener;
+import app.listener.VideoPlayListener;
 import app.model.YoutubeMoreItem;
 import app.util.AppUtils;
 
@@ -27,12 +27,12 @@ public class YoutubeListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<YoutubeMoreItem> items;
-    public PlaybackMarker playlistListener;
-    public ScrollMarker searchListener;
+    public VideoPlaylistListener playlistListener;
+    public VideoSearchListener searchListener;
     /**
      * The YoutubeVideoFragment that plays a tapped row.
      */
-    public TrackMarker clickListener;
+    public VideoPlayListener clickListener;
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         public TextView title, singer;
@@ -44,8 +44,8 @@ public class YoutubeListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public YoutubeListAdapter(Context context, List<YoutubeMoreItem> items, PlaybackMarker playlistListener,
-                              ScrollMarker searchListener, TrackMarker clickListener) {
+    public YoutubeListAdapter(Context context, List<YoutubeMoreItem> items, VideoPlaylistListener playlistListener,
+                              VideoSearchListener searchListener, VideoPlayListener clickListener) {
         this.context = context;
         this.items = items;
         this.playlistListener = playlistListener;

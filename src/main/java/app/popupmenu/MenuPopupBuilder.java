@@ -28,7 +28,7 @@ import app.fenronor.ui.CancelPlaylistClickListener;
 import app.fenronor.ui.CreatePlaylistClickListener2;
 import app.fenronor.ui.DownloadedMusicFragment;
 import app.fenronor.ui.RefreshPlaylistTask;
-import app.listener.DataMarker;
+import app.listener.AddToPlaylistListener;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
 import app.model.PopupMenuItem;
@@ -207,7 +207,7 @@ public class MenuPopupBuilder {
                                 }
                                 case R.id.menu_add_playlist: {
                                     DownloadMusicAdapter adapter = itemListener.adapter;
-                                    DataMarker marker = adapter.dataMarker;
+                                    AddToPlaylistListener marker = adapter.dataMarker;
                                     AudioLyricsStory story = adapter.items.get(itemListener.position);
                                     // This cast requires that the adapter's dataMarker is the
                                     // DownloadedMusicFragment.

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.PlayerControls;
-import app.listener.StateMarker;
+import app.listener.SwipeableAdapter;
 
 /**
  * Fades a row out while it is swiped and restores it when the interaction ends.
  */
 public class SwipeItemCallback extends ItemTouchHelper.Callback {
 
-    public final StateMarker adapter;
+    public final SwipeableAdapter adapter;
 
-    public SwipeItemCallback( StateMarker adapter ) {
+    public SwipeItemCallback( SwipeableAdapter adapter ) {
         this.adapter = adapter;
     }
 

@@ -34,10 +34,10 @@ import java.util.List;
 
 import app.adapter.DownloadMusicAdapter;
 import app.database.DatabaseHelper;
-import app.listener.DataMarker;
-import app.listener.ReadyMarker;
+import app.listener.AddToPlaylistListener;
+import app.listener.DownloadReadyListener;
 import app.listener.ReceiverCallback;
-import app.listener.ViewMarker;
+import app.listener.DownloadItemListener;
 import app.model.AudioLyricsStory;
 import app.util.AppUtils;
 import app.util.SwipeItemCallback;
@@ -46,7 +46,7 @@ import app.util.SwipeItemCallback;
  * A simple {@link Fragment} subclass.
  */
 @SuppressLint("ValidFragment")
-public class DownloadedMusicFragment extends Fragment implements DataMarker, ReceiverCallback, ReadyMarker, ViewMarker {
+public class DownloadedMusicFragment extends Fragment implements AddToPlaylistListener, ReceiverCallback, DownloadReadyListener, DownloadItemListener {
     /**
      * Later cast to Activity for the permission rationale checks, so it must hold an Activity
      * instance or those casts throw.
@@ -75,11 +75,11 @@ public class DownloadedMusicFragment extends Fragment implements DataMarker, Rec
     /**
      * Local instance of data ready listener.
      */
-    public ReadyMarker downloadListener;
+    public DownloadReadyListener downloadListener;
     /**
      * Local instance of item click or long press click listener.
      */
-    public ViewMarker itemListener;
+    public DownloadItemListener itemListener;
     /**
      * Music update receiver instance to receiver different actions.
      */

@@ -27,7 +27,7 @@ import com.ws.divyabharat.view.TypeWriter;
 import app.adapter.FenronorAdapter;
 import app.database.DatabaseHelper;
 import app.imageloader.ImageLoader;
-import app.listener.LoadMarker;
+import app.listener.FenronorOpenListener;
 import app.listener.ToggleListener;
 import app.model.AllFenronorData;
 import app.model.ResultList;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Two-column grid of granths. The fragment is its own item-click and toggle listener and hands
  * itself to the adapter in both roles.
  */
-public class FenronorFragment extends Fragment implements LoadMarker, ToggleListener {
+public class FenronorFragment extends Fragment implements FenronorOpenListener, ToggleListener {
 
     public RecyclerView fenronorRecyclerView;
     public GridLayoutManager gridLayoutManager;
@@ -53,7 +53,7 @@ public class FenronorFragment extends Fragment implements LoadMarker, ToggleList
     public Context context;
     public TextView noFenronorText, noInternetText;
     public ImageView noFenronorImage, noInternetImage;
-    public LoadMarker itemClickListener;
+    public FenronorOpenListener itemClickListener;
     public NetworkHelper networkChecker;
     public LinearLayout noFenronorLayout;
     public View rootView;

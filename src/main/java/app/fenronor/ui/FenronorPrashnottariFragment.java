@@ -35,7 +35,7 @@ import com.ws.divyabharat.activity.DashboardActivity;
 
 import app.adapter.ShlokAdapter;
 import app.database.DatabaseHelper;
-import app.listener.ItemMarker;
+import app.listener.ShlokListHost;
 import app.listener.Refreshable;
 import app.listener.ReceiverCallback;
 import app.listener.ToggleListener;
@@ -57,7 +57,7 @@ import java.util.List;
  * first and fetched from the server only when nothing is stored. It passes itself to the adapter
  * as all four listener callbacks.
  */
-public class FenronorPrashnottariFragment extends Fragment implements ToggleListener,Refreshable,ReceiverCallback,ItemMarker{
+public class FenronorPrashnottariFragment extends Fragment implements ToggleListener,Refreshable,ReceiverCallback,ShlokListHost{
 
     /**
      * The boolean argument is never read; the system recreates the fragment from saved state
@@ -95,7 +95,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
     public ToggleListener searchCallback;
     public Refreshable chapterCallback;
     public ReceiverCallback fenronorCallback;
-    public ItemMarker prashnottariCallback;
+    public ShlokListHost prashnottariCallback;
     public Intent intent;
     /**
      * Requested together under request code 131. A grant is counted only when every entry here is

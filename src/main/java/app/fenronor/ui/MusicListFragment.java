@@ -52,8 +52,8 @@ import app.adapter.ParentCategoryAdapter;
 import app.adapter.AudioListAdapter;
 import app.database.DatabaseHelper;
 import app.listener.ReceiverCallback;
-import app.listener.ResultMarker;
-import app.listener.SyncMarker;
+import app.listener.CategorySelectListener;
+import app.listener.AudioDownloadListener;
 import app.model.AllAudioData;
 import app.model.AudioByCategoryResponse;
 import app.model.AudioListResult;
@@ -76,7 +76,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicListFragment extends Fragment implements ResultMarker, SyncMarker, ReceiverCallback {
+public class MusicListFragment extends Fragment implements CategorySelectListener, AudioDownloadListener, ReceiverCallback {
     public View rootView;
     public AlertDialog categoryDialog;
     public RecyclerView parentCategoryList,childCategoryList,musicList;

@@ -23,7 +23,7 @@ import com.ws.divyabharat.activity.DashboardActivity;
 
 import app.adapter.NotificationAdapter;
 import app.database.DatabaseHelper;
-import app.listener.EventMarker;
+import app.listener.NotificationDeleteListener;
 import app.model.NotificationModel;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Lists stored notifications and offers a delete-all action in the options menu.
  */
-public class NotificationFragment extends Fragment implements EventMarker {
+public class NotificationFragment extends Fragment implements NotificationDeleteListener {
 
     public NotificationAdapter notificationAdapter;
     public List<NotificationModel> notifications;

@@ -27,9 +27,9 @@ import java.util.List;
 
 import app.adapter.SearchAdapter;
 import app.adapter.YoutubeListAdapter;
-import app.listener.PlaybackMarker;
-import app.listener.ScrollMarker;
-import app.listener.TrackMarker;
+import app.listener.VideoPlaylistListener;
+import app.listener.VideoSearchListener;
+import app.listener.VideoPlayListener;
 import app.model.YoutubeMoreItem;
 import app.model.YoutubeResponse;
 import app.network.ApiRequestTask;
@@ -40,7 +40,7 @@ import app.util.AppUtils;
  * player, searches the list from its search box and keeps a play queue that plays when a video
  * ends.
  */
-public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, ScrollMarker, TrackMarker {
+public class YoutubeVideoFragment extends Fragment implements VideoPlaylistListener, VideoSearchListener, VideoPlayListener {
 
     /**
      * Server id of the video playing now.
@@ -60,9 +60,9 @@ public class YoutubeVideoFragment extends Fragment implements PlaybackMarker, Sc
     public TextView noVideoText;
     public LinearLayoutManager layoutManager;
     public YoutubeListAdapter playlistAdapter;
-    public PlaybackMarker playlistListener;
-    public ScrollMarker searchListener;
-    public TrackMarker clickListener;
+    public VideoPlaylistListener playlistListener;
+    public VideoSearchListener searchListener;
+    public VideoPlayListener clickListener;
     public Button cancelSearchButton;
     public EditText searchInput;
     public RecyclerView searchVideoList;

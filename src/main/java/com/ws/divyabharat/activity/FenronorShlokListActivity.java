@@ -56,7 +56,7 @@ import app.listeners.AppSettingsOpenListener;
 import app.listeners.FenronorPermissionGrantListener;
 import app.adapter.ShlokDiffCallback;
 import app.adapter.ChapterShlokAdapter;
-import app.listener.ItemMarker;
+import app.listener.ShlokListHost;
 import app.listener.ToggleListener;
 import app.listener.ReceiverCallback;
 import app.listener.Refreshable;
@@ -86,7 +86,7 @@ import java.util.List;
 import media.common.AudioStore;
 
 public class FenronorShlokListActivity extends AppCompatActivity implements Refreshable, ReceiverCallback,
-        ConnectivityReceiver.ConnectivityListener, ToggleListener, ItemMarker {
+        ConnectivityReceiver.ConnectivityListener, ToggleListener, ShlokListHost {
 
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 127;
     private static final int REQUEST_EMAIL = 126;
@@ -104,7 +104,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public AdView adView;
     public ReceiverCallback adapterListener;
     public ToggleListener clickHandler;
-    public ItemMarker eventHandler;
+    public ShlokListHost eventHandler;
     public String[] requiredPermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public RecyclerView shlokRecyclerView;

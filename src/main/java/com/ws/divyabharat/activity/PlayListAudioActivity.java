@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.PlaylistAudioAdapter;
 import app.database.DatabaseHelper;
-import app.listener.CloseMarker;
+import app.listener.PlaylistCloseListener;
 import app.listener.ReceiverCallback;
 import app.listeners.IdleRunnable;
 import app.model.AudioLyricsStory;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import media.common.AudioStore;
 
-public class PlayListAudioActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, app.listener.CloseMarker, ReceiverCallback {
+public class PlayListAudioActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, app.listener.PlaylistCloseListener, ReceiverCallback {
 
     public Toolbar toolbar;
     public ImageView drawerIcon;

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it declares no behaviour.
  */
-public interface CloseMarker {
+public interface PlaylistCloseListener {
 }

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface with no methods.
  */
-public interface TrackMarker {
+public interface VideoPlayListener {
 }

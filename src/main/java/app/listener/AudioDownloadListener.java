@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it adds no contract beyond the type itself.
  */
-public interface SyncMarker {
+public interface AudioDownloadListener {
 }

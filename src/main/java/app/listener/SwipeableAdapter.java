@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; implementing it requires no methods.
  */
-public interface StateMarker {
+public interface SwipeableAdapter {
 }

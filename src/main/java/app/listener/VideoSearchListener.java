@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; implementing classes need supply nothing.
  */
-public interface ScrollMarker {
+public interface VideoSearchListener {
 }

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it declares no methods.
  */
-public interface LoadMarker {
+public interface FenronorOpenListener {
 }

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface with no methods or constants.
  */
-public interface ReadyMarker {
+public interface DownloadReadyListener {
 }

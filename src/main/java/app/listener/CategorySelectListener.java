@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface with no methods to implement.
  */
-public interface ResultMarker {
+public interface CategorySelectListener {
 }

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it carries no methods or state.
  */
-public interface ViewMarker {
+public interface DownloadItemListener {
 }

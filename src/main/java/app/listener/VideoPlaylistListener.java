@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it adds no methods.
  */
-public interface PlaybackMarker {
+public interface VideoPlaylistListener {
 }

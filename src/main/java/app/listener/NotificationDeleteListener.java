@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it declares nothing for implementers to provide.
  */
-public interface EventMarker {
+public interface NotificationDeleteListener {
 }

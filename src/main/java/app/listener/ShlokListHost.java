@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface with no methods; implementing classes gain no behaviour.
  */
-public interface ItemMarker {
+public interface ShlokListHost {
 }

@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Empty marker interface; it declares no methods, so implementing it adds no behaviour.
  */
-public interface DataMarker {
+public interface AddToPlaylistListener {
 }
