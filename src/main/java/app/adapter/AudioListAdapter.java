@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ws.divyabharat.R;
 
 import app.imageloader.ImageLoader;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.CategorySelectListener;
 import app.listener.AudioDownloadListener;
 import app.model.AudioListResult;
@@ -55,7 +55,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     /**
      * Receives the player intent built by MusicPlayClickListener.
      */
-    public ReceiverCallback playerListener;
+    public PlayerLauncher playerListener;
     /**
      * Streaming and downloading need a network; without one it shows the no-internet message.
      */
@@ -97,7 +97,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     public AudioListAdapter(Context context, List<AudioListResult> musicItems, CategorySelectListener resultListener,
-                             AudioDownloadListener syncListener, ReceiverCallback playerListener) {
+                             AudioDownloadListener syncListener, PlayerLauncher playerListener) {
         this.context = context;
         this.musicItems = musicItems;
         this.resultListener = resultListener;

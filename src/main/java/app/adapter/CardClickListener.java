@@ -23,6 +23,6 @@ public class CardClickListener implements View.OnClickListener {
         AppLog.logDebug("Card Click");
         // Reads from chapters, which the filter replaces, so the position must match the list
         // currently shown.
-        adapter.cardClickListener.onItemMenu(adapter.chapters.get(position),position);
+        adapter.cardClickListener.onChapterOpen(adapter.chapters.get(position),position);
     }
 }

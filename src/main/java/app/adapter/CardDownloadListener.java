@@ -20,6 +20,6 @@ public class CardDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the current chapters list, so after filtering the index refers to the filtered
         // rows.
-        adapter.downloadListener.onItemSelected(adapter.chapters.get(position), position);
+        adapter.downloadListener.onChapterDownloadClick(adapter.chapters.get(position), position);
     }
 }

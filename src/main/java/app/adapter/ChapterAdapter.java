@@ -16,8 +16,8 @@ import com.ws.divyabharat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.ItemActionListener;
-import app.listener.ItemMenuListener;
+import app.listener.ChapterDownloadClickListener;
+import app.listener.ChapterOpenListener;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
@@ -33,17 +33,17 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
 
     public Context context;
 
-    public ItemMenuListener cardClickListener;
+    public ChapterOpenListener cardClickListener;
 
     public List<ResultList> filteredChapters;
 
-    public ItemActionListener downloadListener;
+    public ChapterDownloadClickListener downloadListener;
 
     public ToggleListener emptyStateListener;
 
     public ChapterFilter filter = new ChapterFilter();
 
-    public ChapterAdapter(Context context, List<ResultList> chapters, ToggleListener emptyStateListener, ItemActionListener downloadListener, ItemMenuListener cardClickListener) {
+    public ChapterAdapter(Context context, List<ResultList> chapters, ToggleListener emptyStateListener, ChapterDownloadClickListener downloadListener, ChapterOpenListener cardClickListener) {
         this.context = context;
         this.chapters = chapters;
         // Both fields start as the same list; filtering later replaces only chapters, so every

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.listener.Refreshable;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import app.util.AppLog;
@@ -41,10 +41,10 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 	public ShlokFilter filter = new ShlokFilter();
 
 	public Refreshable eventHandler;
-	public ReceiverCallback playerListener;
+	public PlayerLauncher playerListener;
 	public ToggleListener emptyStateListener;
 
-	public ChapterShlokAdapter(Context context, List shlokList, Refreshable eventHandler, ReceiverCallback playerListener, ToggleListener emptyStateListener) {
+	public ChapterShlokAdapter(Context context, List shlokList, Refreshable eventHandler, PlayerLauncher playerListener, ToggleListener emptyStateListener) {
 		this.context = context;
 		this.shloks = shlokList;
 		setHasStableIds(true);

@@ -87,7 +87,7 @@ public class ChapterShlokPlayListener  implements View.OnClickListener {
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.playerListener.handleBroadcast(adapter.context, intent);
+                    adapter.playerListener.launchPlayer(adapter.context, intent);
                 } else if (file.exists()) {
                     AppLog.logDebug("Offline APP With Audio");
 
@@ -103,7 +103,7 @@ public class ChapterShlokPlayListener  implements View.OnClickListener {
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.playerListener.handleBroadcast(adapter.context, intent);
+                    adapter.playerListener.launchPlayer(adapter.context, intent);
 
                 } else {
                     AppLog.logDebug("Online APP");
@@ -118,7 +118,7 @@ public class ChapterShlokPlayListener  implements View.OnClickListener {
                     intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
                     intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
                     intent.putExtra("isFavourite", false);
-                    adapter.playerListener.handleBroadcast(adapter.context, intent);
+                    adapter.playerListener.launchPlayer(adapter.context, intent);
                     
 
                 }

@@ -21,7 +21,7 @@ import app.fenronor.ui.DownloadedMusicFragment;
 import app.imageloader.ImageLoader;
 import app.listener.AddToPlaylistListener;
 import app.listener.DownloadReadyListener;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.SwipeableAdapter;
 import app.listener.DownloadItemListener;
 import app.model.AudioItem;
@@ -55,7 +55,7 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements Swipea
     /**
      * Receives the player intent of a row tap (the fragment's permission gate).
      */
-    public ReceiverCallback playerListener;
+    public PlayerLauncher playerListener;
     public DownloadReadyListener readyListener;
     public DownloadItemListener viewListener;
     /**
@@ -95,7 +95,7 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements Swipea
     }
 
     public DownloadMusicAdapter(Context context, List<AudioLyricsStory> items, DownloadedMusicFragment fragment,
-                                AddToPlaylistListener dataMarker, ReceiverCallback playerListener, DownloadReadyListener readyListener,
+                                AddToPlaylistListener dataMarker, PlayerLauncher playerListener, DownloadReadyListener readyListener,
                                 DownloadItemListener viewListener) {
         this.context = context;
         this.items = items;
@@ -195,7 +195,7 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements Swipea
                         intent.putExtra("audioId", item.audioId);
                         intent.putExtra("audioName", item.audioName);
                         intent.putExtra("audioFilePath", file.getAbsolutePath());
-                        playerListener.handleBroadcast(context, intent);
+                        playerListener.launchPlayer(context, intent);
                     }
                 }
             }

@@ -17,8 +17,8 @@ import com.ws.divyabharat.R;
 
 import android.view.LayoutInflater;
 import app.imageloader.ImageLoader;
-import app.listener.HolderClickListener;
-import app.listener.ReceiverCallback;
+import app.listener.SongFavouriteListener;
+import app.listener.PlayerLauncher;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
 import app.util.AppLog;
@@ -38,14 +38,14 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
      */
     public  File                localFile;
     public  List<AudioLyricsStory> songs;
-    public  ReceiverCallback  playerListener;
+    public  PlayerLauncher  playerListener;
     public  Context  context;
     public  ImageLoader imageLoader;
-    public  HolderClickListener favListener;
+    public  SongFavouriteListener favListener;
     public  String downloadDir     = "";
 
 
-    public FavoriteMusicAdapter(Context context, List<AudioLyricsStory> songs, ReceiverCallback playerListener, HolderClickListener favListener) {
+    public FavoriteMusicAdapter(Context context, List<AudioLyricsStory> songs, PlayerLauncher playerListener, SongFavouriteListener favListener) {
         this.context = context;
         this.songs = songs;
         this.imageLoader = new ImageLoader(context);

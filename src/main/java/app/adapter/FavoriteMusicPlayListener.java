@@ -90,7 +90,7 @@ public class FavoriteMusicPlayListener implements View.OnClickListener {
                 intent.putExtra("audioFilePath", audioFile.getAbsolutePath());
                 intent.putExtra("play_list_id", "1");
 
-                adapter.playerListener.handleBroadcast(adapter.context, intent);
+                adapter.playerListener.launchPlayer(adapter.context, intent);
             }
 
 

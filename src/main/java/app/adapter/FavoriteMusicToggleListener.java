@@ -46,7 +46,7 @@ public class FavoriteMusicToggleListener implements View.OnClickListener {
         // removed, and is written after the in-memory flags are already flipped.
         DatabaseHelper.updateAudioFavourite(adapter.songs.get(position).audioList.get(0).audioId, favouriteFlag);
 
-        adapter.favListener.onHolderClick(adapter.songs.get(position), position);
+        adapter.favListener.onSongFavouriteChanged(adapter.songs.get(position), position);
 
     }
 

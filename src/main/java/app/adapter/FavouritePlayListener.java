@@ -92,7 +92,7 @@ public class FavouritePlayListener implements View.OnClickListener {
             gotoPlayerActivity.putExtra("fenronorId", adapter.items.get(position).shlokGranthid);
             gotoPlayerActivity.putExtra("chapterId", adapter.items.get(position).shlokChapterid);
             gotoPlayerActivity.putExtra("isFavourite", true);
-            adapter.favouriteListener.handleBroadcast(adapter.context, gotoPlayerActivity);
+            adapter.favouriteListener.launchPlayer(adapter.context, gotoPlayerActivity);
         } else if (f.exists()) {
 
             AppLog.logDebug("Offline APP With Audio");
@@ -105,7 +105,7 @@ public class FavouritePlayListener implements View.OnClickListener {
             gotoPlayerActivity.putExtra("fenronorId", adapter.items.get(position).shlokGranthid);
             gotoPlayerActivity.putExtra("chapterId", adapter.items.get(position).shlokChapterid);
             gotoPlayerActivity.putExtra("isFavourite", true);
-            adapter.favouriteListener.handleBroadcast(adapter.context, gotoPlayerActivity);
+            adapter.favouriteListener.launchPlayer(adapter.context, gotoPlayerActivity);
         } else {
             AppLog.logDebug("Online APP");
             AppUtils.playedFlags.clear();
@@ -117,7 +117,7 @@ public class FavouritePlayListener implements View.OnClickListener {
             gotoPlayerActivity.putExtra("fenronorId", adapter.items.get(position).shlokGranthid);
             gotoPlayerActivity.putExtra("chapterId", adapter.items.get(position).shlokChapterid);
             gotoPlayerActivity.putExtra("isFavourite", true);
-            adapter.favouriteListener.handleBroadcast(adapter.context, gotoPlayerActivity);
+            adapter.favouriteListener.launchPlayer(adapter.context, gotoPlayerActivity);
         }
     }
 }

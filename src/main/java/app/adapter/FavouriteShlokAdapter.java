@@ -17,8 +17,8 @@ import com.ws.divyabharat.R;
 import com.ws.divyabharat.view.JustifyTextView;
 
 import app.database.DatabaseHelper;
-import app.listener.ItemClickListener;
-import app.listener.ReceiverCallback;
+import app.listener.ShlokFavouriteListener;
+import app.listener.PlayerLauncher;
 import app.listener.ToggleListener;
 import app.model.ResultList;
 import android.view.LayoutInflater;
@@ -38,14 +38,14 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
     public Context context;
     public List<ResultList> items;
     public List<ResultList> originalItems;
-    public ReceiverCallback favouriteListener;
+    public PlayerLauncher favouriteListener;
     public ToggleListener emptyStateListener;
-    public ItemClickListener optionsCallback;
+    public ShlokFavouriteListener optionsCallback;
 
     public String fileDirectory = "";
 
-    public FavouriteShlokAdapter(Context c, List<ResultList> shloks, ReceiverCallback receiver,
-                                 ToggleListener emptyListener, ItemClickListener optionsClickListener) {
+    public FavouriteShlokAdapter(Context c, List<ResultList> shloks, PlayerLauncher receiver,
+                                 ToggleListener emptyListener, ShlokFavouriteListener optionsClickListener) {
 
         context = c;
         items = shloks;

@@ -49,7 +49,7 @@ public class FavouriteToggleListener implements View.OnClickListener {
         // The database update and callback use the constructor position, while the toggle above
         // used the tag; both are set from the same bind.
         DatabaseHelper.updateShlokFavourite(adapter.items.get(position).shlokId, favouriteFlag);
-        adapter.optionsCallback.onItemTapped(adapter.items.get(position),position);
+        adapter.optionsCallback.onShlokFavouriteChanged(adapter.items.get(position),position);
 
     }
 }

@@ -91,7 +91,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
                 intent.putExtra("audioDescription", adapter.musicItems.get(position).audioDescription.toString());
                 intent.putExtra("audioSingerName", adapter.musicItems.get(position).singerName.toString());
 
-                adapter.playerListener.handleBroadcast(adapter.context, intent);
+                adapter.playerListener.launchPlayer(adapter.context, intent);
 
             } else {
 
@@ -110,7 +110,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
                     intent.putExtra("audioDescription", adapter.musicItems.get(position).audioDescription.toString());
                     intent.putExtra("audioSingerName", adapter.musicItems.get(position).singerName.toString());
 
-                    adapter.playerListener.handleBroadcast(adapter.context, intent);
+                    adapter.playerListener.launchPlayer(adapter.context, intent);
                 } else {
                     AppUtils.playedFlags.clear();
                     adapter.networkHelper.showInternetErrorDialog(adapter.context);

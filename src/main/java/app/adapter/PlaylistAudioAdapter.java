@@ -16,7 +16,7 @@ import com.ws.divyabharat.R;
 
 import app.imageloader.ImageLoader;
 import app.listener.PlaylistCloseListener;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
@@ -49,7 +49,7 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
     /**
      * Receives the player intent built by PlaylistAudioPlayListener.
      */
-    public ReceiverCallback playerListener;
+    public PlayerLauncher playerListener;
 
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
@@ -94,7 +94,7 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
     // Provide a suitable constructor (depends on the kind of dataset)
     public PlaylistAudioAdapter(Context ctx, List<AudioLyricsStory> mediaArrayList, AudioPlayList playList,
-                            PlaylistCloseListener closeListener, ReceiverCallback receiver) {
+                            PlaylistCloseListener closeListener, PlayerLauncher receiver) {
         this.context = ctx;
         this.items = mediaArrayList;
         playlist = playList;

@@ -89,7 +89,7 @@ public class PlaylistAudioPlayListener implements View.OnClickListener {
                 gotoPlayerActivity.putExtra("audioFilePath", f.getAbsolutePath());
                 gotoPlayerActivity.putExtra("play_list_id", adapter.playlist.playListId);
                 gotoPlayerActivity.putExtra("play_list_name", adapter.playlist.playListName);
-                adapter.playerListener.handleBroadcast(adapter.context, gotoPlayerActivity);
+                adapter.playerListener.launchPlayer(adapter.context, gotoPlayerActivity);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.database.DatabaseHelper;
 import app.listener.ShlokListHost;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.Refreshable;
 import app.listener.ToggleListener;
 import app.model.ResultList;
@@ -42,11 +42,11 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
 	public List<ResultList> shloks;
 	public List<ResultList> allShloks;
     public String fileDirectory = "";
-    public ReceiverCallback playerListener;
+    public PlayerLauncher playerListener;
     public ToggleListener emptyStateListener;
     public boolean isPurchased = false;
 
-    public ShlokAdapter(Context context, List<ResultList> shloks, Refreshable refreshable, ReceiverCallback playerListener, ToggleListener emptyStateListener, ShlokListHost marker)
+    public ShlokAdapter(Context context, List<ResultList> shloks, Refreshable refreshable, PlayerLauncher playerListener, ToggleListener emptyStateListener, ShlokListHost marker)
     {
 		this.filter = new ShlokFilter();
         this.context = context;

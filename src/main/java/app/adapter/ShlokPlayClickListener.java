@@ -66,7 +66,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 			intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
 			intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
 			intent.putExtra("isFavourite", false);
-			adapter.playerListener.handleBroadcast(adapter.context, intent);
+			adapter.playerListener.launchPlayer(adapter.context, intent);
 		}
 		else
 		{
@@ -82,7 +82,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 				intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
 				intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
 				intent.putExtra("isFavourite", false);
-				adapter.playerListener.handleBroadcast(adapter.context, intent);
+				adapter.playerListener.launchPlayer(adapter.context, intent);
 			}
 			else
 			{
@@ -96,7 +96,7 @@ public class ShlokPlayClickListener implements View.OnClickListener
 				intent.putExtra("fenronorId", adapter.shloks.get(position).shlokGranthid);
 				intent.putExtra("chapterId", adapter.shloks.get(position).shlokChapterid);
 				intent.putExtra("isFavourite", false);
-				adapter.playerListener.handleBroadcast(adapter.context, intent);
+				adapter.playerListener.launchPlayer(adapter.context, intent);
 			}
 		}
     }

@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * Reports a switch's new state; true means switched on.
+ * Switches a list between its rows and its empty state; true means there are rows to show.
  */
 public interface ToggleListener {
     void onToggled(boolean isOn);

@@ -36,7 +36,7 @@ import app.adapter.DownloadMusicAdapter;
 import app.database.DatabaseHelper;
 import app.listener.AddToPlaylistListener;
 import app.listener.DownloadReadyListener;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.DownloadItemListener;
 import app.model.AudioLyricsStory;
 import app.util.AppUtils;
@@ -46,7 +46,7 @@ import app.util.SwipeItemCallback;
  * A simple {@link Fragment} subclass.
  */
 @SuppressLint("ValidFragment")
-public class DownloadedMusicFragment extends Fragment implements AddToPlaylistListener, ReceiverCallback, DownloadReadyListener, DownloadItemListener {
+public class DownloadedMusicFragment extends Fragment implements AddToPlaylistListener, PlayerLauncher, DownloadReadyListener, DownloadItemListener {
     /**
      * Later cast to Activity for the permission rationale checks, so it must hold an Activity
      * instance or those casts throw.
@@ -214,7 +214,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
      * To implement callback for permissions.
      */
     @Override
-    public void handleBroadcast(Context context, Intent pendingIntent) {
+    public void launchPlayer(Context context, Intent pendingIntent) {
         // Stored so that onRequestPermissionsResult can launch it once the request comes back
         // granted.
         this.pendingIntent = pendingIntent;
@@ -318,7 +318,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only results for request code 126, the code handleBroadcast uses, are handled.
+        // Only results for request code 126, the code launchPlayer uses, are handled.
         if (requestCode == 126) {
             // Counts the results equal to PERMISSION_GRANTED. The inner requestCode test always
             // holds inside this branch.
@@ -333,7 +333,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
             if (PERMISSIONS_DENIED == permissions.length) {
                 activity.startActivity(pendingIntent);
             } else {
-                // Same rationale order as in handleBroadcast. If neither rationale applies, the
+                // Same rationale order as in launchPlayer. If neither rationale applies, the
                 // denial is final, so the settings dialog shows instead of asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity,
                         Manifest.permission.READ_PHONE_STATE)) {
@@ -383,7 +383,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
                             });
                     builder.show();
                 }
-                // Unlike in handleBroadcast, the list is not redrawn after clearing here.
+                // Unlike in launchPlayer, the list is not redrawn after clearing here.
                 AppUtils.highlightedAudioIds.clear();
                 AppUtils.playedFlags.clear();
             }

@@ -37,7 +37,7 @@ import app.adapter.ShlokAdapter;
 import app.database.DatabaseHelper;
 import app.listener.ShlokListHost;
 import app.listener.Refreshable;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.ToggleListener;
 import app.model.AllFenronorData;
 import app.model.GetFenronorPrashnottariShlokListRequest;
@@ -57,7 +57,7 @@ import java.util.List;
  * first and fetched from the server only when nothing is stored. It passes itself to the adapter
  * as all four listener callbacks.
  */
-public class FenronorPrashnottariFragment extends Fragment implements ToggleListener,Refreshable,ReceiverCallback,ShlokListHost{
+public class FenronorPrashnottariFragment extends Fragment implements ToggleListener,Refreshable,PlayerLauncher,ShlokListHost{
 
     /**
      * The boolean argument is never read; the system recreates the fragment from saved state
@@ -94,7 +94,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
 
     public ToggleListener searchCallback;
     public Refreshable chapterCallback;
-    public ReceiverCallback fenronorCallback;
+    public PlayerLauncher fenronorCallback;
     public ShlokListHost prashnottariCallback;
     public Intent intent;
     /**
@@ -226,7 +226,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
     }
 
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void launchPlayer(Context context, Intent intent) {
         this.intent = intent;
         AppUtils.selectedLanguage = "English";
 

@@ -51,7 +51,7 @@ import app.adapter.ParentCategoryDialogAdapter;
 import app.adapter.ParentCategoryAdapter;
 import app.adapter.AudioListAdapter;
 import app.database.DatabaseHelper;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.CategorySelectListener;
 import app.listener.AudioDownloadListener;
 import app.model.AllAudioData;
@@ -76,7 +76,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicListFragment extends Fragment implements CategorySelectListener, AudioDownloadListener, ReceiverCallback {
+public class MusicListFragment extends Fragment implements CategorySelectListener, AudioDownloadListener, PlayerLauncher {
     public View rootView;
     public AlertDialog categoryDialog;
     public RecyclerView parentCategoryList,childCategoryList,musicList;
@@ -124,7 +124,7 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
     public Intent pendingIntent;
     public String[] requiredPermissions = { Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-    public ReceiverCallback audioItemListener;
+    public PlayerLauncher audioItemListener;
     public String pendingCategoryId;
     public AllAudioData audioData = new AllAudioData();
 
@@ -897,7 +897,7 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
     }
 
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void launchPlayer(Context context, Intent intent) {
         // The intent is kept so it can be started later, once code 126 is granted.
         this.pendingIntent = intent;
         if(hasPermissions(context, requiredPermissions)){

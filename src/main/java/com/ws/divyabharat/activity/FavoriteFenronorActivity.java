@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.FavouriteShlokAdapter;
 import app.database.DatabaseHelper;
-import app.listener.ItemClickListener;
-import app.listener.ReceiverCallback;
+import app.listener.ShlokFavouriteListener;
+import app.listener.PlayerLauncher;
 import app.listener.ToggleListener;
 import app.listeners.FavoriteClearSearchListener;
 import app.listeners.FavoriteEditorActionListener;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import media.common.AudioStore;
 
-public class FavoriteFenronorActivity extends AppCompatActivity implements ReceiverCallback, ConnectivityReceiver.ConnectivityListener, ToggleListener, ItemClickListener {
+public class FavoriteFenronorActivity extends AppCompatActivity implements PlayerLauncher, ConnectivityReceiver.ConnectivityListener, ToggleListener, ShlokFavouriteListener {
     public PlayerStateReceiver playerStateReceiver;
     public String[] phonePermissions;
     public String[] storagePermissions;
@@ -63,13 +63,13 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     public ImageView drawerIcon, shareIcon, noShlokImage, musicCancelIcon, musicStatusIcon, noInternetImage, musicNextIcon, musicPreviousIcon;
     public Button cancelSearchButton;
     public Context appContext;
-    public ItemClickListener itemClickListener;
+    public ShlokFavouriteListener itemClickListener;
     public EditText searchEditText;
     public LinearLayout musicDataLayout, musicLayout, noShlokLayout;
     public NetworkHelper permissionHelper;
     public ArrayList<ResultList> shlokList;
     public FavouriteShlokAdapter shlokAdapter;
-    public ReceiverCallback receiverCallback;
+    public PlayerLauncher receiverCallback;
     public AdView adView;
     public MiniPlayerReceiver miniPlayerReceiver;
     public Intent pendingIntent;
@@ -81,7 +81,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
     public Toolbar toolbar;
 
     /**
-     * The phone set is what handleBroadcast checks and requests; the storage set is used alone for
+     * The phone set is what launchPlayer checks and requests; the storage set is used alone for
      * request code 129.
      */
     public FavoriteFenronorActivity() {
@@ -319,7 +319,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
                 }
             }
             // Only when every requested permission is granted does the broadcast intent saved in
-            // handleBroadcast get started.
+            // launchPlayer get started.
             if (granted == permissions.length) {
                 startActivity(this.pendingIntent);
             } else {
@@ -590,7 +590,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
      * onRequestPermissionsResult once permissions are granted.
      */
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void launchPlayer(Context context, Intent intent) {
         this.pendingIntent = intent;
         AppUtils.selectedLanguage = "English";
         boolean hasPermissions = true;
@@ -667,7 +667,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Recei
      * items are left.
      */
     @Override
-    public void onItemTapped(ResultList obj, int position) {
+    public void onShlokFavouriteChanged(ResultList obj, int position) {
         // position must be a valid index into shlokList, or remove throws.
         this.shlokList.remove(position);
         this.shlokAdapter.notifyDataSetChanged();

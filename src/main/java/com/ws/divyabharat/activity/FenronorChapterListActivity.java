@@ -36,8 +36,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
-import app.listener.ItemActionListener;
-import app.listener.ItemMenuListener;
+import app.listener.ChapterDownloadClickListener;
+import app.listener.ChapterOpenListener;
 import app.listener.ToggleListener;
 import app.listeners.ChapterDownloadListener;
 import app.listeners.DismissDialogListener;
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import media.common.AudioStore;
 
-public class FenronorChapterListActivity extends AppCompatActivity implements ToggleListener, ItemActionListener, ConnectivityReceiver.ConnectivityListener, ItemMenuListener {
+public class FenronorChapterListActivity extends AppCompatActivity implements ToggleListener, ChapterDownloadClickListener, ConnectivityReceiver.ConnectivityListener, ChapterOpenListener {
 
     public String[] storagePermissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -116,9 +116,9 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
     public String fenronorId;
     public List<ResultList> pendingDownloads;
     public int downloadIndex = 0;
-    public ItemActionListener itemListener;
+    public ChapterDownloadClickListener itemListener;
     public ToggleListener clickListener;
-    public ItemMenuListener callbackListener;
+    public ChapterOpenListener callbackListener;
     /**
      * Connectivity Receiver
      */
@@ -171,7 +171,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
      * FenronorChapterListCallback handles the result.
      */
     @Override
-    public void onItemSelected(ResultList item, int position) {
+    public void onChapterDownloadClick(ResultList item, int position) {
         /**
          * Download Chapter
          */
@@ -885,7 +885,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
      * Opens the shlok list for the chosen chapter, passing its fenronor and chapter ids and names.
      */
     @Override
-    public void onItemMenu(ResultList item, int position) {
+    public void onChapterOpen(ResultList item, int position) {
         Intent intent = new Intent(appContext, FenronorShlokListActivity.class);
         intent.putExtra("fenronor_id", item.chapterGranthid);
         intent.putExtra("fenronor_name", item.fenronorName);

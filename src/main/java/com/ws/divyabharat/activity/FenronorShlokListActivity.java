@@ -58,7 +58,7 @@ import app.adapter.ShlokDiffCallback;
 import app.adapter.ChapterShlokAdapter;
 import app.listener.ShlokListHost;
 import app.listener.ToggleListener;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listener.Refreshable;
 import app.model.MeaningList;
 import app.model.TranslationList;
@@ -85,7 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import media.common.AudioStore;
 
-public class FenronorShlokListActivity extends AppCompatActivity implements Refreshable, ReceiverCallback,
+public class FenronorShlokListActivity extends AppCompatActivity implements Refreshable, PlayerLauncher,
         ConnectivityReceiver.ConnectivityListener, ToggleListener, ShlokListHost {
 
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 127;
@@ -102,7 +102,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public Context appContext;
     public Refreshable itemListener;
     public AdView adView;
-    public ReceiverCallback adapterListener;
+    public PlayerLauncher adapterListener;
     public ToggleListener clickHandler;
     public ShlokListHost eventHandler;
     public String[] requiredPermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -818,7 +818,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     }
 
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void launchPlayer(Context context, Intent intent) {
         pendingIntent = intent;
         AppUtils.selectedLanguage = "English";
         if (hasPermissions(context, requiredPermissions)) {

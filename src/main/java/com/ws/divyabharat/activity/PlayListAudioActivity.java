@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import app.adapter.PlaylistAudioAdapter;
 import app.database.DatabaseHelper;
 import app.listener.PlaylistCloseListener;
-import app.listener.ReceiverCallback;
+import app.listener.PlayerLauncher;
 import app.listeners.IdleRunnable;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import media.common.AudioStore;
 
-public class PlayListAudioActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, app.listener.PlaylistCloseListener, ReceiverCallback {
+public class PlayListAudioActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener, app.listener.PlaylistCloseListener, PlayerLauncher {
 
     public Toolbar toolbar;
     public ImageView drawerIcon;
@@ -174,7 +174,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
      * onRequestPermissionsResult.
      */
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void launchPlayer(Context context, Intent intent) {
         // Kept so the request-result callback can start the same intent once the user grants
         // access.
         savedIntent = intent;
