@@ -38,30 +38,30 @@ import androidx.cardview.widget.CardView;
 
 import com.google.gson.Gson;
 
-import app.listeners.AdhyayColorResetListener;
+import app.listeners.AdhyayRepeatFiveListener;
 import app.listeners.AdhyayMeaningListener;
 import app.listeners.AdhyayMoreOptionsListener;
 import app.listeners.AdhyayPauseListener;
 import app.listeners.AdhyayPlayListener;
-import app.listeners.AdhyayPlayerActionListener;
-import app.listeners.AdhyayPlayerAltPlayListener;
-import app.listeners.AdhyayPlayerControlListener;
+import app.listeners.AdhyayVolumeDownListener;
+import app.listeners.AdhyayRewindListener;
+import app.listeners.AdhyayVolumeUpListener;
 import app.listeners.AdhyayPlayerDataCallback;
-import app.listeners.AdhyayPlayerDisableListener;
-import app.listeners.AdhyayPlayerEnableListener;
-import app.listeners.AdhyayPlayerPlayListener;
+import app.listeners.AdhyayUnmuteListener;
+import app.listeners.AdhyayMuteListener;
+import app.listeners.AdhyayForwardListener;
 import app.listeners.AdhyayPlayerTouchListener;
-import app.listeners.AdhyayPrevListener;
+import app.listeners.AdhyayNextListener;
 import app.listeners.AdhyayShareClickListener;
-import app.listeners.AdhyayStopListener;
-import app.listeners.AdhyayActionClickListener;
-import app.listeners.AdhyayTabFourListener;
-import app.listeners.AdhyayTabOneListener;
-import app.listeners.AdhyayTabResetListener;
-import app.listeners.AdhyayTabThreeListener;
-import app.listeners.AdhyayTabTwoListener;
+import app.listeners.AdhyayPreviousListener;
+import app.listeners.AdhyayRepeatDialogListener;
+import app.listeners.AdhyayRepeatFourListener;
+import app.listeners.AdhyayRepeatOneListener;
+import app.listeners.AdhyayRepeatCustomListener;
+import app.listeners.AdhyayRepeatThreeListener;
+import app.listeners.AdhyayRepeatTwoListener;
 import app.listeners.MoveTouchListener;
-import app.listeners.ResetFlagRunnable;
+import app.listeners.AdhyaySeekDoneRunnable;
 
 import app.database.DatabaseHelper;
 
@@ -315,13 +315,13 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         repeatFiveView.setBackgroundColor(Color.TRANSPARENT);
         repeatFiveView.setTextColor(getResources().getColor(R.color.colorWhite));
 
-        repeatMusicButton.setOnClickListener(new AdhyayActionClickListener(this));
-        repeatCustomView.setOnClickListener(new AdhyayTabResetListener(this));
-        repeatOneView.setOnClickListener(new AdhyayTabOneListener(this));
-        repeatTwoView.setOnClickListener(new AdhyayTabTwoListener(this));
-        repeatThreeView.setOnClickListener(new AdhyayTabThreeListener(this));
-        repeatFourView.setOnClickListener(new AdhyayTabFourListener(this));
-        repeatFiveView.setOnClickListener(new AdhyayColorResetListener(this));
+        repeatMusicButton.setOnClickListener(new AdhyayRepeatDialogListener(this));
+        repeatCustomView.setOnClickListener(new AdhyayRepeatCustomListener(this));
+        repeatOneView.setOnClickListener(new AdhyayRepeatOneListener(this));
+        repeatTwoView.setOnClickListener(new AdhyayRepeatTwoListener(this));
+        repeatThreeView.setOnClickListener(new AdhyayRepeatThreeListener(this));
+        repeatFourView.setOnClickListener(new AdhyayRepeatFourListener(this));
+        repeatFiveView.setOnClickListener(new AdhyayRepeatFiveListener(this));
         moreText.setOnClickListener(new AdhyayMoreOptionsListener(this));
         meaningView.setOnClickListener(new AdhyayMeaningListener(this));
 
@@ -446,16 +446,16 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         // Listeners to handle button clicks
         playButton.setOnClickListener(new AdhyayPlayListener(AdhyayPlayerActivity.this));
         pauseButton.setOnClickListener(new AdhyayPauseListener(AdhyayPlayerActivity.this));
-        prevSongButton.setOnClickListener(new AdhyayStopListener(AdhyayPlayerActivity.this));
-        nextSongButton.setOnClickListener(new AdhyayPrevListener(AdhyayPlayerActivity.this));
-        forwardButton.setOnClickListener(new AdhyayPlayerPlayListener(AdhyayPlayerActivity.this));
-        rewindButton.setOnClickListener(new AdhyayPlayerAltPlayListener(AdhyayPlayerActivity.this));
+        prevSongButton.setOnClickListener(new AdhyayPreviousListener(AdhyayPlayerActivity.this));
+        nextSongButton.setOnClickListener(new AdhyayNextListener(AdhyayPlayerActivity.this));
+        forwardButton.setOnClickListener(new AdhyayForwardListener(AdhyayPlayerActivity.this));
+        rewindButton.setOnClickListener(new AdhyayRewindListener(AdhyayPlayerActivity.this));
 
-        volumeMinusIcon.setOnClickListener(new AdhyayPlayerActionListener(AdhyayPlayerActivity.this));
-        volumePlusIcon.setOnClickListener(new AdhyayPlayerControlListener(AdhyayPlayerActivity.this));
+        volumeMinusIcon.setOnClickListener(new AdhyayVolumeDownListener(AdhyayPlayerActivity.this));
+        volumePlusIcon.setOnClickListener(new AdhyayVolumeUpListener(AdhyayPlayerActivity.this));
 
-        muteLayout.setOnClickListener(new AdhyayPlayerEnableListener(AdhyayPlayerActivity.this));
-        unMuteLayout.setOnClickListener(new AdhyayPlayerDisableListener(AdhyayPlayerActivity.this));
+        muteLayout.setOnClickListener(new AdhyayMuteListener(AdhyayPlayerActivity.this));
+        unMuteLayout.setOnClickListener(new AdhyayUnmuteListener(AdhyayPlayerActivity.this));
         setMuteLayout(PlayerService.isMuted);
 
         shareIcon.setOnClickListener(new AdhyayShareClickListener(AdhyayPlayerActivity.this));
@@ -586,7 +586,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AdhyayPlayerActivity.this.handler.postDelayed(new ResetFlagRunnable(AdhyayPlayerActivity.this), 150L);
+                AdhyayPlayerActivity.this.handler.postDelayed(new AdhyaySeekDoneRunnable(AdhyayPlayerActivity.this), 150L);
                 PlayerService.seekTo(AdhyayPlayerActivity.this, progress * 1000);
             }
         });

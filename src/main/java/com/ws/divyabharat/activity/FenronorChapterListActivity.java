@@ -40,15 +40,15 @@ import app.listener.ChapterDownloadClickListener;
 import app.listener.ChapterOpenListener;
 import app.listener.ToggleListener;
 import app.listeners.ChapterDownloadListener;
-import app.listeners.DismissDialogListener;
+import app.listeners.FenronorChapterDownloadDoneListener;
 import app.listeners.FenronorChapterCancelListener;
 import app.listeners.FenronorChapterListCallback;
 import app.listeners.FenronorChapterPauseListener;
 import app.listeners.FenronorChapterProgressListener;
 import app.listeners.FenronorChapterResumeListener;
 import app.listeners.FenronorChapterSearchListener;
-import app.listeners.SearchClearClickListener;
-import app.listeners.SearchTextWatcher;
+import app.listeners.FenronorChapterSearchClearListener;
+import app.listeners.FenronorChapterSearchWatcher;
 import app.model.AllFenronorData;
 import app.model.GetFenronorListRequest;
 import app.model.GetFenronorPrashnottariShlokListRequest;
@@ -400,7 +400,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                 alertBuilder.setTitle(getResources().getString(R.string.app_name)).setMessage(getResources().getString(R.string.download_complete));
                 alertBuilder.setCancelable(false);
-                alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new DismissDialogListener(this));
+                alertBuilder.setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new FenronorChapterDownloadDoneListener(this));
                 alertBuilder.show();
             }
         } else {
@@ -597,8 +597,8 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         loadChapterList();
 
         this.searchText.setOnEditorActionListener(new FenronorChapterSearchListener(this));
-        this.cancelSearchButton.setOnClickListener(new SearchClearClickListener(this));
-        this.searchText.addTextChangedListener(new SearchTextWatcher(this));
+        this.cancelSearchButton.setOnClickListener(new FenronorChapterSearchClearListener(this));
+        this.searchText.addTextChangedListener(new FenronorChapterSearchWatcher(this));
 
         adView = (AdView) findViewById(R.id.adView);
         // A stored true under addLoadKey skips ad loading and hides the banner.

@@ -37,23 +37,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
-import app.listeners.FenronorDismissListener;
+import app.listeners.FenronorFreeDownloadDoneListener;
 import app.listeners.FenronorDownloadListener;
-import app.listeners.FenronorSearchClearListener;
+import app.listeners.FenronorShlokSearchClearListener;
 import app.listeners.FenronorProgressListener;
 import app.listeners.FenronorCancelListener;
 import app.listeners.FenronorPauseListener;
 import app.listeners.FenronorStartListener;
-import app.listeners.FenronorSearchWatcher;
+import app.listeners.FenronorShlokSearchWatcher;
 import app.listeners.FenronorShlokListCallback;
-import app.listeners.SearchEditorActionListener;
-import app.listeners.FenronorDismissListener2;
-import app.listeners.FenronorRetryListener;
-import app.listeners.FenronorCancelListener2;
-import app.listeners.FenronorDialogAcceptListener;
-import app.listeners.FenronorCloseListener;
+import app.listeners.FenronorShlokSearchListener;
+import app.listeners.FenronorPaidDownloadDeclineListener;
+import app.listeners.FenronorPaidDownloadAcceptListener;
+import app.listeners.FenronorFreeDownloadDeclineListener;
+import app.listeners.FenronorFreeDownloadAcceptListener;
+import app.listeners.FenronorPermissionDeclineListener;
 import app.listeners.AppSettingsOpenListener;
-import app.listeners.FenronorPermissionGrantListener;
+import app.listeners.FenronorPaidDownloadDoneListener;
 import app.adapter.ShlokDiffCallback;
 import app.adapter.ChapterShlokAdapter;
 import app.listener.ShlokListHost;
@@ -237,8 +237,8 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                                     .setTitle(getResources().getString(R.string.app_name))
                                     .setMessage("Please download to listen and read this chapter. This may take 2-3 minutes.")
                                     .setCancelable(false)
-                                    .setPositiveButton(appContext.getResources().getString(R.string.yes), new FenronorRetryListener(this))
-                                    .setNegativeButton(appContext.getResources().getString(R.string.cancel), new FenronorDismissListener2(this));
+                                    .setPositiveButton(appContext.getResources().getString(R.string.yes), new FenronorPaidDownloadAcceptListener(this))
+                                    .setNegativeButton(appContext.getResources().getString(R.string.cancel), new FenronorPaidDownloadDeclineListener(this));
                             alertBuilder.show();
                         } else {
                             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(FenronorShlokListActivity.this);
@@ -246,8 +246,8 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                                     .setTitle(getResources().getString(R.string.app_name))
                                     .setMessage("If you want to listen lyrics of free shloka than please download.")
                                     .setCancelable(false)
-                                    .setPositiveButton(appContext.getResources().getString(R.string.yes), new FenronorDialogAcceptListener(this))
-                                    .setNegativeButton(appContext.getResources().getString(R.string.cancel), new FenronorCancelListener2(this));
+                                    .setPositiveButton(appContext.getResources().getString(R.string.yes), new FenronorFreeDownloadAcceptListener(this))
+                                    .setNegativeButton(appContext.getResources().getString(R.string.cancel), new FenronorFreeDownloadDeclineListener(this));
                             alertBuilder.show();
                         }
                     }
@@ -330,7 +330,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             .setTitle(getResources().getString(R.string.app_name))
                             .setMessage(getResources().getString(R.string.download_complete))
                             .setCancelable(false)
-                            .setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new FenronorPermissionGrantListener(this));
+                            .setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new FenronorPaidDownloadDoneListener(this));
                     alertBuilder.show();
                 } else {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(FenronorShlokListActivity.this);
@@ -338,7 +338,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             .setTitle(getResources().getString(R.string.app_name))
                             .setMessage(getResources().getString(R.string.free_download_complete))
                             .setCancelable(false)
-                            .setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new FenronorDismissListener(this));
+                            .setPositiveButton(appContext.getResources().getString(R.string.positive_btn_text), new FenronorFreeDownloadDoneListener(this));
                     alertBuilder.show();
                 }
             }
@@ -485,11 +485,11 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
             searchLayout.setVisibility(View.GONE);
         }
 
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.setOnEditorActionListener(new FenronorShlokSearchListener(this));
 
-        cancelSearchButton.setOnClickListener(new FenronorSearchClearListener(this));
+        cancelSearchButton.setOnClickListener(new FenronorShlokSearchClearListener(this));
 
-        searchEditText.addTextChangedListener(new FenronorSearchWatcher(this));
+        searchEditText.addTextChangedListener(new FenronorShlokSearchWatcher(this));
 
         adView = findViewById(R.id.adView);
 
@@ -904,7 +904,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                     .setMessage(activity.getResources().getString(R.string.storage_permission_message))
                     .setCancelable(false)
                     .setPositiveButton(activity.appContext.getResources().getString(R.string.positive_btn_text), new AppSettingsOpenListener(activity))
-                    .setNegativeButton(activity.appContext.getResources().getString(R.string.negative_btn_text), new FenronorCloseListener(activity));
+                    .setNegativeButton(activity.appContext.getResources().getString(R.string.negative_btn_text), new FenronorPermissionDeclineListener(activity));
             alertBuilder.show();
         } else {
             ActivityCompat.requestPermissions(activity, activity.storagePermissions,

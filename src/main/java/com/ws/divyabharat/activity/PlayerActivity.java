@@ -19,26 +19,26 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.listeners.PlayerListVisibilityListener;
-import app.listeners.PlayerFlagResetRunnable;
-import app.listeners.PlayerToggleListener;
+import app.listeners.PlayerStoryCheckCallback;
+import app.listeners.PlayerSeekDoneRunnable;
+import app.listeners.PlayerRepeatPanelListener;
 import app.listeners.PlayerRepeatDialogListener;
-import app.listeners.PlayerResetColorsListener;
-import app.listeners.PlayerColorTab2Listener;
-import app.listeners.PlayerColorTab3Listener;
-import app.listeners.PlayerColorTab4Listener;
-import app.listeners.PlayerColorTab5Listener;
+import app.listeners.PlayerRepeatOneListener;
+import app.listeners.PlayerRepeatTwoListener;
+import app.listeners.PlayerRepeatThreeListener;
+import app.listeners.PlayerRepeatFourListener;
+import app.listeners.PlayerRepeatFiveListener;
 import app.listeners.PlayerPlayAudioListener;
 import app.listeners.AudioShareClickListener;
 import app.listeners.PauseClickListener;
-import app.listeners.PlayerStartClickListener;
-import app.listeners.PlayerStopClickListener;
-import app.listeners.PlayerStartListener;
-import app.listeners.PlayerStopListener;
-import app.listeners.PlayerPauseListener;
-import app.listeners.PlayerRepeatListener;
-import app.listeners.PlayerLoopOnListener;
-import app.listeners.PlayerLoopOffListener;
+import app.listeners.PlayerPreviousListener;
+import app.listeners.PlayerNextListener;
+import app.listeners.PlayerForwardListener;
+import app.listeners.PlayerRewindListener;
+import app.listeners.PlayerVolumeDownListener;
+import app.listeners.PlayerVolumeUpListener;
+import app.listeners.PlayerMuteListener;
+import app.listeners.PlayerUnmuteListener;
 import app.listeners.StoryOpenListener;
 import app.model.AudioItem;
 import app.model.AudioLyricsStory;
@@ -171,7 +171,7 @@ public class PlayerActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The flag is cleared only after 150 ms, which lets position broadcasts still in
                 // flight from before the seek be ignored instead of jumping the thumb back.
-                handler.postDelayed(new PlayerFlagResetRunnable(PlayerActivity.this), 150L);
+                handler.postDelayed(new PlayerSeekDoneRunnable(PlayerActivity.this), 150L);
                 PlayerActivity activity = PlayerActivity.this;
                 // Example: letting go at 75 asks the service to seek to 75000 ms.
                 int progressSec = this.progress;
@@ -279,13 +279,13 @@ public class PlayerActivity extends AppCompatActivity {
         this.repeat4Text.setTextColor(getResources().getColor(R.color.colorWhite));
         this.repeat5Text.setBackgroundColor(0);
         this.repeat5Text.setTextColor(getResources().getColor(R.color.colorWhite));
-        this.repeatButton.setOnClickListener(new PlayerToggleListener(this));
+        this.repeatButton.setOnClickListener(new PlayerRepeatPanelListener(this));
         this.repeatCustomText.setOnClickListener(new PlayerRepeatDialogListener(this));
-        this.repeat1Text.setOnClickListener(new PlayerResetColorsListener(this));
-        this.repeat2Text.setOnClickListener(new PlayerColorTab2Listener(this));
-        this.repeat3Text.setOnClickListener(new PlayerColorTab3Listener(this));
-        this.repeat4Text.setOnClickListener(new PlayerColorTab4Listener(this));
-        this.repeat5Text.setOnClickListener(new PlayerColorTab5Listener(this));
+        this.repeat1Text.setOnClickListener(new PlayerRepeatOneListener(this));
+        this.repeat2Text.setOnClickListener(new PlayerRepeatTwoListener(this));
+        this.repeat3Text.setOnClickListener(new PlayerRepeatThreeListener(this));
+        this.repeat4Text.setOnClickListener(new PlayerRepeatFourListener(this));
+        this.repeat5Text.setOnClickListener(new PlayerRepeatFiveListener(this));
         // There are three ways in: a list from the local database when the flag is set, a single
         // local file when the path exists, or a single stream from the server when the network is
         // up. With none of these, only the internet error dialog is shown and no playback is
@@ -524,14 +524,14 @@ public class PlayerActivity extends AppCompatActivity {
         }
         this.playButton.setOnClickListener(new PlayerPlayAudioListener(this));
         this.pauseButton.setOnClickListener(new PauseClickListener(this));
-        this.prevButton.setOnClickListener(new PlayerStartClickListener(this));
-        this.nextButton.setOnClickListener(new PlayerStopClickListener(this));
-        this.forwardButton.setOnClickListener(new PlayerStartListener(this));
-        this.rewindButton.setOnClickListener(new PlayerStopListener(this));
-        this.volumeMinusView.setOnClickListener(new PlayerPauseListener(this));
-        this.volumePlusView.setOnClickListener(new PlayerRepeatListener(this));
-        this.muteLayout.setOnClickListener(new PlayerLoopOnListener(this));
-        this.unmuteLayout.setOnClickListener(new PlayerLoopOffListener(this));
+        this.prevButton.setOnClickListener(new PlayerPreviousListener(this));
+        this.nextButton.setOnClickListener(new PlayerNextListener(this));
+        this.forwardButton.setOnClickListener(new PlayerForwardListener(this));
+        this.rewindButton.setOnClickListener(new PlayerRewindListener(this));
+        this.volumeMinusView.setOnClickListener(new PlayerVolumeDownListener(this));
+        this.volumePlusView.setOnClickListener(new PlayerVolumeUpListener(this));
+        this.muteLayout.setOnClickListener(new PlayerMuteListener(this));
+        this.unmuteLayout.setOnClickListener(new PlayerUnmuteListener(this));
         // A story saved locally is shown at once. Otherwise one is fetched only when the network
         // is up, and with no network the story text is hidden.
         if (DatabaseHelper.audioExists(this.audioId)) {
@@ -549,9 +549,9 @@ public class PlayerActivity extends AppCompatActivity {
             builder2.append(" Request :");
             builder2.append(new Gson().toJson(request));
             AppLog.logDebug(builder2.toString());
-            PlayerListVisibilityListener listener = new PlayerListVisibilityListener(this);
+            PlayerStoryCheckCallback listener = new PlayerStoryCheckCallback(this);
             // The request is sent as a JSON body while the same ids also travel in the query
-            // string. PlayerListVisibilityListener receives the StoryResponse.
+            // string. PlayerStoryCheckCallback receives the StoryResponse.
             this.apiTask = new ApiRequestTask(this.context, url, listener, "SIMPLE_POST", StoryResponse.class);
             this.apiTask.execute(new String[]{new Gson().toJson(request)});
         } else {

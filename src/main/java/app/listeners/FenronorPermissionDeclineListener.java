@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.ws.divyabharat.activity.FenronorShlokListActivity;
+
+/**
+ * Dismisses its dialog; the held activity is not used.
+ */
+public class FenronorPermissionDeclineListener implements DialogInterface.OnClickListener {
+    public final FenronorShlokListActivity activity;
+
+    public FenronorPermissionDeclineListener(FenronorShlokListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the dialog without any other effect.
+        dialog.dismiss();
+    }
+}
