@@ -39,7 +39,7 @@ public class AdhyayShareClickListener implements View.OnClickListener {
         final BranchUniversalObject buo = new BranchUniversalObject();
         buo.setCanonicalIdentifier("audio");
         buo.setTitle(activity.getResources().getString(R.string.app_name) + " - Listen unlimited devotional songs");
-        buo.setContentDescription(new StringBuilder("").append(new Gson().toJson(audioExternalField)).toString());
+        buo.setContentDescription(new Gson().toJson(audioExternalField));
         buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
 
@@ -47,20 +47,20 @@ public class AdhyayShareClickListener implements View.OnClickListener {
         linkProperties.setFeature("sharing");
 
 
-        String url = new StringBuilder("https://play.google.com/store/apps/details?id=")
-                .append(activity.getPackageName()).append("&hl=en").toString();
+        String url = "https://play.google.com/store/apps/details?id="
+                + activity.getPackageName() + "&hl=en";
         linkProperties
                 .addControlParameter("$android_url", url);
         linkProperties
                 .addControlParameter("$android_deeplink_path", "divyabharat");
         Branch.BranchLinkCreateListener branchLinkCallback = new Branch.BranchLinkCreateListener() {
             @Override
-            public void onLinkCreate(String referringParams, BranchError error) {
+            public void onLinkCreate(String shareLink, BranchError error) {
                 if (error == null) {
-                    AppLog.logDebug("got my Branch link to share: " + referringParams);
-                    AppLog.logDebug(new StringBuilder().append("got my $android_url link to share: ")
-                            .append(linkProperties.getControlParams().get("$android_url")).toString());
-                    activity.displayName = referringParams;
+                    AppLog.logDebug("got my Branch link to share: " + shareLink);
+                    AppLog.logDebug("got my $android_url link to share: "
+                            + linkProperties.getControlParams().get("$android_url"));
+                    activity.displayName = shareLink;
                 }
             }
         };

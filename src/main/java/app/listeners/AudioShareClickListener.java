@@ -45,14 +45,14 @@ public class AudioShareClickListener implements View.OnClickListener {
         buo.setTitle(activity.getResources().getString(R.string.app_name) + " - Listen unlimited devotional sangeet.");
         // The whole field set is serialized into one metadata string, so the link carries enough
         // to reopen this audio.
-        buo.setContentDescription(new StringBuilder("").append(new Gson().toJson(audioExternalField)).toString());
+        buo.setContentDescription(new Gson().toJson(audioExternalField));
         buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
         LinkProperties linkProperties = new LinkProperties();
         linkProperties.setFeature("sharing");
 
-        String url = new StringBuilder("https://play.google.com/store/apps/details?id=")
-                .append(activity.getPackageName()).append("&hl=en").toString();
+        String url = "https://play.google.com/store/apps/details?id="
+                + activity.getPackageName() + "&hl=en";
         // Devices without the app are sent to the Play Store listing for this package.
         linkProperties
                 .addControlParameter("$android_url", url);
@@ -60,14 +60,14 @@ public class AudioShareClickListener implements View.OnClickListener {
                 .addControlParameter("$android_deeplink_path", "divyabharat");
         Branch.BranchLinkCreateListener branchLinkCallback = new Branch.BranchLinkCreateListener() {
             @Override
-            public void onLinkCreate(String referringParams, BranchError error) {
+            public void onLinkCreate(String shareLink, BranchError error) {
                 if (error == null) {
-                    AppLog.logDebug("got my Branch link to share: " + referringParams);
-                    AppLog.logDebug(new StringBuilder().append("got my $android_url link to share: ")
-                            .append(linkProperties.getControlParams().get("$android_url")).toString());
+                    AppLog.logDebug("got my Branch link to share: " + shareLink);
+                    AppLog.logDebug("got my $android_url link to share: "
+                            + linkProperties.getControlParams().get("$android_url"));
                     // The generated link is kept on the activity only on success. A failed
                     // generation leaves the earlier value unchanged.
-                    activity.pendingAudioId = referringParams;
+                    activity.pendingAudioId = shareLink;
                 }
             }
         };

@@ -25,7 +25,7 @@ public class ChapterDownloadListener implements OnDownloadListener {
         // file name is the part after the last '/'
         String filePath = activity.downloadDirectory.getPath() + "/" + shlokFilepath.substring(shlokFilepath.lastIndexOf('/') + 1, shlokFilepath.length());
         AppLog.logDebug("onDownloadComplete : Path " + filePath);
-        AppLog.logDebug(new StringBuilder().append("onDownloadComplete : Name  ").append(chapterItem.shlokName).toString());
+        AppLog.logDebug("onDownloadComplete : Name  " + chapterItem.shlokName);
         // The item is marked downloaded and free before being written back to the database.
         chapterItem.shlokDownloadFilePath = filePath;
         chapterItem.shlokIsfree = 1;
@@ -40,7 +40,7 @@ public class ChapterDownloadListener implements OnDownloadListener {
 
     @Override
     public void onError(com.downloader.Error error) {
-        AppLog.logDebug(new StringBuilder("Error: ").append(error.toString()).append(": Shlok Name :").append(chapterItem.shlokName).toString());
+        AppLog.logDebug("Error: " + error.toString() + ": Shlok Name :" + chapterItem.shlokName);
         // A failed item is skipped rather than retried, so one error does not stall the rest of
         // the queue.
         activity.downloadIndex++;

@@ -23,18 +23,18 @@ public class FenronorChapterListCallback implements ApiCallback {
     @Override
     public void onResult(Object result) {
 
-        AllFenronorData lstShlok = (AllFenronorData) result;
+        AllFenronorData response = (AllFenronorData) result;
         // Nothing is saved or downloaded on failure, and the buffers are left as they were.
-        if (lstShlok.formResult.entryStatus) {
+        if (response.formResult.entryStatus) {
 
             // These lists are replaced on each success, so only this chapter's shloks are saved.
             activity.fileItems = new ArrayList<>();
             activity.audioItems = new ArrayList<>();
             activity.chapterBuffer = new ArrayList<>();
 
-            activity.chapterBuffer.addAll(lstShlok.lstShlok);
-            activity.fileItems.addAll(lstShlok.lstMeaning);
-            activity.audioItems.addAll(lstShlok.lstTranslation);
+            activity.chapterBuffer.addAll(response.lstShlok);
+            activity.fileItems.addAll(response.lstMeaning);
+            activity.audioItems.addAll(response.lstTranslation);
 
             // Saving happens before the download starts, so the stored rows exist when downloads
             // update them.

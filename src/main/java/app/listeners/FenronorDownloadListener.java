@@ -24,15 +24,13 @@ public class FenronorDownloadListener implements OnDownloadListener {
     public void onDownloadComplete() {
         String shlokFilepath = downloadItem.shlokFilepath;
         // local file name is the part of the remote path after the last '/'
-        StringBuilder path = new StringBuilder()
-                .append(fenronorActivity.downloadDirectory.getPath())
-                .append("/")
-                .append(shlokFilepath.substring(shlokFilepath.lastIndexOf('/') + 1, shlokFilepath.length()));
+        String path = fenronorActivity.downloadDirectory.getPath()
+                + "/"
+                + shlokFilepath.substring(shlokFilepath.lastIndexOf('/') + 1, shlokFilepath.length());
         AppLog.logDebug("onDownloadComplete : Path " + path);
         AppLog.logDebug("onDownloadComplete : Name  " + downloadItem.shlokName);
         //Download completed for this Shlok
-        downloadItem.shlokDownloadFilePath = path.toString();
-        downloadItem.shlokIsfree = downloadItem.shlokIsfree;
+        downloadItem.shlokDownloadFilePath = path;
         downloadItem.isShlokDownloaded = true;
         // The record is saved before the next download starts, so an interrupted run keeps the
         // shloks already finished.

@@ -26,16 +26,16 @@ public class FenronorShlokListCallback implements ApiCallback {
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onResult(Object result) {
-        AllFenronorData lstShlok = (AllFenronorData) result;
-        if (lstShlok.formResult.entryStatus) {
+        AllFenronorData response = (AllFenronorData) result;
+        if (response.formResult.entryStatus) {
 
             // itemList and audioItems start fresh, while shlokList accumulates across calls.
             activity.itemList = new ArrayList<>();
             activity.audioItems = new ArrayList<>();
 
-            activity.shlokList.addAll(lstShlok.lstShlok);
-            activity.itemList.addAll(lstShlok.lstMeaning);
-            activity.audioItems.addAll(lstShlok.lstTranslation);
+            activity.shlokList.addAll(response.lstShlok);
+            activity.itemList.addAll(response.lstMeaning);
+            activity.audioItems.addAll(response.lstTranslation);
 
             DatabaseHelper.saveShloks(activity.shlokList);
             DatabaseHelper.saveShlokMeanings(activity.itemList);

@@ -25,8 +25,8 @@ public class LoginResultCallback implements ApiCallback {
     public void onResult(Object result) {
         SaveProfileResponse response = (SaveProfileResponse) result;
         if (response.resultMessage) {
-            Toast.makeText(activity.context, new StringBuilder("Thanks for register, Welcome to ")
-                            .append(activity.getResources().getString(R.string.app_name)).toString(),
+            Toast.makeText(activity.context, "Thanks for register, Welcome to "
+                            + activity.getResources().getString(R.string.app_name),
                     Toast.LENGTH_SHORT).show();
             // The login origin is stored before navigation, so it is available when the dashboard
             // starts.

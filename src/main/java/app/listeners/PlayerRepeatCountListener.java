@@ -25,15 +25,13 @@ public class PlayerRepeatCountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String strName = input.getText().toString();
+        String countText = input.getText().toString();
         // Empty input keeps the dialog open and shows a prompt.
-        if (strName != null && !strName.equalsIgnoreCase("")) {
+        if (countText != null && !countText.equalsIgnoreCase("")) {
             try {
                 // Text that is no int keeps the dialog open with a prompt and leaves repeatCount
                 // unchanged.
-                final int num;
-                num = Integer.parseInt(strName);
-                AppUtils.repeatCount = num;
+                AppUtils.repeatCount = Integer.parseInt(countText);
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ public class SplashUpdateCheckCallback implements ApiCallback {
         DeviceExistResponse deviceExistResponse = (DeviceExistResponse) result;
         // The version name must parse as a double; a name like "1.2.3" would throw
         // NumberFormatException.
-        Double currentVersion = Double.valueOf(Double.parseDouble(AppUtils.getVersionName(activity)));
+        Double currentVersion = Double.parseDouble(AppUtils.getVersionName(activity));
         // Only the entry at index 1 is consulted, so the list needs at least two entries.
         Double deviceVersion = deviceExistResponse.appVersions.get(1).version;
 

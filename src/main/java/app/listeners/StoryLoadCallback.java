@@ -80,7 +80,7 @@ public class StoryLoadCallback implements ApiCallback {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            final int position, long id) {
-                    AppLog.logDebug(new StringBuilder("position").append(languageList.get(position)).toString());
+                    AppLog.logDebug("position" + languageList.get(position));
                     if (activity.writtenCues.size() > 0) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -92,7 +92,7 @@ public class StoryPlayClickListener implements View.OnClickListener {
                 String fileName = (activity.audioLyricsStory.audioList.get(0).audioName + "_fileName_" + activity.audioLyricsStory.audioList.get(0).filesFilename);
                 // If the database lists the audio but the file is gone, nothing is launched and no
                 // message is shown.
-                if (new File(new StringBuilder().append(activity.fileDirectory).append("/").append(fileName).toString()).exists()) {
+                if (new File(activity.fileDirectory + "/" + fileName).exists()) {
                     Intent intent = new Intent(activity.context, PlayerActivity.class);
                     intent.putExtra("langId", "");
                     intent.putExtra("audioId", activity.audioId);

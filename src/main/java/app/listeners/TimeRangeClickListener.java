@@ -20,14 +20,14 @@ public class TimeRangeClickListener implements View.OnClickListener {
     public final AdhyayPlayerActivity activity;
     public final EditText startField;
     public final EditText endField;
-    public final EditText extraField;
+    public final EditText countField;
     public final AlertDialog dialog;
 
-    public TimeRangeClickListener(AdhyayPlayerActivity activity, EditText startField, EditText endField, EditText extraField, AlertDialog dialog) {
+    public TimeRangeClickListener(AdhyayPlayerActivity activity, EditText startField, EditText endField, EditText countField, AlertDialog dialog) {
         this.activity = activity;
         this.startField = startField;
         this.endField = endField;
-        this.extraField = extraField;
+        this.countField = countField;
         this.dialog = dialog;
     }
 
@@ -58,7 +58,7 @@ public class TimeRangeClickListener implements View.OnClickListener {
                 startSec = (Integer.parseInt(startArr[0]) * 60) + (startArr[1].isEmpty() ? 0 : Integer.parseInt(startArr[1]));
             } else {
                 // A value with no dot is whole minutes: "3" gives 180 seconds.
-                startSec = (Integer.parseInt(startString) * 60) + 0;
+                startSec = Integer.parseInt(startString) * 60;
             }
         } catch (NumberFormatException e) {
             Toast.makeText(activity, "Start time not valid.", Toast.LENGTH_LONG).show();
@@ -72,7 +72,7 @@ public class TimeRangeClickListener implements View.OnClickListener {
                 String[] endArr = endString.split("\\.", -1);
                 endSec = (Integer.parseInt(endArr[0]) * 60) + (endArr[1].isEmpty() ? 0 : Integer.parseInt(endArr[1]));
             } else {
-                endSec = (Integer.parseInt(endString) * 60) + 0;
+                endSec = Integer.parseInt(endString) * 60;
             }
         } catch (NumberFormatException e) {
             Toast.makeText(activity, "End time not valid.", Toast.LENGTH_LONG).show();
@@ -81,13 +81,13 @@ public class TimeRangeClickListener implements View.OnClickListener {
         }
 
         // The extra field is optional; when blank the previous speed mode is kept unchanged.
-        String speedModeText = extraField.getText().toString().trim();
+        String speedModeText = countField.getText().toString().trim();
         if (!speedModeText.equalsIgnoreCase("")) {
             try {
                 AppUtils.rangeRepeatCount = Integer.parseInt(speedModeText);
             } catch (NumberFormatException e) {
                 Toast.makeText(activity, "Please enter valid count.", Toast.LENGTH_LONG).show();
-                extraField.requestFocus();
+                countField.requestFocus();
                 return;
             }
         }
