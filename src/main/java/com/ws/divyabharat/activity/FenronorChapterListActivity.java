@@ -39,13 +39,13 @@ import app.database.DatabaseHelper;
 import app.listener.ChapterDownloadClickListener;
 import app.listener.ChapterOpenListener;
 import app.listener.ToggleListener;
-import app.listeners.ChapterDownloadListener;
+import app.listeners.FenronorChapterDownloadListener;
 import app.listeners.FenronorChapterDownloadDoneListener;
-import app.listeners.FenronorChapterCancelListener;
+import app.listeners.FenronorChapterDownloadCancelListener;
 import app.listeners.FenronorChapterListCallback;
-import app.listeners.FenronorChapterPauseListener;
-import app.listeners.FenronorChapterProgressListener;
-import app.listeners.FenronorChapterResumeListener;
+import app.listeners.FenronorChapterDownloadPauseListener;
+import app.listeners.FenronorChapterDownloadProgressListener;
+import app.listeners.FenronorChapterDownloadStartListener;
 import app.listeners.FenronorChapterSearchListener;
 import app.listeners.FenronorChapterSearchClearListener;
 import app.listeners.FenronorChapterSearchWatcher;
@@ -351,11 +351,11 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
                         // 0, and the whole URL is used as the name.
                         int downloadId = PRDownloader.download(current.shlokFilepath, downloadDirectory.getPath(), current.shlokFilepath.substring(current.shlokFilepath.lastIndexOf('/') + 1, current.shlokFilepath.length()))
                                 .build()
-                                .setOnStartOrResumeListener(new FenronorChapterResumeListener(this))
-                                .setOnPauseListener(new FenronorChapterPauseListener(this))
-                                .setOnCancelListener(new FenronorChapterCancelListener(this))
-                                .setOnProgressListener(new FenronorChapterProgressListener(this))
-                                .start(new ChapterDownloadListener(this, current));
+                                .setOnStartOrResumeListener(new FenronorChapterDownloadStartListener(this))
+                                .setOnPauseListener(new FenronorChapterDownloadPauseListener(this))
+                                .setOnCancelListener(new FenronorChapterDownloadCancelListener(this))
+                                .setOnProgressListener(new FenronorChapterDownloadProgressListener(this))
+                                .start(new FenronorChapterDownloadListener(this, current));
                         AppLog.logDebug("downloadAudioFile: download Id : " + downloadId);
                     } else {
                         // An empty URL leaves nothing to fetch, so the shlok is still marked

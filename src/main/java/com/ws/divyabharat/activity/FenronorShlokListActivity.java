@@ -38,12 +38,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import app.listeners.FenronorFreeDownloadDoneListener;
-import app.listeners.FenronorDownloadListener;
+import app.listeners.FenronorShlokDownloadListener;
 import app.listeners.FenronorShlokSearchClearListener;
-import app.listeners.FenronorProgressListener;
-import app.listeners.FenronorCancelListener;
-import app.listeners.FenronorPauseListener;
-import app.listeners.FenronorStartListener;
+import app.listeners.FenronorShlokDownloadProgressListener;
+import app.listeners.FenronorShlokDownloadCancelListener;
+import app.listeners.FenronorShlokDownloadPauseListener;
+import app.listeners.FenronorShlokDownloadStartListener;
 import app.listeners.FenronorShlokSearchWatcher;
 import app.listeners.FenronorShlokListCallback;
 import app.listeners.FenronorShlokSearchListener;
@@ -299,8 +299,8 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                             ResultList request = pendingShloks.get(shlokIndex);
 
                             int downloadId = PRDownloader.download(request.shlokFilepath, downloadDirectory.getPath(), request.shlokFilepath.substring(request.shlokFilepath.lastIndexOf('/') + 1, request.shlokFilepath.length()))
-                                    .build().setOnStartOrResumeListener(new FenronorStartListener(this)).setOnPauseListener(new FenronorPauseListener(this)).setOnCancelListener(new FenronorCancelListener(this)).setOnProgressListener(new FenronorProgressListener(this))
-                                    .start(new FenronorDownloadListener(this, request));
+                                    .build().setOnStartOrResumeListener(new FenronorShlokDownloadStartListener(this)).setOnPauseListener(new FenronorShlokDownloadPauseListener(this)).setOnCancelListener(new FenronorShlokDownloadCancelListener(this)).setOnProgressListener(new FenronorShlokDownloadProgressListener(this))
+                                    .start(new FenronorShlokDownloadListener(this, request));
 
                             AppLog.logDebug("downloadAudioFile: download Id : " + downloadId);
                         } else {

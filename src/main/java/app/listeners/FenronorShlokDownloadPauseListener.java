@@ -8,10 +8,10 @@ import app.util.AppLog;
 /**
  * Required by the download API; a pause is only logged.
  */
-public class FenronorPauseListener implements OnPauseListener {
+public class FenronorShlokDownloadPauseListener implements OnPauseListener {
     public final FenronorShlokListActivity fenronorActivity;
 
-    public FenronorPauseListener(FenronorShlokListActivity fenronorActivity) {
+    public FenronorShlokDownloadPauseListener(FenronorShlokListActivity fenronorActivity) {
         this.fenronorActivity = fenronorActivity;
     }
 

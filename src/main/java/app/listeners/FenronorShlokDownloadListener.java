@@ -11,11 +11,11 @@ import app.util.AppLog;
  * Runs once per shlok download. Both completion and error move the index forward, so one failed
  * file never stalls the queue.
  */
-public class FenronorDownloadListener implements OnDownloadListener {
+public class FenronorShlokDownloadListener implements OnDownloadListener {
     public final FenronorShlokListActivity fenronorActivity;
     public final ResultList downloadItem;
 
-    public FenronorDownloadListener(FenronorShlokListActivity fenronorActivity, ResultList downloadItem) {
+    public FenronorShlokDownloadListener(FenronorShlokListActivity fenronorActivity, ResultList downloadItem) {
         this.fenronorActivity = fenronorActivity;
         this.downloadItem = downloadItem;
     }

@@ -6,10 +6,10 @@ import com.ws.divyabharat.activity.FenronorChapterListActivity;
 /**
  * Download start or resume callback; intentionally does nothing.
  */
-public class FenronorChapterResumeListener implements OnStartOrResumeListener {
+public class FenronorChapterDownloadStartListener implements OnStartOrResumeListener {
     public final FenronorChapterListActivity activity;
 
-    public FenronorChapterResumeListener(FenronorChapterListActivity activity) {
+    public FenronorChapterDownloadStartListener(FenronorChapterListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.ws.divyabharat.activity.FenronorChapterListActivity;
 /**
  * Download progress callback; updates are received and deliberately ignored.
  */
-public class FenronorChapterProgressListener implements OnProgressListener {
+public class FenronorChapterDownloadProgressListener implements OnProgressListener {
     public final FenronorChapterListActivity activity;
 
-    public FenronorChapterProgressListener(FenronorChapterListActivity activity) {
+    public FenronorChapterDownloadProgressListener(FenronorChapterListActivity activity) {
         this.activity = activity;
     }
 

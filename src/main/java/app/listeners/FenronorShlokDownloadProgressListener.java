@@ -7,10 +7,10 @@ import com.ws.divyabharat.activity.FenronorShlokListActivity;
 /**
  * Required by the download API; progress is ignored.
  */
-public class FenronorProgressListener implements OnProgressListener {
+public class FenronorShlokDownloadProgressListener implements OnProgressListener {
     public final FenronorShlokListActivity fenronorActivity;
 
-    public FenronorProgressListener(FenronorShlokListActivity fenronorActivity) {
+    public FenronorShlokDownloadProgressListener(FenronorShlokListActivity fenronorActivity) {
         this.fenronorActivity = fenronorActivity;
     }
 

@@ -7,10 +7,10 @@ import com.ws.divyabharat.activity.FenronorChapterListActivity;
 /**
  * Download cancel callback; it only logs and does not advance the queue.
  */
-public class FenronorChapterCancelListener implements OnCancelListener {
+public class FenronorChapterDownloadCancelListener implements OnCancelListener {
     public final FenronorChapterListActivity activity;
 
-    public FenronorChapterCancelListener(FenronorChapterListActivity activity) {
+    public FenronorChapterDownloadCancelListener(FenronorChapterListActivity activity) {
         this.activity = activity;
     }
 

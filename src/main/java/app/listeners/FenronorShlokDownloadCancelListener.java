@@ -8,10 +8,10 @@ import app.util.AppLog;
 /**
  * Required by the download API; a cancel is only logged.
  */
-public class FenronorCancelListener implements OnCancelListener {
+public class FenronorShlokDownloadCancelListener implements OnCancelListener {
     public final FenronorShlokListActivity fenronorActivity;
 
-    public FenronorCancelListener(FenronorShlokListActivity fenronorActivity) {
+    public FenronorShlokDownloadCancelListener(FenronorShlokListActivity fenronorActivity) {
         this.fenronorActivity = fenronorActivity;
     }
 

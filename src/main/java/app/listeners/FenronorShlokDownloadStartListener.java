@@ -6,10 +6,10 @@ import com.ws.divyabharat.activity.FenronorShlokListActivity;
 /**
  * Required by the download API; start and resume need no action.
  */
-public class FenronorStartListener implements OnStartOrResumeListener {
+public class FenronorShlokDownloadStartListener implements OnStartOrResumeListener {
     public final FenronorShlokListActivity fenronorActivity;
 
-    public FenronorStartListener(FenronorShlokListActivity fenronorActivity) {
+    public FenronorShlokDownloadStartListener(FenronorShlokListActivity fenronorActivity) {
         this.fenronorActivity = fenronorActivity;
     }
 

@@ -10,11 +10,11 @@ import com.ws.divyabharat.activity.FenronorChapterListActivity;
  * Download callback for one chapter item; success and error both advance the sequential download
  * queue.
  */
-public class ChapterDownloadListener implements OnDownloadListener {
+public class FenronorChapterDownloadListener implements OnDownloadListener {
     public final FenronorChapterListActivity activity;
     public final ResultList chapterItem;
 
-    public ChapterDownloadListener(FenronorChapterListActivity activity, ResultList chapterItem) {
+    public FenronorChapterDownloadListener(FenronorChapterListActivity activity, ResultList chapterItem) {
         this.activity = activity;
         this.chapterItem = chapterItem;
     }

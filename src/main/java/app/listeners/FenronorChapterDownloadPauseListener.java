@@ -7,10 +7,10 @@ import com.ws.divyabharat.activity.FenronorChapterListActivity;
 /**
  * Download pause callback; it only logs and does not change the queue.
  */
-public class FenronorChapterPauseListener implements OnPauseListener {
+public class FenronorChapterDownloadPauseListener implements OnPauseListener {
     public final FenronorChapterListActivity activity;
 
-    public FenronorChapterPauseListener(FenronorChapterListActivity activity) {
+    public FenronorChapterDownloadPauseListener(FenronorChapterListActivity activity) {
         this.activity = activity;
     }
 
