@@ -85,11 +85,11 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter {
 
         public PlaylistHolder(View view) {
             super(view);
-            playlistName = (TextView) view.findViewById(R.id.play_list_name);
-            songCount = (TextView) view.findViewById(R.id.play_list_count);
-            playlistIcon = (ImageView) view.findViewById(R.id.play_list_icon);
-            menuButton = (ImageView) view.findViewById(R.id.play_list_menu);
-            itemLayout = (LinearLayout) view.findViewById(R.id.play_list_linear_layout);
+            playlistName = view.findViewById(R.id.play_list_name);
+            songCount = view.findViewById(R.id.play_list_count);
+            playlistIcon = view.findViewById(R.id.play_list_icon);
+            menuButton = view.findViewById(R.id.play_list_menu);
+            itemLayout = view.findViewById(R.id.play_list_linear_layout);
         }
     }
 }

@@ -35,9 +35,9 @@ public class ArtistListAdapter extends RecyclerView.Adapter {
         public ArtistViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            description = (TextView) view.findViewById(R.id.txtDescription);
-            image = (ImageView) view.findViewById(R.id.imgSinger);
+            title = view.findViewById(R.id.txtTitle);
+            description = view.findViewById(R.id.txtDescription);
+            image = view.findViewById(R.id.imgSinger);
         }
     }
 

@@ -68,11 +68,11 @@ public class ChapterAdapter extends RecyclerView.Adapter implements Filterable {
             super(view);
 
 
-            chapterName = (TextView) view.findViewById(R.id.chapter_name);
-            chapterDescription = (TextView) view.findViewById(R.id.chapter_description);
-            chapterLayout = (RelativeLayout) view.findViewById(R.id.chapter_linear_layout);
-            downloadLayout = (RelativeLayout) view.findViewById(R.id.download_layout);
-            downloadIcon = (ImageView) view.findViewById(R.id.imgDownload);
+            chapterName = view.findViewById(R.id.chapter_name);
+            chapterDescription = view.findViewById(R.id.chapter_description);
+            chapterLayout = view.findViewById(R.id.chapter_linear_layout);
+            downloadLayout = view.findViewById(R.id.download_layout);
+            downloadIcon = view.findViewById(R.id.imgDownload);
 
 
         }

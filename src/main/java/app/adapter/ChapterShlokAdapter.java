@@ -72,15 +72,15 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 
 		public ShlokViewHolder(View itemView) {
 			super(itemView);
-			title = (TextView) itemView.findViewById(R.id.shlok_name);
-			duration = (TextView) itemView.findViewById(R.id.shlok_duration);
-			language = (TextView) itemView.findViewById(R.id.txtLanguage);
-			freeLabel = (TextView) itemView.findViewById(R.id.shlok_free);
-			openLabel = (TextView) itemView.findViewById(R.id.shlok_open);
-			description = (JustifyTextView) itemView.findViewById(R.id.shlok_description);
-			playButton = (ImageView) itemView.findViewById(R.id.imgPlayMusic);
-			favouriteButton = (ImageView) itemView.findViewById(R.id.imgFavourite);
-			descriptionView = (WebView) itemView.findViewById(R.id.shlok_desc);
+			title = itemView.findViewById(R.id.shlok_name);
+			duration = itemView.findViewById(R.id.shlok_duration);
+			language = itemView.findViewById(R.id.txtLanguage);
+			freeLabel = itemView.findViewById(R.id.shlok_free);
+			openLabel = itemView.findViewById(R.id.shlok_open);
+			description = itemView.findViewById(R.id.shlok_description);
+			playButton = itemView.findViewById(R.id.imgPlayMusic);
+			favouriteButton = itemView.findViewById(R.id.imgFavourite);
+			descriptionView = itemView.findViewById(R.id.shlok_desc);
 
 		}
 	}
@@ -183,7 +183,7 @@ public class ChapterShlokAdapter extends RecyclerView.Adapter<ChapterShlokAdapte
 			{
 				title=iterator.next();
 			}
-			if(title.equalsIgnoreCase(AppUtils.currentAudioId) && (boolean) AppUtils.playedFlags.get(AppUtils.currentAudioId))
+			if(title.equalsIgnoreCase(AppUtils.currentAudioId) && AppUtils.playedFlags.get(AppUtils.currentAudioId))
 				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_orange));
 			else
 				holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_orange));

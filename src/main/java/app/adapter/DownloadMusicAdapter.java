@@ -77,20 +77,20 @@ public class DownloadMusicAdapter extends RecyclerView.Adapter implements Swipea
 
         public MusicViewHolder(View view) {
             super(view);
-            menuItem = (ImageView) view.findViewById(R.id.menu_item);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            singer = (TextView) view.findViewById(R.id.txtSinger);
-            language = (TextView) view.findViewById(R.id.txtLanguage);
-            subCategory = (TextView) view.findViewById(R.id.txtSCat);
-            time = (TextView) view.findViewById(R.id.txtTime);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            downloadProgress = (ProgressBar) view.findViewById(R.id.pbDownload);
-            divider = (View) view.findViewById(R.id.viewDivider);
-            musicImage = (ImageView) view.findViewById(R.id.imgMusic);
-            playImage = (ImageView) view.findViewById(R.id.imgPlay);
-            downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
-            playMusicButton = (ImageView) view.findViewById(R.id.imgPlayMusic);
-            mainLayout = (FrameLayout) view.findViewById(R.id.main_music_layout);
+            menuItem = view.findViewById(R.id.menu_item);
+            title = view.findViewById(R.id.txtTitle);
+            singer = view.findViewById(R.id.txtSinger);
+            language = view.findViewById(R.id.txtLanguage);
+            subCategory = view.findViewById(R.id.txtSCat);
+            time = view.findViewById(R.id.txtTime);
+            progressBar = view.findViewById(R.id.progress);
+            downloadProgress = view.findViewById(R.id.pbDownload);
+            divider = view.findViewById(R.id.viewDivider);
+            musicImage = view.findViewById(R.id.imgMusic);
+            playImage = view.findViewById(R.id.imgPlay);
+            downloadButton = view.findViewById(R.id.imgDownload);
+            playMusicButton = view.findViewById(R.id.imgPlayMusic);
+            mainLayout = view.findViewById(R.id.main_music_layout);
         }
     }
 

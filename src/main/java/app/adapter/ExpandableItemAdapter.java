@@ -56,9 +56,9 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.list_group_child, null);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
+        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
         txtListChild.setText(childText);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.ib_icon);
+        ImageView imageView = convertView.findViewById(R.id.ib_icon);
         // The icon field is used as a drawable resource id, so it must hold a valid resource or
         // the lookup throws.
         imageView.setBackground(context.getResources().getDrawable(getChild(groupPosition, childPosition).icon));
@@ -78,7 +78,7 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getGroup(int groupPosition) {
-        return (MenuModel) groups.get((int) groupPosition);
+        return groups.get(groupPosition);
     }
 
     public int getGroupCount() {
@@ -91,9 +91,9 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        String headerTitle = ((MenuModel) groups.get((int) groupPosition)).menuName;
-        String headerTitle1 = ((MenuModel) groups.get((int) groupPosition)).subScriptMenuName;
-        String headerTitle2 = ((MenuModel) groups.get((int) groupPosition)).subScriptMenuName1;
+        String headerTitle = groups.get(groupPosition).menuName;
+        String headerTitle1 = groups.get(groupPosition).subScriptMenuName;
+        String headerTitle2 = groups.get(groupPosition).subScriptMenuName1;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_group_header, null);
@@ -102,14 +102,14 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
         // The icon view is looked up under the id icon, so the header layout must use that same
         // id.
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-        imageView.setBackground(context.getResources().getDrawable(((MenuModel) groups.get((int) groupPosition)).icon));
+        ImageView imageView = convertView.findViewById(R.id.icon);
+        imageView.setBackground(context.getResources().getDrawable(groups.get(groupPosition).icon));
 
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-        TextView lblSubScriptHeader = (TextView) convertView.findViewById(R.id.lbStatus);
-        TextView lblSubScriptHeader1 = (TextView) convertView.findViewById(R.id.lbStatus1);
+        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
+        TextView lblSubScriptHeader = convertView.findViewById(R.id.lbStatus);
+        TextView lblSubScriptHeader1 = convertView.findViewById(R.id.lbStatus1);
         lblListHeader.setText(headerTitle);
-        ImageView imageGroupView = (ImageView) convertView.findViewById(R.id.ivGroupIndicator);
+        ImageView imageGroupView = convertView.findViewById(R.id.ivGroupIndicator);
 
         // An empty or null subtitle hides its view entirely instead of leaving a blank gap.
         if (headerTitle1 != null && !headerTitle1.equalsIgnoreCase("")) {

@@ -207,24 +207,24 @@ public class FavoriteMusicAdapter extends RecyclerView.Adapter {
         public MusicHolder(View view) {
             super(view);
 
-            foregroundLayout = (ConstraintLayout) view.findViewById(R.id.ltForeground);
-            backgroundLayout = (RelativeLayout) view.findViewById(R.id.ltBackground);
-            menuButton = (ImageView) view.findViewById(R.id.menu_item);
-            titleText = (TextView) view.findViewById(R.id.txtTitle);
-            singerText = (TextView) view.findViewById(R.id.txtSinger);
-            languageText = (TextView) view.findViewById(R.id.txtLanguage);
-            categoryText = (TextView) view.findViewById(R.id.txtSCat);
-            timeText = (TextView) view.findViewById(R.id.txtTime);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            downloadProgress = (ProgressBar) view.findViewById(R.id.pbDownload);
-            swipeText = (TextView) view.findViewById(R.id.txtSwipeText);
+            foregroundLayout = view.findViewById(R.id.ltForeground);
+            backgroundLayout = view.findViewById(R.id.ltBackground);
+            menuButton = view.findViewById(R.id.menu_item);
+            titleText = view.findViewById(R.id.txtTitle);
+            singerText = view.findViewById(R.id.txtSinger);
+            languageText = view.findViewById(R.id.txtLanguage);
+            categoryText = view.findViewById(R.id.txtSCat);
+            timeText = view.findViewById(R.id.txtTime);
+            progressBar = view.findViewById(R.id.progress);
+            downloadProgress = view.findViewById(R.id.pbDownload);
+            swipeText = view.findViewById(R.id.txtSwipeText);
             divider = view.findViewById(R.id.viewDivider);
-            musicImage = (ImageView) view.findViewById(R.id.imgMusic);
-            playImage = (ImageView) view.findViewById(R.id.imgPlay);
-            downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
-            playButton = (ImageView) view.findViewById(R.id.imgPlayMusic);
-            favButton = (ImageView) view.findViewById(R.id.imgFavourite);
-            mainLayout = (FrameLayout) view.findViewById(R.id.main_music_layout);
+            musicImage = view.findViewById(R.id.imgMusic);
+            playImage = view.findViewById(R.id.imgPlay);
+            downloadButton = view.findViewById(R.id.imgDownload);
+            playButton = view.findViewById(R.id.imgPlayMusic);
+            favButton = view.findViewById(R.id.imgFavourite);
+            mainLayout = view.findViewById(R.id.main_music_layout);
 
             // Both images start invisible until bind sets the music image visible.
             musicImage.setVisibility(View.INVISIBLE);

@@ -69,15 +69,15 @@ public class FavouriteShlokAdapter extends RecyclerView.Adapter implements Filte
 
         public FavouriteShlokViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.shlok_name);
-            duration = (TextView) view.findViewById(R.id.shlok_duration);
-            language = (TextView) view.findViewById(R.id.txtLanguage);
-            freeLabel = (TextView) view.findViewById(R.id.shlok_free);
-            openLabel = (TextView) view.findViewById(R.id.shlok_open);
-            description = (JustifyTextView) view.findViewById(R.id.shlok_description);
-            playButton = (ImageView) view.findViewById(R.id.imgPlayMusic);
-            favouriteButton = (ImageView) view.findViewById(R.id.imgFavourite);
-            webView = (WebView) view.findViewById(R.id.shlok_desc);
+            name = view.findViewById(R.id.shlok_name);
+            duration = view.findViewById(R.id.shlok_duration);
+            language = view.findViewById(R.id.txtLanguage);
+            freeLabel = view.findViewById(R.id.shlok_free);
+            openLabel = view.findViewById(R.id.shlok_open);
+            description = view.findViewById(R.id.shlok_description);
+            playButton = view.findViewById(R.id.imgPlayMusic);
+            favouriteButton = view.findViewById(R.id.imgFavourite);
+            webView = view.findViewById(R.id.shlok_desc);
         }
     }
 

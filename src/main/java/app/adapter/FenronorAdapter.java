@@ -132,12 +132,12 @@ public class FenronorAdapter extends RecyclerView.Adapter implements Filterable
         {
             super(itemView);
 
-            this.titleView = (TextView)itemView.findViewById(R.id.fenronor_title);
-            this.languageView = (TextView)itemView.findViewById(R.id.fenronor_price);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
-            this.imageView = (RoundedImageView) itemView.findViewById(R.id.fenronor_image);
-			this.menuButton = (ImageView) itemView.findViewById(R.id.fenronor_menu);
-            this.cardView = (CardView) itemView.findViewById(R.id.fenronor_card_view);
+            this.titleView = itemView.findViewById(R.id.fenronor_title);
+            this.languageView = itemView.findViewById(R.id.fenronor_price);
+            this.progressBar = itemView.findViewById(R.id.progress);
+            this.imageView = itemView.findViewById(R.id.fenronor_image);
+			this.menuButton = itemView.findViewById(R.id.fenronor_menu);
+            this.cardView = itemView.findViewById(R.id.fenronor_card_view);
         }
     }
 	

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ws.divyabharat.R;
-import com.ws.divyabharat.view.JustifyTextView;
 
 import app.fenronor.ui.DismissDialogListener3;
 import app.fenronor.ui.FenronorFragment;
@@ -43,12 +42,12 @@ public class FenronorDescriptionClickListener implements View.OnClickListener
 		// With this flag false, the dialog can only be closed with the cancel icon.
 		builder.setCancelable(false);
 		
-		TextView titleView = (TextView) dialogView.findViewById(R.id.fenronor_title);
-		TextView descriptionView = (JustifyTextView) dialogView.findViewById(R.id.fenronor_description);
-		ImageView cancelButton = (ImageView) dialogView.findViewById(R.id.cancel_icon);
-		LinearLayout noDescriptionLayout = (LinearLayout) dialogView.findViewById(R.id.no_description_available_linear_layout);
-		ImageView noDescriptionImage = (ImageView) dialogView.findViewById(R.id.imgNoFenronorDescription);
-		TextView noDescriptionText = (TextView) dialogView.findViewById(R.id.txtNoFenronorDescription);
+		TextView titleView = dialogView.findViewById(R.id.fenronor_title);
+		TextView descriptionView = dialogView.findViewById(R.id.fenronor_description);
+		ImageView cancelButton = dialogView.findViewById(R.id.cancel_icon);
+		LinearLayout noDescriptionLayout = dialogView.findViewById(R.id.no_description_available_linear_layout);
+		ImageView noDescriptionImage = dialogView.findViewById(R.id.imgNoFenronorDescription);
+		TextView noDescriptionText = dialogView.findViewById(R.id.txtNoFenronorDescription);
 		
 		titleView.setText(fenronorName);
 		if (fenronorDescription != null && !fenronorDescription.equalsIgnoreCase(""))

@@ -56,7 +56,7 @@ public class MessageTextAdapter extends RecyclerView.Adapter {
 
         public MessageHolder(View view) {
             super(view);
-            messageText    = (TextView) view.findViewById(R.id.txtMessage);
+            messageText    = view.findViewById(R.id.txtMessage);
         }
     }
 }

@@ -42,10 +42,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txtNotificationTitle);
-            description = (TextView) view.findViewById(R.id.txtNotificationDescription);
-            image = (ImageView) view.findViewById(R.id.imgNotification);
-            deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
+            title = view.findViewById(R.id.txtNotificationTitle);
+            description = view.findViewById(R.id.txtNotificationDescription);
+            image = view.findViewById(R.id.imgNotification);
+            deleteButton = view.findViewById(R.id.imgDelete);
         }
     }
 

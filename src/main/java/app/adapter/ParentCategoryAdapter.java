@@ -42,7 +42,7 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtCategory);
+            this.label = itemView.findViewById(R.id.txtCategory);
         }
 
         public TextView label;

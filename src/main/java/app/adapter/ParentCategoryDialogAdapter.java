@@ -43,7 +43,7 @@ public class ParentCategoryDialogAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtCategory);
+            this.label = itemView.findViewById(R.id.txtCategory);
         }
     }
 

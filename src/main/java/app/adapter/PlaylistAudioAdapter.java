@@ -66,24 +66,24 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
 
         public MusicViewHolder(View view) {
             super(view);
-            foreground = (ConstraintLayout) view.findViewById(R.id.ltForeground);
-            background = (RelativeLayout) view.findViewById(R.id.ltBackground);
-            menuItem = (ImageView) view.findViewById(R.id.menu_item);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            singer = (TextView) view.findViewById(R.id.txtSinger);
-            language = (TextView) view.findViewById(R.id.txtLanguage);
-            subCategory = (TextView) view.findViewById(R.id.txtSCat);
-            time = (TextView) view.findViewById(R.id.txtTime);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            downloadProgress = (ProgressBar) view.findViewById(R.id.pbDownload);
-            swipeText = (TextView) view.findViewById(R.id.txtSwipeText);
-            divider = (View) view.findViewById(R.id.viewDivider);
-            musicImage = (ImageView) view.findViewById(R.id.imgMusic);
-            playImage = (ImageView) view.findViewById(R.id.imgPlay);
-            downloadButton = (ImageView) view.findViewById(R.id.imgDownload);
-            playMusicButton = (ImageView) view.findViewById(R.id.imgPlayMusic);
-            favouriteButton = (ImageView) view.findViewById(R.id.imgFavourite);
-            layout = (FrameLayout) view.findViewById(R.id.main_music_layout);
+            foreground = view.findViewById(R.id.ltForeground);
+            background = view.findViewById(R.id.ltBackground);
+            menuItem = view.findViewById(R.id.menu_item);
+            title = view.findViewById(R.id.txtTitle);
+            singer = view.findViewById(R.id.txtSinger);
+            language = view.findViewById(R.id.txtLanguage);
+            subCategory = view.findViewById(R.id.txtSCat);
+            time = view.findViewById(R.id.txtTime);
+            progressBar = view.findViewById(R.id.progress);
+            downloadProgress = view.findViewById(R.id.pbDownload);
+            swipeText = view.findViewById(R.id.txtSwipeText);
+            divider = view.findViewById(R.id.viewDivider);
+            musicImage = view.findViewById(R.id.imgMusic);
+            playImage = view.findViewById(R.id.imgPlay);
+            downloadButton = view.findViewById(R.id.imgDownload);
+            playMusicButton = view.findViewById(R.id.imgPlayMusic);
+            favouriteButton = view.findViewById(R.id.imgFavourite);
+            layout = view.findViewById(R.id.main_music_layout);
 
             // Both images start hidden; bind decides which one to show.
             musicImage.setVisibility(View.INVISIBLE);

@@ -44,8 +44,8 @@ public class PlaylistOpenListener implements View.OnClickListener {
             LayoutInflater inflater = fragment.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.custom_audio_play_list_notfound, null);
             alertDialog.setView(dialogView);
-            TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_btn);
-            ImageView cancelIcon = (ImageView) dialogView.findViewById(R.id.cancel_icon);
+            TextView cancelBtn = dialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
             final AlertDialog ad = alertDialog.create();
             ad.show();
 

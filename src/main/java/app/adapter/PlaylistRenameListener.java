@@ -47,9 +47,9 @@ public class PlaylistRenameListener implements View.OnClickListener {
         LayoutInflater inflater = fragment.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_rename_play_list, null);
         alertDialog.setView(dialogView);
-        final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
-        TextView renameBtn = (TextView) dialogView.findViewById(R.id.rename_button);
-        TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel_playlist);
+        final EditText playListName = dialogView.findViewById(R.id.play_list_name);
+        TextView renameBtn = dialogView.findViewById(R.id.rename_button);
+        TextView cancelBtn = dialogView.findViewById(R.id.cancel_playlist);
         final AlertDialog ad = alertDialog.create();
         ad.show();
         // The name is reloaded from the database by id rather than taken from the row, so the

@@ -68,13 +68,13 @@ public class SavedPlaylistAdapter extends RecyclerView.Adapter<SavedPlaylistAdap
 
 		public PlaylistViewHolder(View itemView) {
 			super(itemView);
-			name = (TextView) itemView.findViewById(R.id.play_list_name);
-			count = (TextView) itemView.findViewById(R.id.play_list_count);
-			icon = (ImageView) itemView.findViewById(R.id.play_list_icon);
-			menuButton = (ImageView) itemView.findViewById(R.id.play_list_menu);
-			linearLayout = (LinearLayout) itemView.findViewById(R.id.play_list_linear_layout);
+			name = itemView.findViewById(R.id.play_list_name);
+			count = itemView.findViewById(R.id.play_list_count);
+			icon = itemView.findViewById(R.id.play_list_icon);
+			menuButton = itemView.findViewById(R.id.play_list_menu);
+			linearLayout = itemView.findViewById(R.id.play_list_linear_layout);
 
-			swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeLayout);
+			swipeLayout = itemView.findViewById(R.id.swipeLayout);
 			swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 			swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.right_wrapper));
 		}

@@ -41,9 +41,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         public SearchViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txtVideoTitle);
-            singer = (TextView) view.findViewById(R.id.txtVideoSinger);
-            addToQueue = (ImageView) view.findViewById(R.id.imgAddQueue);
+            title = view.findViewById(R.id.txtVideoTitle);
+            singer = view.findViewById(R.id.txtVideoSinger);
+            addToQueue = view.findViewById(R.id.imgAddQueue);
         }
     }
 

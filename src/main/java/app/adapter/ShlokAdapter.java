@@ -217,15 +217,15 @@ public class ShlokAdapter extends RecyclerView.Adapter implements Filterable
         {
             super(itemView);
 
-            this.nameView = (TextView)itemView.findViewById(R.id.shlok_name);
-			this.durationView = (TextView) itemView.findViewById(R.id.shlok_duration);
-			this.languageView = (TextView) itemView.findViewById(R.id.txtLanguage);
-			this.freeView = (TextView) itemView.findViewById(R.id.shlok_free);
-			this.openView = (TextView) itemView.findViewById(R.id.shlok_open);
-			this.descriptionView = (JustifyTextView) itemView.findViewById(R.id.shlok_description);
-            this.playButton = (ImageView) itemView.findViewById(R.id.imgPlayMusic);
-			this.favouriteButton = (ImageView) itemView.findViewById(R.id.imgFavourite);
-			this.descriptionWebView = (WebView) itemView.findViewById(R.id.shlok_desc);
+            this.nameView = itemView.findViewById(R.id.shlok_name);
+			this.durationView = itemView.findViewById(R.id.shlok_duration);
+			this.languageView = itemView.findViewById(R.id.txtLanguage);
+			this.freeView = itemView.findViewById(R.id.shlok_free);
+			this.openView = itemView.findViewById(R.id.shlok_open);
+			this.descriptionView = itemView.findViewById(R.id.shlok_description);
+            this.playButton = itemView.findViewById(R.id.imgPlayMusic);
+			this.favouriteButton = itemView.findViewById(R.id.imgFavourite);
+			this.descriptionWebView = itemView.findViewById(R.id.shlok_desc);
         }
     }
 

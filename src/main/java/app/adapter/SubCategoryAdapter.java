@@ -80,7 +80,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
         {
             super(itemView);
 
-            this.nameView = (TextView)itemView.findViewById(R.id.txtCategory);
+            this.nameView = itemView.findViewById(R.id.txtCategory);
         }
     }
 }

@@ -39,8 +39,8 @@ public class YoutubeListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txtVideoTitle);
-            singer = (TextView) view.findViewById(R.id.txtVideoSinger);
+            title = view.findViewById(R.id.txtVideoTitle);
+            singer = view.findViewById(R.id.txtVideoSinger);
         }
     }
 

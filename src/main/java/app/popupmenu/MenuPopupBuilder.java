@@ -35,7 +35,6 @@ import app.model.PopupMenuItem;
 import app.util.AppLog;
 import app.util.AppUtils;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ws.divyabharat.R;
 import com.ws.divyabharat.activity.StoryActivity;
 
@@ -59,11 +58,11 @@ public class MenuPopupBuilder {
     public MenuPopupBuilder(final Activity context, List<PopupMenuItem> menuItems) {
         activity = context;
         view = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow, null);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.action_linear_layout);
+        mLinearLayout = view.findViewById(R.id.action_linear_layout);
         for (int i = 0; i < menuItems.size(); i++) {
             View itemView = View.inflate(context, R.layout.item_hint_popupwindow, null);
-            final TextView textView = (TextView) itemView.findViewById(R.id.tv_content);
-            final ImageView imageView = (ImageView) itemView.findViewById(R.id.tv_menu_image);
+            final TextView textView = itemView.findViewById(R.id.tv_content);
+            final ImageView imageView = itemView.findViewById(R.id.tv_menu_image);
             LinearLayout itemLayout = itemView.findViewById(R.id.item_linear_layout);
             View divider = itemView.findViewById(R.id.v_line);
 
@@ -216,10 +215,10 @@ public class MenuPopupBuilder {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                                     View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_playlist_layout, null);
                                     builder.setView(dialogView);
-                                    ImageButton createButton = (FloatingActionButton) dialogView.findViewById(R.id.create_play_list1);
-                                    ImageView cancelIcon = (ImageView) dialogView.findViewById(R.id.cancel_icon);
-                                    RecyclerView playListView = (RecyclerView) dialogView.findViewById(R.id.rvPlayList1);
-                                    TextView titleView = (TextView) dialogView.findViewById(R.id.text1);
+                                    ImageButton createButton = dialogView.findViewById(R.id.create_play_list1);
+                                    ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
+                                    RecyclerView playListView = dialogView.findViewById(R.id.rvPlayList1);
+                                    TextView titleView = dialogView.findViewById(R.id.text1);
                                     // With no playlists, the list is hidden and the dialog offers
                                     // only creation.
                                     if (playLists.size() > 0) {

@@ -325,7 +325,7 @@ public class AppUtils {
             PlayerService.mediaPlayer.release();
             PlayerService.mediaPlayer = null;
         }
-        if( isServiceRunning((Context) context, PlayerService.class) )
+        if( isServiceRunning(context, PlayerService.class) )
         {
             context.stopService(new Intent( context, PlayerService.class ) );
         }
