@@ -25,7 +25,6 @@ public class FavoriteMusicToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Integer tag = (Integer) holder.favButton.getTag();
         int favouriteFlag = 1;
 
         // Only the first entry of audioList is read or changed, so a row whose audioList is empty

@@ -26,7 +26,6 @@ import app.util.AppUtils;
 import app.util.PrefsManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,7 +97,6 @@ public class PlaylistAudioAdapter extends RecyclerView.Adapter {
         this.context = ctx;
         this.items = mediaArrayList;
         playlist = playList;
-        List<String> playlistNames = new ArrayList<>();
         imageLoader = new ImageLoader(ctx);
         playerListener = receiver;
     }

@@ -38,7 +38,6 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
         adapter.notifyItemChanged(this.position);
         PlaylistFragment fragment = adapter.fragment;
         int playListId = playlist.playListId;
-        int position = this.position;
 
         // A null result for this id would throw when the name is read below.
         AudioPlayList playList = DatabaseHelper.getPlayList(playListId);

@@ -33,11 +33,9 @@ public class SavedPlaylistMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SavedPlaylistAdapter adapter = this.adapter;
         Context context = adapter.context;
         ImageView menuButton = holder.menuButton;
         List<AudioPlayList> playLists = adapter.playLists;
-        int position = this.position;
 
         // Playlist options popup anchored to the row's menu button, shown with icons
         PopupMenu popupMenu = new PopupMenu(context, menuButton);
