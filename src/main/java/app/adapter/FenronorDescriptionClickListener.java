@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class FenronorDescriptionClickListener implements View.OnClickListener
 		
 		AlertDialog dialog = builder.create();
 		// A transparent window background lets the layout's own shape show at the corners.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		// The dismiss listener is attached after show(), because it needs the created dialog.
 		cancelButton.setOnClickListener(new DismissDialogListener3(fragment, dialog));

@@ -44,7 +44,7 @@ public class SwipeItemCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
         // action state 1 is a swipe
-        if( actionState == 1 )
+        if( actionState == ItemTouchHelper.ACTION_STATE_SWIPE )
         {
             // fade out the item being swiped by setting its alpha channel according to how far the user swiped it
             // -> the absolute value of dx divided by the item's full width is used for calculation
