@@ -42,28 +42,28 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        PlaylistHolder holder2   = (PlaylistHolder) holder;
+        PlaylistHolder playlistHolder   = (PlaylistHolder) holder;
         AudioPlayList  playlist  = playlists.get(position);
-        holder2.playlistName.setText(playlist.playListName);
+        playlistHolder.playlistName.setText(playlist.playListName);
         // playListCount is a String and must not be null; only "0" and "1" get the singular word,
         // for example "1 song" but "2 songs".
         String count = playlist.playListCount;
         if (count.equalsIgnoreCase("0") || count.equalsIgnoreCase("1")) {
-            holder2.songCount.setText(playlist.playListCount + " song");
+            playlistHolder.songCount.setText(playlist.playListCount + " song");
         } else {
-            holder2.songCount.setText(playlist.playListCount + " songs");
+            playlistHolder.songCount.setText(playlist.playListCount + " songs");
         }
 
         /**
          * ADD THIS AUDIO TO SELECTED PLAY LIST
          */
-        holder2.menuButton.setVisibility(View.INVISIBLE);
+        playlistHolder.menuButton.setVisibility(View.INVISIBLE);
 
-        holder2.menuButton.setOnClickListener(new PlaylistMenuClickListener(this, holder2, position));
+        playlistHolder.menuButton.setOnClickListener(new PlaylistMenuClickListener(this, playlistHolder, position));
 
         // The listener is given the bound playlist object as well as the position, so it works on
         // the item shown even after later list changes.
-        holder2.itemLayout.setOnClickListener(new AddToPlaylistClickListener(this, playlist, position));
+        playlistHolder.itemLayout.setOnClickListener(new AddToPlaylistClickListener(this, playlist, position));
 
     }
 
