@@ -28,19 +28,19 @@ public class FenronorChapterListCallback implements ApiCallback {
         if (response.formResult.entryStatus) {
 
             // These lists are replaced on each success, so only this chapter's shloks are saved.
-            activity.fileItems = new ArrayList<>();
-            activity.audioItems = new ArrayList<>();
-            activity.chapterBuffer = new ArrayList<>();
+            activity.meaningItems = new ArrayList<>();
+            activity.translationItems = new ArrayList<>();
+            activity.shlokItems = new ArrayList<>();
 
-            activity.chapterBuffer.addAll(response.lstShlok);
-            activity.fileItems.addAll(response.lstMeaning);
-            activity.audioItems.addAll(response.lstTranslation);
+            activity.shlokItems.addAll(response.lstShlok);
+            activity.meaningItems.addAll(response.lstMeaning);
+            activity.translationItems.addAll(response.lstTranslation);
 
             // Saving happens before the download starts, so the stored rows exist when downloads
             // update them.
-            DatabaseHelper.saveShloks(activity.chapterBuffer);
-            DatabaseHelper.saveShlokMeanings(activity.fileItems);
-            DatabaseHelper.saveShlokTranslations(activity.audioItems);
+            DatabaseHelper.saveShloks(activity.shlokItems);
+            DatabaseHelper.saveShlokMeanings(activity.meaningItems);
+            DatabaseHelper.saveShlokTranslations(activity.translationItems);
 
             activity.checkPermissionAndDownload();
         }

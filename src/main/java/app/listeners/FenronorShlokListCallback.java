@@ -29,17 +29,17 @@ public class FenronorShlokListCallback implements ApiCallback {
         AllFenronorData response = (AllFenronorData) result;
         if (response.formResult.entryStatus) {
 
-            // itemList and audioItems start fresh, while shlokList accumulates across calls.
-            activity.itemList = new ArrayList<>();
-            activity.audioItems = new ArrayList<>();
+            // meaningItems and translationItems start fresh, while shlokList accumulates across calls.
+            activity.meaningItems = new ArrayList<>();
+            activity.translationItems = new ArrayList<>();
 
             activity.shlokList.addAll(response.lstShlok);
-            activity.itemList.addAll(response.lstMeaning);
-            activity.audioItems.addAll(response.lstTranslation);
+            activity.meaningItems.addAll(response.lstMeaning);
+            activity.translationItems.addAll(response.lstTranslation);
 
             DatabaseHelper.saveShloks(activity.shlokList);
-            DatabaseHelper.saveShlokMeanings(activity.itemList);
-            DatabaseHelper.saveShlokTranslations(activity.audioItems);
+            DatabaseHelper.saveShlokMeanings(activity.meaningItems);
+            DatabaseHelper.saveShlokTranslations(activity.translationItems);
 
             // The emptiness check uses the accumulated shlokList, so a repeat empty response still
             // shows earlier items.

@@ -41,8 +41,8 @@ public class StoryLoadCallback implements ApiCallback {
         }
 
         if (story.images != null && story.images.size() != 0) {
-            activity.audioItems.addAll(story.images);
-            // Only the first image is displayed, but all images are appended to audioItems. Repeat
+            activity.storyImages.addAll(story.images);
+            // Only the first image is displayed, but all images are appended to storyImages. Repeat
             // loads add duplicates.
             activity.imageLoader.displayImage(story.images.get(0).imagePath, activity.storyImage);
             activity.progressBar.setVisibility(View.GONE);

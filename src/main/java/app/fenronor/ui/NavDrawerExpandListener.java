@@ -12,15 +12,15 @@ public class NavDrawerExpandListener implements ExpandableListView.OnGroupExpand
     }
 
     /**
-     * selectedpos -1 means no group is open yet, so there is nothing to collapse.
+     * selectedPosition -1 means no group is open yet, so there is nothing to collapse.
      */
     @Override
     public void onGroupExpand(int groupPosition) {
         // Keep only one group expanded at a time
-        if (drawerFragment.selectedpos != -1 && groupPosition != drawerFragment.selectedpos) {
-            drawerFragment.expandableliistView.collapseGroup(drawerFragment.selectedpos);
+        if (drawerFragment.selectedPosition != -1 && groupPosition != drawerFragment.selectedPosition) {
+            drawerFragment.expandableListView.collapseGroup(drawerFragment.selectedPosition);
         }
         // Remember the open group so the next expansion can collapse it.
-        drawerFragment.selectedpos = groupPosition;
+        drawerFragment.selectedPosition = groupPosition;
     }
 }

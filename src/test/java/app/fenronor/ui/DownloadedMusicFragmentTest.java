@@ -106,7 +106,7 @@ public class DownloadedMusicFragmentTest {
     static void drawer(AppDriver driver, int position) throws Exception {
         for (Fragment f : ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof NavigationDrawerFragment) {
-                ExpandableListView list = ((NavigationDrawerFragment) f).expandableliistView;
+                ExpandableListView list = ((NavigationDrawerFragment) f).expandableListView;
                 list.performItemClick(null, position, list.getItemIdAtPosition(position));
             }
         }

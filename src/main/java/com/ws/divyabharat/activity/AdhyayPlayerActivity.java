@@ -470,8 +470,8 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         }
     }
 
-    public static void updateMuteLayout(AdhyayPlayerActivity activity, boolean visible) {
-        activity.setMuteLayout(visible);
+    public static void updateMuteLayout(AdhyayPlayerActivity activity, boolean muted) {
+        activity.setMuteLayout(muted);
     }
 
     public static void applyShlokList(final AdhyayPlayerActivity activity,
@@ -592,8 +592,8 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         });
     }
 
-    public final void setMuteLayout(boolean visible) {
-        if (visible) {
+    public final void setMuteLayout(boolean muted) {
+        if (muted) {
             muteLayout.setVisibility(View.GONE);
             unMuteLayout.setVisibility(View.VISIBLE);
         } else {

@@ -66,7 +66,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
     public ShlokFavouriteListener itemClickListener;
     public EditText searchEditText;
     public LinearLayout musicDataLayout, musicLayout, noShlokLayout;
-    public NetworkHelper permissionHelper;
+    public NetworkHelper networkHelper;
     public ArrayList<ResultList> shlokList;
     public FavouriteShlokAdapter shlokAdapter;
     public PlayerLauncher receiverCallback;
@@ -158,7 +158,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.shlokList = new ArrayList<>();
-        this.permissionHelper = new NetworkHelper();
+        this.networkHelper = new NetworkHelper();
         this.searchEditText = (EditText) findViewById(R.id.search_text_data);
         this.cancelSearchButton = (Button) findViewById(R.id.cancel_search_option);
         this.musicLayout = (LinearLayout) findViewById(R.id.music_layout);
@@ -513,7 +513,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
                                     i.putExtra("play_list_id", AppUtils.currentPlaylistId);
                                 }
                                 FavoriteFenronorActivity.this.startActivity(i);
-                            } else if (FavoriteFenronorActivity.this.permissionHelper.isNetworkAvailable(FavoriteFenronorActivity.this.appContext)) {
+                            } else if (FavoriteFenronorActivity.this.networkHelper.isNetworkAvailable(FavoriteFenronorActivity.this.appContext)) {
                                 i = new Intent(FavoriteFenronorActivity.this.appContext, PlayerActivity.class);
                                 i.putExtra("langId", "");
                                 i.putExtra("audioId", AppUtils.currentAudioId);
@@ -525,7 +525,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
                                 i.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 FavoriteFenronorActivity.this.startActivity(i);
                             } else {
-                                FavoriteFenronorActivity.this.permissionHelper.showInternetErrorDialog(FavoriteFenronorActivity.this.appContext);
+                                FavoriteFenronorActivity.this.networkHelper.showInternetErrorDialog(FavoriteFenronorActivity.this.appContext);
                             }
                         } else {
                             if (AppUtils.highlightedAudioIds == null) {

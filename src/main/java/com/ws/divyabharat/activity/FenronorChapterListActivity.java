@@ -83,7 +83,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     public ArrayList<ResultList> chapterList;
-    public ArrayList<ResultList> chapterBuffer;
+    public ArrayList<ResultList> shlokItems;
     public Context appContext;
     public ApiRequestTask apiTask;
     public ImageView musicStatusIcon;
@@ -110,8 +110,8 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
     public LinearLayout toolbarLayout;
     public TextView meaningView;
     public ResultList pendingChapter;
-    public List<MeaningList> fileItems = new ArrayList<MeaningList>();
-    public List<TranslationList> audioItems = new ArrayList<TranslationList>();
+    public List<MeaningList> meaningItems = new ArrayList<MeaningList>();
+    public List<TranslationList> translationItems = new ArrayList<TranslationList>();
     public String fenronorName;
     public String fenronorId;
     public List<ResultList> pendingDownloads;
@@ -559,10 +559,10 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.clickListener = this;
         this.itemListener = this;
-        this.chapterBuffer = new ArrayList<ResultList>();
+        this.shlokItems = new ArrayList<ResultList>();
         this.chapterList = new ArrayList<ResultList>();
-        this.fileItems = new ArrayList<MeaningList>();
-        this.audioItems = new ArrayList<TranslationList>();
+        this.meaningItems = new ArrayList<MeaningList>();
+        this.translationItems = new ArrayList<TranslationList>();
         this.networkChecker = new NetworkHelper();
         musicLayout = (LinearLayout) findViewById(R.id.music_layout);
         musicDataLayout = (LinearLayout) findViewById(R.id.music_data_layout);

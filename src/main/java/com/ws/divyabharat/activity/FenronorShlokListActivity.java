@@ -89,7 +89,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
         ConnectivityReceiver.ConnectivityListener, ToggleListener, ShlokListHost {
 
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 127;
-    private static final int REQUEST_EMAIL = 126;
+    private static final int REQUEST_REQUIRED_PERMISSIONS = 126;
     public String fenronorId;
     public String fenronorName;
     public String chapterId;
@@ -112,7 +112,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public LinearLayoutManager layoutManager;
     public ArrayList<ResultList> shlokList;
     public ArrayList<ResultList> pendingShloks;
-    public List<MeaningList> itemList;
+    public List<MeaningList> meaningItems;
     public TextView noShlokText, noInternetText, titleText, subtitleText, meaningText;
     public ImageView noShlokImage, noInternetImage;
     public LinearLayout noShlokLayout;
@@ -127,7 +127,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public LinearLayout searchLayout;
     public EditText searchEditText;
     public Button cancelSearchButton;
-    public List<TranslationList> audioItems;
+    public List<TranslationList> translationItems;
     public File downloadDirectory;
     public int shlokIndex = 0;
     public Dialog progressDialog;
@@ -540,9 +540,9 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int permissionGrantedSize = 0;
         switch (requestCode) {
-            case REQUEST_EMAIL: {
+            case REQUEST_REQUIRED_PERMISSIONS: {
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (requestCode == REQUEST_EMAIL && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    if (requestCode == REQUEST_REQUIRED_PERMISSIONS && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         permissionGrantedSize++;
                     }
                 }
@@ -871,7 +871,7 @@ public class FenronorShlokListActivity extends AppCompatActivity implements Refr
                 alertBuilder.show();
             } else {
                 ActivityCompat.requestPermissions(this, requiredPermissions,
-                        REQUEST_EMAIL);
+                        REQUEST_REQUIRED_PERMISSIONS);
             }
             AppUtils.highlightedAudioIds.clear();
             AppUtils.playedFlags.clear();

@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity {
     public ConstraintLayout rootLayout;
     public ApiRequestTask profileTask;
 
-    public NetworkHelper session;
+    public NetworkHelper networkHelper;
     public String username = "", androidId = "", fcmToken = "";
 
     /**
@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
-        session = new NetworkHelper();
+        networkHelper = new NetworkHelper();
         rootLayout = findViewById(R.id.constrain);
         usernameField = findViewById(R.id.edtUserName);
         emailField = findViewById(R.id.edtEmail);
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Without a network no token is fetched, so a later sign-up can send an empty token.
-        if (session.isNetworkAvailable(context)) {
+        if (networkHelper.isNetworkAvailable(context)) {
             boolean isFCMTokenAvailable = fetchFirebaseToken();
             if (isFCMTokenAvailable) {
                 AppLog.logDebug(new StringBuilder("Token :").append(fcmToken).toString());
@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                 fetchFirebaseToken();
             }
         } else {
-            session.showInternetErrorDialog(context);
+            networkHelper.showInternetErrorDialog(context);
         }
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,11 +148,11 @@ public class LoginActivity extends AppCompatActivity {
                     valid = false;
                 }
                 if (valid) {
-                    if (session.isNetworkAvailable(context)) {
+                    if (networkHelper.isNetworkAvailable(context)) {
                         saveUserProfile(LoginActivity.this,
                                 "https://api.appserver.example/api/UserProfiles/SaveUserProfiles", username, fcmToken);
                     } else {
-                        session.showInternetErrorDialog(context);
+                        networkHelper.showInternetErrorDialog(context);
                     }
                 }
             }
@@ -161,12 +161,12 @@ public class LoginActivity extends AppCompatActivity {
         guestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (session.isNetworkAvailable(context)) {
+                if (networkHelper.isNetworkAvailable(context)) {
                     // Guest sign-up sends the fixed name "GUEST" with the same device id and token
                     // as a normal sign-up.
                     saveUserProfile(LoginActivity.this, "https://api.appserver.example/api/UserProfiles/SaveUserProfiles", "GUEST", fcmToken);
                 } else {
-                    session.showInternetErrorDialog(context);
+                    networkHelper.showInternetErrorDialog(context);
                 }
             }
         });

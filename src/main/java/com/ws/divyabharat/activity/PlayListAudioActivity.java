@@ -57,7 +57,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     public ImageView shareIcon;
     public TextView titleText;
     public String[] permissionRequired = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public NetworkHelper permissionHelper;
+    public NetworkHelper networkHelper;
     public Intent savedIntent;
     public List<AudioPlayList> playListAudios;
     public LinearLayout musicLayout;
@@ -99,7 +99,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rvDownloadMusicList);
         this.noDownloadLayout = (LinearLayout) this.findViewById(R.id.no_download_music);
-        this.permissionHelper = new NetworkHelper();
+        this.networkHelper = new NetworkHelper();
         this.musicLayout = (LinearLayout) this.findViewById(R.id.music_layout);
         this.musicDataLayout = (LinearLayout) this.findViewById(R.id.music_data_layout);
         this.musicStatusIcon = (ImageView) this.findViewById(R.id.music_status_icon);
@@ -531,7 +531,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                                 }
 
                                 PlayListAudioActivity.this.startActivity(intent);
-                            } else if(PlayListAudioActivity.this.permissionHelper.isNetworkAvailable(PlayListAudioActivity.this)) {
+                            } else if(PlayListAudioActivity.this.networkHelper.isNetworkAvailable(PlayListAudioActivity.this)) {
                                 Intent intent = new Intent(PlayListAudioActivity.this, PlayerActivity.class);
                                 intent.putExtra("langId", "");
                                 intent.putExtra("audioId", AppUtils.currentAudioId);
@@ -543,7 +543,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                                 intent.putExtra("audioSingerName", AppUtils.currentSingerName);
                                 PlayListAudioActivity.this.startActivity(intent);
                             } else {
-                                PlayListAudioActivity.this.permissionHelper.showInternetErrorDialog(PlayListAudioActivity.this);
+                                PlayListAudioActivity.this.networkHelper.showInternetErrorDialog(PlayListAudioActivity.this);
                             }
                         } else {
                             // Here the list holds only the current audio id, so the next screen

@@ -769,11 +769,11 @@ public class PlayerActivity extends AppCompatActivity {
             // This finishes the screen when the player is removed. activity is set in onResume, so
             // the else branch runs only if that never happened.
             if (intent.getAction().equals("DELETE_ACTION")) {
-                Activity playerCueMediaPlayer = this.activity;
-                if (playerCueMediaPlayer != null) {
-                    playerCueMediaPlayer.finish();
+                Activity playerActivity = this.activity;
+                if (playerActivity != null) {
+                    playerActivity.finish();
                 } else {
-                    PlayerService.requestUpdate(playerCueMediaPlayer);
+                    PlayerService.requestUpdate(playerActivity);
                 }
             }
         }

@@ -85,7 +85,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
     public ApiRequestTask storyRequestTask;
     public AudioLyricsStory audioLyricsStory;
 
-    public List<StoryImageListItem> audioItems = new ArrayList<>();
+    public List<StoryImageListItem> storyImages = new ArrayList<>();
     // Music Player
     public LinearLayout musicLayout, musicDataLayout;
     public TextView musicTitleText;
@@ -219,7 +219,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                 AppLog.logDebug(" Online Story");
 
                 // Default Story Fetch
-                audioItems.clear();
+                storyImages.clear();
                 StoryRequest storyRequest = new StoryRequest();
                 storyRequest.audioId = audioId;
                 storyRequest.languageId = langId;

@@ -54,10 +54,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public Context context;
     public Fragment currentFragment = null;
     public Intent myIntent;
-    public PendingIntent pending_intent;
+    public PendingIntent pendingIntent;
     public LinearLayout mainLayout;
     public ExpandableItemAdapter expandAdapter;
-    public ExpandableListView expandableliistView;
+    public ExpandableListView expandableListView;
     public TextView fenronor, sangeeth, prashnotari, video;
     public NetworkHelper networkHelper;
     public Toolbar toolbar;
@@ -68,7 +68,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     /**
      * -1 means no menu entry is selected yet.
      */
-    public int selectedpos=-1;
+    public int selectedPosition=-1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         myIntent = new Intent(getActivity(), AlarmReceiver.class);
         // Request code 101 with no flags; a later getBroadcast with the same code and intent
         // reuses this PendingIntent.
-        pending_intent = PendingIntent.getBroadcast(getActivity(), 101, myIntent, 0);
+        pendingIntent = PendingIntent.getBroadcast(getActivity(), 101, myIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // These views are looked up in the host activity, not in rootView, so they must already
         // exist there.
@@ -93,8 +93,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         prashnotari = (TextView) getActivity().findViewById(R.id.txtDivyaPrashnottari);
         video = (TextView) getActivity().findViewById(R.id.txtDivyaVideo);
         networkHelper = new NetworkHelper();
-        List<AudioListResult> audionewLIST = new ArrayList<>();
-        String previousLanguage = PrefsManager.getInstance(context).getString("AlarmTime");
+        List<AudioListResult> audioList = new ArrayList<>();
+        String alarmTime = PrefsManager.getInstance(context).getString("AlarmTime");
 
         // A missing or unreadable background asset is only logged; the drawer still builds.
         try {
@@ -114,7 +114,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 
         //List of header
-        expandableliistView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
+        expandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
 
         // Each entry is a group with no children; childList maps it to null, and menuCode, not list
         // position, identifies it.
@@ -212,13 +212,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // The adapter gets the lists after all eight entries are added.
         expandAdapter = new ExpandableItemAdapter(getActivity(), headerList, childList);
         // Indicators and dividers are removed so rows draw only the adapter's own views.
-        expandableliistView.setGroupIndicator(null);
-        expandableliistView.setChildIndicator(null);
-        expandableliistView.setDividerHeight(0);
-        expandableliistView.setAdapter(expandAdapter);
-        expandableliistView.setOnGroupExpandListener(new NavDrawerExpandListener(this));
-        expandableliistView.setOnGroupClickListener(new DrawerGroupClickListener(this));
-        expandableliistView.setOnChildClickListener(new DrawerChildClickListener(this));
+        expandableListView.setGroupIndicator(null);
+        expandableListView.setChildIndicator(null);
+        expandableListView.setDividerHeight(0);
+        expandableListView.setAdapter(expandAdapter);
+        expandableListView.setOnGroupExpandListener(new NavDrawerExpandListener(this));
+        expandableListView.setOnGroupClickListener(new DrawerGroupClickListener(this));
+        expandableListView.setOnChildClickListener(new DrawerChildClickListener(this));
 
 
         return rootView;

@@ -84,21 +84,21 @@ public class GifView extends View {
             float scaleH = 1.0F;
             float scaleW = 1.0F;
             int measureModeWidth = MeasureSpec.getMode(widthMeasureSpec);
-            int widthSize;
+            int specSize;
             // Mode 0 is UNSPECIFIED, with no size limit, so only constrained dimensions can shrink
             // the movie.
             if (measureModeWidth != 0) {
-                widthSize = MeasureSpec.getSize(widthMeasureSpec);
-                if (movieWidth > widthSize) {
-                    scaleW = (float) movieWidth / (float) widthSize;
+                specSize = MeasureSpec.getSize(widthMeasureSpec);
+                if (movieWidth > specSize) {
+                    scaleW = (float) movieWidth / (float) specSize;
                 }
             }
 
             int measureModeHeight = MeasureSpec.getMode(heightMeasureSpec);
             if (measureModeHeight != 0) {
-                widthSize = MeasureSpec.getSize(heightMeasureSpec);
-                if (movieHeight > widthSize) {
-                    scaleH = (float) movieHeight / (float) widthSize;
+                specSize = MeasureSpec.getSize(heightMeasureSpec);
+                if (movieHeight > specSize) {
+                    scaleH = (float) movieHeight / (float) specSize;
                 }
             }
 

@@ -73,7 +73,7 @@ public class DashboardActivityTest {
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         for (int i = 0; i < drawer.headerList.size(); i++) {
             if (drawer.headerList.get(i).menuCode == menuCode) {
-                drawer.expandableliistView.performItemClick(null, i, i);
+                drawer.expandableListView.performItemClick(null, i, i);
             }
         }
         driver.settle();
