@@ -31,7 +31,6 @@ import app.adapter.PlaylistAudioAdapter;
 import app.database.DatabaseHelper;
 import app.listener.PlaylistCloseListener;
 import app.listener.PlayerLauncher;
-import app.listeners.IdleRunnable;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
 import app.util.AppLog;
@@ -439,14 +438,14 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         this.registerReceiver(this.connectivityReceiver, connectivityFilter);
 
         if(this.miniPlayerReceiver == null) {
-            this.miniPlayerReceiver = new PlayListAudioActivity.MiniPlayerReceiver((IdleRunnable) null);
+            this.miniPlayerReceiver = new PlayListAudioActivity.MiniPlayerReceiver();
         }
 
         IntentFilter miniPlayerFilter = new IntentFilter("update_mini_player");
         this.registerReceiver(this.miniPlayerReceiver, miniPlayerFilter);
 
         if(this.audioStatusReceiver == null) {
-            this.audioStatusReceiver = new PlayListAudioActivity.AudioStatusReceiver((IdleRunnable) null);
+            this.audioStatusReceiver = new PlayListAudioActivity.AudioStatusReceiver();
         }
 
         // One filter covers every action the service broadcasts that AudioStatusReceiver handles.
@@ -614,7 +613,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
      * let it run before the views exist.
      */
     public class MiniPlayerReceiver extends BroadcastReceiver {
-        public MiniPlayerReceiver(IdleRunnable accessMarker) {
+        public MiniPlayerReceiver() {
         }
 
         @Override
@@ -641,7 +640,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
     public class AudioStatusReceiver extends BroadcastReceiver {
         public int elapsedSeconds;
 
-        public AudioStatusReceiver(IdleRunnable accessMarker) {
+        public AudioStatusReceiver() {
         }
 
         @Override

@@ -613,7 +613,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
         // The receiver is built once and kept; only its registration follows onPause and onResume.
         if (this.playbackReceiver == null) {
-            this.playbackReceiver = new PlaybackReceiver(null);
+            this.playbackReceiver = new PlaybackReceiver();
             this.playbackReceiver.activity = this;
         }
         // Registered as not exported, so only broadcasts sent from inside this app reach it. These
@@ -665,7 +665,7 @@ public class PlayerActivity extends AppCompatActivity {
         public PlayerActivity activity;
         public int position;
 
-        public PlaybackReceiver(AudioShareClickListener playerCueMediaPlayer2) {
+        public PlaybackReceiver() {
         }
 
         @Override
