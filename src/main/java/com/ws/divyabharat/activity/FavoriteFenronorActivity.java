@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,20 +102,20 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
     @Override
     public void onToggled(boolean status) {
         if (status) {
-            this.noInternetImage.setVisibility(8);
-            this.noInternetText.setVisibility(8);
-            this.shlokRecyclerView.setVisibility(0);
-            this.noShlokText.setVisibility(8);
-            this.noShlokImage.setVisibility(8);
-            this.noShlokLayout.setVisibility(8);
+            this.noInternetImage.setVisibility(View.GONE);
+            this.noInternetText.setVisibility(View.GONE);
+            this.shlokRecyclerView.setVisibility(View.VISIBLE);
+            this.noShlokText.setVisibility(View.GONE);
+            this.noShlokImage.setVisibility(View.GONE);
+            this.noShlokLayout.setVisibility(View.GONE);
             return;
         }
-        this.noInternetImage.setVisibility(8);
-        this.noInternetText.setVisibility(8);
-        this.noShlokImage.setVisibility(0);
-        this.noShlokText.setVisibility(0);
-        this.noShlokLayout.setVisibility(0);
-        this.shlokRecyclerView.setVisibility(8);
+        this.noInternetImage.setVisibility(View.GONE);
+        this.noInternetText.setVisibility(View.GONE);
+        this.noShlokImage.setVisibility(View.VISIBLE);
+        this.noShlokText.setVisibility(View.VISIBLE);
+        this.noShlokLayout.setVisibility(View.VISIBLE);
+        this.shlokRecyclerView.setVisibility(View.GONE);
         AppUtils.slideInFromBottom(this.noShlokImage);
         AppUtils.slideInFromBottom(this.noShlokText);
     }
@@ -124,7 +126,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         // Losing the connection hides and resets the mini player only when the current audio has
         // no local file. Downloaded audio keeps playing offline.
         if (!isConnected && !new File(AppUtils.currentAudioPath).exists()) {
-            this.musicLayout.setVisibility(8);
+            this.musicLayout.setVisibility(View.GONE);
             AppUtils.resetPlayerState(this);
         }
     }
@@ -140,8 +142,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is the window flag that keeps the screen on while this screen is visible.
-        getWindow().addFlags(128);
+        // Keeps the screen on while this screen is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_favorite_fenronor);
         this.appContext = this;
         this.toggleListener = this;
@@ -149,10 +151,10 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         this.receiverCallback = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_share);
         this.drawerIcon = (ImageView) this.toolbar.findViewById(R.id.imgDrawer);
-        this.drawerIcon.setVisibility(8);
+        this.drawerIcon.setVisibility(View.GONE);
         this.shareIcon = (ImageView) this.toolbar.findViewById(R.id.imgShare);
         this.shareIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_remove));
-        this.shareIcon.setVisibility(8);
+        this.shareIcon.setVisibility(View.GONE);
         this.titleView = (TextView) this.toolbar.findViewById(R.id.txtTitle);
         this.titleView.setText(getResources().getString(R.string.shloka_favourite));
         setSupportActionBar(this.toolbar);
@@ -174,14 +176,12 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         this.noShlokImage = (ImageView) findViewById(R.id.imgNoFenronorShlok);
         this.noInternetText = (TextView) findViewById(R.id.txtNoInternet);
         this.noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
-        // 1 means a vertical orientation here, and the same value in the divider below means
-        // vertical dividers.
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.shlokRecyclerView.setLayoutManager(this.layoutManager);
         this.shlokRecyclerView.setHasFixedSize(true);
         this.shlokRecyclerView.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) this.shlokRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        this.shlokRecyclerView.addItemDecoration(new DividerItemDecoration(this.appContext, 1));
+        this.shlokRecyclerView.addItemDecoration(new DividerItemDecoration(this.appContext, DividerItemDecoration.VERTICAL));
         this.shlokAdapter = new FavouriteShlokAdapter(this.appContext, this.shlokList, this.receiverCallback, this.toggleListener, this.itemClickListener);
         // Stable ids must be set before the adapter is attached to the RecyclerView.
         this.shlokAdapter.setHasStableIds(true);
@@ -225,35 +225,35 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
                     this.shlokAdapter = new FavouriteShlokAdapter(this, this.shlokList, this.receiverCallback, this.toggleListener, this.itemClickListener);
                     this.shlokRecyclerView.setAdapter(this.shlokAdapter);
                     this.shlokAdapter.notifyDataSetChanged();
-                    this.noInternetImage.setVisibility(8);
-                    this.noInternetText.setVisibility(8);
-                    this.shlokRecyclerView.setVisibility(0);
-                    this.noShlokText.setVisibility(8);
-                    this.noShlokImage.setVisibility(8);
-                    this.noShlokLayout.setVisibility(8);
+                    this.noInternetImage.setVisibility(View.GONE);
+                    this.noInternetText.setVisibility(View.GONE);
+                    this.shlokRecyclerView.setVisibility(View.VISIBLE);
+                    this.noShlokText.setVisibility(View.GONE);
+                    this.noShlokImage.setVisibility(View.GONE);
+                    this.noShlokLayout.setVisibility(View.GONE);
                 } else {
-                    this.noInternetImage.setVisibility(8);
-                    this.noInternetText.setVisibility(8);
-                    this.noShlokImage.setVisibility(0);
-                    this.noShlokText.setVisibility(0);
-                    this.noShlokLayout.setVisibility(0);
-                    this.shlokRecyclerView.setVisibility(8);
+                    this.noInternetImage.setVisibility(View.GONE);
+                    this.noInternetText.setVisibility(View.GONE);
+                    this.noShlokImage.setVisibility(View.VISIBLE);
+                    this.noShlokText.setVisibility(View.VISIBLE);
+                    this.noShlokLayout.setVisibility(View.VISIBLE);
+                    this.shlokRecyclerView.setVisibility(View.GONE);
                 }
             } else {
-                this.noInternetImage.setVisibility(8);
-                this.noInternetText.setVisibility(8);
-                this.noShlokImage.setVisibility(0);
-                this.noShlokText.setVisibility(0);
-                this.noShlokLayout.setVisibility(0);
-                this.shlokRecyclerView.setVisibility(8);
+                this.noInternetImage.setVisibility(View.GONE);
+                this.noInternetText.setVisibility(View.GONE);
+                this.noShlokImage.setVisibility(View.VISIBLE);
+                this.noShlokText.setVisibility(View.VISIBLE);
+                this.noShlokLayout.setVisibility(View.VISIBLE);
+                this.shlokRecyclerView.setVisibility(View.GONE);
             }
         } else {
-            this.noInternetImage.setVisibility(8);
-            this.noInternetText.setVisibility(8);
-            this.noShlokImage.setVisibility(0);
-            this.noShlokText.setVisibility(0);
-            this.noShlokLayout.setVisibility(0);
-            this.shlokRecyclerView.setVisibility(8);
+            this.noInternetImage.setVisibility(View.GONE);
+            this.noInternetText.setVisibility(View.GONE);
+            this.noShlokImage.setVisibility(View.VISIBLE);
+            this.noShlokText.setVisibility(View.VISIBLE);
+            this.noShlokLayout.setVisibility(View.VISIBLE);
+            this.shlokRecyclerView.setVisibility(View.GONE);
         }
         this.searchEditText.setOnEditorActionListener(new FavoriteEditorActionListener(this));
         this.cancelSearchButton.setOnClickListener(new FavoriteClearSearchListener(this));
@@ -262,10 +262,10 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         // Ads are only shown when the ad-free flag is not set
         if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
             this.adView.loadAd(new AdRequest.Builder().build());
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             return;
         }
-        this.adView.setVisibility(8);
+        this.adView.setVisibility(View.GONE);
     }
 
     @Override
@@ -280,9 +280,8 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is the platform's home/up item id, so the toolbar back arrow closes this
-        // screen.
-        if (item.getItemId() == 16908332) {
+        // The toolbar back arrow closes this screen.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -310,11 +309,11 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 128 is for the phone and storage permission set and 129 is for write
-        // storage only. A grant result of 0 means granted.
+        // storage only.
         if (requestCode == 128) {
             int granted = 0;
             for (int i = 0; i < grantResults.length; i++) {
-                if (requestCode == 128 && grantResults[i] == 0) {
+                if (requestCode == 128 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted++;
                 }
             }
@@ -376,7 +375,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         } else if (requestCode == 129) {
             int granted2 = 0;
             for (int i2 = 0; i2 < grantResults.length; i2++) {
-                if (requestCode == 129 && grantResults[i2] == 0) {
+                if (requestCode == 129 && grantResults[i2] == PackageManager.PERMISSION_GRANTED) {
                     granted2++;
                 }
             }
@@ -452,21 +451,21 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         // hidden and the list is redrawn without playback highlights.
         if (PlayerService.mediaPlayer != null) {
             if (this.musicLayout != null) {
-                this.musicLayout.setVisibility(0);
+                this.musicLayout.setVisibility(View.VISIBLE);
                 if (!AppUtils.currentAudioName.equalsIgnoreCase("")) {
                     this.musicTitleView.setText(AppUtils.currentAudioName);
                 }
                 // Next requires a bound service and more than one queued song. Previous requires
                 // the last player to have been the fenronor player and more than one song.
                 if (AppUtils.isMusicPlayList && AudioStore.currentPlaylist.songs.size() > 1) {
-                    this.musicNextIcon.setVisibility(0);
+                    this.musicNextIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.musicNextIcon.setVisibility(8);
+                    this.musicNextIcon.setVisibility(View.GONE);
                 }
                 if (!AppUtils.currentPlayerType.equalsIgnoreCase(AppUtils.fenronorPlayerKey) || AudioStore.currentPlaylist.songs.size() <= 1) {
-                    this.musicPreviousIcon.setVisibility(8);
+                    this.musicPreviousIcon.setVisibility(View.GONE);
                 } else {
-                    this.musicPreviousIcon.setVisibility(0);
+                    this.musicPreviousIcon.setVisibility(View.VISIBLE);
                 }
                 // The played-flag map is reset to one entry for the current title, so that the
                 // list highlight agrees with the real playing state.
@@ -559,7 +558,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
                 this.musicCancelIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FavoriteFenronorActivity.this.musicLayout.setVisibility(8);
+                        FavoriteFenronorActivity.this.musicLayout.setVisibility(View.GONE);
                         AppUtils.resetPlayerState(FavoriteFenronorActivity.this.appContext);
                         FavoriteFenronorActivity.this.shlokAdapter.notifyDataSetChanged();
                     }
@@ -581,7 +580,7 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
             }
             return;
         }
-        this.musicLayout.setVisibility(8);
+        this.musicLayout.setVisibility(View.GONE);
         this.shlokAdapter.notifyDataSetChanged();
     }
 
@@ -596,11 +595,10 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         boolean hasPermissions = true;
         // Runtime permission checks only apply from API 23; below that, hasPermissions stays true
         // and the intent starts directly.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && this.phonePermissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && this.phonePermissions != null) {
             for (String permission : this.phonePermissions) {
-                // Non-zero means the permission is not granted. One missing permission is enough
-                // to stop the loop.
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                // One missing permission is enough to stop the loop.
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
                 }
@@ -672,20 +670,20 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
         this.shlokList.remove(position);
         this.shlokAdapter.notifyDataSetChanged();
         if (this.shlokList.size() > 0) {
-            this.noInternetImage.setVisibility(8);
-            this.noInternetText.setVisibility(8);
-            this.shlokRecyclerView.setVisibility(0);
-            this.noShlokText.setVisibility(8);
-            this.noShlokImage.setVisibility(8);
-            this.noShlokLayout.setVisibility(8);
+            this.noInternetImage.setVisibility(View.GONE);
+            this.noInternetText.setVisibility(View.GONE);
+            this.shlokRecyclerView.setVisibility(View.VISIBLE);
+            this.noShlokText.setVisibility(View.GONE);
+            this.noShlokImage.setVisibility(View.GONE);
+            this.noShlokLayout.setVisibility(View.GONE);
             return;
         }
-        this.noInternetImage.setVisibility(8);
-        this.noInternetText.setVisibility(8);
-        this.noShlokImage.setVisibility(0);
-        this.noShlokText.setVisibility(0);
-        this.noShlokLayout.setVisibility(0);
-        this.shlokRecyclerView.setVisibility(8);
+        this.noInternetImage.setVisibility(View.GONE);
+        this.noInternetText.setVisibility(View.GONE);
+        this.noShlokImage.setVisibility(View.VISIBLE);
+        this.noShlokText.setVisibility(View.VISIBLE);
+        this.noShlokLayout.setVisibility(View.VISIBLE);
+        this.shlokRecyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -821,10 +819,10 @@ public class FavoriteFenronorActivity extends AppCompatActivity implements Playe
                     if (songs != null) {
                         if (songs.size() <= 1) {
                             if (FavoriteFenronorActivity.this.musicNextIcon != null) {
-                                FavoriteFenronorActivity.this.musicNextIcon.setVisibility(8);
+                                FavoriteFenronorActivity.this.musicNextIcon.setVisibility(View.GONE);
                             }
                         } else if (FavoriteFenronorActivity.this.musicNextIcon != null) {
-                            FavoriteFenronorActivity.this.musicNextIcon.setVisibility(0);
+                            FavoriteFenronorActivity.this.musicNextIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 }

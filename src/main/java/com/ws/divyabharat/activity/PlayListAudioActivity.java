@@ -140,7 +140,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
                 this.recyclerView.setHasFixedSize(true);
                 this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.recyclerView.getContext(), R.anim.layout_animation_from_bottom));
                 this.recyclerView.scheduleLayoutAnimation();
-                this.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+                this.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                 this.recyclerView.setAdapter(this.playListAdapter);
                 // notify the adapter's observers that the data changed
                 this.playListAdapter.notifyDataSetChanged();
@@ -305,7 +305,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == 16908332) {
+        if(item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
 

@@ -6,10 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -189,9 +192,9 @@ public class PlayerActivity extends AppCompatActivity {
         if (AppUtils.isOpenedFromLink) {
             AppUtils.isOpenedFromLink = false;
             Intent intent = new Intent(this, DashboardActivity.class);
-            intent.addFlags(32768);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
             return;
@@ -203,7 +206,7 @@ public class PlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the screen on while this activity is in front.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_player_new);
         context = this;
         this.timeText = (TextView) findViewById(R.id.tvTime);
@@ -234,9 +237,9 @@ public class PlayerActivity extends AppCompatActivity {
         this.audioSingerName = getIntent().getStringExtra("audioSingerName");
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_share);
         this.drawerIcon = (ImageView) this.toolbar.findViewById(R.id.imgDrawer);
-        this.drawerIcon.setVisibility(8);
+        this.drawerIcon.setVisibility(View.GONE);
         this.shareIcon = (ImageView) this.toolbar.findViewById(R.id.imgShare);
-        this.shareIcon.setVisibility(0);
+        this.shareIcon.setVisibility(View.VISIBLE);
         this.titleText = (TextView) this.toolbar.findViewById(R.id.txtTitle);
         this.singerText = (TextView) this.toolbar.findViewById(R.id.txtSingerName);
         this.titleText.setText("Player");
@@ -268,16 +271,16 @@ public class PlayerActivity extends AppCompatActivity {
         this.repeat5Text = (TextView) findViewById(R.id.repeat_5);
         this.repeatCustomText = (TextView) findViewById(R.id.repeat_custom);
         this.repeatButton = (ImageButton) findViewById(R.id.repeat_music);
-        this.repeatOptionsLayout.setVisibility(8);
-        this.repeat1Text.setBackgroundColor(0);
+        this.repeatOptionsLayout.setVisibility(View.GONE);
+        this.repeat1Text.setBackgroundColor(Color.TRANSPARENT);
         this.repeat1Text.setTextColor(getResources().getColor(R.color.colorWhite));
-        this.repeat2Text.setBackgroundColor(0);
+        this.repeat2Text.setBackgroundColor(Color.TRANSPARENT);
         this.repeat2Text.setTextColor(getResources().getColor(R.color.colorWhite));
-        this.repeat3Text.setBackgroundColor(0);
+        this.repeat3Text.setBackgroundColor(Color.TRANSPARENT);
         this.repeat3Text.setTextColor(getResources().getColor(R.color.colorWhite));
-        this.repeat4Text.setBackgroundColor(0);
+        this.repeat4Text.setBackgroundColor(Color.TRANSPARENT);
         this.repeat4Text.setTextColor(getResources().getColor(R.color.colorWhite));
-        this.repeat5Text.setBackgroundColor(0);
+        this.repeat5Text.setBackgroundColor(Color.TRANSPARENT);
         this.repeat5Text.setTextColor(getResources().getColor(R.color.colorWhite));
         this.repeatButton.setOnClickListener(new PlayerRepeatPanelListener(this));
         this.repeatCustomText.setOnClickListener(new PlayerRepeatDialogListener(this));
@@ -381,16 +384,16 @@ public class PlayerActivity extends AppCompatActivity {
             // Next and previous are hidden only for a queue of exactly one song that is not null.
             // A missing queue or missing song list leaves them visible.
             if (AudioStore.currentPlaylist == null || AudioStore.currentPlaylist.songs == null || AudioStore.currentPlaylist.songs.size() > 1) {
-                this.nextButton.setVisibility(0);
-                this.prevButton.setVisibility(0);
+                this.nextButton.setVisibility(View.VISIBLE);
+                this.prevButton.setVisibility(View.VISIBLE);
             } else {
-                this.nextButton.setVisibility(8);
-                this.prevButton.setVisibility(8);
+                this.nextButton.setVisibility(View.GONE);
+                this.prevButton.setVisibility(View.GONE);
             }
             // While playing the pause button is shown (each button offers the opposite action);
             // onResume and the PAUSE, PLAY and COMPLETE broadcasts switch it with the play button.
-            this.pauseButton.setVisibility(0);
-            this.playButton.setVisibility(8);
+            this.pauseButton.setVisibility(View.VISIBLE);
+            this.playButton.setVisibility(View.GONE);
             loadAudio(this.audioId);
             setupSeekBar();
         } else {
@@ -435,10 +438,10 @@ public class PlayerActivity extends AppCompatActivity {
                 }
                 // Single-item queues make next and previous invisible while they still hold their
                 // layout space.
-                this.nextButton.setVisibility(4);
-                this.prevButton.setVisibility(4);
-                this.pauseButton.setVisibility(0);
-                this.playButton.setVisibility(8);
+                this.nextButton.setVisibility(View.INVISIBLE);
+                this.prevButton.setVisibility(View.INVISIBLE);
+                this.pauseButton.setVisibility(View.VISIBLE);
+                this.playButton.setVisibility(View.GONE);
                 loadAudio(audioList.get(0).audioId);
                 setupSeekBar();
             } else {
@@ -505,10 +508,10 @@ public class PlayerActivity extends AppCompatActivity {
                     AppUtils.currentAudioImage = this.audioImagePath;
                     AppUtils.currentAudioDescription = this.audioDescription;
                     AppUtils.currentSingerName = this.audioSingerName;
-                    this.nextButton.setVisibility(4);
-                    this.prevButton.setVisibility(4);
-                    this.pauseButton.setVisibility(0);
-                    this.playButton.setVisibility(8);
+                    this.nextButton.setVisibility(View.INVISIBLE);
+                    this.prevButton.setVisibility(View.INVISIBLE);
+                    this.pauseButton.setVisibility(View.VISIBLE);
+                    this.playButton.setVisibility(View.GONE);
                     String imageUrl = this.audioImagePath;
                     String title = this.audioName;
                     String singer = this.audioSingerName;
@@ -536,7 +539,7 @@ public class PlayerActivity extends AppCompatActivity {
         // is up, and with no network the story text is hidden.
         if (DatabaseHelper.audioExists(this.audioId)) {
             this.audioCollection = DatabaseHelper.getAudioById(this.audioId);
-            this.storyText.setVisibility(0);
+            this.storyText.setVisibility(View.VISIBLE);
         } else if (this.networkUtil.isNetworkAvailable(this.context)) {
             String url = "http://api.storyaudio.example/api/AudioMaster/GetAudioMasterByLanguage?AudioID=" + this.audioId + "&LanguageID=" + this.primaryLanguage;
             AppLog.logDebug(" Online Story");
@@ -555,7 +558,7 @@ public class PlayerActivity extends AppCompatActivity {
             this.apiTask = new ApiRequestTask(this.context, url, listener, "SIMPLE_POST", StoryResponse.class);
             this.apiTask.execute(new String[]{new Gson().toJson(request)});
         } else {
-            this.storyText.setVisibility(8);
+            this.storyText.setVisibility(View.GONE);
         }
         this.storyText.setOnClickListener(new StoryOpenListener(this));
         this.shareIcon.setOnClickListener(new AudioShareClickListener(this));
@@ -564,9 +567,9 @@ public class PlayerActivity extends AppCompatActivity {
         if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
         } else {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 
@@ -636,11 +639,11 @@ public class PlayerActivity extends AppCompatActivity {
         PlayerService.requestUpdate(this);
         if (PlayerService.mediaPlayer != null) {
             if (PlayerService.mediaPlayer.isPlaying()) {
-                this.pauseButton.setVisibility(0);
-                this.playButton.setVisibility(8);
+                this.pauseButton.setVisibility(View.VISIBLE);
+                this.playButton.setVisibility(View.GONE);
             } else {
-                this.playButton.setVisibility(0);
-                this.pauseButton.setVisibility(8);
+                this.playButton.setVisibility(View.VISIBLE);
+                this.pauseButton.setVisibility(View.GONE);
             }
         }
     }
@@ -741,30 +744,30 @@ public class PlayerActivity extends AppCompatActivity {
                 AppLog.logDebug("Next Action Play");
                 AppUtils.repeatCount = 1;
                 if (PlayerActivity.this.repeatOptionsLayout != null) {
-                    PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
+                    PlayerActivity.this.repeatOptionsLayout.setVisibility(View.GONE);
                 }
             }
             if (intent.getAction().equals("PREVIOUS_ACTION")) {
                 AppLog.logDebug("Previous Action Play");
                 AppUtils.repeatCount = 1;
                 if (PlayerActivity.this.repeatOptionsLayout != null) {
-                    PlayerActivity.this.repeatOptionsLayout.setVisibility(8);
+                    PlayerActivity.this.repeatOptionsLayout.setVisibility(View.GONE);
                 }
             }
             if (intent.getAction().equals("COMPLETE_ACTION")) {
                 AppLog.logDebug("Audio List Complete.");
-                PlayerActivity.this.playButton.setVisibility(0);
-                PlayerActivity.this.pauseButton.setVisibility(8);
+                PlayerActivity.this.playButton.setVisibility(View.VISIBLE);
+                PlayerActivity.this.pauseButton.setVisibility(View.GONE);
             }
             if (intent.getAction().equals("PAUSE_ACTION")) {
                 AppLog.logDebug("Audio Pause.");
-                PlayerActivity.this.playButton.setVisibility(0);
-                PlayerActivity.this.pauseButton.setVisibility(8);
+                PlayerActivity.this.playButton.setVisibility(View.VISIBLE);
+                PlayerActivity.this.pauseButton.setVisibility(View.GONE);
             }
             if (intent.getAction().equals("PLAY_ACTION")) {
                 AppLog.logDebug("Audio Play.");
-                PlayerActivity.this.pauseButton.setVisibility(0);
-                PlayerActivity.this.playButton.setVisibility(8);
+                PlayerActivity.this.pauseButton.setVisibility(View.VISIBLE);
+                PlayerActivity.this.playButton.setVisibility(View.GONE);
             }
             // This finishes the screen when the player is removed. activity is set in onResume, so
             // the else branch runs only if that never happened.

@@ -36,15 +36,14 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         } else {
             String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            // Maps the state strings to TelephonyManager values: idle 0, ringing 1, offhook 2. An
-            // unknown string counts as idle.
-            int state = 0;
+            // Maps the state strings to TelephonyManager values. An unknown string counts as idle.
+            int state = TelephonyManager.CALL_STATE_IDLE;
             if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                state = 0;
+                state = TelephonyManager.CALL_STATE_IDLE;
             } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                state = 2;
+                state = TelephonyManager.CALL_STATE_OFFHOOK;
             } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                state = 1;
+                state = TelephonyManager.CALL_STATE_RINGING;
             }
 
             onCallStateChanged(context, state, number);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Movie;
-import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,7 +22,7 @@ public class GifView extends View {
     public int currentTime;
 
     public GifView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     @SuppressLint("NewApi")
@@ -72,8 +71,7 @@ public class GifView extends View {
         // 50.
         this.movieLeft = ((float) this.getWidth() - (float) this.movieWidth) / 2.0F;
         this.movieTop = ((float) this.getHeight() - (float) this.movieHeight) / 2.0F;
-        // Zero is View.VISIBLE.
-        this.visible = this.getVisibility() == 0;
+        this.visible = this.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -85,9 +83,8 @@ public class GifView extends View {
             float scaleW = 1.0F;
             int measureModeWidth = MeasureSpec.getMode(widthMeasureSpec);
             int specSize;
-            // Mode 0 is UNSPECIFIED, with no size limit, so only constrained dimensions can shrink
-            // the movie.
-            if (measureModeWidth != 0) {
+            // UNSPECIFIED has no size limit, so only constrained dimensions can shrink the movie.
+            if (measureModeWidth != MeasureSpec.UNSPECIFIED) {
                 specSize = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > specSize) {
                     scaleW = (float) movieWidth / (float) specSize;
@@ -95,7 +92,7 @@ public class GifView extends View {
             }
 
             int measureModeHeight = MeasureSpec.getMode(heightMeasureSpec);
-            if (measureModeHeight != 0) {
+            if (measureModeHeight != MeasureSpec.UNSPECIFIED) {
                 specSize = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > specSize) {
                     scaleH = (float) movieHeight / (float) specSize;
@@ -118,8 +115,7 @@ public class GifView extends View {
     @SuppressLint("NewApi")
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
-        // State 1 is SCREEN_STATE_ON.
-        this.visible = screenState == 1;
+        this.visible = screenState == SCREEN_STATE_ON;
         this.invalidateIfVisible();
     }
 
@@ -127,14 +123,14 @@ public class GifView extends View {
     @SuppressLint("NewApi")
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        this.visible = visibility == 0;
+        this.visible = visibility == View.VISIBLE;
         this.invalidateIfVisible();
     }
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        this.visible = visibility == 0;
+        this.visible = visibility == View.VISIBLE;
         this.invalidateIfVisible();
     }
 
@@ -150,11 +146,11 @@ public class GifView extends View {
 
     public GifView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Layer type 1 is software; Movie drawing needs a software canvas.
-        this.setLayerType(1, (Paint) null);
+        // Movie drawing needs a software canvas.
+        this.setLayerType(LAYER_TYPE_SOFTWARE, null);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
-        this.gifResource = typedArray.getResourceId(0, -1);
-        this.paused = typedArray.getBoolean(1, false);
+        this.gifResource = typedArray.getResourceId(R.styleable.GifView_gif, -1);
+        this.paused = typedArray.getBoolean(R.styleable.GifView_paused, false);
         typedArray.recycle();
         // -1 means no resource attribute was given, leaving movie null so onDraw does nothing.
         if (this.gifResource != -1) {
