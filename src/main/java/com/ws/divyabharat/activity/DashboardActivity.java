@@ -55,19 +55,19 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar's own text views show the titles.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        titleText = (TextView) toolbar.findViewById(R.id.txtTitle);
-        restoreView = (TextView) toolbar.findViewById(R.id.txtRestore);
-        drawerButton = (ImageView) toolbar.findViewById(R.id.imgDrawer);
-        sangeethTab = (TextView) findViewById(R.id.txtDivyaSangeeth);
-        fenronorTab = (TextView) findViewById(R.id.txtDivyaFenronor);
-        prashnottariTab = (TextView) findViewById(R.id.txtDivyaPrashnottari);
-        videoTab = (TextView) findViewById(R.id.txtDivyaVideo);
-        adView = (AdView) findViewById(R.id.adView);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        titleText = toolbar.findViewById(R.id.txtTitle);
+        restoreView = toolbar.findViewById(R.id.txtRestore);
+        drawerButton = toolbar.findViewById(R.id.imgDrawer);
+        sangeethTab = findViewById(R.id.txtDivyaSangeeth);
+        fenronorTab = findViewById(R.id.txtDivyaFenronor);
+        prashnottariTab = findViewById(R.id.txtDivyaPrashnottari);
+        videoTab = findViewById(R.id.txtDivyaVideo);
+        adView = findViewById(R.id.adView);
 
         // The tabs take the title's place; the restore text belongs to the purchase screen.
         titleText.setVisibility(View.GONE);

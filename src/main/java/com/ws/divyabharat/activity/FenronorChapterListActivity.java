@@ -537,23 +537,23 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         AppUtils.needsRefresh = false;
         appContext = this;
         callbackListener = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar_share);
-        drawerIcon = (ImageView) toolbar.findViewById(R.id.imgDrawer);
+        toolbar = findViewById(R.id.toolbar_share);
+        drawerIcon = toolbar.findViewById(R.id.imgDrawer);
         drawerIcon.setVisibility(View.GONE);
-        shareIcon = (ImageView) toolbar.findViewById(R.id.imgShare);
+        shareIcon = toolbar.findViewById(R.id.imgShare);
         shareIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_remove));
         shareIcon.setVisibility(View.GONE);
-        titleView = (TextView) toolbar.findViewById(R.id.txtTitle);
+        titleView = toolbar.findViewById(R.id.txtTitle);
         // Runs of two or more whitespace characters become one space and the ends are trimmed:
         // "Shri   Gita " becomes "Shri Gita". fenronorName must have been passed in the intent, or
         // this line fails.
         this.fenronorName = this.fenronorName.replaceAll("\\s{2,}", " ").trim();
         titleView.setText(this.fenronorName);
-        subTitleView = (TextView) toolbar.findViewById(R.id.txtSubTitle);
+        subTitleView = toolbar.findViewById(R.id.txtSubTitle);
         subTitleView.setVisibility(View.GONE);
-        meaningView = (TextView) toolbar.findViewById(R.id.txtMeaning);
+        meaningView = toolbar.findViewById(R.id.txtMeaning);
         meaningView.setVisibility(View.GONE);
-        toolbarLayout = (LinearLayout) toolbar.findViewById(R.id.toolbar_linear_layout);
+        toolbarLayout = toolbar.findViewById(R.id.toolbar_linear_layout);
         toolbarLayout.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -564,22 +564,22 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         this.meaningItems = new ArrayList<MeaningList>();
         this.translationItems = new ArrayList<TranslationList>();
         this.networkChecker = new NetworkHelper();
-        musicLayout = (LinearLayout) findViewById(R.id.music_layout);
-        musicDataLayout = (LinearLayout) findViewById(R.id.music_data_layout);
-        musicStatusIcon = (ImageView) findViewById(R.id.music_status_icon);
-        musicCancelIcon = (ImageView) findViewById(R.id.music_cancel_icon);
-        musicNextIcon = (ImageView) findViewById(R.id.music_next);
-        musicTitleView = (TextView) findViewById(R.id.music_title);
-        musicPreviousIcon = (ImageView) findViewById(R.id.music_previous);
-        searchLayout = (LinearLayout) findViewById(R.id.search_linear_layout);
-        searchText = (EditText) findViewById(R.id.search_text_data);
-        cancelSearchButton = (Button) findViewById(R.id.cancel_search_option);
-        chapterRecyclerView = (RecyclerView) findViewById(R.id.rvFenronorChapterList);
-        noChapterText = (TextView) findViewById(R.id.txtNoFenronorChapter);
-        noChapterImage = (ImageView) findViewById(R.id.imgNoFenronorChapter);
-        noInternetText = (TextView) findViewById(R.id.txtNoInternet);
-        noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
-        noChapterLayout = (LinearLayout) findViewById(R.id.no_fenronor_chapter_linear_layout);
+        musicLayout = findViewById(R.id.music_layout);
+        musicDataLayout = findViewById(R.id.music_data_layout);
+        musicStatusIcon = findViewById(R.id.music_status_icon);
+        musicCancelIcon = findViewById(R.id.music_cancel_icon);
+        musicNextIcon = findViewById(R.id.music_next);
+        musicTitleView = findViewById(R.id.music_title);
+        musicPreviousIcon = findViewById(R.id.music_previous);
+        searchLayout = findViewById(R.id.search_linear_layout);
+        searchText = findViewById(R.id.search_text_data);
+        cancelSearchButton = findViewById(R.id.cancel_search_option);
+        chapterRecyclerView = findViewById(R.id.rvFenronorChapterList);
+        noChapterText = findViewById(R.id.txtNoFenronorChapter);
+        noChapterImage = findViewById(R.id.imgNoFenronorChapter);
+        noInternetText = findViewById(R.id.txtNoInternet);
+        noInternetImage = findViewById(R.id.imgNoInternet);
+        noChapterLayout = findViewById(R.id.no_fenronor_chapter_linear_layout);
         /**
          * Initialize Layout Manager For Recycler View
          */
@@ -600,7 +600,7 @@ public class FenronorChapterListActivity extends AppCompatActivity implements To
         this.cancelSearchButton.setOnClickListener(new FenronorChapterSearchClearListener(this));
         this.searchText.addTextChangedListener(new FenronorChapterSearchWatcher(this));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // A stored true under addLoadKey skips ad loading and hides the banner.
         boolean isPremiumUser = PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey);
         if (!isPremiumUser) {

@@ -33,14 +33,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        titleText = (TextView) findViewById(R.id.txtNotificationTitle);
-        notificationImage = (ImageView) findViewById(R.id.imgNotification);
-        descriptionView = (WebView) findViewById(R.id.wvNotificationDescription);
+        titleText = findViewById(R.id.txtNotificationTitle);
+        notificationImage = findViewById(R.id.imgNotification);
+        descriptionView = findViewById(R.id.wvNotificationDescription);
         imageLoader = new ImageLoader(this);
 
         notificationId = getIntent().getStringExtra("notificationId");

@@ -87,25 +87,25 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_play_list_audio);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_share);
-        drawerIcon = (ImageView) toolbar.findViewById(R.id.imgDrawer);
+        toolbar = findViewById(R.id.toolbar_share);
+        drawerIcon = toolbar.findViewById(R.id.imgDrawer);
         drawerIcon.setVisibility(View.GONE);
-        shareIcon = (ImageView) toolbar.findViewById(R.id.imgShare);
+        shareIcon = toolbar.findViewById(R.id.imgShare);
         shareIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_remove));
         shareIcon.setVisibility(View.GONE);
-        titleText= (TextView) toolbar.findViewById(R.id.txtTitle);
+        titleText= toolbar.findViewById(R.id.txtTitle);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.rvDownloadMusicList);
-        this.noDownloadLayout = (LinearLayout) this.findViewById(R.id.no_download_music);
+        this.recyclerView = this.findViewById(R.id.rvDownloadMusicList);
+        this.noDownloadLayout = this.findViewById(R.id.no_download_music);
         this.networkHelper = new NetworkHelper();
-        this.musicLayout = (LinearLayout) this.findViewById(R.id.music_layout);
-        this.musicDataLayout = (LinearLayout) this.findViewById(R.id.music_data_layout);
-        this.musicStatusIcon = (ImageView) this.findViewById(R.id.music_status_icon);
-        this.musicCancelIcon = (ImageView) this.findViewById(R.id.music_cancel_icon);
-        this.musicNextIcon = (ImageView) this.findViewById(R.id.music_next);
-        this.musicTitle = (TextView) this.findViewById(R.id.music_title);
-        this.musicPreviousIcon = (ImageView) this.findViewById(R.id.music_previous);
+        this.musicLayout = this.findViewById(R.id.music_layout);
+        this.musicDataLayout = this.findViewById(R.id.music_data_layout);
+        this.musicStatusIcon = this.findViewById(R.id.music_status_icon);
+        this.musicCancelIcon = this.findViewById(R.id.music_cancel_icon);
+        this.musicNextIcon = this.findViewById(R.id.music_next);
+        this.musicTitle = this.findViewById(R.id.music_title);
+        this.musicPreviousIcon = this.findViewById(R.id.music_previous);
         this.playListAudioData = new ArrayList();
 
         if(this.getIntent() != null && this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey("play_list_id")) {
@@ -126,7 +126,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
             this.playListAudioData.clear();
             if(this.playListAudios.size() > 0) {
                 for(int j = 0; j < this.playListAudios.size(); j++) {
-                    AudioLyricsStory storyData = DatabaseHelper.getAudioById(((AudioPlayList) this.playListAudios.get(j)).audioId);
+                    AudioLyricsStory storyData = DatabaseHelper.getAudioById(this.playListAudios.get(j).audioId);
                     this.playListAudioData.add(storyData);
                 }
             }
@@ -153,7 +153,7 @@ public class PlayListAudioActivity extends AppCompatActivity implements Connecti
 
         }
 
-        this.adView = (AdView) this.findViewById(R.id.adView);
+        this.adView = this.findViewById(R.id.adView);
         // Ads are requested only while the AppUtils.addLoadKey preference is false. Otherwise the
         // ad view is hidden and never loaded.
         if(!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {

@@ -249,8 +249,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public final void startApp() {
         context = this;
-        logoView = (ImageView) findViewById(R.id.imgLogo);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
+        logoView = findViewById(R.id.imgLogo);
+        mainLayout = findViewById(R.id.rlMain);
         // Internet connection data`s
         networkUtils = new NetworkHelper();
         androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

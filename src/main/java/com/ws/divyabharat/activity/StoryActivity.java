@@ -128,22 +128,22 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         // getExtras() is dereferenced directly, so this activity expects to be started with
         // extras.
         isMusicPlayList = this.getIntent().getExtras().getBoolean("musicPlayList");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
 
-        storyImage = (ImageView) findViewById(R.id.imgStory);
-        storyText = (TextView) findViewById(R.id.txtStory);
-        playActionButton = (ImageView) findViewById(R.id.audio_play_action);
-        noStoryText = (TextView) findViewById(R.id.txtNoStory);
-        noStoryImage = (ImageView) findViewById(R.id.imgNoStory);
-        noStoryLayout = (LinearLayout) findViewById(R.id.no_story_linear_layout);
-        noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
-        noInternetText = (TextView) findViewById(R.id.txtNoInternet);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        writtenCuesSpinner = (Spinner) findViewById(R.id.spWrittenCues);
+        storyImage = findViewById(R.id.imgStory);
+        storyText = findViewById(R.id.txtStory);
+        playActionButton = findViewById(R.id.audio_play_action);
+        noStoryText = findViewById(R.id.txtNoStory);
+        noStoryImage = findViewById(R.id.imgNoStory);
+        noStoryLayout = findViewById(R.id.no_story_linear_layout);
+        noInternetImage = findViewById(R.id.imgNoInternet);
+        noInternetText = findViewById(R.id.txtNoInternet);
+        progressBar = findViewById(R.id.progress);
+        writtenCuesSpinner = findViewById(R.id.spWrittenCues);
 
         musicLayout = findViewById(R.id.music_layout);
         musicDataLayout = findViewById(R.id.music_data_layout);
@@ -158,7 +158,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
         imageLoader = new ImageLoader(this);
         networkHelper = new NetworkHelper();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // When the flag is true, no ad request is made and the banner is hidden.
         boolean blnAddLoad = PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey);
         if (!blnAddLoad) {
@@ -501,7 +501,7 @@ public class StoryActivity extends AppCompatActivity implements ConnectivityRece
                     // The elapsed position arrives in milliseconds and is cut to whole seconds,
                     // e.g. 95400 ms gives 95. It is compared directly with AppUtils.rangeEndSec, so
                     // that value is treated as seconds here.
-                    elapsedSeconds = (int) timeElapsed / 1000;
+                    elapsedSeconds = timeElapsed / 1000;
                     AppLog.logDebug("Actual Time :" + elapsedSeconds + ", Custom Player : " + AppUtils.isTimeRangeSet + ", End Time : " + AppUtils.rangeEndSec);
                     // The check is >= rather than ==, so the end of a custom segment still
                     // triggers when a progress tick skips past the exact second. Nothing happens

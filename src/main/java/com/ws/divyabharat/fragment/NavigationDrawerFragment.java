@@ -77,7 +77,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
         View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         context = getActivity();
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ltMain);
+        mainLayout = rootView.findViewById(R.id.ltMain);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int min = Calendar.getInstance().get(Calendar.MINUTE);
 
@@ -88,10 +88,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // These views are looked up in the host activity, not in rootView, so they must already
         // exist there.
-        fenronor = (TextView) getActivity().findViewById(R.id.txtDivyaFenronor);
-        sangeeth = (TextView) getActivity().findViewById(R.id.txtDivyaSangeeth);
-        prashnotari = (TextView) getActivity().findViewById(R.id.txtDivyaPrashnottari);
-        video = (TextView) getActivity().findViewById(R.id.txtDivyaVideo);
+        fenronor = getActivity().findViewById(R.id.txtDivyaFenronor);
+        sangeeth = getActivity().findViewById(R.id.txtDivyaSangeeth);
+        prashnotari = getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        video = getActivity().findViewById(R.id.txtDivyaVideo);
         networkHelper = new NetworkHelper();
         List<AudioListResult> audioList = new ArrayList<>();
         String alarmTime = PrefsManager.getInstance(context).getString("AlarmTime");
@@ -114,7 +114,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 
         //List of header
-        expandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
+        expandableListView = rootView.findViewById(R.id.expandableListView);
 
         // Each entry is a group with no children; childList maps it to null, and menuCode, not list
         // position, identifies it.
