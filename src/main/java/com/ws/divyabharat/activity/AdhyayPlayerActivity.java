@@ -1038,7 +1038,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         }
     }
 
-    public static void playNextSong(AdhyayPlayerActivity activity) {
+    public static void showNextShlok(AdhyayPlayerActivity activity) {
         try {
             if (activity.currentIndex < activity.playList.size() - 1) {
                 activity.currentIndex++;
@@ -1054,7 +1054,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         }
     }
 
-    public static void playPreviousSong(AdhyayPlayerActivity activity) {
+    public static void showPreviousShlok(AdhyayPlayerActivity activity) {
         try {
             if (activity.currentIndex > 0) {
                 activity.currentIndex--;
@@ -1172,13 +1172,13 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
             nextIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playNextSong(AdhyayPlayerActivity.this);
+                    showNextShlok(AdhyayPlayerActivity.this);
                 }
             });
             previousIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playPreviousSong(AdhyayPlayerActivity.this);
+                    showPreviousShlok(AdhyayPlayerActivity.this);
                 }
             });
             AppUtils.highlightedAudioIds.clear();
