@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ws.divyabharat.R;
 
-import app.fenronor.ui.DismissDialogListener3;
+import app.fenronor.ui.FenronorDescriptionDismissListener;
 import app.fenronor.ui.FenronorFragment;
 
 /**
@@ -72,6 +72,6 @@ public class FenronorDescriptionClickListener implements View.OnClickListener
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		// The dismiss listener is attached after show(), because it needs the created dialog.
-		cancelButton.setOnClickListener(new DismissDialogListener3(fragment, dialog));
+		cancelButton.setOnClickListener(new FenronorDescriptionDismissListener(fragment, dialog));
     }
 }

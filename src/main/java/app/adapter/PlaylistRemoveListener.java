@@ -9,7 +9,7 @@ import com.ws.divyabharat.R;
 
 import app.database.DatabaseHelper;
 import app.fenronor.ui.PlaylistFragment;
-import app.fenronor.ui.DismissDialogListener4;
+import app.fenronor.ui.RemovePlaylistCancelListener;
 import app.fenronor.ui.RemoveItemListener;
 import app.model.AudioPlayList;
 import androidx.appcompat.app.AlertDialog;
@@ -57,7 +57,7 @@ public class PlaylistRemoveListener  implements View.OnClickListener {
         // Removal gets the id and row position so the owner can drop the row after deleting it.
         removePlayList.setOnClickListener(new RemoveItemListener(fragment, playListId, ad, position));
 
-        cancelPlayList.setOnClickListener(new DismissDialogListener4(fragment, ad));
+        cancelPlayList.setOnClickListener(new RemovePlaylistCancelListener(fragment, ad));
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
     }

@@ -9,7 +9,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.ws.divyabharat.R;
 
 import app.database.DatabaseHelper;
-import app.fenronor.ui.DismissAndRefreshListener2;
+import app.fenronor.ui.RenamePlaylistCancelListener;
 import app.fenronor.ui.PlaylistFragment;
 import app.fenronor.ui.RenamePlaylistClickListener;
 import app.model.AudioPlayList;
@@ -61,7 +61,7 @@ public class PlaylistRenameListener implements View.OnClickListener {
         // tapped.
         renameBtn.setOnClickListener(new RenamePlaylistClickListener(fragment, playListName, playListId, playList, ad));
 
-        cancelBtn.setOnClickListener(new DismissAndRefreshListener2(fragment, ad));
+        cancelBtn.setOnClickListener(new RenamePlaylistCancelListener(fragment, ad));
 
         // Sets how the swipe row reveals its actions after the dialog opens.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);

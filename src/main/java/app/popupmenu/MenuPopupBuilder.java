@@ -25,7 +25,7 @@ import app.adapter.AddToPlaylistAdapter;
 import app.adapter.PopupItemListener;
 import app.database.DatabaseHelper;
 import app.fenronor.ui.CancelPlaylistClickListener;
-import app.fenronor.ui.CreatePlaylistClickListener2;
+import app.fenronor.ui.CreatePlaylistForAudioClickListener;
 import app.fenronor.ui.DownloadedMusicFragment;
 import app.fenronor.ui.RefreshPlaylistTask;
 import app.listener.AddToPlaylistListener;
@@ -236,7 +236,7 @@ public class MenuPopupBuilder {
                                     }
                                     (fragment.playlistDialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     fragment.playlistDialog.show();
-                                    createButton.setOnClickListener(new CreatePlaylistClickListener2(fragment, story));
+                                    createButton.setOnClickListener(new CreatePlaylistForAudioClickListener(fragment, story));
                                     cancelIcon.setOnClickListener(new CancelPlaylistClickListener(fragment));
                                     break;
                                 }

@@ -194,7 +194,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
 
         searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
         cancelSearchButton.setOnClickListener(new SearchClearListener(this));
-        searchText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchText.addTextChangedListener(new PrashnottariSearchTextWatcher(this));
 
 
         return rootView;

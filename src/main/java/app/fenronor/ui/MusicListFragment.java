@@ -387,7 +387,7 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
 
         searchText.setOnEditorActionListener(new HideKeyboardOnEnterListener(this));
 
-        cancelSearchButton.setOnClickListener(new ClearSearchClickListener3(this));
+        cancelSearchButton.setOnClickListener(new MusicListClearSearchClickListener(this));
 
         searchText.addTextChangedListener(new SearchResultsWatcher(this));
 

@@ -221,6 +221,6 @@ public class PlaylistFragment extends Fragment {
 
         doneButton.setOnClickListener(new CreatePlaylistButtonListener(playlistFragment, playListName, dialog));
 
-        cancelButton.setOnClickListener(new CancelDialogListener2(playlistFragment, dialog));
+        cancelButton.setOnClickListener(new CreatePlaylistCancelListener(playlistFragment, dialog));
     }
 }

@@ -20,7 +20,7 @@ import app.util.AppUtils;
 
 /**
  * Info dialog for the prashnottari screen, using getPrashnottriInfo. It is closed only by
- * DismissDialogListener2 on the cancel icon.
+ * PrashnottariInfoDismissListener on the cancel icon.
  */
 public class PrashnottariInfoClickListener implements View.OnClickListener {
 
@@ -57,6 +57,6 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
         create.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_prashnottari));
-        cancelIcon.setOnClickListener(new DismissDialogListener2(fragment, create));
+        cancelIcon.setOnClickListener(new PrashnottariInfoDismissListener(fragment, create));
     }
 }

@@ -117,8 +117,8 @@ public class YoutubeVideoFragment extends Fragment implements VideoPlaylistListe
         searchVideoList.setVisibility(View.GONE);
         queueLayout.setVisibility(queueItems.size() > 0 ? View.VISIBLE : View.GONE);
 
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        cancelSearchButton.setOnClickListener(new ClearSearchClickListener2(this));
+        searchInput.setOnEditorActionListener(new VideoSearchEditorActionListener(this));
+        cancelSearchButton.setOnClickListener(new VideoClearSearchClickListener(this));
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class CancelDialogListener2 implements View.OnClickListener {
+public class RemovePlaylistCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public CancelDialogListener2(PlaylistFragment host, AlertDialog f_) {
+    public RemovePlaylistCancelListener(PlaylistFragment host, AlertDialog f_) {
         this.dialog = f_;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes the dialog only; no playlist change is written.
+        // Only dismisses; unlike RenamePlaylistCancelListener, no playlist refresh follows.
         dialog.dismiss();
     }
 }

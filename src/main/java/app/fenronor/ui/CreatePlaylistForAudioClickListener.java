@@ -11,12 +11,12 @@ import com.ws.divyabharat.R;
 
 import app.model.AudioLyricsStory;
 
-public class CreatePlaylistClickListener2 implements View.OnClickListener {
+public class CreatePlaylistForAudioClickListener implements View.OnClickListener {
     public final DownloadedMusicFragment fragment;
 
     public final AudioLyricsStory item;
 
-    public CreatePlaylistClickListener2(DownloadedMusicFragment h_, AudioLyricsStory h_1) {
+    public CreatePlaylistForAudioClickListener(DownloadedMusicFragment h_, AudioLyricsStory h_1) {
         this.fragment = h_;
         this.item = h_1;
     }

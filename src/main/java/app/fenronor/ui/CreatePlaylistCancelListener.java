@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class DismissDialogListener4 implements View.OnClickListener {
+public class CreatePlaylistCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissDialogListener4(PlaylistFragment host, AlertDialog f_) {
+    public CreatePlaylistCancelListener(PlaylistFragment host, AlertDialog f_) {
         this.dialog = f_;
     }
 
     @Override
     public void onClick(View v) {
-        // Only dismisses; unlike DismissAndRefreshListener2, no playlist refresh follows.
+        // Closes the dialog only; no playlist change is written.
         dialog.dismiss();
     }
 }

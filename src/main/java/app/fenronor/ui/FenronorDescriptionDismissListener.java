@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class DismissDialogListener3 implements View.OnClickListener {
+public class FenronorDescriptionDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
     /**
      * The fragment argument is accepted but not kept; only the dialog is needed to dismiss.
      */
-    public DismissDialogListener3(FenronorFragment fragment, AlertDialog dialog) {
+    public FenronorDescriptionDismissListener(FenronorFragment fragment, AlertDialog dialog) {
 
         this.dialog = dialog;
     }

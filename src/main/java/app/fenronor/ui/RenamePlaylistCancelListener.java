@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class DismissAndRefreshListener2 implements View.OnClickListener {
+public class RenamePlaylistCancelListener implements View.OnClickListener {
     public final PlaylistFragment host;
     public final AlertDialog dialog;
 
-    public DismissAndRefreshListener2(PlaylistFragment d, AlertDialog f_) {
+    public RenamePlaylistCancelListener(PlaylistFragment d, AlertDialog f_) {
         this.host = d;
         this.dialog = f_;
     }

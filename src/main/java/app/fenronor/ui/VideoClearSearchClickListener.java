@@ -2,10 +2,10 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-public class ClearSearchClickListener2 implements View.OnClickListener {
+public class VideoClearSearchClickListener implements View.OnClickListener {
     public final YoutubeVideoFragment fragment;
 
-    public ClearSearchClickListener2(YoutubeVideoFragment fragment) {
+    public VideoClearSearchClickListener(YoutubeVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import app.util.AppLog;
  * Search box watcher: non-empty text filters the current shloka adapter, and empty text rebuilds
  * the adapter over the full shlokaList.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class PrashnottariSearchTextWatcher implements TextWatcher {
     public final FenronorPrashnottariFragment searchFragment;
 
-    public SearchTextWatcher2(FenronorPrashnottariFragment shlokDialogFragment) {
+    public PrashnottariSearchTextWatcher(FenronorPrashnottariFragment shlokDialogFragment) {
         this.searchFragment = shlokDialogFragment;
     }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Closes the given dialog when clicked. The fragment argument is accepted but not kept.
  */
-public class DismissDialogListener2 implements View.OnClickListener {
+public class PrashnottariInfoDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissDialogListener2(FenronorPrashnottariFragment fragment, AlertDialog dialog) {
+    public PrashnottariInfoDismissListener(FenronorPrashnottariFragment fragment, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

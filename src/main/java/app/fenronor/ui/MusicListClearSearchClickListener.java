@@ -2,10 +2,10 @@ package app.fenronor.ui;
 
 import android.view.View;
 
-public class ClearSearchClickListener3 implements View.OnClickListener {
+public class MusicListClearSearchClickListener implements View.OnClickListener {
     public final MusicListFragment fragment;
 
-    public ClearSearchClickListener3(MusicListFragment h) {
+    public MusicListClearSearchClickListener(MusicListFragment h) {
         this.fragment = h;
     }
 

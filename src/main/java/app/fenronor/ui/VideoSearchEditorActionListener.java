@@ -7,10 +7,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+public class VideoSearchEditorActionListener implements TextView.OnEditorActionListener {
     public final YoutubeVideoFragment fragment;
 
-    public SearchEditorActionListener2(YoutubeVideoFragment fragment) {
+    public VideoSearchEditorActionListener(YoutubeVideoFragment fragment) {
         this.fragment = fragment;
     }
 
