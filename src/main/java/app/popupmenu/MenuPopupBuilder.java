@@ -27,7 +27,7 @@ import app.database.DatabaseHelper;
 import app.fenronor.ui.CancelPlaylistClickListener;
 import app.fenronor.ui.CreatePlaylistForAudioClickListener;
 import app.fenronor.ui.DownloadedMusicFragment;
-import app.fenronor.ui.RefreshPlaylistTask;
+import app.fenronor.ui.RemoveDownloadedAudioTask;
 import app.listener.AddToPlaylistListener;
 import app.model.AudioLyricsStory;
 import app.model.AudioPlayList;
@@ -169,9 +169,9 @@ public class MenuPopupBuilder {
                                         int itemPosition = itemListener.position;
                                         String deletedAudioId = adapter.items.get(itemPosition).audioList.get(0).audioId;
                                         // The deleted id is read before the refresh is posted,
-                                        // because RefreshPlaylistTask may remove the item at this
+                                        // because RemoveDownloadedAudioTask may remove the item at this
                                         // position.
-                                        fragment.getActivity().runOnUiThread(new RefreshPlaylistTask(fragment, deletedAudioId, itemPosition));
+                                        fragment.getActivity().runOnUiThread(new RemoveDownloadedAudioTask(fragment, deletedAudioId, itemPosition));
                                     }
                                     break;
                                 }

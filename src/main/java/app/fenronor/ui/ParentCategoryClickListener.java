@@ -48,7 +48,7 @@ public class ParentCategoryClickListener implements View.OnClickListener {
 
         // The cancel icon's listener receives the fragment, which holds the dialog through
         // categoryDialog.
-        cancelIcon.setOnClickListener(new SubscribeClickListener(fragment));
+        cancelIcon.setOnClickListener(new CategoryDialogCancelListener(fragment));
         fragment.renderSubCategories(fragment.selectedCategoryId);
     }
 }

@@ -175,9 +175,9 @@ public class YoutubeVideoFragment extends Fragment implements VideoPlaylistListe
             }
         });
 
-        // The answer is shown by FenronorListResponseHandler.
+        // The answer is shown by VideoListResponseHandler.
         videoListTask = new ApiRequestTask(context, "http://api.audioapp.example/api/YoutubeMaster/GetYoutubeList",
-                new FenronorListResponseHandler(this), "SIMPLE_POST", YoutubeResponse.class);
+                new VideoListResponseHandler(this), "SIMPLE_POST", YoutubeResponse.class);
         videoListTask.execute("");
 
         return rootView;

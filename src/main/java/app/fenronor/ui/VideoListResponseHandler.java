@@ -13,10 +13,10 @@ import app.model.YoutubeResponse;
 import app.network.ApiCallback;
 import app.util.AppUtils;
 
-public class FenronorListResponseHandler implements ApiCallback {
+public class VideoListResponseHandler implements ApiCallback {
     public final YoutubeVideoFragment fragment;
 
-    public FenronorListResponseHandler(YoutubeVideoFragment fragment) {
+    public VideoListResponseHandler(YoutubeVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,13 +12,13 @@ import com.ws.divyabharat.mediaPlayer.PlayerService;
  * Removes the row at position; while the service is bound, the audio is first removed from the
  * player as well.
  */
-public class RefreshPlaylistTask implements Runnable {
+public class RemoveDownloadedAudioTask implements Runnable {
     public final DownloadedMusicFragment fragment;
 
     public final String audioId;
     public final int position;
 
-    public RefreshPlaylistTask(DownloadedMusicFragment h_, String s, int i1) {
+    public RemoveDownloadedAudioTask(DownloadedMusicFragment h_, String s, int i1) {
         this.fragment = h_;
         this.audioId = s;
         this.position = i1;

@@ -6,11 +6,11 @@ import android.view.View;
  * Dismisses any open category dialog, then loads either a category or subcategory view depending
  * on the current selection.
  */
-public class SubscribeClickListener implements View.OnClickListener {
+public class CategoryDialogCancelListener implements View.OnClickListener {
 
     private final MusicListFragment fragment;
 
-    public SubscribeClickListener(MusicListFragment musicListFragment) {
+    public CategoryDialogCancelListener(MusicListFragment musicListFragment) {
         this.fragment = musicListFragment;
     }
 
