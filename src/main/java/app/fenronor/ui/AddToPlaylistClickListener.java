@@ -22,12 +22,12 @@ public class AddToPlaylistClickListener implements View.OnClickListener {
     public final AlertDialog createDialog;
     public final AlertDialog playlistDialog;
 
-    public AddToPlaylistClickListener(DownloadedMusicFragment h_, EditText text, String s, AlertDialog f_, AlertDialog f_1) {
-        this.fragment = h_;
+    public AddToPlaylistClickListener(DownloadedMusicFragment fragment, EditText text, String audioId, AlertDialog createDialog, AlertDialog playlistDialog) {
+        this.fragment = fragment;
         this.nameInput = text;
-        this.audioId = s;
-        this.createDialog = f_;
-        this.playlistDialog = f_1;
+        this.audioId = audioId;
+        this.createDialog = createDialog;
+        this.playlistDialog = playlistDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 public class CancelPlaylistClickListener implements View.OnClickListener {
     public final DownloadedMusicFragment fragment;
 
-    public CancelPlaylistClickListener(DownloadedMusicFragment h_) {
-        this.fragment = h_;
+    public CancelPlaylistClickListener(DownloadedMusicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

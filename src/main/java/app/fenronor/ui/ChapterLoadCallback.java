@@ -20,10 +20,10 @@ import java.util.List;
  * empty state.
  */
 public class ChapterLoadCallback implements ApiCallback {
-    public final FenronorPrashnottariFragment searchFragment;
+    public final FenronorPrashnottariFragment fragment;
 
-    public ChapterLoadCallback(FenronorPrashnottariFragment shlokDialogFragment) {
-        this.searchFragment = shlokDialogFragment;
+    public ChapterLoadCallback(FenronorPrashnottariFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -33,12 +33,11 @@ public class ChapterLoadCallback implements ApiCallback {
         if (chapterData.formResult.entryStatus) {
             // addAll appends to the fragment's lists, so a second load adds its rows on top of
             // those already held, and all of them are saved again.
-            this.searchFragment.shlokaList.addAll(chapterData.lstShlok);
-            this.searchFragment.fenronorList.addAll(chapterData.lstMeaning);
-            this.searchFragment.chapterList.addAll(chapterData.lstTranslation);
-            DatabaseHelper.saveShloks(this.searchFragment.shlokaList);
-            // Despite its name, fenronorList holds the meaning rows.
-            List<MeaningList> meaningLists = this.searchFragment.fenronorList;
+            this.fragment.shlokaList.addAll(chapterData.lstShlok);
+            this.fragment.meaningList.addAll(chapterData.lstMeaning);
+            this.fragment.translationList.addAll(chapterData.lstTranslation);
+            DatabaseHelper.saveShloks(this.fragment.shlokaList);
+            List<MeaningList> meaningLists = this.fragment.meaningList;
             DatabaseHelper.getDatabase().beginTransaction();
             for (int i = 0; i < meaningLists.size(); i++) {
                 MeaningList meaningList = meaningLists.get(i);
@@ -56,18 +55,17 @@ public class ChapterLoadCallback implements ApiCallback {
             DatabaseHelper.getDatabase().setTransactionSuccessful();
             DatabaseHelper.getDatabase().endTransaction();
 
-            // Despite its name, chapterList holds the translation rows.
-            List<TranslationList> translationLists = this.searchFragment.chapterList;
+            List<TranslationList> translationLists = this.fragment.translationList;
             DatabaseHelper.getDatabase().beginTransaction();
             for (int i = 0; i < translationLists.size(); i++) {
-                TranslationList attendence = translationLists.get(i);
+                TranslationList translation = translationLists.get(i);
 
                 ContentValues values = new ContentValues();
-                values.put("smt_id", attendence.smtId);
-                values.put("smt_shlokid", attendence.smtShlokid);
-                values.put("smt_languageid", attendence.smtLanguageid);
-                values.put("smt_description", attendence.smtDescription);
-                values.put("smt_status", attendence.smtStatus);
+                values.put("smt_id", translation.smtId);
+                values.put("smt_shlokid", translation.smtShlokid);
+                values.put("smt_languageid", translation.smtLanguageid);
+                values.put("smt_description", translation.smtDescription);
+                values.put("smt_status", translation.smtStatus);
                 DatabaseHelper.getDatabase().insert("tab_FenronorChapterShlokTranslation", null, values);
             }
 
@@ -76,30 +74,30 @@ public class ChapterLoadCallback implements ApiCallback {
             DatabaseHelper.getDatabase().endTransaction();
             // Only the shloka count picks between list and empty state; meanings and translations
             // are not checked.
-            if (this.searchFragment.shlokaList.size() > 0) {
+            if (this.fragment.shlokaList.size() > 0) {
                 AppLog.logDebug("Fenronor Chapter List Available.");
 
                 // A new adapter is built over the whole list, so any earlier search filter is
                 // dropped.
-                this.searchFragment.shlokaAdapter = new ShlokAdapter(this.searchFragment.context, this.searchFragment.shlokaList, this.searchFragment.chapterCallback, this.searchFragment.fenronorCallback, this.searchFragment.searchCallback, this.searchFragment.prashnottariCallback);
-                this.searchFragment.shlokaRecyclerView.setAdapter(this.searchFragment.shlokaAdapter);
-                this.searchFragment.shlokaAdapter.notifyDataSetChanged();
-                this.searchFragment.noInternetImage.setVisibility(View.GONE);
-                this.searchFragment.noInternetText.setVisibility(View.GONE);
-                this.searchFragment.shlokaRecyclerView.setVisibility(View.VISIBLE);
-                this.searchFragment.noChapterText.setVisibility(View.GONE);
-                this.searchFragment.noChapterLayout.setVisibility(View.GONE);
-                this.searchFragment.noChapterImage.setVisibility(View.GONE);
-                this.searchFragment.searchLayout.setVisibility(View.VISIBLE);
+                this.fragment.shlokaAdapter = new ShlokAdapter(this.fragment.context, this.fragment.shlokaList, this.fragment.chapterCallback, this.fragment.fenronorCallback, this.fragment.searchCallback, this.fragment.prashnottariCallback);
+                this.fragment.shlokaRecyclerView.setAdapter(this.fragment.shlokaAdapter);
+                this.fragment.shlokaAdapter.notifyDataSetChanged();
+                this.fragment.noInternetImage.setVisibility(View.GONE);
+                this.fragment.noInternetText.setVisibility(View.GONE);
+                this.fragment.shlokaRecyclerView.setVisibility(View.VISIBLE);
+                this.fragment.noChapterText.setVisibility(View.GONE);
+                this.fragment.noChapterLayout.setVisibility(View.GONE);
+                this.fragment.noChapterImage.setVisibility(View.GONE);
+                this.fragment.searchLayout.setVisibility(View.VISIBLE);
             } else {
                 AppLog.logDebug("No Fenronor Chapter List Available.");
-                this.searchFragment.searchLayout.setVisibility(View.GONE);
-                this.searchFragment.noInternetImage.setVisibility(View.GONE);
-                this.searchFragment.noInternetText.setVisibility(View.GONE);
-                this.searchFragment.noChapterImage.setVisibility(View.VISIBLE);
-                this.searchFragment.noChapterText.setVisibility(View.VISIBLE);
-                this.searchFragment.noChapterLayout.setVisibility(View.VISIBLE);
-                this.searchFragment.shlokaRecyclerView.setVisibility(View.GONE);
+                this.fragment.searchLayout.setVisibility(View.GONE);
+                this.fragment.noInternetImage.setVisibility(View.GONE);
+                this.fragment.noInternetText.setVisibility(View.GONE);
+                this.fragment.noChapterImage.setVisibility(View.VISIBLE);
+                this.fragment.noChapterText.setVisibility(View.VISIBLE);
+                this.fragment.noChapterLayout.setVisibility(View.VISIBLE);
+                this.fragment.shlokaRecyclerView.setVisibility(View.GONE);
             }
         }
     }

@@ -17,9 +17,9 @@ public class ClearKeyboardEditorListener implements TextView.OnEditorActionListe
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
-        if (i != 3) {
+        if (actionId != 3) {
             return false;
         }
         Activity activity = this.fenronorFragment.getActivity();

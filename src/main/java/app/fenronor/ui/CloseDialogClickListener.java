@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 public class CloseDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public CloseDialogClickListener(DownloadedMusicFragment h_, AlertDialog f_) {
-        this.dialog = f_;
+    public CloseDialogClickListener(DownloadedMusicFragment fragment, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

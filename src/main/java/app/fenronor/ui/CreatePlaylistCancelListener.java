@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 public class CreatePlaylistCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public CreatePlaylistCancelListener(PlaylistFragment host, AlertDialog f_) {
-        this.dialog = f_;
+    public CreatePlaylistCancelListener(PlaylistFragment host, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class CreatePlaylistForAudioClickListener implements View.OnClickListener
 
     public final AudioLyricsStory item;
 
-    public CreatePlaylistForAudioClickListener(DownloadedMusicFragment h_, AudioLyricsStory h_1) {
-        this.fragment = h_;
-        this.item = h_1;
+    public CreatePlaylistForAudioClickListener(DownloadedMusicFragment fragment, AudioLyricsStory item) {
+        this.fragment = fragment;
+        this.item = item;
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 public class DismissCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissCancelListener(MusicListFragment h, AlertDialog f_) {
-        this.dialog = f_;
+    public DismissCancelListener(MusicListFragment fragment, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

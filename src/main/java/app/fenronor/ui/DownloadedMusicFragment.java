@@ -322,15 +322,15 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
         if (requestCode == 126) {
             // Counts the results equal to PERMISSION_GRANTED. The inner requestCode test always
             // holds inside this branch.
-            int PERMISSIONS_DENIED = 0;
+            int grantedCount = 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (requestCode == 126
                         && (grantResults[i] == PackageManager.PERMISSION_GRANTED))
-                    PERMISSIONS_DENIED++;
+                    grantedCount++;
             }
             // Launches only when every requested permission came back granted, e.g. 3 of 3. A
             // result of 2 of 3 falls through to the dialogs.
-            if (PERMISSIONS_DENIED == permissions.length) {
+            if (grantedCount == permissions.length) {
                 activity.startActivity(pendingIntent);
             } else {
                 // Same rationale order as in launchPlayer. If neither rationale applies, the

@@ -34,15 +34,15 @@ public class FenronorInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FenronorFragment fragment = this.fenronorFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
-        alertBuilder.setView(inflate);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(dialogView);
         // Back presses and outside taps do not close it, so the cancel icon's listener is the only
         // way out.
         alertBuilder.setCancelable(false);
 
-        TextView title = inflate.findViewById(R.id.dialog_title);
-        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
-        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+        TextView title = dialogView.findViewById(R.id.dialog_title);
+        RecyclerView messageList = dialogView.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
 
         MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getFenronorInfo(fragment.context));
         messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
@@ -50,16 +50,16 @@ public class FenronorInfoClickListener implements View.OnClickListener {
         messageList.setItemAnimator(new DefaultItemAnimator());
         messageList.setAdapter(messageTextAdapter);
 
-        AlertDialog create = alertBuilder.create();
-        Window window = create.getWindow();
+        AlertDialog infoDialog = alertBuilder.create();
+        Window window = infoDialog.getWindow();
         // A transparent background (color 0) lets the inflated layout's own shape show instead of
         // the default dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        create.show();
+        infoDialog.show();
 
         // The title is set after show(). This works because the view was already inflated and
         // attached by create().
         title.setText(fragment.getResources().getString(R.string.divya_fenronor));
-        cancelIcon.setOnClickListener(new DialogDismissListener(fragment, create));
+        cancelIcon.setOnClickListener(new DialogDismissListener(fragment, infoDialog));
     }
 }

@@ -89,8 +89,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
     public Button cancelSearchButton;
 
     public ArrayList<ResultList> shlokaList;
-    public List<MeaningList> fenronorList;
-    public List<TranslationList> chapterList;
+    public List<MeaningList> meaningList;
+    public List<TranslationList> translationList;
 
     public ToggleListener searchCallback;
     public Refreshable chapterCallback;
@@ -122,8 +122,8 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
         prashnottariCallback = this;
         networkChecker = new NetworkHelper();
         shlokaList = new ArrayList<>();
-        fenronorList = new ArrayList<>();
-        chapterList = new ArrayList<>();
+        meaningList = new ArrayList<>();
+        translationList = new ArrayList<>();
         shlokaList = new ArrayList<>();
         searchLayout = rootView.findViewById(R.id.search_linear_layout);
         searchText = rootView.findViewById(R.id.search_text_data);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 public class HideKeyboardOnEnterListener implements TextView.OnEditorActionListener {
     public final MusicListFragment fragment;
 
-    public HideKeyboardOnEnterListener(MusicListFragment h) {
-        this.fragment = h;
+    public HideKeyboardOnEnterListener(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

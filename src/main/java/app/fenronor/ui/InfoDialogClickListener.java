@@ -45,14 +45,14 @@ public class InfoDialogClickListener implements View.OnClickListener {
         rvInfoMessage.setItemAnimator(new DefaultItemAnimator());
         rvInfoMessage.setAdapter(adapter);
 
-        final AlertDialog mRatingDialog = builder.create();
+        final AlertDialog dialog = builder.create();
         // A transparent window lets the custom layout's own background and corners show.
-        mRatingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mRatingDialog.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.show();
 
         // The title and close handler are set on views from infoView, which the shown dialog uses.
         txtTitle.setText(fragment.getResources().getString(R.string.divya_video));
-        cancelIcon.setOnClickListener(new VideoDialogDismissListener(fragment, mRatingDialog));
+        cancelIcon.setOnClickListener(new VideoDialogDismissListener(fragment, dialog));
 
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 public class MusicListClearSearchClickListener implements View.OnClickListener {
     public final MusicListFragment fragment;
 
-    public MusicListClearSearchClickListener(MusicListFragment h) {
-        this.fragment = h;
+    public MusicListClearSearchClickListener(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

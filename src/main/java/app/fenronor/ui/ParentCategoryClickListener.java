@@ -28,19 +28,19 @@ public class ParentCategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MusicListFragment fragment = this.musicListFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.getActivity());
-        View inflate = fragment.getLayoutInflater().inflate(R.layout.custom_parent_category_dialog, null);
-        alertBuilder.setView(inflate);
+        View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_parent_category_dialog, null);
+        alertBuilder.setView(dialogView);
         alertBuilder.setCancelable(false);
 
-        RecyclerView parentCategoryList = inflate.findViewById(R.id.rvParentCat);
+        RecyclerView parentCategoryList = dialogView.findViewById(R.id.rvParentCat);
         parentCategoryList.setLayoutManager(fragment.parentLayoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false));
         parentCategoryList.setHasFixedSize(true);
         parentCategoryList.setAdapter(fragment.subCategoryViewAdapter = new ParentCategoryDialogAdapter(fragment.context, fragment.parentCategories, fragment, fragment.selectedCategoryId));
         fragment.subCategoryViewAdapter.notifyDataSetChanged();
 
         // Must be assigned before renderSubCategories below, which fills this container.
-        fragment.subCategoryContainer = inflate.findViewById(R.id.textLayout);
-        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+        fragment.subCategoryContainer = dialogView.findViewById(R.id.textLayout);
+        ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
 
         fragment.categoryDialog = alertBuilder.create();
         fragment.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -15,8 +15,8 @@ import com.ws.divyabharat.R;
 public class PermissionRunnable implements Runnable {
     public final MusicListFragment fragment;
 
-    public PermissionRunnable(MusicListFragment h) {
-        this.fragment = h;
+    public PermissionRunnable(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

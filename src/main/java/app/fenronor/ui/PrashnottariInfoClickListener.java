@@ -34,15 +34,15 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FenronorPrashnottariFragment fragment = this.fragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
-        alertBuilder.setView(inflate);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(dialogView);
         // Back and outside taps are disabled, so the dialog must be dismissed through its cancel
         // icon.
         alertBuilder.setCancelable(false);
 
-        TextView title = inflate.findViewById(R.id.dialog_title);
-        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
-        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+        TextView title = dialogView.findViewById(R.id.dialog_title);
+        RecyclerView messageList = dialogView.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
 
         MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getPrashnottriInfo(fragment.context));
         messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
@@ -50,13 +50,13 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
         messageList.setItemAnimator(new DefaultItemAnimator());
         messageList.setAdapter(messageTextAdapter);
 
-        AlertDialog create = alertBuilder.create();
-        Window window = create.getWindow();
+        AlertDialog dialog = alertBuilder.create();
+        Window window = dialog.getWindow();
         // Color 0 is fully transparent, removing the default dialog background.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        create.show();
+        dialog.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_prashnottari));
-        cancelIcon.setOnClickListener(new PrashnottariInfoDismissListener(fragment, create));
+        cancelIcon.setOnClickListener(new PrashnottariInfoDismissListener(fragment, dialog));
     }
 }

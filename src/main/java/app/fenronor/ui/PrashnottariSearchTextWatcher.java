@@ -12,10 +12,10 @@ import app.util.AppLog;
  * the adapter over the full shlokaList.
  */
 public class PrashnottariSearchTextWatcher implements TextWatcher {
-    public final FenronorPrashnottariFragment searchFragment;
+    public final FenronorPrashnottariFragment fragment;
 
-    public PrashnottariSearchTextWatcher(FenronorPrashnottariFragment shlokDialogFragment) {
-        this.searchFragment = shlokDialogFragment;
+    public PrashnottariSearchTextWatcher(FenronorPrashnottariFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,21 +31,21 @@ public class PrashnottariSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            searchFragment.cancelSearchButton.setVisibility(View.VISIBLE);
+            fragment.cancelSearchButton.setVisibility(View.VISIBLE);
             String searchText = s.toString();
             AppLog.logDebug("Search Text:" + searchText);
             // Filtering runs on the current adapter, so results always narrow the full list and
             // never a previous result.
-            searchFragment.shlokaAdapter.getFilter().filter(searchText);
+            fragment.shlokaAdapter.getFilter().filter(searchText);
         } else {
-            searchFragment.cancelSearchButton.setVisibility(View.GONE);
+            fragment.cancelSearchButton.setVisibility(View.GONE);
 
             // A new adapter is used instead of clearing the filter, so that all shlokas show again
             // once the text is emptied.
-            searchFragment.shlokaAdapter = new ShlokAdapter(searchFragment.context, searchFragment.shlokaList, searchFragment.chapterCallback, searchFragment.fenronorCallback, searchFragment.searchCallback, searchFragment.prashnottariCallback);
-            searchFragment.shlokaRecyclerView.setAdapter(searchFragment.shlokaAdapter);
+            fragment.shlokaAdapter = new ShlokAdapter(fragment.context, fragment.shlokaList, fragment.chapterCallback, fragment.fenronorCallback, fragment.searchCallback, fragment.prashnottariCallback);
+            fragment.shlokaRecyclerView.setAdapter(fragment.shlokaAdapter);
             // Tells the new adapter its data has changed so the list is redrawn.
-            searchFragment.shlokaAdapter.notifyDataSetChanged();
+            fragment.shlokaAdapter.notifyDataSetChanged();
         }
     }
 }

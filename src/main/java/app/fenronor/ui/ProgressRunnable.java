@@ -13,8 +13,8 @@ public class ProgressRunnable implements Runnable {
     public final MusicListFragment fragment;
 
 
-    public ProgressRunnable(MusicListFragment h, ProgressBar bar, FrameLayout layout) {
-        this.fragment = h;
+    public ProgressRunnable(MusicListFragment fragment, ProgressBar bar, FrameLayout layout) {
+        this.fragment = fragment;
         this.progressBar = bar;
         this.container = layout;
     }

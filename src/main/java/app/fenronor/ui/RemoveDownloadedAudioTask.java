@@ -18,10 +18,10 @@ public class RemoveDownloadedAudioTask implements Runnable {
     public final String audioId;
     public final int position;
 
-    public RemoveDownloadedAudioTask(DownloadedMusicFragment h_, String s, int i1) {
-        this.fragment = h_;
-        this.audioId = s;
-        this.position = i1;
+    public RemoveDownloadedAudioTask(DownloadedMusicFragment fragment, String audioId, int position) {
+        this.fragment = fragment;
+        this.audioId = audioId;
+        this.position = position;
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 public class RemovePlaylistCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public RemovePlaylistCancelListener(PlaylistFragment host, AlertDialog f_) {
-        this.dialog = f_;
+    public RemovePlaylistCancelListener(PlaylistFragment host, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

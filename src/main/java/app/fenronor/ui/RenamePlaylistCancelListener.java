@@ -8,9 +8,9 @@ public class RenamePlaylistCancelListener implements View.OnClickListener {
     public final PlaylistFragment host;
     public final AlertDialog dialog;
 
-    public RenamePlaylistCancelListener(PlaylistFragment d, AlertDialog f_) {
-        this.host = d;
-        this.dialog = f_;
+    public RenamePlaylistCancelListener(PlaylistFragment host, AlertDialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,12 +19,12 @@ public class RenamePlaylistClickListener implements View.OnClickListener {
     public final AudioPlayList item;
     public final AlertDialog dialog;
 
-    public RenamePlaylistClickListener(PlaylistFragment d2, EditText text, int i1, AudioPlayList i_, AlertDialog f_) {
-        this.host = d2;
-        this.nameInput = text;
-        this.playlistId = i1;
-        this.item = i_;
-        this.dialog = f_;
+    public RenamePlaylistClickListener(PlaylistFragment host, EditText nameInput, int playlistId, AudioPlayList item, AlertDialog dialog) {
+        this.host = host;
+        this.nameInput = nameInput;
+        this.playlistId = playlistId;
+        this.item = item;
+        this.dialog = dialog;
     }
 
     @Override

@@ -32,14 +32,14 @@ public class SangeethInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MusicListFragment fragment = this.musicListFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View inflate = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
-        alertBuilder.setView(inflate);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        alertBuilder.setView(dialogView);
         // Not cancellable, so DismissCancelListener on the cancel icon is the only close path.
         alertBuilder.setCancelable(false);
 
-        TextView title = inflate.findViewById(R.id.dialog_title);
-        RecyclerView messageList = inflate.findViewById(R.id.rvMessageList);
-        ImageView cancelIcon = inflate.findViewById(R.id.cancel_icon);
+        TextView title = dialogView.findViewById(R.id.dialog_title);
+        RecyclerView messageList = dialogView.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
 
         MessageTextAdapter messageTextAdapter = new MessageTextAdapter(fragment.context, AppUtils.getSangeethInfo(fragment.context));
         messageList.setLayoutManager(new LinearLayoutManager(fragment.context));
@@ -47,13 +47,13 @@ public class SangeethInfoClickListener implements View.OnClickListener {
         messageList.setItemAnimator(new DefaultItemAnimator());
         messageList.setAdapter(messageTextAdapter);
 
-        AlertDialog create = alertBuilder.create();
-        Window window = create.getWindow();
+        AlertDialog dialog = alertBuilder.create();
+        Window window = dialog.getWindow();
         // Transparent background so the layout's own shape shows without the dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        create.show();
+        dialog.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_sangeeth));
-        cancelIcon.setOnClickListener(new DismissCancelListener(fragment, create));
+        cancelIcon.setOnClickListener(new DismissCancelListener(fragment, dialog));
     }
 }

@@ -8,22 +8,22 @@ import android.view.View;
  */
 public class SearchClearListener implements View.OnClickListener {
 
-    public final FenronorPrashnottariFragment searchFragment;
+    public final FenronorPrashnottariFragment fragment;
 
-    public SearchClearListener(FenronorPrashnottariFragment shlokDialogFragment) {
-        this.searchFragment = shlokDialogFragment;
+    public SearchClearListener(FenronorPrashnottariFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        searchFragment.cancelSearchButton.setVisibility(View.GONE);
+        fragment.cancelSearchButton.setVisibility(View.GONE);
         // Emptying the text also sets off the fragment's text watcher, if one is attached.
-        searchFragment.searchText.setText("");
+        fragment.searchText.setText("");
         // true when shlokas are loaded, false when the list is empty.
-        if (searchFragment.shlokaList.size() > 0){
-            searchFragment.onToggled(true);
+        if (fragment.shlokaList.size() > 0){
+            fragment.onToggled(true);
         }else {
-            searchFragment.onToggled(false);
+            fragment.onToggled(false);
         }
 
     }

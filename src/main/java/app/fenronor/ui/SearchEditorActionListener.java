@@ -18,9 +18,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
-        if (i != 3) {
+        if (actionId != 3) {
             return false;
         }
         AppUtils.hideKeyboard(fragment.getActivity());
