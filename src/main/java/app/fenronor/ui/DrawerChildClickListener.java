@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -38,8 +39,8 @@ public class DrawerChildClickListener implements ExpandableListView.OnChildClick
             this.fragment.toolbar = (Toolbar) this.fragment.getActivity().findViewById(R.id.toolbar);
             this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
 
-            // 8388611 is Gravity.START, so the start-edge drawer is closed first.
-            this.fragment.drawerLayout.closeDrawer(8388611);
+            // The start-edge drawer is closed first.
+            this.fragment.drawerLayout.closeDrawer(GravityCompat.START);
             MenuModel model = this.fragment.childList.get(this.fragment.headerList.get(groupPosition)).get(childPosition);
             AppLog.logDebug("child:" + model.menuCode);
             // An unlisted code keeps the previous currentFragment, which is then put back into the

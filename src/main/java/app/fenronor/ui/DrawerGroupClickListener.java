@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -46,9 +47,8 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
         // currentFragment as it was.
         if (this.fragment.headerList.get(groupPosition).isGroup) {
             if (!this.fragment.headerList.get(groupPosition).hasChildren) {
-                // 8388611 is Gravity.START, so the drawer on the start edge is closed before the
-                // content changes.
-                this.fragment.drawerLayout.closeDrawer(8388611);
+                // The drawer on the start edge is closed before the content changes.
+                this.fragment.drawerLayout.closeDrawer(GravityCompat.START);
                 // A menuCode not listed here leaves currentFragment as it was, so the transaction
                 // below shows the previous fragment again.
                 switch (headerTitle.menuCode) {

@@ -76,7 +76,7 @@ public class EmailSubmitClickListener implements View.OnClickListener {
                 PrefsManager.getInstance(this.listener.fragment.getActivity()).putBoolean2(AppUtils.addLoadKey, false);
                 return;
             }
-            Toast.makeText(this.listener.fragment.getActivity(), purchaseResponse.formResult.Messages, 1).show();
+            Toast.makeText(this.listener.fragment.getActivity(), purchaseResponse.formResult.Messages, Toast.LENGTH_LONG).show();
         }
     }
 

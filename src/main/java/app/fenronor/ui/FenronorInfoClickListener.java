@@ -1,5 +1,7 @@
 package app.fenronor.ui;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +36,7 @@ public class FenronorInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FenronorFragment fragment = this.fenronorFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);
         // Back presses and outside taps do not close it, so the cancel icon's listener is the only
         // way out.
@@ -52,9 +54,9 @@ public class FenronorInfoClickListener implements View.OnClickListener {
 
         AlertDialog infoDialog = alertBuilder.create();
         Window window = infoDialog.getWindow();
-        // A transparent background (color 0) lets the inflated layout's own shape show instead of
+        // A transparent background lets the inflated layout's own shape show instead of
         // the default dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         infoDialog.show();
 
         // The title is set after show(). This works because the view was already inflated and

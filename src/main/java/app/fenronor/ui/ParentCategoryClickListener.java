@@ -1,5 +1,6 @@
 package app.fenronor.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class ParentCategoryClickListener implements View.OnClickListener {
         ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
 
         fragment.categoryDialog = alertBuilder.create();
-        fragment.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fragment.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fragment.categoryDialog.show();
 
         // The cancel icon's listener receives the fragment, which holds the dialog through

@@ -1,5 +1,7 @@
 package app.fenronor.ui;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +36,7 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FenronorPrashnottariFragment fragment = this.fragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);
         // Back and outside taps are disabled, so the dialog must be dismissed through its cancel
         // icon.
@@ -52,8 +54,8 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
 
         AlertDialog dialog = alertBuilder.create();
         Window window = dialog.getWindow();
-        // Color 0 is fully transparent, removing the default dialog background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background removes the default dialog frame.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_prashnottari));

@@ -1,5 +1,7 @@
 package app.fenronor.ui;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +34,7 @@ public class SangeethInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MusicListFragment fragment = this.musicListFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
-        View dialogView = ((LayoutInflater) fragment.context.getSystemService("layout_inflater")).inflate(R.layout.dialog_info_layout, null);
+        View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);
         // Not cancellable, so DismissCancelListener on the cancel icon is the only close path.
         alertBuilder.setCancelable(false);
@@ -50,7 +52,7 @@ public class SangeethInfoClickListener implements View.OnClickListener {
         AlertDialog dialog = alertBuilder.create();
         Window window = dialog.getWindow();
         // Transparent background so the layout's own shape shows without the dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         title.setText(fragment.getResources().getString(R.string.divya_sangeeth));

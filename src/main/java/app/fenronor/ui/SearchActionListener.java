@@ -1,6 +1,7 @@
 package app.fenronor.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -13,7 +14,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             AppUtils.hideKeyboard(this.fragment.getActivity());
             return true;
         }

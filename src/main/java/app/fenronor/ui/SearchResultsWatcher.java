@@ -22,8 +22,7 @@ public class SearchResultsWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            // 0 is View.VISIBLE.
-            this.musicListFragment.cancelSearchButton.setVisibility(0);
+            this.musicListFragment.cancelSearchButton.setVisibility(View.VISIBLE);
             final MusicListFragment audioListFragment = this.musicListFragment;
             final String query = s.toString();
             // Refills the same list, so the adapter holding it, and a later category load that
