@@ -66,12 +66,12 @@ public class ArtistFragment extends Fragment {
         // response arrives.
         artists = new ArrayList<>();
 
-        searchLayout = (LinearLayout) rootView.findViewById(R.id.search_linear_layout);
-        searchInput = (EditText) rootView.findViewById(R.id.search_text_data);
-        cancelSearchButton = (Button) rootView.findViewById(R.id.cancel_search_option);
-        artistRecycler = (RecyclerView) rootView.findViewById(R.id.rvArtistList);
-        noArtistLayout = (LinearLayout) rootView.findViewById(R.id.llNoArtistListFound);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnectionLayout);
+        searchLayout = rootView.findViewById(R.id.search_linear_layout);
+        searchInput = rootView.findViewById(R.id.search_text_data);
+        cancelSearchButton = rootView.findViewById(R.id.cancel_search_option);
+        artistRecycler = rootView.findViewById(R.id.rvArtistList);
+        noArtistLayout = rootView.findViewById(R.id.llNoArtistListFound);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnectionLayout);
 
         // Vertical, non-reversed list layout.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -3,7 +3,6 @@ package app.fenronor.ui;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -18,7 +17,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((TextView) ((Toolbar) fragment.getActivity().findViewById(R.id.toolbar)).findViewById(R.id.txtTitle)).setText(fragment.getResources().getString(R.string.divya_fenronor));
+        ((TextView) fragment.getActivity().findViewById(R.id.toolbar).findViewById(R.id.txtTitle)).setText(fragment.getResources().getString(R.string.divya_fenronor));
         FenronorFragment lFragment = new FenronorFragment(false);
         FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -32,9 +32,9 @@ public class CreatePlaylistForAudioClickListener implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
         final View view1 = fragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
         builder.setView(view1);
-        final EditText input = (EditText) view1.findViewById(R.id.play_list_name);
-        TextView doneBtn = (TextView) view1.findViewById(R.id.done_button);
-        TextView cancelBtn = (TextView) view1.findViewById(R.id.cancel_playlist);
+        final EditText input = view1.findViewById(R.id.play_list_name);
+        TextView doneBtn = view1.findViewById(R.id.done_button);
+        TextView cancelBtn = view1.findViewById(R.id.cancel_playlist);
         final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -24,8 +24,8 @@ public class DownloadedMusicClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The choice dialog is dismissed before the screen is replaced.
         dialog.dismiss();
-        Toolbar mToolBar = (Toolbar) playlistFragment.getActivity().findViewById(R.id.toolbar);
-        TextView txtToolbarTitle = (TextView) mToolBar.findViewById(R.id.txtTitle);
+        Toolbar mToolBar = playlistFragment.getActivity().findViewById(R.id.toolbar);
+        TextView txtToolbarTitle = mToolBar.findViewById(R.id.txtTitle);
         // The toolbar title is set by hand because the new fragment does not set it here.
         txtToolbarTitle.setText(playlistFragment.getResources().getString(R.string.downloaded_music));
 

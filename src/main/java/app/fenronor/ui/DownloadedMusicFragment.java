@@ -161,9 +161,9 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
         //To set toolbar title to download music
         getActivity().setTitle(getResources().getString(R.string.downloaded_music));
         //To get and cast id of recycler view to show all downloaded audios
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloadMusicList);
+        recyclerView = rootView.findViewById(R.id.rvDownloadMusicList);
         //To get and cast id of layout to show empty view
-        emptyView = (LinearLayout) rootView.findViewById(R.id.no_download_music);
+        emptyView = rootView.findViewById(R.id.no_download_music);
         //To fetch downloaded audios list
         downloadedAudioList = DatabaseHelper.getDownloadedAudios();
 

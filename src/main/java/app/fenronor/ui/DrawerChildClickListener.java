@@ -3,11 +3,8 @@ package app.fenronor.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -35,9 +32,9 @@ public class DrawerChildClickListener implements ExpandableListView.OnChildClick
         // Only groups that have a child list mapped are handled; other taps fall through with no
         // navigation.
         if (this.fragment.childList.get(this.fragment.headerList.get(groupPosition)) != null) {
-            this.fragment.drawerLayout = (DrawerLayout) this.fragment.getActivity().findViewById(R.id.drawer_layout);
-            this.fragment.toolbar = (Toolbar) this.fragment.getActivity().findViewById(R.id.toolbar);
-            this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
+            this.fragment.drawerLayout = this.fragment.getActivity().findViewById(R.id.drawer_layout);
+            this.fragment.toolbar = this.fragment.getActivity().findViewById(R.id.toolbar);
+            this.fragment.headerTextView = this.fragment.toolbar.findViewById(R.id.txtTitle);
 
             // The start-edge drawer is closed first.
             this.fragment.drawerLayout.closeDrawer(GravityCompat.START);

@@ -3,11 +3,8 @@ package app.fenronor.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,14 +30,14 @@ public class DrawerGroupClickListener implements ExpandableListView.OnGroupClick
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // The views are looked up again on every click and stored on the fragment, so each later
         // branch works on the current activity's views.
-        this.fragment.drawerLayout = (DrawerLayout) this.fragment.getActivity().findViewById(R.id.drawer_layout);
-        this.fragment.toolbar = (Toolbar) this.fragment.getActivity().findViewById(R.id.toolbar);
-        this.fragment.headerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtTitle);
-        this.fragment.footerTextView = (TextView) this.fragment.toolbar.findViewById(R.id.txtRestore);
-        this.fragment.fenronor = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
-        this.fragment.sangeeth = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
-        this.fragment.prashnotari = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
-        this.fragment.video = (TextView) this.fragment.getActivity().findViewById(R.id.txtDivyaVideo);
+        this.fragment.drawerLayout = this.fragment.getActivity().findViewById(R.id.drawer_layout);
+        this.fragment.toolbar = this.fragment.getActivity().findViewById(R.id.toolbar);
+        this.fragment.headerTextView = this.fragment.toolbar.findViewById(R.id.txtTitle);
+        this.fragment.footerTextView = this.fragment.toolbar.findViewById(R.id.txtRestore);
+        this.fragment.fenronor = this.fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
+        this.fragment.sangeeth = this.fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
+        this.fragment.prashnotari = this.fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        this.fragment.video = this.fragment.getActivity().findViewById(R.id.txtDivyaVideo);
         MenuModel headerTitle = this.fragment.headerList.get(groupPosition);
         AppLog.logDebug("Header:" + headerTitle.menuCode);
         // Only groups with no children navigate here; groups that have children leave

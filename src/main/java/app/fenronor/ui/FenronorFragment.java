@@ -104,14 +104,14 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
         fenronorList = new ArrayList<>();
         AppUtils.isBuffering = false;
 
-        fenronorRecyclerView = (RecyclerView) mainView.findViewById(R.id.rvFenronorList);
-        noFenronorText = (TextView) mainView.findViewById(R.id.txtNoFenronor);
-        noFenronorImage = (ImageView) mainView.findViewById(R.id.imgNoFenronor);
-        noInternetText = (TextView) mainView.findViewById(R.id.txtNoInternet);
-        noInternetImage = (ImageView) mainView.findViewById(R.id.imgNoInternet);
-        infoImage = (ImageView) mainView.findViewById(R.id.imgInfo);
-        noFenronorLayout = (LinearLayout) mainView.findViewById(R.id.no_fenronor_available_linear_layout);
-        typeWriter = (TypeWriter) mainView.findViewById(R.id.purchase_balt);
+        fenronorRecyclerView = mainView.findViewById(R.id.rvFenronorList);
+        noFenronorText = mainView.findViewById(R.id.txtNoFenronor);
+        noFenronorImage = mainView.findViewById(R.id.imgNoFenronor);
+        noInternetText = mainView.findViewById(R.id.txtNoInternet);
+        noInternetImage = mainView.findViewById(R.id.imgNoInternet);
+        infoImage = mainView.findViewById(R.id.imgInfo);
+        noFenronorLayout = mainView.findViewById(R.id.no_fenronor_available_linear_layout);
+        typeWriter = mainView.findViewById(R.id.purchase_balt);
 
         // Two columns per row; each fenronor takes one cell.
         gridLayoutManager = new GridLayoutManager(context, 2);
@@ -125,9 +125,9 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
         fenronorRecyclerView.setAdapter(fenronorAdapter);
         fenronorAdapter.notifyDataSetChanged();
 
-        searchLayout = (LinearLayout) mainView.findViewById(R.id.search_linear_layout);
-        searchEditText = (EditText) mainView.findViewById(R.id.search_text_data);
-        cancelSearchButton = (Button) mainView.findViewById(R.id.cancel_search_option);
+        searchLayout = mainView.findViewById(R.id.search_linear_layout);
+        searchEditText = mainView.findViewById(R.id.search_text_data);
+        cancelSearchButton = mainView.findViewById(R.id.cancel_search_option);
 
         // The local database is the first source. This assignment replaces the list the first
         // adapter holds, which is why the adapter is rebuilt in the branch below.

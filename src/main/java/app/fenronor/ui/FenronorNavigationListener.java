@@ -24,12 +24,12 @@ public class FenronorNavigationListener implements DialogInterface.OnClickListen
 
         ((DashboardActivity) fragment.getActivity()).highlightTab(1);
 
-        Toolbar toolbar = (Toolbar) fragment.getActivity().findViewById(R.id.toolbar);
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
-        TextView txtDivyaFenronor = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
-        TextView txtDivyaSangeeth = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
-        TextView txtDivyaPrahstottari = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
-        TextView txtDivyaVideo = (TextView) fragment.getActivity().findViewById(R.id.txtDivyaVideo);
+        Toolbar toolbar = fragment.getActivity().findViewById(R.id.toolbar);
+        TextView txtTitle = toolbar.findViewById(R.id.txtTitle);
+        TextView txtDivyaFenronor = fragment.getActivity().findViewById(R.id.txtDivyaFenronor);
+        TextView txtDivyaSangeeth = fragment.getActivity().findViewById(R.id.txtDivyaSangeeth);
+        TextView txtDivyaPrahstottari = fragment.getActivity().findViewById(R.id.txtDivyaPrashnottari);
+        TextView txtDivyaVideo = fragment.getActivity().findViewById(R.id.txtDivyaVideo);
 
         // Shows all four section tabs in the activity's toolbar area.
         txtDivyaSangeeth.setVisibility(View.VISIBLE);

@@ -35,9 +35,9 @@ public class InfoDialogClickListener implements View.OnClickListener {
         // Not cancelable, so the dialog closes only through the cancel icon.
         builder.setCancelable(false);
 
-        TextView txtTitle = (TextView) infoView.findViewById(R.id.dialog_title);
-        RecyclerView rvInfoMessage = (RecyclerView) infoView.findViewById(R.id.rvMessageList);
-        ImageView cancelIcon = (ImageView) infoView.findViewById(R.id.cancel_icon);
+        TextView txtTitle = infoView.findViewById(R.id.dialog_title);
+        RecyclerView rvInfoMessage = infoView.findViewById(R.id.rvMessageList);
+        ImageView cancelIcon = infoView.findViewById(R.id.cancel_icon);
 
         MessageTextAdapter adapter = new MessageTextAdapter(fragment.context, AppUtils.getDivyaVideoInfo(fragment.context));
         rvInfoMessage.setLayoutManager(new LinearLayoutManager(fragment.context));

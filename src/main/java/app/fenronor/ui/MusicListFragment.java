@@ -334,23 +334,23 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
         //Get Android ID
         androidId = PrefsManager.getInstance(context).getString("androidId");
 
-        parentCategoryList = (RecyclerView) rootView.findViewById(R.id.rvParentCat);
-        childCategoryList = (RecyclerView) rootView.findViewById(R.id.rvChildCat);
-        musicList = (RecyclerView) rootView.findViewById(R.id.rvMusicList);
-        noMusicText = (TextView) rootView.findViewById(R.id.txtNoMusic);
-        noMusicIcon = (ImageView) rootView.findViewById(R.id.imgNoMusic);
-        noInternetText = (TextView) rootView.findViewById(R.id.txtNoInternet);
-        noInternetIcon = (ImageView) rootView.findViewById(R.id.imgNoInternet);
-        selectedSubCategoryIcon = (ImageView) rootView.findViewById(R.id.imgSelSubCat);
-        selectedSubCategoryText = (TextView) rootView.findViewById(R.id.txtSelSubCat);
-        infoIcon = (ImageView) rootView.findViewById(R.id.imgInfo);
-        filterIcon = (ImageView) rootView.findViewById(R.id.imgFilter);
-        noMusicLayout = (LinearLayout) rootView.findViewById(R.id.no_music_list_linear_layout);
-        searchLayout = (LinearLayout) rootView.findViewById(R.id.search_linear_layout);
-        searchText = (EditText) rootView.findViewById(R.id.search_text_data);
-        cancelSearchButton = (Button) rootView.findViewById(R.id.cancel_search_option);
-        divider = (View) rootView.findViewById(R.id.viewDivider);
-        secondDivider = (View) rootView.findViewById(R.id.viewDivider1);
+        parentCategoryList = rootView.findViewById(R.id.rvParentCat);
+        childCategoryList = rootView.findViewById(R.id.rvChildCat);
+        musicList = rootView.findViewById(R.id.rvMusicList);
+        noMusicText = rootView.findViewById(R.id.txtNoMusic);
+        noMusicIcon = rootView.findViewById(R.id.imgNoMusic);
+        noInternetText = rootView.findViewById(R.id.txtNoInternet);
+        noInternetIcon = rootView.findViewById(R.id.imgNoInternet);
+        selectedSubCategoryIcon = rootView.findViewById(R.id.imgSelSubCat);
+        selectedSubCategoryText = rootView.findViewById(R.id.txtSelSubCat);
+        infoIcon = rootView.findViewById(R.id.imgInfo);
+        filterIcon = rootView.findViewById(R.id.imgFilter);
+        noMusicLayout = rootView.findViewById(R.id.no_music_list_linear_layout);
+        searchLayout = rootView.findViewById(R.id.search_linear_layout);
+        searchText = rootView.findViewById(R.id.search_text_data);
+        cancelSearchButton = rootView.findViewById(R.id.cancel_search_option);
+        divider = rootView.findViewById(R.id.viewDivider);
+        secondDivider = rootView.findViewById(R.id.viewDivider1);
 
         selectedSubCategoryIcon.setVisibility(View.GONE);
         selectedSubCategoryText.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
                 // two-slot layout and may pull in the next name.
                 if(subCategories.get(i).categoryName.length()>10){
                     final View singleSubcategoryView = getLayoutInflater().inflate(R.layout.adapter_subcategory, subCategoryContainer, false);
-                    TextView txtCategory = (TextView) singleSubcategoryView.findViewById(R.id.txtCategory);
+                    TextView txtCategory = singleSubcategoryView.findViewById(R.id.txtCategory);
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){
@@ -526,8 +526,8 @@ public class MusicListFragment extends Fragment implements CategorySelectListene
                     });
                 }else{
                     View multipleView = getLayoutInflater().inflate(R.layout.adapter_subcategory_multiple,subCategoryContainer,false);
-                    TextView txtCategory = (TextView) multipleView.findViewById(R.id.txtCategory);
-                    TextView txtCategory_2 = (TextView) multipleView.findViewById(R.id.txtCategory_2);
+                    TextView txtCategory = multipleView.findViewById(R.id.txtCategory);
+                    TextView txtCategory_2 = multipleView.findViewById(R.id.txtCategory_2);
                     txtCategory.setText(subCategories.get(i).categoryName);
 
                     if(selectedSubCategoryId.equalsIgnoreCase(allCategoryId)){

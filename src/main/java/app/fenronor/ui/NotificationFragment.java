@@ -56,8 +56,8 @@ public class NotificationFragment extends Fragment implements NotificationDelete
         ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
         this.getActivity().setTitle(getResources().getString(R.string.notifications));
 
-        notificationRecyclerView = (RecyclerView) mainView.findViewById(R.id.rvNotificationList);
-        noNotificationLayout = (LinearLayout) mainView.findViewById(R.id.no_notification);
+        notificationRecyclerView = mainView.findViewById(R.id.rvNotificationList);
+        noNotificationLayout = mainView.findViewById(R.id.no_notification);
 
         loadNotifications();
 

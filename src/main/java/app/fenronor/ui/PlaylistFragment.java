@@ -122,10 +122,10 @@ public class PlaylistFragment extends Fragment {
                     dialogBuilder.setView(dialogView);
                     dialogBuilder.setCancelable(false);
 
-                    final TextView textTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
-                    final TextView textMessage = (TextView) dialogView.findViewById(R.id.txtMessage);
-                    final TextView btnUpgrade = (TextView) dialogView.findViewById(R.id.btnUpgrade);
-                    final TextView btnMayBeLater = (TextView) dialogView.findViewById(R.id.btnMayBeLater);
+                    final TextView textTitle = dialogView.findViewById(R.id.txtTitle);
+                    final TextView textMessage = dialogView.findViewById(R.id.txtMessage);
+                    final TextView btnUpgrade = dialogView.findViewById(R.id.btnUpgrade);
+                    final TextView btnMayBeLater = dialogView.findViewById(R.id.btnMayBeLater);
 
                     textTitle.setText(getResources().getString(R.string.dialog_title));
                     textMessage.setText(getResources().getString(R.string.fav_dialog_message));
@@ -145,9 +145,9 @@ public class PlaylistFragment extends Fragment {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         final View playListActionDialog = getLayoutInflater().inflate(R.layout.custom_choice_playlist_action_dialog, null);
                         dialogBuilder.setView(playListActionDialog);
-                        final TextView addToPlaylist = (TextView) playListActionDialog.findViewById(R.id.add_to_playlist);
-                        final TextView createPlaylist = (TextView) playListActionDialog.findViewById(R.id.create_playlist);
-                        final ImageView cancelIcon = (ImageView) playListActionDialog.findViewById(R.id.cancel_icon);
+                        final TextView addToPlaylist = playListActionDialog.findViewById(R.id.add_to_playlist);
+                        final TextView createPlaylist = playListActionDialog.findViewById(R.id.create_playlist);
+                        final ImageView cancelIcon = playListActionDialog.findViewById(R.id.cancel_icon);
 
                         AlertDialog alertDialog = dialogBuilder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -197,9 +197,9 @@ public class PlaylistFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_play_list, container, false);
         context = getActivity();
         getActivity().setTitle(getResources().getString(R.string.playlist));
-        playlistRecycler = (RecyclerView) rootView.findViewById(R.id.rvPlayList);
-        createPlaylistButton = (FloatingActionButton) rootView.findViewById(R.id.create_play_list);
-        noPlaylistLayout = (LinearLayout) rootView.findViewById(R.id.no_play_list);
+        playlistRecycler = rootView.findViewById(R.id.rvPlayList);
+        createPlaylistButton = rootView.findViewById(R.id.create_play_list);
+        noPlaylistLayout = rootView.findViewById(R.id.no_play_list);
         // Called only after all three views are looked up, because it uses each of them.
         setupPlaylists();
 
@@ -212,9 +212,9 @@ public class PlaylistFragment extends Fragment {
         final View dialogView = playlistFragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
         builder.setView(dialogView);
 
-        final EditText playListName = (EditText) dialogView.findViewById(R.id.play_list_name);
-        final TextView doneButton = (TextView) dialogView.findViewById(R.id.done_button);
-        final TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel_playlist);
+        final EditText playListName = dialogView.findViewById(R.id.play_list_name);
+        final TextView doneButton = dialogView.findViewById(R.id.done_button);
+        final TextView cancelButton = dialogView.findViewById(R.id.cancel_playlist);
 
         final AlertDialog dialog = builder.create();
         dialog.show();

@@ -30,7 +30,7 @@ public class ShareAppFragment extends Fragment {
         rootView = inflater.inflate(com.ws.divyabharat.R.layout.custom_fenronor_purchaes_dialog, container, false);
         final View mainView = rootView;
 
-        shareButton = (Button) mainView.findViewById(com.ws.divyabharat.R.id.btnContinue);
+        shareButton = mainView.findViewById(com.ws.divyabharat.R.id.btnContinue);
 
         // Any failure while building or launching the share intent is caught and reported to
         // Crashlytics, so a tap never crashes the screen.

@@ -95,18 +95,18 @@ public class YoutubeVideoFragment extends Fragment implements VideoPlaylistListe
         searchItems = new ArrayList<>();
         playlistIds.clear();
 
-        moreVideosList = (RecyclerView) rootView.findViewById(R.id.rvMoreVideoList);
-        noVideoImage = (ImageView) rootView.findViewById(R.id.imgNoVideo);
-        noVideoText = (TextView) rootView.findViewById(R.id.txtNoVideo);
-        searchInput = (EditText) rootView.findViewById(R.id.search_text_data);
-        cancelSearchButton = (Button) rootView.findViewById(R.id.cancel_search_option);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.search_content_layout);
-        searchVideoList = (RecyclerView) rootView.findViewById(R.id.rvSearchVideoList);
-        queueLayout = (LinearLayout) rootView.findViewById(R.id.queue_layout);
-        queueList = (RecyclerView) rootView.findViewById(R.id.rvQueueList);
-        infoIcon = (ImageView) rootView.findViewById(R.id.imgInfo);
-        videoTitleText = (TextView) rootView.findViewById(R.id.txtPlayingTitle);
-        singerNameText = (TextView) rootView.findViewById(R.id.txtPlayingSinger);
+        moreVideosList = rootView.findViewById(R.id.rvMoreVideoList);
+        noVideoImage = rootView.findViewById(R.id.imgNoVideo);
+        noVideoText = rootView.findViewById(R.id.txtNoVideo);
+        searchInput = rootView.findViewById(R.id.search_text_data);
+        cancelSearchButton = rootView.findViewById(R.id.cancel_search_option);
+        contentLayout = rootView.findViewById(R.id.search_content_layout);
+        searchVideoList = rootView.findViewById(R.id.rvSearchVideoList);
+        queueLayout = rootView.findViewById(R.id.queue_layout);
+        queueList = rootView.findViewById(R.id.rvQueueList);
+        infoIcon = rootView.findViewById(R.id.imgInfo);
+        videoTitleText = rootView.findViewById(R.id.txtPlayingTitle);
+        singerNameText = rootView.findViewById(R.id.txtPlayingSinger);
 
         searchVideoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         queueList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
