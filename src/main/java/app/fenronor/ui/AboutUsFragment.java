@@ -48,20 +48,19 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
         ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
-        View view = this.rootView;
         this.context = getActivity();
         getActivity().setTitle(getResources().getString(R.string.about_us));
-        TextView txtUrl = view.findViewById(R.id.txtContent7_url);
+        TextView txtUrl = this.rootView.findViewById(R.id.txtContent7_url);
         txtUrl.setClickable(true);
         txtUrl.setMovementMethod(LinkMovementMethod.getInstance());
         txtUrl.setText(Html.fromHtml("<a href='www.app-site.example'>www.app-site.example</a>"));
         txtUrl.setOnClickListener(new WebsiteClickListener(this));
-        this.aboutText1 = view.findViewById(R.id.aboutUsTxt2_3);
-        this.aboutText2 = view.findViewById(R.id.aboutUsTxt3);
-        this.aboutText3 = view.findViewById(R.id.aboutUsTxt4);
-        this.aboutText4 = view.findViewById(R.id.aboutUsTxt5);
-        this.aboutText5 = view.findViewById(R.id.aboutUsTxt6);
-        this.aboutText6 = view.findViewById(R.id.aboutUsTxt8);
+        this.aboutText1 = this.rootView.findViewById(R.id.aboutUsTxt2_3);
+        this.aboutText2 = this.rootView.findViewById(R.id.aboutUsTxt3);
+        this.aboutText3 = this.rootView.findViewById(R.id.aboutUsTxt4);
+        this.aboutText4 = this.rootView.findViewById(R.id.aboutUsTxt5);
+        this.aboutText5 = this.rootView.findViewById(R.id.aboutUsTxt6);
+        this.aboutText6 = this.rootView.findViewById(R.id.aboutUsTxt8);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.aboutText1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             this.aboutText2.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);

@@ -18,17 +18,5 @@ public class ClearSearchListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fenronorFragment.cancelSearchButton.setVisibility(View.GONE);
         this.fenronorFragment.searchEditText.setText("");
-        // Both branches end without further work, since the field is final and never null.
-        if (this.fenronorFragment.fenronorList.size() > 0) {
-            FenronorFragment fragment = this.fenronorFragment;
-            if (fragment == null) {
-                throw null;
-            }
-            return;
-        }
-        FenronorFragment fragment2 = this.fenronorFragment;
-        if (fragment2 == null) {
-            throw null;
-        }
     }
 }

@@ -30,11 +30,11 @@ public class CreatePlaylistForAudioClickListener implements View.OnClickListener
         // the create dialog.
         AlertDialog playlistDialog = fragment.playlistDialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-        final View view1 = fragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
-        builder.setView(view1);
-        final EditText input = view1.findViewById(R.id.play_list_name);
-        TextView doneBtn = view1.findViewById(R.id.done_button);
-        TextView cancelBtn = view1.findViewById(R.id.cancel_playlist);
+        final View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_create_play_list, null);
+        builder.setView(dialogView);
+        final EditText input = dialogView.findViewById(R.id.play_list_name);
+        TextView doneBtn = dialogView.findViewById(R.id.done_button);
+        TextView cancelBtn = dialogView.findViewById(R.id.cancel_playlist);
         final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

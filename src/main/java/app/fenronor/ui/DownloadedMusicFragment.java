@@ -87,7 +87,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
     /**
      * Required permissions
      */
-    public String[] params = new String[]{Manifest.permission.READ_PHONE_STATE,
+    public String[] requiredPermissions = new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
@@ -218,15 +218,14 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
         // Stored so that onRequestPermissionsResult can launch it once the request comes back
         // granted.
         this.pendingIntent = pendingIntent;
-        String[] permissions = params;
         //SDK lower than 23 needs no runtime permission, so the flag stays true.
         boolean isCallGranted = true;
         //To check required permissions.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // With a null context or permissions array the loop is skipped, and the intent is
             // treated as granted.
-            if (context != null && permissions != null) {
-                for (String perm : permissions) {
+            if (context != null && requiredPermissions != null) {
+                for (String perm : requiredPermissions) {
                     // The first permission that is not PERMISSION_GRANTED ends the loop; one
                     // missing permission is enough to withhold the intent.
                     if (ContextCompat.checkSelfPermission(context, perm)
@@ -241,7 +240,6 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
         if (isCallGranted)
             startActivity(pendingIntent);
         else {
-            Context context1 = context;
             // Rationale checks run in a fixed order, phone state first and then read storage. The
             // first one that applies shows its dialog. Only when neither applies is the system
             // request sent. WRITE_EXTERNAL_STORAGE has no rationale dialog of its own.
@@ -252,7 +250,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
                 builder.setMessage(getResources().getString(R.string.phone_call_permission_message));
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 builder.setCancelable(false);
-                builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -265,7 +263,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
                                 startActivity(i);
                             }
                         });
-                builder.setNegativeButton(context1.getResources().getString(R.string.negative_btn_text),
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -280,7 +278,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
                 builder.setTitle(getResources().getString(R.string.app_name));
                 builder.setMessage(getResources().getString(R.string.storage_permission_message));
                 builder.setCancelable(false);
-                builder.setPositiveButton(context1.getResources().getString(R.string.positive_btn_text),
+                builder.setPositiveButton(context.getResources().getString(R.string.positive_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -290,7 +288,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
                                 startActivity(sintent);
                             }
                         });
-                builder.setNegativeButton(context1.getResources().getString(R.string.negative_btn_text),
+                builder.setNegativeButton(context.getResources().getString(R.string.negative_btn_text),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -301,7 +299,7 @@ public class DownloadedMusicFragment extends Fragment implements AddToPlaylistLi
             } else {
                 // Request code 126 routes the answer to the matching branch in
                 // onRequestPermissionsResult.
-                requestPermissions(params, 126);
+                requestPermissions(requiredPermissions, 126);
 
             }
             // Runs on every denied path, whichever dialog or request was chosen. adapter is

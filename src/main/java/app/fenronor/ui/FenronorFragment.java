@@ -95,7 +95,6 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_fenronor_layout, container, false);
-        final View mainView = rootView;
         context = this.getActivity();
         ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
         this.getActivity().setTitle(getResources().getString(R.string.temple));
@@ -104,14 +103,14 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
         fenronorList = new ArrayList<>();
         AppUtils.isBuffering = false;
 
-        fenronorRecyclerView = mainView.findViewById(R.id.rvFenronorList);
-        noFenronorText = mainView.findViewById(R.id.txtNoFenronor);
-        noFenronorImage = mainView.findViewById(R.id.imgNoFenronor);
-        noInternetText = mainView.findViewById(R.id.txtNoInternet);
-        noInternetImage = mainView.findViewById(R.id.imgNoInternet);
-        infoImage = mainView.findViewById(R.id.imgInfo);
-        noFenronorLayout = mainView.findViewById(R.id.no_fenronor_available_linear_layout);
-        typeWriter = mainView.findViewById(R.id.purchase_balt);
+        fenronorRecyclerView = rootView.findViewById(R.id.rvFenronorList);
+        noFenronorText = rootView.findViewById(R.id.txtNoFenronor);
+        noFenronorImage = rootView.findViewById(R.id.imgNoFenronor);
+        noInternetText = rootView.findViewById(R.id.txtNoInternet);
+        noInternetImage = rootView.findViewById(R.id.imgNoInternet);
+        infoImage = rootView.findViewById(R.id.imgInfo);
+        noFenronorLayout = rootView.findViewById(R.id.no_fenronor_available_linear_layout);
+        typeWriter = rootView.findViewById(R.id.purchase_balt);
 
         // Two columns per row; each fenronor takes one cell.
         gridLayoutManager = new GridLayoutManager(context, 2);
@@ -125,9 +124,9 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
         fenronorRecyclerView.setAdapter(fenronorAdapter);
         fenronorAdapter.notifyDataSetChanged();
 
-        searchLayout = mainView.findViewById(R.id.search_linear_layout);
-        searchEditText = mainView.findViewById(R.id.search_text_data);
-        cancelSearchButton = mainView.findViewById(R.id.cancel_search_option);
+        searchLayout = rootView.findViewById(R.id.search_linear_layout);
+        searchEditText = rootView.findViewById(R.id.search_text_data);
+        cancelSearchButton = rootView.findViewById(R.id.cancel_search_option);
 
         // The local database is the first source. This assignment replaces the list the first
         // adapter holds, which is why the adapter is rebuilt in the branch below.
@@ -186,7 +185,7 @@ public class FenronorFragment extends Fragment implements FenronorOpenListener, 
         // fragment and reads its fields.
         infoImage.setOnClickListener(new FenronorInfoClickListener(this));
         // The heart beside the search opens the favourite shloks.
-        mainView.findViewById(R.id.imgFav).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.imgFav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FavoriteFenronorActivity.class));

@@ -26,15 +26,14 @@ import app.util.AppUtils;
  */
 public class FenronorInfoClickListener implements View.OnClickListener {
 
-    public final FenronorFragment fenronorFragment;
+    public final FenronorFragment fragment;
 
-    public FenronorInfoClickListener(FenronorFragment fenronorFragment) {
-        this.fenronorFragment = fenronorFragment;
+    public FenronorInfoClickListener(FenronorFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        FenronorFragment fragment = this.fenronorFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
         View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);

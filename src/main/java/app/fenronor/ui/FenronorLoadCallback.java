@@ -38,11 +38,11 @@ public class FenronorLoadCallback implements ApiCallback {
             this.fragment.fenronorList.addAll(fenronorData.lstFenronor);
             if (this.fragment.fenronorList.size() > 0) {
                 AppLog.logDebug("Insert Fenronor Found.");
-                List fenronorItems = this.fragment.fenronorList;
+                List<ResultList> fenronorItems = this.fragment.fenronorList;
                 // Every fenronor row is written in one transaction, which the two calls after the loop close.
                 DatabaseHelper.getDatabase().beginTransaction();
                 for (int i = 0; i < fenronorItems.size(); i++) {
-                    ResultList fenronor = (ResultList) fenronorItems.get(i);
+                    ResultList fenronor = fenronorItems.get(i);
                     Cursor cursor = DatabaseHelper.getDatabase().rawQuery(
                             "Select * from tab_FenronorMaster where fenronor_id = ? ",
                             new String[]{String.valueOf(fenronor.fenronorId)});

@@ -112,8 +112,7 @@ public class FenronorPrashnottariFragment extends Fragment implements ToggleList
         rootView = inflater.inflate(R.layout.fragment_fenronor_prashnottari_new, container, false);
         // The cast fails with ClassCastException if the fragment is hosted by any activity other
         // than DashboardActivity.
-        DashboardActivity dashboardActivity = (DashboardActivity) getActivity();
-        dashboardActivity.restoreView.setVisibility(View.GONE);
+        ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
 
         context = getActivity();
         searchCallback = this;

@@ -22,20 +22,18 @@ public class FenronorSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
             this.fragment.cancelSearchButton.setVisibility(View.VISIBLE);
-            FenronorFragment fragment1 = this.fragment;
             String query = s.toString();
             AppLog.logDebug("Search Text:" + query);
             // The filter runs asynchronously through the adapter's Filter and does not replace
             // fenronorList.
-            fragment1.fenronorAdapter.getFilter().filter(query);
+            fragment.fenronorAdapter.getFilter().filter(query);
             return;
         }
 
         this.fragment.cancelSearchButton.setVisibility(View.GONE);
-        FenronorFragment fragment2 = this.fragment;
         // A new adapter over the unfiltered fenronorList resets the view, discarding the previous
         // filter state.
-        fragment2.fenronorAdapter = new FenronorAdapter(fragment2.context, fragment2.fenronorList, fragment2.itemClickListener, fragment2.fenronorSelectListener, fragment2);
+        fragment.fenronorAdapter = new FenronorAdapter(fragment.context, fragment.fenronorList, fragment.itemClickListener, fragment.fenronorSelectListener, fragment);
         this.fragment.fenronorRecyclerView.setAdapter(this.fragment.fenronorAdapter);
         this.fragment.fenronorAdapter.notifyDataSetChanged();
     }

@@ -51,13 +51,12 @@ public class NotificationFragment extends Fragment implements NotificationDelete
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notification, container, false);
-        final View mainView = rootView;
         context = getActivity();
         ((DashboardActivity) getActivity()).restoreView.setVisibility(View.GONE);
         this.getActivity().setTitle(getResources().getString(R.string.notifications));
 
-        notificationRecyclerView = mainView.findViewById(R.id.rvNotificationList);
-        noNotificationLayout = mainView.findViewById(R.id.no_notification);
+        notificationRecyclerView = rootView.findViewById(R.id.rvNotificationList);
+        noNotificationLayout = rootView.findViewById(R.id.no_notification);
 
         loadNotifications();
 

@@ -19,15 +19,14 @@ import app.adapter.ParentCategoryDialogAdapter;
  */
 public class ParentCategoryClickListener implements View.OnClickListener {
 
-    public final MusicListFragment musicListFragment;
+    public final MusicListFragment fragment;
 
-    public ParentCategoryClickListener(MusicListFragment musicListFragment) {
-        this.musicListFragment = musicListFragment;
+    public ParentCategoryClickListener(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        MusicListFragment fragment = this.musicListFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.getActivity());
         View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_parent_category_dialog, null);
         alertBuilder.setView(dialogView);

@@ -34,7 +34,6 @@ public class PrashnottariInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FenronorPrashnottariFragment fragment = this.fragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
         View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);

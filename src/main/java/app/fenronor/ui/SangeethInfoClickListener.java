@@ -24,15 +24,14 @@ import app.util.AppUtils;
  * Same info dialog as the fenronor one, filled from getSangeethInfo and titled for sangeeth.
  */
 public class SangeethInfoClickListener implements View.OnClickListener {
-    public final MusicListFragment musicListFragment;
+    public final MusicListFragment fragment;
 
-    public SangeethInfoClickListener(MusicListFragment musicListFragment) {
-        this.musicListFragment = musicListFragment;
+    public SangeethInfoClickListener(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        MusicListFragment fragment = this.musicListFragment;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context);
         View dialogView = ((LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_info_layout, null);
         alertBuilder.setView(dialogView);

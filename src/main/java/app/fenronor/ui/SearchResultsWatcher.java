@@ -13,45 +13,44 @@ import app.database.DatabaseHelper;
  */
 public class SearchResultsWatcher implements TextWatcher {
 
-    public final MusicListFragment musicListFragment;
+    public final MusicListFragment fragment;
 
-    public SearchResultsWatcher(MusicListFragment musicListFragment) {
-        this.musicListFragment = musicListFragment;
+    public SearchResultsWatcher(MusicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            this.musicListFragment.cancelSearchButton.setVisibility(View.VISIBLE);
-            final MusicListFragment audioListFragment = this.musicListFragment;
+            this.fragment.cancelSearchButton.setVisibility(View.VISIBLE);
             final String query = s.toString();
             // Refills the same list, so the adapter holding it, and a later category load that
             // fills it, stay on one list.
-            audioListFragment.audioList.clear();
-            audioListFragment.audioList.addAll(DatabaseHelper.searchMusic(query));
-            if (audioListFragment.audioList.size() > 0) {
-                audioListFragment.audioAdapter = new AudioListAdapter(audioListFragment.context, audioListFragment.audioList, audioListFragment, audioListFragment, audioListFragment.audioItemListener);
-                audioListFragment.musicList.setAdapter(audioListFragment.audioAdapter);
-                audioListFragment.audioAdapter.notifyDataSetChanged();
-                audioListFragment.musicList.setHasFixedSize(true);
-                audioListFragment.musicList.setVisibility(View.VISIBLE);
-                audioListFragment.noInternetIcon.setVisibility(View.GONE);
-                audioListFragment.noInternetText.setVisibility(View.GONE);
-                audioListFragment.noMusicText.setVisibility(View.GONE);
-                audioListFragment.noMusicIcon.setVisibility(View.GONE);
-                audioListFragment.noMusicLayout.setVisibility(View.GONE);
+            fragment.audioList.clear();
+            fragment.audioList.addAll(DatabaseHelper.searchMusic(query));
+            if (fragment.audioList.size() > 0) {
+                fragment.audioAdapter = new AudioListAdapter(fragment.context, fragment.audioList, fragment, fragment, fragment.audioItemListener);
+                fragment.musicList.setAdapter(fragment.audioAdapter);
+                fragment.audioAdapter.notifyDataSetChanged();
+                fragment.musicList.setHasFixedSize(true);
+                fragment.musicList.setVisibility(View.VISIBLE);
+                fragment.noInternetIcon.setVisibility(View.GONE);
+                fragment.noInternetText.setVisibility(View.GONE);
+                fragment.noMusicText.setVisibility(View.GONE);
+                fragment.noMusicIcon.setVisibility(View.GONE);
+                fragment.noMusicLayout.setVisibility(View.GONE);
                 return;
             }
             // On no match the no-internet views are left as they were. Only the list is hidden and
             // the no-music views shown.
-            audioListFragment.musicList.setVisibility(View.GONE);
-            audioListFragment.noMusicText.setVisibility(View.VISIBLE);
-            audioListFragment.noMusicIcon.setVisibility(View.VISIBLE);
-            audioListFragment.noMusicLayout.setVisibility(View.VISIBLE);
+            fragment.musicList.setVisibility(View.GONE);
+            fragment.noMusicText.setVisibility(View.VISIBLE);
+            fragment.noMusicIcon.setVisibility(View.VISIBLE);
+            fragment.noMusicLayout.setVisibility(View.VISIBLE);
             return;
         }
         // An empty query only hides the clear button. The last result list stays on screen.
-        this.musicListFragment.cancelSearchButton.setVisibility(View.GONE);
+        this.fragment.cancelSearchButton.setVisibility(View.GONE);
     }
 
     @Override

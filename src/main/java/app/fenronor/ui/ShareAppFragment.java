@@ -28,9 +28,8 @@ public class ShareAppFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(com.ws.divyabharat.R.layout.custom_fenronor_purchaes_dialog, container, false);
-        final View mainView = rootView;
 
-        shareButton = mainView.findViewById(com.ws.divyabharat.R.id.btnContinue);
+        shareButton = rootView.findViewById(com.ws.divyabharat.R.id.btnContinue);
 
         // Any failure while building or launching the share intent is caught and reported to
         // Crashlytics, so a tap never crashes the screen.

@@ -54,12 +54,12 @@ public class SyncDataTask extends AsyncTask<Void, Void, Void> {
             // An empty category list skips the transaction entirely, so beginTransaction is never
             // left without a matching finish.
             if (fragment.parentCategories.size() > 0) {
-                List categories = fragment.parentCategories;
+                List<ParentListResult> categories = fragment.parentCategories;
                 // One transaction covers every category row, so the loop commits as a single batch
                 // instead of one write per row.
                 DatabaseHelper.getDatabase().beginTransaction();
                 for (int i = 0; i < categories.size(); i++) {
-                    ParentListResult category = (ParentListResult) categories.get(i);
+                    ParentListResult category = categories.get(i);
                     // Looks up by category_id to choose between update and insert; the id column
                     // is local and not part of the server data.
                     Cursor cursor = DatabaseHelper.getDatabase().rawQuery(

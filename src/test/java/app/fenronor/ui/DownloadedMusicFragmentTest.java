@@ -248,7 +248,7 @@ public class DownloadedMusicFragmentTest {
         download(driver.app, server, "a1", "Govind Bolo", "Asha Devi");
         drawer(driver, 1);
         DownloadedMusicFragment fragment = (DownloadedMusicFragment) shown(driver);
-        shadowOf(driver.app).denyPermissions(fragment.params);
+        shadowOf(driver.app).denyPermissions(fragment.requiredPermissions);
         row(fragment.recyclerView, 0).findViewById(R.id.main_music_layout).performClick();
         driver.settle();
         assertFalse(driver.refuseLastRequest(driver.top()));
