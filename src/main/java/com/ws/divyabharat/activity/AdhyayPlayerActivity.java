@@ -199,20 +199,20 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
 
         // UI Setup
-        timeView = (TextView) this.findViewById(R.id.tvTime);
-        durationView = (TextView) this.findViewById(R.id.tvDuration);
-        nextSongButton = (ImageButton) this.findViewById(R.id.btn_next);
-        prevSongButton = (ImageButton) this.findViewById(R.id.btn_prev);
-        playButton = (ImageButton) this.findViewById(R.id.btn_play);
-        pauseButton = (ImageButton) this.findViewById(R.id.btn_pause);
-        forwardButton = (ImageButton) this.findViewById(R.id.btn_forward);
-        rewindButton = (ImageButton) this.findViewById(R.id.btn_reward);
-        volumePlusIcon = (ImageView) this.findViewById(R.id.ltVolumePlus);
-        volumeMinusIcon = (ImageView) this.findViewById(R.id.ltVolumeMinus);
-        seekBar = (SeekBar) this.findViewById(R.id.seekBar);
-        muteLayout = (LinearLayout) this.findViewById(R.id.ltMuteLayout);
-        unMuteLayout = (LinearLayout) this.findViewById(R.id.ltUnMuteLayout);
-        moreText = (TextView) this.findViewById(R.id.txtMore);
+        timeView = this.findViewById(R.id.tvTime);
+        durationView = this.findViewById(R.id.tvDuration);
+        nextSongButton = this.findViewById(R.id.btn_next);
+        prevSongButton = this.findViewById(R.id.btn_prev);
+        playButton = this.findViewById(R.id.btn_play);
+        pauseButton = this.findViewById(R.id.btn_pause);
+        forwardButton = this.findViewById(R.id.btn_forward);
+        rewindButton = this.findViewById(R.id.btn_reward);
+        volumePlusIcon = this.findViewById(R.id.ltVolumePlus);
+        volumeMinusIcon = this.findViewById(R.id.ltVolumeMinus);
+        seekBar = this.findViewById(R.id.seekBar);
+        muteLayout = this.findViewById(R.id.ltMuteLayout);
+        unMuteLayout = this.findViewById(R.id.ltUnMuteLayout);
+        moreText = this.findViewById(R.id.txtMore);
 
         shlokId = getIntent().getExtras().getString("shlokId");
         fenronorId = getIntent().getExtras().getString("fenronorId");
@@ -228,42 +228,42 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
         subTitle = currentShlok.singerName;
 
         // Screen title
-        toolbar = (Toolbar) findViewById(R.id.toolbar_share);
-        drawerIcon = (ImageView) toolbar.findViewById(R.id.imgDrawer);
+        toolbar = findViewById(R.id.toolbar_share);
+        drawerIcon = toolbar.findViewById(R.id.imgDrawer);
         drawerIcon.setVisibility(View.GONE);
-        shareIcon = (ImageView) toolbar.findViewById(R.id.imgShare);
+        shareIcon = toolbar.findViewById(R.id.imgShare);
         shareIcon.setVisibility(View.GONE);
-        titleView = (TextView) toolbar.findViewById(R.id.txtTitle);
-        subTitleView = (TextView) toolbar.findViewById(R.id.txtSubTitle);
+        titleView = toolbar.findViewById(R.id.txtTitle);
+        subTitleView = toolbar.findViewById(R.id.txtSubTitle);
         subTitleView.setVisibility(View.VISIBLE);
-        meaningView = (TextView) toolbar.findViewById(R.id.txtMeaning);
+        meaningView = toolbar.findViewById(R.id.txtMeaning);
         meaningView.setVisibility(View.VISIBLE);
-        toolbarLayout = (LinearLayout) toolbar.findViewById(R.id.toolbar_linear_layout);
+        toolbarLayout = toolbar.findViewById(R.id.toolbar_linear_layout);
         toolbarLayout.setVisibility(View.VISIBLE);
-        favIcon = (ImageView) toolbar.findViewById(R.id.imgFav);
+        favIcon = toolbar.findViewById(R.id.imgFav);
         favIcon.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView.setText(title);
         subTitleView.setText(subTitle);
 
-        translationWebView = (WebView) findViewById(R.id.translation_webview);
-        translationSpinnerLayout = (LinearLayout) findViewById(R.id.spinner_translation_layout);
-        mainShlokWebView = (WebView) findViewById(R.id.main_shlok_text);
-        mainShlokCard = (CardView) findViewById(R.id.main_shlok_card);
-        cardDivider = (View) findViewById(R.id.card_divider);
+        translationWebView = findViewById(R.id.translation_webview);
+        translationSpinnerLayout = findViewById(R.id.spinner_translation_layout);
+        mainShlokWebView = findViewById(R.id.main_shlok_text);
+        mainShlokCard = findViewById(R.id.main_shlok_card);
+        cardDivider = findViewById(R.id.card_divider);
 
-        languageSpinner = (Spinner) findViewById(R.id.spWrittenCues);
+        languageSpinner = findViewById(R.id.spWrittenCues);
 
         primaryLanguage = PrefsManager.getInstance(context).getString("WrittenCues");
         secondaryLanguage = PrefsManager.getInstance(context).getString("WrittenCues1");
         descLanguage = PrefsManager.getInstance(context).getString("descLanguage");
 
-        audioPlayerLayout = (LinearLayout) findViewById(R.id.audio_player_linear_layout);
-        miniPlayerLayout = (LinearLayout) findViewById(R.id.audio_mini_player_linear_layout);
+        audioPlayerLayout = findViewById(R.id.audio_player_linear_layout);
+        miniPlayerLayout = findViewById(R.id.audio_mini_player_linear_layout);
 
-        previousIcon = (ImageView) findViewById(R.id.music_previous);
-        nextIcon = (ImageView) findViewById(R.id.music_next);
+        previousIcon = findViewById(R.id.music_previous);
+        nextIcon = findViewById(R.id.music_next);
 
         translationWebView.setVerticalScrollBarEnabled(false);
         translationWebView.setHorizontalScrollBarEnabled(false);
@@ -289,19 +289,19 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
         String fileDirectoryName = PrefsManager.getInstance(context).getString("fileDirectory");
 
-        playerLayout = (LinearLayout) this.findViewById(R.id.rlPlayer);
-        noShlokImage = (ImageView) findViewById(R.id.imgNoShlock);
-        noShlokText = (TextView) findViewById(R.id.txtNoShlock);
-        noTranslationLayout = (LinearLayout) findViewById(R.id.no_translation_linear_layout);
+        playerLayout = this.findViewById(R.id.rlPlayer);
+        noShlokImage = findViewById(R.id.imgNoShlock);
+        noShlokText = findViewById(R.id.txtNoShlock);
+        noTranslationLayout = findViewById(R.id.no_translation_linear_layout);
 
-        repeatOptionLayout = (LinearLayout) findViewById(R.id.select_repete_option_layout);
-        repeatOneView = (TextView) findViewById(R.id.repeat_1);
-        repeatTwoView = (TextView) findViewById(R.id.repeat_2);
-        repeatThreeView = (TextView) findViewById(R.id.repeat_3);
-        repeatFourView = (TextView) findViewById(R.id.repeat_4);
-        repeatFiveView = (TextView) findViewById(R.id.repeat_5);
-        repeatCustomView = (TextView) findViewById(R.id.repeat_custom);
-        repeatMusicButton = (ImageButton) findViewById(R.id.repeat_music);
+        repeatOptionLayout = findViewById(R.id.select_repete_option_layout);
+        repeatOneView = findViewById(R.id.repeat_1);
+        repeatTwoView = findViewById(R.id.repeat_2);
+        repeatThreeView = findViewById(R.id.repeat_3);
+        repeatFourView = findViewById(R.id.repeat_4);
+        repeatFiveView = findViewById(R.id.repeat_5);
+        repeatCustomView = findViewById(R.id.repeat_custom);
+        repeatMusicButton = findViewById(R.id.repeat_music);
 
         repeatOptionLayout.setVisibility(View.GONE);
         repeatOneView.setBackgroundColor(Color.TRANSPARENT);
@@ -460,7 +460,7 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
 
         shareIcon.setOnClickListener(new AdhyayShareClickListener(AdhyayPlayerActivity.this));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (!PrefsManager.getInstance(this).getBoolean(AppUtils.addLoadKey)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -1189,19 +1189,19 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
     public void showRepeatDialog() {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = (View) getLayoutInflater().inflate(R.layout.custom_repeat_music_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.custom_repeat_music_dialog, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
 
-        final EditText repeatCount = (EditText) dialogView.findViewById(R.id.edtCountMusic);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
-        Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+        final EditText repeatCount = dialogView.findViewById(R.id.edtCountMusic);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        Button okButton = dialogView.findViewById(R.id.ok_button);
 
-        final TextView repeat1 = (TextView) dialogView.findViewById(R.id.repeat_1);
-        final TextView repeat2 = (TextView) dialogView.findViewById(R.id.repeat_2);
-        final TextView repeat3 = (TextView) dialogView.findViewById(R.id.repeat_3);
-        final TextView repeat4 = (TextView) dialogView.findViewById(R.id.repeat_4);
-        final TextView repeat5 = (TextView) dialogView.findViewById(R.id.repeat_5);
+        final TextView repeat1 = dialogView.findViewById(R.id.repeat_1);
+        final TextView repeat2 = dialogView.findViewById(R.id.repeat_2);
+        final TextView repeat3 = dialogView.findViewById(R.id.repeat_3);
+        final TextView repeat4 = dialogView.findViewById(R.id.repeat_4);
+        final TextView repeat5 = dialogView.findViewById(R.id.repeat_5);
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -1300,18 +1300,18 @@ public class AdhyayPlayerActivity extends AppCompatActivity {
     public void showMeaningDialog() {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = (View) getLayoutInflater().inflate(R.layout.custom_shlok_meaing_layout, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.custom_shlok_meaing_layout, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
 
-        final TextView title = (TextView) dialogView.findViewById(R.id.shlok_title);
-        final Spinner spLanguage = (Spinner) dialogView.findViewById(R.id.spWrittenCues);
-        ImageView cancelIcon = (ImageView) dialogView.findViewById(R.id.cancel_icon);
-        ImageView noShlokImage = (ImageView) dialogView.findViewById(R.id.imgNoShlockMeaning);
-        TextView noShlokText = (TextView) dialogView.findViewById(R.id.txtNoShlockMeaning);
-        LinearLayout noMeaningLayout = (LinearLayout) dialogView.findViewById(R.id.no_meaning_linear_layout);
-        LinearLayout spinnerMeaningLayout = (LinearLayout) dialogView.findViewById(R.id.spinner_meaning_layout);
-        final WebView meaningWebView = (WebView) dialogView.findViewById(R.id.webView2);
+        final TextView title = dialogView.findViewById(R.id.shlok_title);
+        final Spinner spLanguage = dialogView.findViewById(R.id.spWrittenCues);
+        ImageView cancelIcon = dialogView.findViewById(R.id.cancel_icon);
+        ImageView noShlokImage = dialogView.findViewById(R.id.imgNoShlockMeaning);
+        TextView noShlokText = dialogView.findViewById(R.id.txtNoShlockMeaning);
+        LinearLayout noMeaningLayout = dialogView.findViewById(R.id.no_meaning_linear_layout);
+        LinearLayout spinnerMeaningLayout = dialogView.findViewById(R.id.spinner_meaning_layout);
+        final WebView meaningWebView = dialogView.findViewById(R.id.webView2);
 
         if (meaningList.size() > 0) {
             noShlokImage.setVisibility(View.GONE);
